@@ -1,0 +1,70 @@
+package com.dalsaria.education.application.configuration.glide;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+import android.support.annotation.NonNull;
+
+import com.bumptech.glide.load.resource.bitmap.g;
+import com.dalsaria.education.util.screen.ScreenAdapter;
+
+import java.security.MessageDigest;
+
+public class RoundedCornersTransformation extends g {
+
+    private float radius;
+
+    public RoundedCornersTransformation(int radius) {
+        // The radius is scaled to screen width once at construction, so later screen changes do
+        // not affect it.
+        this.radius = ScreenAdapter.scaleWidth(radius);
+    }
+
+    @Override
+    protected Bitmap a(@NonNull com.bumptech.glide.load.engine.bitmap_recycle.e pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+        // The parent transformation runs first (its output size decides the canvas), then the
+        // corners are cut.
+        return applyRoundCorners(pool, super.a(pool, toTransform, outWidth, outHeight));
+    }
+
+    private Bitmap applyRoundCorners(com.bumptech.glide.load.engine.bitmap_recycle.e pool, Bitmap bitmap) {
+        // A null from the parent passes straight through.
+        if (bitmap == null) {
+            return null;
+        }
+        Bitmap result = pool.a(bitmap.getWidth(), bitmap.getHeight(),
+                Bitmap.Config.ARGB_8888);
+        // The pool may have no bitmap of this size, so a new one is allocated instead.
+        if (result == null) {
+            result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(),
+                    Bitmap.Config.ARGB_8888);
+        }
+        Canvas canvas = new Canvas(result);
+        Paint paint = new Paint();
+        // CLAMP is safe because the rect matches the bitmap bounds exactly, so no edge pixels are
+        // stretched.
+        paint.setShader(new BitmapShader(bitmap, Shader.TileMode.CLAMP,
+                Shader.TileMode.CLAMP));
+        paint.setAntiAlias(true);
+        RectF rectF = new RectF(0f, 0f, bitmap.getWidth(), bitmap.getHeight());
+        canvas.drawRoundRect(rectF, radius, radius, paint);
+        return result;
+    }
+
+
+    /**
+     * Nothing is written to the cache key, so results with different radii may share disk-cache
+     * entries.
+     */
+    @Override
+    public void a(@NonNull MessageDigest messageDigest) {
+    }
+
+    public float getRadius() {
+        return radius;
+    }
+
+}

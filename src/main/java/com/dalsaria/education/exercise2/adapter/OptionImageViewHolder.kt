@@ -1,0 +1,30 @@
+package com.dalsaria.education.exercise2.adapter
+
+import android.view.ViewGroup
+import com.dalsaria.education.ui.exercise2.view.BaseOptionView
+import com.dalsaria.education.ui.exercise2.view.SelectOptionImageView
+import com.renvenia.provider.dal.net.http.entity.evaluted.EvaluatedOptionsEntity
+import com.wangjie.seizerecyclerview.SeizePosition
+
+/**
+ * @desc 选项图片
+ */
+class OptionImageViewHolder(parent: ViewGroup,
+                            private var options: com.wangjie.seizerecyclerview.f.c<EvaluatedOptionsEntity>,
+                            private val onItemClickListener: BaseOptionView.OptionClickListener) : com.wangjie.seizerecyclerview.c(SelectOptionImageView(parent.context)) {
+
+    /**
+     * The cast holds because the constructor always passes a SelectOptionImageView as the item
+     * view.
+     */
+    private var imageView: SelectOptionImageView = itemView as SelectOptionImageView
+
+    override fun a(holder: com.wangjie.seizerecyclerview.c?, position: SeizePosition?) {
+        // The whole row is one option: subPosition picks the option and is also passed as its
+        // index; a null option leaves the view unbound and without a listener.
+        this.options.i(position!!.subPosition)?.apply {
+            imageView.bind(this, position.subPosition)
+            imageView.setOnItemClickListener(onItemClickListener)
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package com.dalsaria.education.image;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+import android.support.annotation.NonNull;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.e;
+import com.bumptech.glide.load.engine.s;
+import com.bumptech.glide.load.i_2;
+
+import java.security.MessageDigest;
+
+/**
+ * Crops to the target aspect ratio and rounds only the corners enabled by setRoundedCorners; all
+ * flags start false, so by default every corner is square.
+ */
+public class RoundedBitmapTransform implements i_2<Bitmap> {
+
+    private boolean topLeftRounded, topRightRounded, bottomLeftRounded, bottomRightRounded;
+    private e bitmapPool;
+    private float radius;
+
+    public RoundedBitmapTransform(Context context, float radius) {
+        this.bitmapPool = com.bumptech.glide.e.b(context).c();
+        this.radius = radius;
+    }
+
+    public void setRoundedCorners(boolean topLeft, boolean topRight, boolean bottomLeft, boolean bottomRight) {
+        this.topLeftRounded = topLeft;
+        this.topRightRounded = topRight;
+        this.bottomLeftRounded = bottomLeft;
+        this.bottomRightRounded = bottomRight;
+    }
+
+    @NonNull
+    @Override
+    public s<Bitmap> a(@NonNull Context context, @NonNull s<Bitmap> resource, int outWidth, int outHeight) {
+        Bitmap source = resource.get();
+
+        int bitmapHeight;
+        int bitmapWidth;
+        // Keeps the largest centered region of the source with the output aspect ratio; e.g.
+        // 1000x800 source, 400x200 target gives 1000x500. A square target uses the source height
+        // for both sides.
+        if (outWidth > outHeight) {
+            bitmapWidth = source.getWidth();
+            bitmapHeight = (int) (source.getWidth() * ((float) outHeight / (float) outWidth));
+            if (bitmapHeight > source.getHeight()) {
+                bitmapHeight = source.getHeight();
+                bitmapWidth = (int) (source.getHeight() * ((float) outWidth / (float) outHeight));
+            }
+        } else if (outWidth < outHeight) {
+            bitmapHeight = source.getHeight();
+            bitmapWidth = (int) (source.getHeight() * ((float) outWidth / (float) outHeight));
+            if (bitmapWidth > source.getWidth()) {
+                bitmapWidth = source.getWidth();
+                bitmapHeight = (int) (source.getWidth() * ((float) outHeight / (float) outWidth));
+            }
+        } else {
+            bitmapWidth = bitmapHeight = source.getHeight();
+        }
+
+        // This changes the field, so the radius compounds each time a bitmap is transformed.
+        // Radius is mapped from output pixels to source pixels: 20 at outHeight 200 with a
+        // 500-high crop becomes 50.
+        radius *= (float) bitmapHeight / (float) outHeight;
+        // A pooled bitmap is reused when available and a new one is allocated otherwise.
+        Bitmap bitmap = bitmapPool.a(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
+        if (bitmap == null) {
+            bitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
+        }
+
+        Canvas canvas = new Canvas(bitmap);
+        Paint paint = new Paint();
+        BitmapShader shader = new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+        // Shifts the shader so the crop is centered; e.g. a 1000x800 source cropped to 1000x500
+        // gives dy 150.
+        int dx = (source.getWidth() - bitmapWidth) / 2;
+        int dy = (source.getHeight() - bitmapHeight) / 2;
+        if (dx != 0 || dy != 0) {
+            Matrix matrix = new Matrix();
+            matrix.setTranslate(-dx, -dy);
+            shader.setLocalMatrix(matrix);
+        }
+        paint.setShader(shader);
+        paint.setAntiAlias(true);
+
+        RectF rectF = new RectF(0.0f, 0.0f, canvas.getWidth(), canvas.getHeight());
+        canvas.drawRoundRect(rectF, radius, radius, paint);
+
+        // Corners left unrounded are painted back square with the same shader.
+        if (!topLeftRounded) {
+            canvas.drawRect(0, 0, radius, radius, paint);
+        }
+
+        if (!topRightRounded) {
+            canvas.drawRect(canvas.getWidth() - radius, 0.0f, canvas.getWidth(), radius, paint);
+        }
+
+        if (!bottomLeftRounded) {
+            canvas.drawRect(0.0f, canvas.getHeight() - radius, radius, canvas.getHeight(), paint);
+        }
+
+        if (!bottomRightRounded) {
+            canvas.drawRect(canvas.getWidth() - radius, canvas.getHeight() - radius, canvas.getWidth(), canvas.getHeight(), paint);
+        }
+
+        return com.bumptech.glide.load.resource.bitmap.d.a(bitmap, bitmapPool);
+    }
+
+    /**
+     * Nothing is written to the cache key, so different radii or corner settings share a key.
+     */
+    @Override
+    public void a(@NonNull MessageDigest messageDigest) {
+        //do nothing
+    }
+}

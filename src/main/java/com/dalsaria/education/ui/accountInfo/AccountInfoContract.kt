@@ -1,0 +1,5 @@
+package com.dalsaria.education.ui.accountInfo
+
+import com.dalsaria.mvparchitecture.contract.ReleasableContract
+
+interface AccountInfoContract : ReleasableContract

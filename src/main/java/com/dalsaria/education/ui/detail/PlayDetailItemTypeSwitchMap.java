@@ -1,0 +1,1 @@
+package com.dalsaria.education.ui.detail;

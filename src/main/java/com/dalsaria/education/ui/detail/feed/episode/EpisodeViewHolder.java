@@ -1,0 +1,35 @@
+package com.dalsaria.education.ui.detail.feed.episode;
+
+import android.view.ViewGroup;
+
+import com.dalsaria.education.ui.detail.feed2.PlayDetailFeedAdapter;
+import com.dalsaria.education.ui.detail.view.episode.EpisodeListView;
+import com.dalsaria.education.ui.detail.vm.PlayDetailFeedVM;
+import com.wangjie.seizerecyclerview.SeizePosition;
+import com.wangjie.seizerecyclerview.c;
+
+/**
+ * Binds the episode list row; data comes from the adapter by sub-source position.
+ */
+public class EpisodeViewHolder extends c {
+
+    private PlayDetailFeedAdapter callback;
+    private EpisodeListView episodeView;
+
+    EpisodeViewHolder(ViewGroup parent, PlayDetailFeedAdapter callback) {
+        super(new EpisodeListView(parent.getContext()));
+        this.callback = callback;
+        episodeView = (EpisodeListView) itemView;
+    }
+
+    @Override
+    public void a(c holder, SeizePosition positions) {
+        // The sub-source position, not the overall position, indexes the feed items.
+        PlayDetailFeedVM vm = callback.getFeedItem(positions.getSubSourcePosition());
+        if (vm == null) {
+            return;
+        }
+        // Passes portion and stage lists to the list view along with a false flag.
+        episodeView.setEntities(vm.getPortionVMS(), vm.getStageVMS(), false);
+    }
+}

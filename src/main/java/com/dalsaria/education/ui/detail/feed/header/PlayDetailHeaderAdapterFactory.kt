@@ -1,0 +1,26 @@
+package com.dalsaria.education.ui.detail.feed.header
+
+import android.content.Context
+import android.view.ViewGroup
+import com.dalsaria.education.ui.detail.feed2.PlayDetailFeedAdapter
+import com.dalsaria.education.ui.detail.view.PlayDetailHeaderView
+import com.wangjie.seizerecyclerview.c
+import com.wangjie.seizerecyclerview.f.d
+
+/**
+ * Creates header view holders, handing each the shared feed adapter and the header listener.
+ */
+class PlayDetailHeaderAdapterFactory(
+        context: Context,
+        private val feedAdapter: PlayDetailFeedAdapter,
+        private val headerListener: PlayDetailHeaderView.PlayDetailHeaderListener
+) : d(context) {
+
+    /**
+     * Called for each new header row; every holder gets the same adapter and listener.
+     */
+    override fun a(parent: ViewGroup): c {
+        return PlayDetailHeaderViewHolder(parent, feedAdapter, headerListener)
+    }
+
+}

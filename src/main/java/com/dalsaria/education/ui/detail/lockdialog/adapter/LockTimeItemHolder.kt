@@ -1,0 +1,32 @@
+package com.dalsaria.education.ui.detail.lockdialog.adapter
+
+import android.view.ViewGroup
+import com.dalsaria.education.ui.base.adapter.BaseListAdapter
+import com.dalsaria.education.ui.detail.dialog.view.DetailLockTimeItemView
+import com.dalsaria.education.ui.detail.model.PlayDetailLockTimeEntity
+import com.wangjie.seizerecyclerview.SeizePosition
+import com.wangjie.seizerecyclerview.c
+
+/**
+ * Binds one lock-time entry to a DetailLockTimeItemView; the listener is attached once, when the
+ * holder is created.
+ */
+internal class LockTimeItemHolder(group: ViewGroup,
+                                  private val seizeAdapter: BaseListAdapter<PlayDetailLockTimeEntity>,
+                                  listener: DetailLockTimeItemView.OnDetailLockTimeItemListener?) : c(DetailLockTimeItemView(group.context)) {
+
+    private val lockTimeView: DetailLockTimeItemView = itemView as DetailLockTimeItemView
+
+    init {
+        lockTimeView.setOnDetailLockTimeItemListener(listener)
+    }
+
+    override fun a(holder: c, position: SeizePosition) {
+        // getItemSafe is indexed by subSourcePosition; when it returns null the view keeps
+        // whatever data it showed before.
+        val e = seizeAdapter.getItemSafe(position.subSourcePosition)
+        if (e != null) {
+            lockTimeView.setData(e)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.dalsaria.education.ui.exercise.adapter
+
+import com.renvenia.provider.dal.net.http.entity.exercise.ExerciseFilterEntity
+import com.wangjie.seizerecyclerview.f.c
+
+/**
+ * 筛选条件列表
+ *
+ */
+
+class ExerciseFilterAdapterBinder : c<ExerciseFilterEntity>() {
+    /**
+     * Size of d() minus one, never below zero: 3 gives 2, 1 or 0 gives 0.
+     */
+    var selectedPosition: Int = -1
+    override fun b() = if (d().size - 1 > 0) d().size - 1 else 0
+
+}

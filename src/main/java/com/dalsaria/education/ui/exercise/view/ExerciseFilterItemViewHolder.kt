@@ -1,0 +1,30 @@
+package com.dalsaria.education.ui.exercise.view
+
+import android.view.View
+import android.view.ViewGroup
+import com.dalsaria.education.ui.exercise.ExerciseFilterCallback
+import com.dalsaria.education.ui.exercise.data.ExerciseFilterAdapterBinder
+import com.wangjie.seizerecyclerview.SeizePosition
+import com.wangjie.seizerecyclerview.c
+
+class ExerciseFilterItemViewHolder(parent: ViewGroup, private val dataSource: ExerciseFilterAdapterBinder,
+                                   private val clickListener: ExerciseFilterCallback) : c(ExerciseFilterItemView(parent.context)), View.OnClickListener {
+
+    private val filterItemView: ExerciseFilterItemView = itemView as ExerciseFilterItemView
+
+    init {
+        filterItemView.setOnClickListener(this)
+    }
+
+    override fun a(holder: c?, position: SeizePosition) {
+        // The first source entry is skipped, so item positions are offset by one
+        val data = dataSource.getItem(position.getSubSourcePosition() + 1)
+        filterItemView.data = data
+    }
+
+    override fun onClick(v: View?) {
+        if (filterItemView.data != null && !filterItemView.data!!.isSelect) {
+            clickListener.onFilterSelected(dataSource, filterItemView.data!!)
+        }
+    }
+}

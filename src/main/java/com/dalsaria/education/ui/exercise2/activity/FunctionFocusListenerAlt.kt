@@ -1,0 +1,14 @@
+package com.dalsaria.education.ui.exercise2.activity
+
+import android.view.View
+
+/**
+ * Forwards each focus change unchanged to the given lambda.
+ */
+private class FunctionFocusListenerAlt(
+    private val callback: (View, Boolean) -> Unit
+) : View.OnFocusChangeListener {
+    override fun onFocusChange(v: View, hasFocus: Boolean) {
+        this.callback.invoke(v, hasFocus)
+    }
+}

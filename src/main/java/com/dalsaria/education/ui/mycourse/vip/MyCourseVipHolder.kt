@@ -1,0 +1,32 @@
+package com.dalsaria.education.ui.mycourse.vip
+
+import android.view.ViewGroup
+import com.dalsaria.education.ui.mycourse.view.MyCourseVipItemView
+import com.renvenia.provider.dal.net.http.response.mycourse.MyCourseVipResponse
+import com.wangjie.seizerecyclerview.SeizePosition
+import com.wangjie.seizerecyclerview.c
+
+class MyCourseVipHolder(
+    group: ViewGroup,
+    private val dataSource: com.wangjie.seizerecyclerview.f.c<MyCourseVipResponse.VipItemData>,
+    listener: MyCourseVipItemView.ItemSelectListener
+) : c(MyCourseVipItemView(group.context)) {
+
+    private val vipItemView: MyCourseVipItemView = itemView as MyCourseVipItemView
+
+    init {
+        vipItemView.setItemSelectListener(listener)
+    }
+
+    override fun a(holder: c, position: SeizePosition?) {
+        // Binds only when the data source returns an item for this position; null leaves the view
+        // as it was.
+        val data = dataSource.i(position!!.subSourcePosition)
+        if (data != null) {
+            // The index passed is the item's first position in the whole source list, found with
+            // indexOf.
+            vipItemView.bind(data, dataSource.d().indexOf(data))
+        }
+    }
+
+}

@@ -1,0 +1,54 @@
+package com.dalsaria.education.ui.mycourse.vip
+
+import android.view.ViewGroup
+import com.dalsaria.education.ui.base.adapter.BaseListAdapter
+import com.dalsaria.education.ui.record.view.RecordVideoItemView2
+import com.dalsaria.education.util.WatchProgressFormatter
+import com.renvenia.provider.dal.net.http.entity.classify.ClassifyResultEntity
+import com.renvenia.provider.support.router.Router
+import com.wangjie.seizerecyclerview.SeizePosition
+import com.wangjie.seizerecyclerview.c
+
+internal class RecordVideoHolder(parent: ViewGroup,
+                                 private val useCallback: Boolean,
+                                 private val callback: OnClassifySelectListener,
+                                 private val adapter: BaseListAdapter<ClassifyResultEntity>) : c(RecordVideoItemView2(parent.context)), RecordVideoItemView2.RecordVideoItemListener {
+
+    private val videoItemView: RecordVideoItemView2
+
+    init {
+        this.videoItemView = itemView as RecordVideoItemView2
+        videoItemView.setOnRecordVideoItemViewListener(this)
+    }
+
+    override fun a(holder: c, position: SeizePosition) {
+        // Binding uses adapter.i, while the click path uses getItemSafe and checks for null.
+        val classifyResultEntity = adapter.i(position.subSourcePosition)
+        videoItemView.bindVideoInfo(classifyResultEntity.getImage(), classifyResultEntity.getTitle(), classifyResultEntity.getTag(), false, WatchProgressFormatter.format(classifyResultEntity.getLast_play()))
+    }
+
+
+    override fun c() {
+        // The click action runs on the holder's current position from d().
+        com.dalsaria.xfunc.b.a.a(d(), object : com.dalsaria.xfunc.a.b<SeizePosition> {
+            override fun call(position: SeizePosition) {
+                // Position is read again from d() at click time, so a moved or removed item
+                // resolves to whatever sits there now, or to nothing.
+                val classifyResultEntity = adapter.getItemSafe(d().subSourcePosition)
+                if (null != classifyResultEntity) {
+                    // With useCallback the selection goes to the callback; otherwise it routes
+                    // straight to the entry's jump config.
+                    if (useCallback)
+                        callback.onClassifySelected(classifyResultEntity)
+                    else
+                        Router.route(videoItemView.context, classifyResultEntity.getJumpConfig())
+                }
+            }
+        })
+    }
+
+    interface OnClassifySelectListener {
+
+        fun onClassifySelected(classifyResultEntity: ClassifyResultEntity)
+    }
+}

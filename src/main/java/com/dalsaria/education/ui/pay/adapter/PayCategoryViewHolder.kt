@@ -1,0 +1,29 @@
+package com.dalsaria.education.ui.pay.adapter
+
+import android.view.ViewGroup
+import com.dalsaria.education.ui.base.adapter.BaseListAdapter
+import com.dalsaria.education.ui.pay.view.VipPayCategoryItemView
+import com.renvenia.provider.dal.net.http.response.pay.PayVipListData
+import com.wangjie.seizerecyclerview.SeizePosition
+import com.wangjie.seizerecyclerview.c
+
+/**
+ * Holder for one VIP category entry. Clicks go to the listener given at creation.
+ */
+class PayCategoryViewHolder(parent: ViewGroup, private val dataSource: BaseListAdapter<PayVipListData>, private val listener: VipPayCategoryItemView.OnVipPayCategoryItemListener) :
+        c(VipPayCategoryItemView(parent.context)) {
+
+    private val categoryItemView: VipPayCategoryItemView = itemView as VipPayCategoryItemView
+
+    init {
+        // Set once here rather than on every bind, because recycled holders keep their listener.
+        categoryItemView.setOnVipPayCategoryItemListener(listener)
+    }
+
+    override fun a(holder: c, position: SeizePosition) {
+        // subSourcePosition indexes this adapter's own data. A null item would make this cast
+        // throw.
+        val item = dataSource.getItem(position.subSourcePosition) as PayVipListData
+        categoryItemView.bindData(item.category, position.subSourcePosition)
+    }
+}

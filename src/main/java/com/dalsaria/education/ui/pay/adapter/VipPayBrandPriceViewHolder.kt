@@ -1,0 +1,30 @@
+package com.dalsaria.education.ui.pay.adapter
+
+import android.view.ViewGroup
+import com.dalsaria.education.ui.base.adapter.BaseListAdapter
+import com.dalsaria.education.ui.pay.view.VipPayBrandPriceItemView
+import com.renvenia.provider.dal.net.http.entity.pay.PayVipPriceEntity
+import com.wangjie.seizerecyclerview.SeizePosition
+import com.wangjie.seizerecyclerview.c
+
+/**
+ * Holder for one brand price entry. Clicks go to the listener given at creation.
+ */
+class VipPayBrandPriceViewHolder(parent: ViewGroup, private val dataSource: BaseListAdapter<PayVipPriceEntity>, private val listener: VipPayBrandPriceItemView.OnVipPayPriceItemListener) :
+        c(VipPayBrandPriceItemView(parent.context)) {
+
+    private val priceItemView: VipPayBrandPriceItemView = itemView as VipPayBrandPriceItemView
+
+
+    init {
+        // Set once here rather than on every bind, because recycled holders keep their listener.
+        priceItemView.setOnVipPayPriceItemListener(listener)
+    }
+
+    override fun a(holder: c, position: SeizePosition) {
+        // subSourcePosition indexes this adapter's own data. A null item would make this cast
+        // throw.
+        val item = dataSource.getItem(position.subSourcePosition) as PayVipPriceEntity
+        priceItemView.bindData(item, position.subSourcePosition)
+    }
+}

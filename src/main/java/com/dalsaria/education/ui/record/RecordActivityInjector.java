@@ -1,0 +1,31 @@
+package com.dalsaria.education.ui.record;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Sets RecordActivity's presenter from the provider; the field must stay non-private for this
+ * assignment.
+ */
+public final class RecordActivityInjector implements MembersInjector<RecordActivity> {
+  private final Provider<RecordPresenter> presenterProvider;
+
+  public RecordActivityInjector(Provider<RecordPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static MembersInjector<RecordActivity> create(
+      Provider<RecordPresenter> presenterProvider) {
+    return new RecordActivityInjector(presenterProvider);
+  }
+
+  @Override
+  public void injectMembers(RecordActivity instance) {
+    // Rejects a null target explicitly rather than failing at the field assignment.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.presenter = presenterProvider.get();
+  }
+}

@@ -1,0 +1,8 @@
+package com.dalsaria.education.ui.record
+
+import com.dalsaria.mvparchitecture.contract.ReleasableContract
+
+/**
+ * Exposes release through ReleasableContract so the owner can drop pending work.
+ */
+interface RecordPresenter : ReleasableContract

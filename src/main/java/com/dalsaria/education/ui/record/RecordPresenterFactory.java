@@ -1,0 +1,38 @@
+package com.dalsaria.education.ui.record;
+
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+
+import com.dalsaria.mvparchitecture.presenter.BaseView;
+
+import javax.inject.Provider;
+
+/**
+ * Creates a new RecordPresenter on each get, using the view from the provider, then injects its
+ * members.
+ */
+public final class RecordPresenterFactory implements Factory<RecordPresenter> {
+  private final MembersInjector<RecordPresenter> membersInjector;
+
+  private final Provider<BaseView> viewProvider;
+
+  public RecordPresenterFactory(
+      MembersInjector<RecordPresenter> membersInjector, Provider<BaseView> viewProvider) {
+    this.membersInjector = membersInjector;
+    this.viewProvider = viewProvider;
+  }
+
+  @Override
+  public RecordPresenter get() {
+    // Constructor first, injection second, so recordInteractor is still unset inside the
+    // constructor.
+    return MembersInjectors.injectMembers(
+        membersInjector, new RecordPresenter(viewProvider.get()));
+  }
+
+  public static Factory<RecordPresenter> create(
+      MembersInjector<RecordPresenter> membersInjector, Provider<BaseView> viewProvider) {
+    return new RecordPresenterFactory(membersInjector, viewProvider);
+  }
+}

@@ -1,0 +1,64 @@
+package com.dalsaria.education.ui.record.holder
+
+import android.view.ViewGroup
+import com.dalsaria.education.ui.base.adapter.BaseListAdapter
+import com.dalsaria.education.ui.record.RecordActivity
+import com.dalsaria.education.ui.record.listener.RecordActionListener
+import com.dalsaria.education.ui.record.view.RecordAlbumItemView
+import com.dalsaria.statistics.bean.DataBean
+import com.dalsaria.statistics.config.StatisticsConfig
+import com.dalsaria.xfunc.functions.Action1
+import com.dalsaria.xfunc.util.NullCheck
+import com.renvenia.provider.dal.net.http.entity.record.BaseRecordEntity
+import com.renvenia.provider.dal.net.http.entity.record.RecordCollectEntity
+import com.renvenia.provider.support.router.Router
+import com.wangjie.seizerecyclerview.SeizePosition
+import com.wangjie.seizerecyclerview.c
+
+/**
+ * Holder for a collected album row; the same view click either deletes the item or opens it,
+ * depending on the entity's deleting flag.
+ */
+class RecordAlbumHolder(parent: ViewGroup,
+                        private val dataList: BaseListAdapter<BaseRecordEntity>,
+                        private val actionHandler: RecordActionListener)
+    : c(RecordAlbumItemView(parent.context)),
+        RecordAlbumItemView.RecordVideoItemListener {
+
+    private val albumItemView: RecordAlbumItemView = itemView as RecordAlbumItemView
+
+    init {
+        albumItemView.setOnRecordVideoItemViewListener(this)
+    }
+
+    override fun a(holder: c, seizePosition: SeizePosition) {
+        // The item at subSourcePosition must be a RecordCollectEntity, otherwise the cast throws.
+        val recordCollectEntity = dataList.getItem(seizePosition.subSourcePosition) as RecordCollectEntity
+        albumItemView.setData(recordCollectEntity.image, recordCollectEntity.title, recordCollectEntity.tag, recordCollectEntity.isDeleting)
+    }
+
+    override fun onDeleteClicked() {
+        // Runs only when d() gives a position, so a click on a holder with no position does
+        // nothing.
+        NullCheck.ifPresent(d(), object : Action1<SeizePosition?> {
+            override fun call(seizePosition: SeizePosition?) {
+                val recordCollectEntity = dataList.getItemData(d().subSourcePosition) as RecordCollectEntity
+                if (recordCollectEntity.isDeleting) {
+                    // Action code "2" marks an album delete, where video uses "1" and play history
+                    // uses "0".
+                    actionHandler.onAction("2", d().subSourcePosition, recordCollectEntity.id)
+                } else {
+                    Router.route(albumItemView.context, recordCollectEntity.jumpConfig)
+                    val context = albumItemView.context
+                    if (context is RecordActivity) {
+                        // Reuses the video holder's click stats, so album clicks report the same
+                        // fields and row split.
+                        val dataBean: DataBean? = RecordVideoHolder.buildStats(recordCollectEntity, context, d().subSourcePosition)
+                        StatisticsConfig.bindViewData(albumItemView, "dbjy_sec_nav", dataBean)
+                    }
+                }
+            }
+        })
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.dalsaria.education.ui.record.holder
+
+import android.view.ViewGroup
+import com.dalsaria.education.ui.base.adapter.BaseListAdapter
+import com.dalsaria.education.ui.record.view.RecordLeftMenuItemView
+import com.dalsaria.education.ui.record.model.RecordMenuEntity
+import com.wangjie.seizerecyclerview.SeizePosition
+import com.wangjie.seizerecyclerview.c
+
+/**
+ * Holder for one left menu entry; it only binds data and takes no clicks.
+ */
+class RecordMenuHolder(parent: ViewGroup, private val menuData: BaseListAdapter<RecordMenuEntity>) : c(RecordLeftMenuItemView(parent.context)) {
+
+    private val menuItemView: RecordLeftMenuItemView = itemView as RecordLeftMenuItemView
+
+    override fun a(holder: c, seizePosition: SeizePosition) {
+        // Uses getItem, where the order holders use getItemData, and needs no cast since the
+        // adapter is typed.
+        val entity = menuData.getItem(seizePosition.subSourcePosition)
+        menuItemView.setData(entity)
+    }
+}

@@ -1,0 +1,34 @@
+package com.dalsaria.education.ui.search.view.keyboard
+
+import android.view.ViewGroup
+import com.dalsaria.education.ui.base.adapter.BaseListAdapter
+import com.dalsaria.education.ui.search.model.KeyboardKeyModel
+import com.dalsaria.education.ui.search.view.KeyboardOptionItemView
+import com.dalsaria.education.ui.search.view.KeyboardView
+import com.wangjie.seizerecyclerview.c
+import com.wangjie.seizerecyclerview.SeizePosition
+
+/**
+ * Same layout as the option holder but fixed to the symbols option; the adapter parameter goes
+ * unused.
+ */
+class KeyboardModeHolder(
+        parent: ViewGroup,
+        adapter: BaseListAdapter<KeyboardKeyModel>,
+        optionItemClickListener: KeyboardOptionItemView.OptionItemClickListener
+) : c(KeyboardOptionItemView(parent.context)) {
+
+    private val optionItemView: KeyboardOptionItemView
+
+    init {
+        optionItemView = itemView as KeyboardOptionItemView
+        optionItemView.showOption(KeyboardView.types.symbols())
+        optionItemView.setOnKeyboardOptionItemListener(optionItemClickListener)
+    }
+
+    /**
+     * Nothing to rebind, since the symbols option is set once in init.
+     */
+    override fun a(holder: c, seizePosition: SeizePosition) {
+    }
+}

@@ -1,0 +1,34 @@
+package com.dalsaria.education.ui.search.view.keyboard
+
+import android.view.ViewGroup
+import com.dalsaria.education.ui.base.adapter.BaseListAdapter
+import com.dalsaria.education.ui.search.model.KeyboardKeyModel
+import com.dalsaria.education.ui.search.view.KeyboardOptionItemView
+import com.dalsaria.education.ui.search.view.KeyboardView
+import com.wangjie.seizerecyclerview.c
+import com.wangjie.seizerecyclerview.SeizePosition
+
+/**
+ * Holder for the letters option row; the option is fixed once in init, so rebinding never changes
+ * what it shows.
+ */
+class KeyboardOptionHolder(
+        parent: ViewGroup,
+        adapter: BaseListAdapter<KeyboardKeyModel>,
+        optionItemClickListener: KeyboardOptionItemView.OptionItemClickListener
+) : c(KeyboardOptionItemView(parent.context)) {
+
+    private val optionItemView: KeyboardOptionItemView
+
+    init {
+        optionItemView = itemView as KeyboardOptionItemView
+        optionItemView.showOption(KeyboardView.types.letters())
+        optionItemView.setOnKeyboardOptionItemListener(optionItemClickListener)
+    }
+
+    /**
+     * Empty on purpose: the content was set at construction and nothing here depends on position.
+     */
+    override fun a(holder: c, seizePosition: SeizePosition) {
+    }
+}

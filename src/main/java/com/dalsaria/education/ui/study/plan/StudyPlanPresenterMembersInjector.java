@@ -1,0 +1,29 @@
+package com.dalsaria.education.ui.study.plan;
+
+import com.renvenia.provider.api.StudyApi;
+
+/**
+ * Supplies the presenter's interactor field from a StudyApi provider once the presenter has been
+ * constructed.
+ */
+public final class StudyPlanPresenterMembersInjector implements l.a<StudyPlanPresenter> {
+  private final o.a.a<StudyApi> dataProvider;
+
+  public StudyPlanPresenterMembersInjector(o.a.a<StudyApi> dataProvider) {
+    this.dataProvider = dataProvider;
+  }
+
+  public static l.a<StudyPlanPresenter> create(o.a.a<StudyApi> dataProvider) {
+    return new StudyPlanPresenterMembersInjector(dataProvider);
+  }
+
+  @Override
+  public void injectMembers(StudyPlanPresenter instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Assigned after construction, so presenter code must not use the interactor before injection
+    // has run.
+    instance.interactor = dataProvider.get();
+  }
+}

@@ -1,0 +1,25 @@
+package com.dalsaria.education.ui.study.plan.course.adapter.video;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.dalsaria.education.ui.base.adapter.BaseListAdapter;
+import com.dalsaria.education.ui.study.plan.vm.StudyPlanCourseVM;
+import com.wangjie.seizerecyclerview.c;
+
+/**
+ * Creates video course tiles that all share one registry for their position lookups.
+ */
+public class VideoCourseItemHolderFactory extends com.wangjie.seizerecyclerview.f.d {
+    private BaseListAdapter<StudyPlanCourseVM> itemRegistry;
+
+    public VideoCourseItemHolderFactory(Context context, BaseListAdapter<StudyPlanCourseVM> itemRegistry) {
+        super(context);
+        this.itemRegistry = itemRegistry;
+    }
+
+    @Override
+    public c a(ViewGroup parent) {
+        return new VideoCourseItemHolder(parent, itemRegistry);
+    }
+}

@@ -1,0 +1,25 @@
+package com.dalsaria.education.ui.study.report.cell.course
+
+import android.view.ViewGroup
+import com.dalsaria.education.ui.study.report.view.CoreCourseItemView
+import com.wangjie.seizerecyclerview.SeizePosition
+import com.wangjie.seizerecyclerview.c
+
+class CoreCourseHolder(group: ViewGroup, private val dataSource: com.wangjie.seizerecyclerview.f.c<CoreCourseItemView.CoreCourseBean>)
+    : c(CoreCourseItemView(group.context)) {
+
+    private val courseItemView: CoreCourseItemView
+
+    init {
+        courseItemView = itemView as CoreCourseItemView
+    }
+
+    override fun a(holder: c, position: SeizePosition?) {
+        // A null position binds item 0; the bound bean then gets its list index written back so
+        // the view can pick a rank image.
+        dataSource.i(position?.position ?: 0)?.apply {
+            this.position = position?.position ?: 0
+            courseItemView.setData(this)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.dalsaria.education.ui.study.report.cell.table
+
+import android.view.ViewGroup
+import com.dalsaria.education.ui.study.report.feed.StudyReportFeedAdapter
+import com.dalsaria.education.ui.study.report.view.StudyReportTableView
+import com.wangjie.seizerecyclerview.SeizePosition
+import com.wangjie.seizerecyclerview.c
+
+class TableHolder(group: ViewGroup, private val feedAdapter: StudyReportFeedAdapter) : c(StudyReportTableView(group.context)) {
+
+    override fun a(holder: c, position: SeizePosition) {
+        // Null report fields are passed on as null, so the table view must accept missing percent
+        // or day data.
+        val reportReportFeedVm = feedAdapter.getItemSafe(position.subSourcePosition) ?: return
+        val reportRoot = reportReportFeedVm?.studyReportRoot
+        (itemView as StudyReportTableView).setData(reportRoot?.coursePercentData, reportRoot?.dayData)
+    }
+}

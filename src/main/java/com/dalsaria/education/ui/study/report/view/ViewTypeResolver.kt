@@ -1,0 +1,23 @@
+package com.dalsaria.education.ui.study.report.view
+
+import com.dalsaria.education.ui.study.report.vm.StudyReportLearnDataVM
+import com.wangjie.seizerecyclerview.f.a
+
+/**
+ * Every learn data item uses the same view type.
+ */
+object ViewTypeResolver : a<StudyReportLearnDataVM, Int> {
+
+    /**
+     * Returns the single view type shared by every learn data item, so all rows use the one
+     * registered holder factory.
+     */
+    override fun call(o: StudyReportLearnDataVM): Int {
+        return itemType(o)
+    }
+
+    fun itemType(vm: StudyReportLearnDataVM): Int {
+        return -214340
+    }
+
+}

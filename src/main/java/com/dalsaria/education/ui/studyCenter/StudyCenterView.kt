@@ -1,0 +1,10 @@
+package com.dalsaria.education.ui.studyCenter
+
+import com.dalsaria.mvparchitecture.presenter.BaseView
+
+/**
+ * 学习中心
+ */
+interface StudyCenterView : BaseView {
+
+}

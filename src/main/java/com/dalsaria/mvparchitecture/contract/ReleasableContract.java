@@ -1,0 +1,7 @@
+package com.dalsaria.mvparchitecture.contract;
+
+import com.dalsaria.mvparchitecture.lifecycle.Releasable;
+
+public interface ReleasableContract extends Releasable {
+
+}

@@ -1,0 +1,8 @@
+package com.dalsaria.payment.base;
+
+public interface PayCallback {
+
+    void onSuccess();
+
+    void onFailure(int code, String message);
+}

@@ -1,0 +1,7 @@
+package com.dalsaria.xlog;
+
+/**
+ * Holds no members.
+ */
+public class XLog {
+}

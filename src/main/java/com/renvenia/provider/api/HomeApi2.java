@@ -1,0 +1,25 @@
+package com.renvenia.provider.api;
+
+import com.renvenia.provider.dal.net.http.entity.login.UserInfoEntity;
+import com.renvenia.provider.dal.net.http.entity.main.home.HomeLineEntity;
+import com.renvenia.provider.dal.net.http.entity.mobile_enter.MobileEnterInfoEntity;
+import com.renvenia.provider.dal.net.http.entity.splash.AgreementDataEntity;
+
+import java.util.List;
+
+import io.reactivex.l_2;
+
+public interface HomeApi2 {
+
+
+    /**
+     * The user id is passed as a string here, unlike the long used by the login calls.
+     */
+    l_2<List<HomeLineEntity>> getHomeLines(String userId,String channelName);
+
+    l_2<MobileEnterInfoEntity> getMobileEnterInfo();
+
+    l_2<UserInfoEntity> getUserInfo(String userid);
+
+    l_2 <AgreementDataEntity> getAgreement();
+}

@@ -1,0 +1,6 @@
+package com.renvenia.provider.api
+
+/**
+ * Declares no members.
+ */
+interface PlaceholderApi

@@ -1,0 +1,35 @@
+package com.renvenia.provider.bll.interactor.impl
+
+import com.renvenia.provider.api.SettingApi
+import com.renvenia.provider.dal.net.http.entity.setting.SettingTermEntity
+import com.renvenia.provider.dal.net.http.response.setting.SettingTermResponse
+import com.renvenia.provider.net.api.ApiRequestFactory
+import com.renvenia.provider.rx.RxHelper
+import com.renvenia.provider.rx2.RxSchedulers
+import io.reactivex.Observable
+import javax.inject.Inject
+
+class SettingInteractorImpl : RxHelper(), SettingApi {
+
+    @Inject
+    internal lateinit var xRequestCreator: ApiRequestFactory
+
+    init {
+        // Injection must finish in init before requestSetTerm uses xRequestCreator.
+        getUserDaoProvider().inject(this)
+    }
+
+    /**
+     * Sent as POST with term_id only; a null termId is passed to addParameter unchanged, and the
+     * response is unwrapped to SettingTermEntity.
+     */
+    override fun requestSetTerm(termId: String?): Observable<SettingTermEntity> {
+        return xRequestCreator.request("/v1/userset/setterm")
+                .asPost()
+                .addParameter("term_id", termId)
+                .execute(SettingTermResponse::class.java)
+                .a(RxSchedulers.observeNetThread())
+                .a(applyResponse(SettingTermResponse::data))
+    }
+
+}

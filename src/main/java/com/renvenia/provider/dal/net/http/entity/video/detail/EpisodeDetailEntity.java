@@ -1,0 +1,88 @@
+package com.renvenia.provider.dal.net.http.entity.video.detail;
+
+import com.renvenia.provider.dal.net.http.entity.play.PlayDetailFeedItem;
+import com.renvenia.provider.dal.net.http.entity.play.XESPlayerConfig;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * Gson-mapped episode entry in a play-detail feed; fields left absent in the JSON stay null, or
+ * zero for playerPercentage.
+ */
+public class EpisodeDetailEntity extends PlayDetailFeedItem implements Serializable {
+
+        private String aid;
+        /**
+         * Filled from the JSON "title" key, so renaming the field in Java does not change what is
+         * read.
+         */
+        @SerializedName("title")
+        private String description;
+        /**
+         * Read from the "jumpConfig" key; a null here means the JSON held no such object.
+         */
+        @SerializedName("jumpConfig")
+        private XESPlayerConfig playerConfig;
+        private String duration;
+        /**
+         * Defaults to 0 when "player_percentage" is missing, so 0 cannot be told apart from an
+         * absent value.
+         */
+        @SerializedName("player_percentage")
+        private int playerPercentage;
+        public EpisodeDetailEntity() {
+        }
+
+        public String getAid() {
+                return aid;
+        }
+
+        public String getDescription() {
+                return description;
+        }
+
+        public String getDuration() {
+                return duration;
+        }
+
+        public XESPlayerConfig getPlayerConfig() {
+                return playerConfig;
+        }
+
+        public int getPlayerPercentage() {
+                return playerPercentage;
+        }
+
+        public void setAid (String aid) {
+                this.aid = aid;
+        }
+
+        public void setDescription (String description) {
+                this.description = description;
+        }
+
+        public void setDuration(String duration) {
+                this.duration = duration;
+        }
+
+        public void setPlayerConfig(XESPlayerConfig playerConfig) {
+                this.playerConfig = playerConfig;
+        }
+
+        public void setPlayerPercentage(int playerPercentage) {
+                this.playerPercentage = playerPercentage;
+        }
+
+        /**
+         * Leaves out duration and playerPercentage, so log output does not show them.
+         */
+        @Override
+        public String toString() {
+                return "EpisodeDetailEntity{" +
+                    "aid='" + aid + '\'' +
+                    ", description='" + description + '\'' +
+                    ", playerConfig=" + playerConfig +
+                    '}';
+        }
+}

@@ -1,0 +1,7 @@
+package com.renvenia.provider.dal.util;
+
+/**
+ * Holds no members.
+ */
+public class SignUtils {
+}

@@ -1,0 +1,8 @@
+package cymelia.callback;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface BridgeMarker {
+
+}
