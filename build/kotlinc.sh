@@ -6,7 +6,7 @@ cd "$(dirname "$0")/.."
 T=target
 rm -rf $T/kotlin-classes && mkdir -p $T/kotlin-classes
 grep -q '\.kt$' $T/sources.txt || exit 0
-if ! java -Xmx4g -cp "$1" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
+if ! java -Xmx3g -cp "$1" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
     -no-stdlib -no-reflect -jvm-target 1.8 -Xskip-metadata-version-check -nowarn \
     -Xplugin="$3" \
     -P plugin:org.jetbrains.kotlin.android:package=com.dalsaria.education \
