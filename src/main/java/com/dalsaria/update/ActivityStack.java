@@ -1,6 +1,8 @@
 package com.dalsaria.update;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
@@ -36,6 +38,48 @@ public class ActivityStack {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Keeps every activity of the app on the stack from its creation to its destruction.
+     */
+    public void registerCallbacks(Application application) {
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                push(activity);
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                if (activities == null) return;
+                Iterator<WeakReference<Activity>> iterator = activities.iterator();
+                while (iterator.hasNext()) {
+                    Activity item = iterator.next().get();
+                    if (item == null || item == activity) iterator.remove();
+                }
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+        });
     }
 
     public void finishActivity(Class<?> cls) {
