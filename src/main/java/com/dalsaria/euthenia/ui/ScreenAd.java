@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.dalsaria.euthenia.manager.OnAdDisplayListener;
 import com.dalsaria.euthenia.provider.bll.entry.AdPosition;
 import com.dalsaria.euthenia.provider.bll.exception.AdException;
-import com.dalsaria.euthenia.provider.bll.interactor.request.AdTimerReset;
+import com.dalsaria.euthenia.provider.bll.interactor.timer.AdTimerReset;
 import com.dalsaria.euthenia.ui.style.container.AdContainer;
 import com.dalsaria.euthenia.util.ContextChecker;
 
