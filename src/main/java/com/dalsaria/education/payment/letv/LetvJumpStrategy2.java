@@ -22,11 +22,11 @@ public class LetvJumpStrategy2 extends LetvBridge{
 
     @Override
     public PayDefaultConfig todoP(PayDefaultConfig config) {
-        return todoP_2(config);
+        return todoLetvP(config);
     }
 
     @Override
-    public LetvPayConfig todoP_2(PayDefaultConfig pop) {
+    public LetvPayConfig todoLetvP(PayDefaultConfig pop) {
         return new LetvPayConfig.LetvPayBuilder(pop)
                 .build();
     }

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.internal.$Gson$Types;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
@@ -40,7 +41,7 @@ public abstract class HttpCallback<T> implements Callback {
         if (response.code() == 200) {
             try {
                 // 后端的数据层级为  {code:200,data:{}}
-                HttpResponse<T> httpResponse = gson.fromJson(response.body().string(), (Type) mType);
+                HttpResponse<T> httpResponse = gson.fromJson(response.body().string(), TypeToken.getParameterized(HttpResponse.class, mType).getType());
                 if (httpResponse.code == 200) {
                     Log.e("______", "______onResponse: " + gson.toJson(httpResponse.getData()));
                     onSuccess(httpResponse.getData());
