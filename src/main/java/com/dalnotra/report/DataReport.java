@@ -1,6 +1,6 @@
 package com.dalnotra.report;
 
-import cn.cibntv.dalnotra.edu.sdk.gson.Gson;
+import com.google.gson.Gson;
 
 import com.dalnotra.bean.ReportMsg;
 import com.dalnotra.bean.ResultBean;

@@ -11,7 +11,7 @@ import cn.evvidor.dalnotra.sdk.listener.DalnotraExtraAttributeListener;
 import cn.evvidor.dalnotra.sdk.listener.DalnotraInitListener;
 import cn.evvidor.dalnotra.sdk.listener.DalnotraPlayAuthListener;
 import cn.evvidor.dalnotra.sdk.listener.DalnotraPlayUrlListener;
-import cn.cibntv.dalnotra.edu.sdk.gson.Gson;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.List;

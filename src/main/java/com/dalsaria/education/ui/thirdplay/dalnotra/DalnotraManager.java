@@ -12,8 +12,8 @@ import com.renvenia.provider.core.app.AppConfig;
 import com.renvenia.provider.dal.util.Md5Utils;
 import com.renvenia.provider.rx2.RxSchedulers;
 
-import io.reactivex.l_2;
-import io.reactivex.x.g;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -65,14 +65,14 @@ public class DalnotraManager implements DalnotraInitListener {
         final long dts = ts;
         // Waits one second on the db thread, then calls DalnotraSdk.init on the main thread with the
         // user id. This instance receives initResult.
-        l_2.a(TV_application.getInstance().getUserId())
-                .a(1L, TimeUnit.SECONDS)
-                .a(RxSchedulers.subscribeDbThread())
-                .a(RxSchedulers.observeMainThread())
-                .b((g<String>) userId -> {
+        Observable.just(TV_application.getInstance().getUserId())
+                .delay(1L, TimeUnit.SECONDS)
+                .compose(RxSchedulers.<String>subscribeDbThread())
+                .compose(RxSchedulers.<String>observeMainThread())
+                .doOnNext((Consumer<String>) userId -> {
                     DalnotraSdk.init(context, agcode, AppConfig.getInstance().getMacAddress()
                             , userId, true, token1, accesser, dts, DalnotraManager.this);
-                }).a();
+                }).subscribe();
     }
 
 

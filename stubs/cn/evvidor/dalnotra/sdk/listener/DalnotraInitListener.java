@@ -1,0 +1,8 @@
+// Stand-in for a listener the Dalnotra VOD SDK lacks here (methods read off its callers).
+package cn.evvidor.dalnotra.sdk.listener;
+
+import cn.evvidor.dalnotra.sdk.bean.DalnotraInitData;
+
+public interface DalnotraInitListener {
+    void initResult(DalnotraInitData data);
+}
