@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -28,7 +29,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import download.manager.core.DownloadManager2;
+import downloader.lib.core.DownloadManager2;
 
 /**
  * Main UI entrance.
@@ -68,7 +69,7 @@ public class Update {
         AppContextUtil.init(context);
         DownloadManager2.getInstance(context).init(ConfigUtil.defaultConfig);
         channel = ApkInstaller.getChannel(context);
-        pingHost("update.example");
+        pingHost(Uri.parse(ConfigUtil.getUpdateUrl(context)).getHost());
     }
 
     public void pingHost(final String host) {
@@ -188,7 +189,7 @@ public class Update {
         }
         // The token is computed from the plain values, not from the encoded ones placed in params.
         params.put("token", TokenUtil.generate(key + code + channel));
-        HttpUtil2.getAsync("https://update.example/api/updatea", params, new com.dalsaria.update.net.HttpUtil2.Callback2() {
+        HttpUtil2.getAsync(ConfigUtil.getUpdateUrl(context), params, new com.dalsaria.update.net.HttpUtil2.Callback2() {
             @Override
             public <T> void onSuccess(T o) {
                 if (o == null) {

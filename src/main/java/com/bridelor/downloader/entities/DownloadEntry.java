@@ -2,12 +2,13 @@ package com.bridelor.downloader.entities;
 
 import android.content.Context;
 
-import com.bridelor.downloader.DownloadConfig;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
 import java.io.File;
 import java.io.Serializable;
+
+import downloader.lib.core.DownloadManager2;
 
 /**
  * 下载实体类
@@ -89,6 +90,15 @@ public class DownloadEntry implements Serializable, Cloneable {
 		this.md5v = md5v;
 	}
 
+	public DownloadEntry(String id, String url, String reurl, String reurl2, String md5v, int length) {
+		this.id = id;
+		this.url = url;
+		this.reurl = reurl;
+		this.reurl2 = reurl2;
+		this.md5v = md5v;
+		this.totalLength = length;
+	}
+
 	/**
 	 * This clears progress and the file path. totalLength is kept, and the file is found by url,
 	 * not id.
@@ -98,7 +108,7 @@ public class DownloadEntry implements Serializable, Cloneable {
 		this.percent = 0;
 		this.isPaused = false;
 		this.isCannceled = false;this.filePath="";
-		File file = DownloadConfig.getInstance().getFile(url, context);
+		File file = DownloadManager2.getInstance(context).getConfig().getDownloadFile(url, context);
 		if (file != null && file.exists()) {
 			file.delete();
 		}

@@ -8,8 +8,8 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 
-import com.dalsaria.downloader.entities.DownloadEntry;
-import com.dalsaria.downloader.entities.DownloadStatus;
+import com.bridelor.downloader.entities.DownloadEntry;
+import com.bridelor.downloader.entities.DownloadStatus;
 
 import java.io.File;
 import java.util.HashMap;

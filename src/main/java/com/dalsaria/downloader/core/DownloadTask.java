@@ -3,8 +3,8 @@ package com.dalsaria.downloader.core;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.dalsaria.downloader.entities.DownloadEntry;
-import com.dalsaria.downloader.entities.DownloadStatus;
+import com.bridelor.downloader.entities.DownloadEntry;
+import com.bridelor.downloader.entities.DownloadStatus;
 import com.dalsaria.update.util.ActionReporter;
 import com.dalsaria.update.util.LogUtil;
 
@@ -20,7 +20,7 @@ import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
 import java.security.MessageDigest;
 
-import module.downloader.api.DownloadConfig;
+import downloader.lib.core.DownloadConfig;
 import module.downloader.api.listener.DownloadListener;
 import module.downloader.api.listener.ListenerManager;
 import module.downloader.api.util.StorageUtil;

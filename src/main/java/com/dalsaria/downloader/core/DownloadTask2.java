@@ -3,7 +3,7 @@ package com.dalsaria.downloader.core;
 import android.os.Handler;
 import android.os.Message;
 
-import com.dalsaria.downloader.entities.DownloadEntry;
+import com.bridelor.downloader.entities.DownloadEntry;
 
 import java.util.concurrent.ExecutorService;
 

@@ -2,10 +2,10 @@ package com.dalsaria.update.net;
 
 import android.content.Context;
 
-import com.dalsaria.downloader.entities.DownloadEntry;
+import com.bridelor.downloader.entities.DownloadEntry;
 import com.dalsaria.update.bean.UpdateInfo;
 
-import downloader.core.manager.DownloadManager2;
+import downloader.lib.core.DownloadManager2;
 
 public class DownloadStarter {
     public static boolean startDownload(Context context, UpdateInfo updateInfo, boolean isDownloadMarket) {

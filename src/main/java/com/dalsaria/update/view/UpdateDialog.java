@@ -27,10 +27,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dalsaria.downloader.entities.DownloadEntry;
+import com.bridelor.downloader.entities.DownloadEntry;
 import com.dalsaria.statistics.aop.InterceptClickAOP;
 import com.dalsaria.update.ActivityStack;
-import com.dalsaria.update.R;
+import com.dalsaria.education.R;
 import com.dalsaria.update.Update;
 import com.dalsaria.update.bean.UpdateInfo;
 import com.dalsaria.update.net.DownloadStarter;
@@ -47,7 +47,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import downloader.core.api.DownloadManager;
+import downloader.lib.core.DownloadManager2;
 import downloader.core.api.listener.DownloadObserver;
 
 import org.aspectj.lang.JoinPoint;
@@ -96,7 +96,7 @@ public class UpdateDialog extends Activity implements View.OnClickListener, View
             String action = intent.getAction();
             Uri uri = intent.getData();
             String pkgName = uri.getSchemeSpecificPart();
-            String dbmktPkgName = updateInfo.getDangbeimarket().getPackageName("com.dangbeimarket");
+            String dbmktPkgName = updateInfo.getDangbeimarket().getDbpackageOrDefault("com.dangbeimarket");
 
             if (Intent.ACTION_PACKAGE_ADDED.equals(action)
                     && dbmktPkgName.equals(pkgName)) {
@@ -174,13 +174,13 @@ public class UpdateDialog extends Activity implements View.OnClickListener, View
                 case completed:
                     showProgress(100);
                     LogUtil.log("completed");
-                    File apkFile = DownloadManager.getInstance(dialogContext).getConfig().getDownloadFile(entry.url, dialogContext);
+                    File apkFile = DownloadManager2.getInstance(dialogContext).getConfig().getDownloadFile(entry.url, dialogContext);
                     LogUtil.log("file:" + apkFile.getPath());
                     onDownloadComplete(apkFile);
                     break;
                 default:
                     // 下载出错了
-                    DownloadManager.getInstance(dialogContext).stopAll();
+                    DownloadManager2.getInstance(dialogContext).stopAll();
                     LogUtil.log("下载失败：" + entry.url);
                     Message m = new Message();
                     m.what = 3;
@@ -228,7 +228,7 @@ public class UpdateDialog extends Activity implements View.OnClickListener, View
                 updateSkipIcon(true);
             } else if (arg0 == marketButton) {
                 ActionReporter.report(dialogContext, updateInfo, 1, false);
-                String dbmktPkgName = updateInfo.getDangbeimarket().getPackageName("com.dangbeimarket");
+                String dbmktPkgName = updateInfo.getDangbeimarket().getDbpackageOrDefault("com.dangbeimarket");
                 boolean installed = isAppInstalled(dialogContext, dbmktPkgName);
                 if (!installed) {
                     if (!UiUtils.isNetworkAvailable(this)) {
@@ -277,9 +277,9 @@ public class UpdateDialog extends Activity implements View.OnClickListener, View
         super.onDestroy();
         DotActivityLifeCycleManager.getInstance().dispatchActivityDestroyed(this);
         dialogContext.unregisterReceiver(packageReceiver);
-        DownloadManager.getInstance(dialogContext).removeObserver(downloadListener);
+        DownloadManager2.getInstance(dialogContext).removeObserver(downloadListener);
         try {
-            DownloadManager.getInstance(dialogContext).stopAll();
+            DownloadManager2.getInstance(dialogContext).stopAll();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -650,7 +650,7 @@ public class UpdateDialog extends Activity implements View.OnClickListener, View
         intentFilter.addDataScheme("package");
         dialogContext.registerReceiver(packageReceiver, intentFilter);
 
-        DownloadManager.getInstance(dialogContext).addObserver(downloadListener);
+        DownloadManager2.getInstance(dialogContext).addObserver(downloadListener);
     }
 
     /**

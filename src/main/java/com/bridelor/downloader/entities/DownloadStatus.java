@@ -1,0 +1,5 @@
+package com.bridelor.downloader.entities;
+
+public enum DownloadStatus {
+    idle, waiting, connecting, downloading, pauseding, resumed, paused, cancelled, completed, error
+}
