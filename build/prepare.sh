@@ -16,6 +16,11 @@ while read -r f; do
   cp "$f" "$T/src/$rel"
 done < $T/sources.txt
 
+# the native stand-in of lib dbsecret (stubs/native), loaded through -Djava.library.path
+JAVA_HOME=${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(which javac)")")")}
+mkdir -p $T/native
+gcc -shared -fPIC -I"$JAVA_HOME/include" -I"$JAVA_HOME/include/linux" -o $T/native/libdbsecret.so stubs/native/dbsecret.c
+
 res_args=(); packages=()
 unpack() { # unpack AARs of $1 into target/aar and their classes into $2
   for a in "$1"/*.aar; do

@@ -29,13 +29,13 @@ public class Config {
     private boolean enabled = false;
     private Application application;
     private ErrorCallback tracker;
-    private List<RequestPreprocessor> interceptors = new ArrayList<>();
+    private List<RequestPreprocessor> headers = new ArrayList<>();
     private List<RequestPreprocessor> networkInterceptors = new ArrayList<>();
     private RequestPreprocessor interceptor;
-    private List<SuccessCallback> headers = new ArrayList<>();
-    private RequestBodyCodec cacheStrategy;
-    private ResponseConverter cacheConfig;
-    private RetryPredicate networkPolicy;
+    private List<SuccessCallback> responseTypeCheckers = new ArrayList<>();
+    private RequestBodyCodec responseConverter;
+    private ResponseConverter converter;
+    private RetryPredicate retryDecider;
 
     public static Config getInstance(){
         return SingletonHolder.instance;
@@ -52,32 +52,32 @@ public class Config {
         return this;
     }
 
-    public Config setCacheConfig(ResponseConverter config) {
-        this.cacheConfig = config;
+    public Config setConverter(ResponseConverter converter) {
+        this.converter = converter;
         return this;
     }
 
-    public Config setCacheStrategy(RequestBodyCodec cacheStrategy) {
-        this.cacheStrategy = cacheStrategy;
-        return this;
-    }
-
-    /**
-     * Replaces the whole list with the one given interceptor. Calling it twice keeps only the last
-     * one.
-     */
-    public Config setInterceptors(RequestPreprocessor interceptor) {
-        this.interceptors.clear();
-        this.interceptors.add(interceptor);
+    public Config setResponseConverter(RequestBodyCodec responseConverter) {
+        this.responseConverter = responseConverter;
         return this;
     }
 
     /**
-     * Replaces the whole header list with the one given entry.
+     * Replaces the whole header list with the one given preprocessor, the first to prepare each
+     * request. Calling it twice keeps only the last one.
      */
-    public Config setHeader(SuccessCallback header) {
+    public Config setHeader(RequestPreprocessor header) {
         this.headers.clear();
         this.headers.add(header);
+        return this;
+    }
+
+    /**
+     * Replaces the whole list with the one given callback, which sees every converted response.
+     */
+    public Config setResponseTypeChecker(SuccessCallback checker) {
+        this.responseTypeCheckers.clear();
+        this.responseTypeCheckers.add(checker);
         return this;
     }
 
@@ -95,8 +95,8 @@ public class Config {
         return this;
     }
 
-    public Config setNetworkPolicy(RetryPredicate policy) {
-        this.networkPolicy = policy;
+    public Config setRetryDecider(RetryPredicate retryDecider) {
+        this.retryDecider = retryDecider;
         return this;
     }
 
@@ -104,8 +104,8 @@ public class Config {
         return application;
     }
 
-    public RequestBodyCodec getCacheStrategy() {
-        return cacheStrategy;
+    public RequestBodyCodec getResponseConverter() {
+        return responseConverter;
     }
 
     public long getCacheSize() {
@@ -119,8 +119,8 @@ public class Config {
     /**
      * Returns the live list, so changes made by the caller change this config.
      */
-    public List<RequestPreprocessor> getInterceptors() {
-        return interceptors;
+    public List<RequestPreprocessor> getHeaders() {
+        return headers;
     }
 
     public List<RequestPreprocessor> getNetworkInterceptors() {
@@ -131,20 +131,20 @@ public class Config {
         return interceptor;
     }
 
-    public ResponseConverter getCacheConfig() {
-        return cacheConfig;
+    public ResponseConverter getConverter() {
+        return converter;
     }
 
     /**
      * Returns the live list, not a copy.
      */
-    public List<SuccessCallback> getHeaders() {
-        return headers;
+    public List<SuccessCallback> getResponseTypeCheckers() {
+        return responseTypeCheckers;
     }
 
 
-    public RetryPredicate getNetworkPolicy() {
-        return networkPolicy;
+    public RetryPredicate getRetryDecider() {
+        return retryDecider;
     }
 
     public int getRetryCount() {

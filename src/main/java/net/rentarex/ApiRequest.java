@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 
 import app.analytics.Config;
 import app.analytics.RequestExecutor;
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.TreeMap;
@@ -210,7 +210,7 @@ public class ApiRequest {
     /**
      * Delegates to a new RequestExecutor for every call.
      */
-    public <T> l_2<T> execute(final Class<T> typeReference) {
+    public <T> Observable<T> execute(final Class<T> typeReference) {
         return new RequestExecutor().execute(this, typeReference);
     }
 

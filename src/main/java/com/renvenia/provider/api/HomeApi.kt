@@ -9,54 +9,54 @@ import com.renvenia.provider.dal.net.http.entity.main.home.HomePrimarySchoolSubj
 import com.renvenia.provider.dal.net.http.entity.main.home.HomeWrongAndTestItemEntity
 import com.renvenia.provider.dal.net.http.entity.main.home.MainPageBaseInfoEntity
 import com.renvenia.provider.dal.net.http.entity.main.popad.MainPopAdEntity
-import io.reactivex.l_2
+import io.reactivex.Observable
 
 /**
  * Home screen calls; most arguments are nullable, so a null user or grade is allowed here.
  */
 interface HomeApi {
-    fun getHomeLines(userId: String?, grade: String?): l_2<List<HomeLineEntity>>
+    fun getHomeLines(userId: String?, grade: String?): Observable<List<HomeLineEntity>>
     /**
      * Same result type as getHomeLines but also carries a token.
      */
-    fun getHomeLinesByGrade(userId: String?, token: String?, grade: String?): l_2<List<HomeLineEntity>>
+    fun getHomeLinesByGrade(userId: String?, token: String?, grade: String?): Observable<List<HomeLineEntity>>
 
-    fun getPopAds(userId: String?): l_2<List<MainPopAdEntity>>
+    fun getPopAds(userId: String?): Observable<List<MainPopAdEntity>>
 
-    fun getUserInfo(userId: String?): l_2<UserInfoEntity>
+    fun getUserInfo(userId: String?): Observable<UserInfoEntity>
 
     /**
      * Takes no arguments, so the user must be resolved elsewhere.
      */
-    fun getUserGrade(): l_2<UserGradeDataEntity>
+    fun getUserGrade(): Observable<UserGradeDataEntity>
 
-    fun getMyCourse(userId: String?): l_2<HomePrimarySchoolMyCourseEntity>
+    fun getMyCourse(userId: String?): Observable<HomePrimarySchoolMyCourseEntity>
 
-    fun getPrimarySchoolSubject(userId: String?, grade: String?): l_2<HomePrimarySchoolSubjectEntityItem>
+    fun getPrimarySchoolSubject(userId: String?, grade: String?): Observable<HomePrimarySchoolSubjectEntityItem>
 
     /**
      * Takes no arguments; the summary does not depend on any parameter passed here.
      */
-    fun getWrongAndTestSummary(): l_2<HomeWrongAndTestItemEntity>
+    fun getWrongAndTestSummary(): Observable<HomeWrongAndTestItemEntity>
 
 
     /**
      * Base info for the main page as a list.
      */
-    fun getMainPageInfo(): l_2<List<MainPageBaseInfoEntity>>
+    fun getMainPageInfo(): Observable<List<MainPageBaseInfoEntity>>
 
-    fun getExitRecommend(userId: String?, grade: String?): l_2<List<ExitRecommendDataEntity>>
+    fun getExitRecommend(userId: String?, grade: String?): Observable<List<ExitRecommendDataEntity>>
 
 
     /**
      * Verifies the account using access token, nonce and signature; the result is a Boolean.
      */
-    fun verifyAccount(accessToken: String?, nonceStr: String?, sign: String?): l_2<Boolean>
+    fun verifyAccount(accessToken: String?, nonceStr: String?, sign: String?): Observable<Boolean>
 
     /**
      * Reports the operating system and version name; the result is a Boolean.
      */
-    fun updateSetting(os: String?, versionName: String?): l_2<Boolean>
+    fun updateSetting(os: String?, versionName: String?): Observable<Boolean>
 
 
 }

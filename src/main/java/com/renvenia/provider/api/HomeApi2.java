@@ -7,7 +7,7 @@ import com.renvenia.provider.dal.net.http.entity.splash.AgreementDataEntity;
 
 import java.util.List;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 public interface HomeApi2 {
 
@@ -15,11 +15,11 @@ public interface HomeApi2 {
     /**
      * The user id is passed as a string here, unlike the long used by the login calls.
      */
-    l_2<List<HomeLineEntity>> getHomeLines(String userId,String channelName);
+    Observable<List<HomeLineEntity>> getHomeLines(String userId,String channelName);
 
-    l_2<MobileEnterInfoEntity> getMobileEnterInfo();
+    Observable<MobileEnterInfoEntity> getMobileEnterInfo();
 
-    l_2<UserInfoEntity> getUserInfo(String userid);
+    Observable<UserInfoEntity> getUserInfo(String userid);
 
-    l_2 <AgreementDataEntity> getAgreement();
+    Observable<AgreementDataEntity> getAgreement();
 }

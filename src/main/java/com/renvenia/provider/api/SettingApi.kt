@@ -1,11 +1,11 @@
 package com.renvenia.provider.api
 
 import com.renvenia.provider.dal.net.http.entity.setting.SettingTermEntity
-import io.reactivex.l_2
+import io.reactivex.Observable
 
 interface SettingApi {
     /**
      * Terms are chosen by the operating system string.
      */
-    fun getSettingTerm(os: String): l_2<SettingTermEntity>
+    fun getSettingTerm(os: String): Observable<SettingTermEntity>
 }

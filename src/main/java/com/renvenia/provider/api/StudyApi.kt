@@ -6,29 +6,29 @@ import com.renvenia.provider.dal.net.http.entity.study.StudyPlanInfoRoot
 import com.renvenia.provider.dal.net.http.entity.study.StudyPlanTimeEntity
 import com.renvenia.provider.dal.net.http.entity.study.StudyReportRoot
 import com.renvenia.provider.dal.net.http.entity.study.StudyReportRoot3
-import io.reactivex.l_2
+import io.reactivex.Observable
 
 interface StudyApi {
     /**
      * timestamp is an Int here but a String in getStudyPlanInfo.
      */
-    fun getStudyPlanTime(timestamp: Int): l_2<StudyPlanTimeEntity>
-    fun getStudyPlanInfo(timestamp: String): l_2<StudyPlanInfoRoot>
-    fun getStudyReport(): l_2<StudyReportRoot>
+    fun getStudyPlanTime(timestamp: Int): Observable<StudyPlanTimeEntity>
+    fun getStudyPlanInfo(timestamp: String): Observable<StudyPlanInfoRoot>
+    fun getStudyReport(): Observable<StudyReportRoot>
     /**
      * The report variant is selected by type.
      */
-    fun getStudyReport3(type: String): l_2<StudyReportRoot3>
+    fun getStudyReport3(type: String): Observable<StudyReportRoot3>
     /**
      * The status comes back as a raw String.
      */
-    fun getStudyPlanStatus(itemId: String): l_2<String>
+    fun getStudyPlanStatus(itemId: String): Observable<String>
     /**
      * beginTime is passed as a String.
      */
-    fun addStudyPlanCourse(beginTime: String): l_2<StudyAddPlanCourseEntity>
+    fun addStudyPlanCourse(beginTime: String): Observable<StudyAddPlanCourseEntity>
     /**
      * Returns every planned course; takes no arguments.
      */
-    fun getStudyPlanCourses(): l_2<StudyPlanCourseRoot>
+    fun getStudyPlanCourses(): Observable<StudyPlanCourseRoot>
 }

@@ -5,7 +5,7 @@ import com.renvenia.provider.dal.net.http.entity.login.UserInfoEntity;
 import com.renvenia.provider.dal.net.http.entity.login.WxAuthConfigEntity;
 import com.renvenia.provider.dal.net.http.entity.login.WxLoginAccessTokenEntity;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 public interface UserApi {
 
@@ -13,20 +13,20 @@ public interface UserApi {
      * Each call returns an observable of the parsed response; login calls yield the user entity,
      * checkBindStatus an integer status.
      */
-    l_2<UserInfoEntity> loginByUserId(String authorization, long userId);
+    Observable<UserInfoEntity> loginByUserId(String authorization, long userId);
 
-    l_2<UserInfoEntity> loginByPassword(String phone, String password, String unionId);
+    Observable<UserInfoEntity> loginByPassword(String phone, String password, String unionId);
 
-    l_2<QREntity> getLoginQrCode(String uuid);
+    Observable<QREntity> getLoginQrCode(String uuid);
 
-    l_2<WxAuthConfigEntity> getWxAuthConfig();
+    Observable<WxAuthConfigEntity> getWxAuthConfig();
 
-    l_2<Integer> checkBindStatus(String openId, String unionId);
+    Observable<Integer> checkBindStatus(String openId, String unionId);
 
     /**
      * Exchanges the authorization code for an access token using the given app id and secret.
      */
-    l_2<WxLoginAccessTokenEntity> getWxAccessToken(String appId, String secret, String code);
+    Observable<WxLoginAccessTokenEntity> getWxAccessToken(String appId, String secret, String code);
 
-    l_2<UserInfoEntity> loginByPhone(String phone, String num);
+    Observable<UserInfoEntity> loginByPhone(String phone, String num);
 }

@@ -4,16 +4,21 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.wangjie.rapidorm.core.connection.DatabaseProcessor;
+import com.wangjie.rapidorm.core.connection.RapidORMConnection;
+import com.wangjie.rapidorm.core.delegate.database.RapidORMDefaultSQLiteDatabaseDelegate;
+import com.wangjie.rapidorm.core.delegate.database.RapidORMSQLiteDatabaseDelegate;
+
 public class DatabaseHelper extends SQLiteOpenHelper {
 
-    private com.wangjie.rapidorm.c.b.b manager;
-    private com.wangjie.rapidorm.c.d.a.b database;
+    private RapidORMConnection manager;
+    private RapidORMSQLiteDatabaseDelegate database;
 
     public DatabaseHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
         super(context, name, factory, version);
     }
 
-    public DatabaseHelper(Context context, String dbName, com.wangjie.rapidorm.c.b.b manager) {
+    public DatabaseHelper(Context context, String dbName, RapidORMConnection manager) {
         // Schema version is 2; raising it triggers onUpgrade on existing installs.
         this(context, dbName, null, 2);
         this.manager = manager;
@@ -21,24 +26,28 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        database = new com.wangjie.rapidorm.c.d.a.a(db);
+        database = new RapidORMDefaultSQLiteDatabaseDelegate(db);
 
-        com.wangjie.rapidorm.c.b.a builder = manager.a();
-        builder.b(database);
+        DatabaseProcessor builder = manager.getDatabaseProcessor();
+        builder.setDb(database);
         // Tables are built from the manager's registered table map.
-        builder.a(database, true);
+        try {
+            builder.createTables(database, true);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        database = new com.wangjie.rapidorm.c.d.a.a(db);
-        com.wangjie.rapidorm.c.b.a builder = manager.a();
-        builder.b(database);
+        database = new RapidORMDefaultSQLiteDatabaseDelegate(db);
+        DatabaseProcessor builder = manager.getDatabaseProcessor();
+        builder.setDb(database);
 
-        // Runs builder.a on upgrade; errors are logged so the rebuild below still runs.
+        // Drops the tables on upgrade; errors are logged so the rebuild below still runs.
         if (newVersion >= 2) {
             try {
-                builder.a(database);
+                builder.dropTables(database);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -6,9 +6,13 @@ import com.renvenia.provider.core.app.AppConfig;
 import com.renvenia.provider.dal.net.http.entity.login.UserInfoEntity;
 import com.renvenia.provider.dal.net.http.entity.login.UserInfoTable;
 
+import com.wangjie.rapidorm.core.config.TableConfig;
+import com.wangjie.rapidorm.core.connection.RapidORMConnection;
+import com.wangjie.rapidorm.core.delegate.openhelper.RapidORMDefaultSQLiteOpenHelperDelegate;
+
 import java.util.concurrent.ConcurrentHashMap;
 
-public class DatabaseManager extends com.wangjie.rapidorm.c.b.b<com.wangjie.rapidorm.c.d.b.b> {
+public class DatabaseManager extends RapidORMConnection<RapidORMDefaultSQLiteOpenHelperDelegate> {
 
     private static DatabaseManager instance;
 
@@ -28,27 +32,25 @@ public class DatabaseManager extends com.wangjie.rapidorm.c.b.b<com.wangjie.rapi
         return instance;
     }
 
-    @Override
-    public boolean b(@NonNull String dbName) {
+    public boolean setDatabaseName(@NonNull String dbName) {
         this.currentDbName = dbName;
-        return super.b(dbName);
+        return super.resetDatabase(dbName);
     }
 
     @Override
-    protected com.wangjie.rapidorm.c.d.b.b a(@NonNull String dbName) {
-        return new com.wangjie.rapidorm.c.d.b.b(new DatabaseHelper(AppConfig.getInstance().getApplication(), dbName, this));
+    protected RapidORMDefaultSQLiteOpenHelperDelegate getRapidORMDatabaseOpenHelper(@NonNull String dbName) {
+        return new RapidORMDefaultSQLiteOpenHelperDelegate(new DatabaseHelper(AppConfig.getInstance().getApplication(), dbName, this));
     }
 
     @Override
-    protected void a(ConcurrentHashMap<Class, com.wangjie.rapidorm.c.a.b> tableMap) {
+    protected void registerTableConfigMapper(ConcurrentHashMap<Class, TableConfig> tableMap) {
 
         // UserInfoEntity is the only registered table; new entities must be added here.
         tableMap.put(UserInfoEntity.class, new UserInfoTable());
     }
 
-    @Override
-    public boolean b() {
-        b(currentDbName);
+    public boolean resetDatabaseIfCrash() {
+        setDatabaseName(currentDbName);
         return true;
     }
 }

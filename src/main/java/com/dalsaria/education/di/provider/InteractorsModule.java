@@ -8,7 +8,7 @@ import com.renvenia.provider.bll.interactor.impl.BrandDetailInteractorImpl;
 import com.renvenia.provider.bll.interactor.impl.ClassifyInteractorImpl;
 import com.renvenia.provider.bll.interactor.impl.CourseClassifyInteractorImpl;
 import com.renvenia.provider.bll.interactor.impl.EvaluatedInteractorImpl;
-import com.renvenia.provider.bll.interactor.impl.ExerciseInteractor;
+import com.renvenia.provider.bll.interactor.impl.ExerciseIInteractorImpl;
 import com.renvenia.provider.bll.interactor.impl.LoginInfoInteractorImpl;
 import com.renvenia.provider.bll.interactor.impl.MainInteractorImpl;
 import com.renvenia.provider.bll.interactor.impl.MyCourseInteractorImpl;
@@ -88,9 +88,9 @@ public class InteractorsModule {
     return new EvaluatedInteractorImpl();
   }
 
-  // ExerciseMenuApi is provided by ExerciseInteractor.
+  // ExerciseMenuApi is provided by ExerciseIInteractorImpl.
   public ExerciseMenuApi providePaymentInteractor() {
-    return new ExerciseInteractor();
+    return new ExerciseIInteractorImpl();
   }
 
   // UserApi is provided by WxLoginInteractorImpl.

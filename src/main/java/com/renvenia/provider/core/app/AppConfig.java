@@ -5,10 +5,10 @@ import android.app.Application;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.dalsaria.edeviceid.DeviceIdUtil;
 import com.renvenia.provider.bll.interactor.impl.UserPrefsInteractorImpl;
 import com.renvenia.provider.dal.net.http.entity.login.UserInfoEntity;
-import com.renvenia.provider.dal.util.NetworkUtil;
+import com.renvenia.provider.app.device.DeviceUtil;
+import com.renvenia.provider.dal.util.CommonUtils;
 import com.renvenia.provider.di.component.AppComponent;
 import com.renvenia.provider.di.component.DaggerAppComponent;
 import com.renvenia.provider.di.prefs.PrefsComponent;
@@ -90,7 +90,7 @@ public class AppConfig {
             return "";
         }
         if(deviceId == null) {
-            deviceId = DeviceIdUtil.getDeviceId(application);
+            deviceId = DeviceUtil.getDeviceId2(application);
         }
         return deviceId;
     }
@@ -100,7 +100,7 @@ public class AppConfig {
             return "";
         }
         if(macAddress == null) {
-            macAddress = NetworkUtil.getMacAddress(application);
+            macAddress = CommonUtils.getMacAddress();
             if(TextUtils.isEmpty(macAddress)) {
                 // Fallback used when no MAC can be read, so callers always get a non-empty value
                 // once collection is on.
@@ -171,8 +171,8 @@ public class AppConfig {
     public void initDataComponent() {
         DaggerAppComponent.AppComponentBuilder componentBuilder = DaggerAppComponent.builder();
         componentBuilder.setPrefsModule(prefsComponent);
-        componentBuilder.setFeatureModule(new ServiceModule());
-        componentBuilder.setDataModule(new UserPrefsModule());
+        componentBuilder.setDataModule(new ServiceModule());
+        componentBuilder.setFeatureModule(new UserPrefsModule());
         dataComponent = componentBuilder.build();
     }
 

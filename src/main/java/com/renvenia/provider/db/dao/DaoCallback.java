@@ -1,8 +1,10 @@
 package com.renvenia.provider.db.dao;
 
+import com.wangjie.rapidorm.core.dao.BaseDao;
+
 /**
- * Callback whose handler may throw checked exceptions.
+ * Data access of T; onResult stores an entity, replacing the row with its key.
  */
-public interface DaoCallback<T> extends com.wangjie.rapidorm.c.c.a<T> {
+public interface DaoCallback<T> extends BaseDao<T> {
     void onResult(T t) throws Exception;
 }

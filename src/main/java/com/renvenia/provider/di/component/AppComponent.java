@@ -9,7 +9,7 @@ import com.renvenia.provider.bll.interactor.impl.BrandDetailInteractorImpl;
 import com.renvenia.provider.bll.interactor.impl.ClassifyInteractorImpl;
 import com.renvenia.provider.bll.interactor.impl.CourseClassifyInteractorImpl;
 import com.renvenia.provider.bll.interactor.impl.EvaluatedInteractorImpl;
-import com.renvenia.provider.bll.interactor.impl.ExerciseInteractor;
+import com.renvenia.provider.bll.interactor.impl.ExerciseIInteractorImpl;
 import com.renvenia.provider.bll.interactor.impl.LoginInfoInteractorImpl;
 import com.renvenia.provider.bll.interactor.impl.MainInteractorImpl;
 import com.renvenia.provider.bll.interactor.impl.MyCourseInteractorImpl;
@@ -78,7 +78,7 @@ public interface AppComponent {
 
     void inject(SettingInteractorImpl settingInteractor);
 
-    void inject(ExerciseInteractor exerciseInteractor);
+    void inject(ExerciseIInteractorImpl exerciseInteractor);
 
     void inject(WrongBookInteractorImpl interactor);
 

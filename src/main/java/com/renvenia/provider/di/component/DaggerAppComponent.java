@@ -6,8 +6,6 @@ import com.renvenia.provider.app.di.module.ServiceModuleFactory;
 import com.renvenia.provider.di.prefs.PrefsComponent;
 import com.renvenia.provider.di.profile.ProfileModule;
 import com.renvenia.provider.di.profile.ProfileModuleFactory;
-import com.renvenia.provider.app.di.service.DatabaseModule;
-import com.renvenia.provider.app.di.service.DatabaseModuleFactory;
 import com.renvenia.provider.di.prefs2.UserPrefsFactory;
 import com.renvenia.provider.di.prefs2.UserPrefsModule;
 import com.renvenia.provider.bll.interactor.impl.AccountInfoInteractorImpl;
@@ -26,7 +24,8 @@ import com.renvenia.provider.bll.interactor.impl.CourseClassifyInteractorImpl;
 import com.renvenia.provider.bll.interactor.impl.CourseClassifyInteractorImpl_MembersInjector;
 import com.renvenia.provider.bll.interactor.impl.EvaluatedInteractorImpl;
 import com.renvenia.provider.bll.interactor.impl.EvaluatedInteractorImpl_MembersInjector;
-import com.renvenia.provider.bll.interactor.impl.ExerciseInteractor;
+import com.renvenia.provider.bll.interactor.impl.ExerciseIInteractorImpl;
+import com.renvenia.provider.bll.interactor.impl.ExerciseIInteractorImpl_MembersInjector;
 import com.renvenia.provider.bll.interactor.impl.LoginInfoInteractorImpl;
 import com.renvenia.provider.bll.interactor.impl.LoginInfoInteractorImpl_MembersInjector;
 import com.renvenia.provider.bll.interactor.impl.MainInteractorImpl;
@@ -36,27 +35,26 @@ import com.renvenia.provider.bll.interactor.impl.MyCourseInteractorImpl_MembersI
 import com.renvenia.provider.bll.interactor.impl.PlayDetailInteractorImpl;
 import com.renvenia.provider.bll.interactor.impl.PlayDetailInteractorImpl_MembersInjector;
 import com.renvenia.provider.bll.interactor.impl.PlaceholderInteractorImpl;
-import com.renvenia.provider.bll.interactor.impl.PlayInteractorImpl_MembersInjector;
+import com.renvenia.provider.bll.interactor.impl.PlaceholderInteractorImpl_MembersInjector;
 import com.renvenia.provider.bll.interactor.impl.RecordInteractorImpl;
 import com.renvenia.provider.bll.interactor.impl.RecordInteractorImpl_MembersInjector;
 import com.renvenia.provider.bll.interactor.impl.ScreenSaverInteractorImpl;
 import com.renvenia.provider.bll.interactor.impl.ScreenSaverInteractorImpl_MembersInjector;
 import com.renvenia.provider.bll.interactor.impl.SearchInteractorImpl;
 import com.renvenia.provider.bll.interactor.impl.SearchInteractorImpl_MembersInjector;
-import com.renvenia.provider.bll.interactor.impl.SecondaryApiInteractorImpl_MembersInjector;
-import com.renvenia.provider.bll.interactor.impl.SecondaryInteractorImpl_MembersInjector;
 import com.renvenia.provider.bll.interactor.impl.SettingInteractorImpl;
 import com.renvenia.provider.bll.interactor.impl.SettingInteractorImpl_MembersInjector;
 import com.renvenia.provider.bll.interactor.impl.StatisticsInteractorImpl;
+import com.renvenia.provider.bll.interactor.impl.StatisticsInteractorImpl_MembersInjector;
 import com.renvenia.provider.bll.interactor.impl.StudyInteractorImpl;
 import com.renvenia.provider.bll.interactor.impl.StudyInteractorImpl_MembersInjector;
 import com.renvenia.provider.bll.interactor.impl.UserInteractorImpl;
+import com.renvenia.provider.bll.interactor.impl.UserInteractorImpl_MembersInjector;
 import com.renvenia.provider.bll.interactor.impl.UserPrefsInteractorImpl_MembersInjector;
 import com.renvenia.provider.bll.interactor.impl.VipPayInteractorImpl;
 import com.renvenia.provider.bll.interactor.impl.VipPayInteractorImpl_MembersInjector;
 import com.renvenia.provider.bll.interactor.impl.WrongBookInteractorImpl;
 import com.renvenia.provider.bll.interactor.impl.WrongBookInteractorImpl_MembersInjector;
-import com.renvenia.provider.bll.interactor.impl.WxAuthInteractorImpl_MembersInjector;
 import com.renvenia.provider.bll.interactor.impl.WxLoginInteractorImpl;
 import com.renvenia.provider.bll.interactor.impl.WxLoginInteractorImpl_MembersInjector;
 import com.renvenia.provider.dal.prefs.PrefsWrapper;
@@ -114,7 +112,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private MembersInjector<SettingInteractorImpl> messageInjector;
 
-    private MembersInjector<ExerciseInteractor> sessionInjector;
+    private MembersInjector<ExerciseIInteractorImpl> sessionInjector;
 
     private MembersInjector<WrongBookInteractorImpl> wrongBookInjector;
 
@@ -139,7 +137,7 @@ public final class DaggerAppComponent implements AppComponent {
         // DoubleCheck makes each wrapped provider create its value lazily on the first get and
         // return that same instance afterwards, so there is one instance per component. The
         // locking makes the first call safe across threads.
-        this.serviceProvider = DoubleCheck.provider(DatabaseModuleFactory.create(builder.dataModule));
+        this.serviceProvider = DoubleCheck.provider(com.renvenia.provider.di.service.ServiceModuleFactory.create(builder.dataModule));
         this.repositoryProvider = DoubleCheck.provider(ProfileModuleFactory.create(builder.storageModule));
         // This provider is not wrapped in DoubleCheck, so every get calls getPrefs on the prefs
         // component again. Whatever instance that call returns is passed straight through, with no
@@ -157,7 +155,7 @@ public final class DaggerAppComponent implements AppComponent {
         this.profileInjector = AppStartInteractorImpl_MembersInjector.create(helperProvider);
         this.questionInjector = WxLoginInteractorImpl_MembersInjector.create(helperProvider);
         this.mainInjector = MainInteractorImpl_MembersInjector.create(helperProvider);
-        this.examInjector = PlayInteractorImpl_MembersInjector.create(helperProvider);
+        this.examInjector = UserInteractorImpl_MembersInjector.create(helperProvider);
         this.lessonInjector = RecordInteractorImpl_MembersInjector.create(helperProvider);
         this.noticeInjector = AlbumInteractorImpl_MembersInjector.create(helperProvider);
         this.orderInjector = ClassifyInteractorImpl_MembersInjector.create(helperProvider);
@@ -165,16 +163,16 @@ public final class DaggerAppComponent implements AppComponent {
         this.playDetailInjector = PlayDetailInteractorImpl_MembersInjector.create(helperProvider);
         this.vipPayInjector = VipPayInteractorImpl_MembersInjector.create(helperProvider);
         this.reportInjector = ScreenSaverInteractorImpl_MembersInjector.create(helperProvider);
-        this.historyInjector = SecondaryApiInteractorImpl_MembersInjector.create(helperProvider);
+        this.historyInjector = StatisticsInteractorImpl_MembersInjector.create(helperProvider);
         this.commentInjector = BrandDetailInteractorImpl_MembersInjector.create(helperProvider);
         this.myCourseInjector = MyCourseInteractorImpl_MembersInjector.create(helperProvider);
         this.favoriteInjector = CourseClassifyInteractorImpl_MembersInjector.create(helperProvider);
-        this.rankingInjector = WxAuthInteractorImpl_MembersInjector.create(helperProvider);
+        this.rankingInjector = PlaceholderInteractorImpl_MembersInjector.create(helperProvider);
         this.accountInfoInjector = AccountInfoInteractorImpl_MembersInjector.create(helperProvider);
         this.studyInjector = StudyInteractorImpl_MembersInjector.create(helperProvider);
         this.progressInjector = SearchInteractorImpl_MembersInjector.create(helperProvider);
         this.messageInjector = SettingInteractorImpl_MembersInjector.create(helperProvider);
-        this.sessionInjector = SecondaryInteractorImpl_MembersInjector.create(helperProvider);
+        this.sessionInjector = ExerciseIInteractorImpl_MembersInjector.create(helperProvider);
         this.wrongBookInjector = WrongBookInteractorImpl_MembersInjector.create(helperProvider);
         this.evaluatedInjector = EvaluatedInteractorImpl_MembersInjector.create(helperProvider);
     }
@@ -309,7 +307,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public void inject(ExerciseInteractor exerciseInteractor) {
+    public void inject(ExerciseIInteractorImpl exerciseInteractor) {
         sessionInjector.injectMembers(exerciseInteractor);
     }
 
@@ -328,7 +326,7 @@ public final class DaggerAppComponent implements AppComponent {
      * must be supplied.
      */
     public static final class AppComponentBuilder {
-        private DatabaseModule dataModule;
+        private com.renvenia.provider.di.service.ServiceModule dataModule;
 
         private ProfileModule storageModule;
 
@@ -348,7 +346,7 @@ public final class DaggerAppComponent implements AppComponent {
          */
         public AppComponent build() {
             if (this.dataModule == null) {
-                this.dataModule = new DatabaseModule();
+                this.dataModule = new com.renvenia.provider.di.service.ServiceModule();
             }
             if (this.storageModule == null) {
                 this.storageModule = new ProfileModule();
@@ -369,7 +367,7 @@ public final class DaggerAppComponent implements AppComponent {
          * Passing null throws NullPointerException immediately, instead of quietly falling back to
          * the default in build. The same applies to the other setters.
          */
-        public AppComponentBuilder setDataModule(DatabaseModule dataModule) {
+        public AppComponentBuilder setDataModule(com.renvenia.provider.di.service.ServiceModule dataModule) {
             this.dataModule = Preconditions.checkNotNull(dataModule);
             return this;
         }

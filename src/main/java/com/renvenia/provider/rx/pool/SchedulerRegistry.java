@@ -1,6 +1,10 @@
 package com.renvenia.provider.rx.pool;
 
-import io.reactivex.r;
+import com.renvenia.provider.support.rx.scheduler.pool.core.SchedulerProvider;
+
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Executor;
@@ -78,32 +82,32 @@ public final class SchedulerRegistry {
     public static void registerSchedulers() {
         // This must run before any RxSchedulers lookup, or those ids have nothing registered.
         SchedulerProvider provider = SchedulerProvider.getInstance();
-        provider.register(14211, new SchedulerProvider.Creator<r>() {
+        provider.register(14211, new SchedulerProvider.Creator<Scheduler>() {
             @Override
-            public r create() {
-                // Id 14211 is mapped to the scheduler that io.reactivex.v.b.a.a() returns.
-                return io.reactivex.v.b.a.a();
+            public Scheduler create() {
+                // Id 14211 is mapped to the scheduler that AndroidSchedulers.mainThread() returns.
+                return AndroidSchedulers.mainThread();
             }
         });
-        provider.register(34617, new SchedulerProvider.Creator<r>() {
+        provider.register(34617, new SchedulerProvider.Creator<Scheduler>() {
             @Override
-            public r create() {
+            public Scheduler create() {
                 // Each Creator wraps the same shared static executor, so schedulers created under
                 // one id share one thread pool.
-                return io.reactivex.b0.a.a(netExecutor);
+                return Schedulers.from(netExecutor);
             }
         });
-        provider.register(4997, new SchedulerProvider.Creator<r>() {
+        provider.register(4997, new SchedulerProvider.Creator<Scheduler>() {
             @Override
-            public r create() {
-                return io.reactivex.b0.a.a(dbExecutor);
+            public Scheduler create() {
+                return Schedulers.from(dbExecutor);
             }
         });
         // Id 34694 is registered here, but RxSchedulers exposes no accessor for it.
-        provider.register(34694, new SchedulerProvider.Creator<r>() {
+        provider.register(34694, new SchedulerProvider.Creator<Scheduler>() {
             @Override
-            public r create() {
-                return io.reactivex.b0.a.a(downloadExecutor);
+            public Scheduler create() {
+                return Schedulers.from(downloadExecutor);
             }
         });
     }

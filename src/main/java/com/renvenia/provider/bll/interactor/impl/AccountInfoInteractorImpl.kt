@@ -27,10 +27,10 @@ class AccountInfoInteractorImpl : RxHelper(), AccountApi {
     /**
      * Parameters are added inside apply, so they are all on the request before execute sends it.
      */
-    override fun getGradeList(channel: String): io.reactivex.l_2<List<AccountInfoResponse.GradeData>> {
+    override fun getGradeList(channel: String): io.reactivex.Observable<List<AccountInfoResponse.GradeData>> {
         return xRequestCreator.request("/v1/order/viplist").apply {
             asPost()
             addParameter("channel", channel)
-        }.execute(AccountInfoResponse::class.java).a(applyResponse(AccountInfoResponse::getData))
+        }.execute(AccountInfoResponse::class.java).compose(applyResponse(AccountInfoResponse::getData))
     }
 }

@@ -33,8 +33,8 @@ class AlbumCollectInteractorImpl : RxHelper(), FavoriteApi {
             addParameter("aid", id)
         }
                 .execute(AlbumCollectStatusResponse::class.java)
-                .a(RxSchedulers.observeNetThread())
-                .a(RxHelper.normalDispatcher(CollectHandleStatusPredicate))
+                .compose(RxSchedulers.observeNetThread())
+                .compose(RxHelper.normalDispatcher(CollectHandleStatusPredicate))
     }
 
     /**
@@ -48,21 +48,21 @@ class AlbumCollectInteractorImpl : RxHelper(), FavoriteApi {
             addParameter("aid", id)
         }
                 .execute(AlbumCollectStatusResponse::class.java)
-                .a(RxSchedulers.observeNetThread())
-                .a(RxHelper.normalDispatcher(CollectInfoStatusPredicate))
+                .compose(RxSchedulers.observeNetThread())
+                .compose(RxHelper.normalDispatcher(CollectInfoStatusPredicate))
     }
 
     private object CollectInfoStatusPredicate : Func1<AlbumCollectStatusResponse, Boolean> {
         override fun call(response: AlbumCollectStatusResponse?): Boolean {
             // The non-null assertion throws inside the stream when the response is null, so the
             // error reaches the subscriber instead of a false.
-            return response!!.data.isCollect == "1"
+            return response!!.data!!.isCollect == "1"
         }
     }
 
     private object CollectHandleStatusPredicate : Func1<AlbumCollectStatusResponse, Boolean> {
         override fun call(response: AlbumCollectStatusResponse?): Boolean {
-            return response!!.data.isCollect == "1"
+            return response!!.data!!.isCollect == "1"
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.renvenia.provider.bll.interactor.impl
 
-import com.renvenia.provider.core.application.ProviderApplication
+import com.renvenia.provider.core.app.AppConfig
 import com.renvenia.provider.rx.RxHelper
 import com.renvenia.provider.api.AlbumApi
 import com.renvenia.provider.dal.net.http.response.album.AlbumDetailData
@@ -16,26 +16,26 @@ class AlbumInteractorImpl : RxHelper(), AlbumApi {
     lateinit var xRequestCreator: ApiRequestFactory
 
     init {
-        providerComponent().inject(this)
+        userDaoProvider.inject(this)
     }
 
-    override fun requestAlbumDetail(
+    override fun getAlbumDetail(
         id: String,
         gradeId: String,
         courseId: String
     ): Observable<AlbumDetailData> {
-        val create = xRequestCreator.createRequest("/topic/detail")
-        create.get()
+        val create = xRequestCreator.request("/topic/detail")
+        create.asGet()
         create.addParameter("id", id)
-        // user_id is taken from the application's current user at call time, not passed in by the
+        // user_id is taken from AppConfig's current user at call time, not passed in by the
         // caller, so a user must be set before this is called.
-        create.addParameter("user_id", ProviderApplication.getInstance().currentUser.userid)
+        create.addParameter("user_id", AppConfig.getInstance().userInfo.userid)
         create.addParameter("grade_id", gradeId)
         create.addParameter("course_id", courseId)
         // applyResponse receives the data property reference, so callers get the album detail
         // payload instead of the full response.
-        return create.execute<AlbumDetailResponse>(AlbumDetailResponse::class.java).a(
-            RxSchedulers.observeNetThread()).a(
+        return create.execute<AlbumDetailResponse>(AlbumDetailResponse::class.java).compose(
+            RxSchedulers.observeNetThread()).compose(
             applyResponse(AlbumDetailResponse::data))
     }
 }

@@ -17,17 +17,17 @@ class BrandDetailInteractorImpl : RxHelper(), ClassifyBrandApi {
     lateinit var xRequestCreator: ApiRequestFactory
 
     init {
-        providerComponent().inject(this)
+        userDaoProvider.inject(this)
     }
 
-    override fun requestBrandVideos(
+    override fun getClassifyResult(
         page: Int,
         category: String,
         gradeId: String,
         courseId: String
     ): Observable<ClassifyResultData> {
-        val create = xRequestCreator.createRequest("/page/list")
-        create.get()
+        val create = xRequestCreator.request("/page/list")
+        create.asGet()
         // page is added as an Int. category, grade_id and course_id are sent alongside it to
         // filter the list.
         create.addParameter("page", page)
@@ -36,18 +36,18 @@ class BrandDetailInteractorImpl : RxHelper(), ClassifyBrandApi {
         create.addParameter("course_id", courseId)
         // As with the album detail request, applyResponse narrows the response to its data
         // property.
-        return create.execute<ClassifyResultResponse>(ClassifyResultResponse::class.java).a(RxSchedulers.observeNetThread()).a(applyResponse(ClassifyResultResponse::data))
+        return create.execute<ClassifyResultResponse>(ClassifyResultResponse::class.java).compose(RxSchedulers.observeNetThread()).compose(applyResponse(ClassifyResultResponse::data))
     }
 
-    override fun requestBrandDetail(brandId: String, gradeId: String): Observable<BrandDetailData> {
+    override fun getBrandDetail(brandId: String, gradeId: String): Observable<BrandDetailData> {
         // The brand detail is looked up by brand and grade only. Unlike the video list, no course
         // filter is sent.
-        val create = xRequestCreator.createRequest("/brand/detail")
-        create.get()
+        val create = xRequestCreator.request("/brand/detail")
+        create.asGet()
         create.addParameter("brand_id", brandId)
         create.addParameter("grade_id", gradeId)
-        return create.execute<BrandDetailResponse>(BrandDetailResponse::class.java).a(
-            RxSchedulers.observeNetThread()).a(
+        return create.execute<BrandDetailResponse>(BrandDetailResponse::class.java).compose(
+            RxSchedulers.observeNetThread()).compose(
             applyResponse(BrandDetailResponse::data))
     }
 }

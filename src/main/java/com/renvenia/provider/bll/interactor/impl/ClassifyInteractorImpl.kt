@@ -24,22 +24,22 @@ class ClassifyInteractorImpl : RxHelper(), ClassifyFilterApi {
         this.userDaoProvider.inject(this)
     }
 
-    override fun requestClassifyMenu(uid: String, gradeId: String): Observable<List<ClassifyMenuData>> {
+    override fun getClassifyMenus(uid: String, gradeId: String): Observable<List<ClassifyMenuData>> {
         return xRequestCreator.request("/v1/page/allpagefilter").apply {
             asGet()
             addParameter("grade_id", gradeId)
             addParameter("user_id", uid)
         }
                 .execute(ClassifyMenuResponse::class.java)
-                .a(RxSchedulers.observeNetThread())
-                .a(RxHelper.normalDispatcher(ClassifyMenuResponse::data))
+                .compose(RxSchedulers.observeNetThread())
+                .compose(RxHelper.normalDispatcher(ClassifyMenuResponse::data))
     }
 
     /**
      * Filter entries are added first, so a filter key named user_id, grade_id, category_id or page
      * is sent alongside the fixed value of the same name.
      */
-    override fun requestClassifyList(uid: String, gradeId: String, filterDataId: String,
+    override fun getClassifyFilterResult(uid: String, gradeId: String, filterDataId: String,
                                      page: Int, filterMap: Map<String, ClassifyFilterEntity>): Observable<ClassifyResultData> {
         val requestBuilder = xRequestCreator.request("/page/list")
         requestBuilder.asGet()
@@ -54,7 +54,7 @@ class ClassifyInteractorImpl : RxHelper(), ClassifyFilterApi {
         // The page number is passed through unchanged; its starting value is fixed by the caller.
         requestBuilder.addParameter("page", page)
         return requestBuilder.execute(ClassifyResultResponse::class.java)
-                .a(RxSchedulers.observeNetThread())
-                .a(RxHelper.normalDispatcher(ClassifyResultResponse::data))
+                .compose(RxSchedulers.observeNetThread())
+                .compose(RxHelper.normalDispatcher(ClassifyResultResponse::data))
     }
 }

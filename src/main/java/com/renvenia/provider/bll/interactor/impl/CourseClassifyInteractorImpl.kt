@@ -24,15 +24,15 @@ class CourseClassifyInteractorImpl : RxHelper(), ClassifyMenuApi {
     /**
      * Null ids are handed to addParameter as they are; this method does not drop or reject them.
      */
-    override fun requestClassifyMenu(userId: String?, gradeId: String?, classifyId: String?): Observable<ClassifyMenuData> {
+    override fun getClassifyMenu(userId: String, gradeId: String, classifyId: String): Observable<ClassifyMenuData> {
         return xRequestCreator.request("/category/subclass")
                 .asGet()
                 .addParameter("grade_id", gradeId)
                 .addParameter("user_id", userId)
                 .addParameter("id", classifyId)
                 .execute(CourseClassifyMenuResponse::class.java)
-                .a(RxSchedulers.observeNetThread())
-                .a(applyResponse(CourseClassifyMenuResponse::data))
+                .compose(RxSchedulers.observeNetThread())
+                .compose(applyResponse(CourseClassifyMenuResponse::data))
 
     }
 
@@ -40,7 +40,7 @@ class CourseClassifyInteractorImpl : RxHelper(), ClassifyMenuApi {
      * The "from" parameter is always sent as "childcat"; page is passed through unchanged, with no
      * range check here.
      */
-    override fun requestClassifyList(userId: String?, gradeId: String?, categoryId: String?, page: Int): Observable<ClassifyResultData> {
+    override fun getClassifyResultPage(userId: String, gradeId: String, categoryId: String, page: Int): Observable<ClassifyResultData> {
         return xRequestCreator.request("/page/list")
                 .asGet()
                 .addParameter("user_id", userId)
@@ -49,7 +49,7 @@ class CourseClassifyInteractorImpl : RxHelper(), ClassifyMenuApi {
                 .addParameter("page", page)
                 .addParameter("from", "childcat")
                 .execute(ClassifyResultResponse::class.java)
-                .a(RxSchedulers.observeNetThread())
-                .a(applyResponse(ClassifyResultResponse::data))
+                .compose(RxSchedulers.observeNetThread())
+                .compose(applyResponse(ClassifyResultResponse::data))
     }
 }

@@ -30,7 +30,7 @@ class EvaluatedInteractorImpl : RxHelper(), ExerciseApi {
      * Sends one answered question as six POST parameters; useTime is already a string, so the
      * caller decides its format.
      */
-    override fun submitExercise(paperId: String, questionId: String, errorFrom: String, answer: String, useTime: String,subContentId: String): io.reactivex.l_2<String> {
+    override fun submitExercise(paperId: String, questionId: String, errorFrom: String, answer: String, useTime: String,subContentId: String): io.reactivex.Observable<String> {
         return xRequestCreator.request("/v13/paper/submitquestion").apply {
             asPost()
             addParameter("paper_id", paperId)
@@ -39,44 +39,44 @@ class EvaluatedInteractorImpl : RxHelper(), ExerciseApi {
             addParameter("answer", answer)
             addParameter("use_time", useTime)
             addParameter("sub_content_id", subContentId)
-        }.execute(BaseHttpResponse::class.java).a(RxSchedulers.observeNetThread())
-            .a(applyResponse(BaseHttpResponse::getMessage))
+        }.execute(BaseHttpResponse::class.java).compose(RxSchedulers.observeNetThread())
+            .compose(applyResponse(BaseHttpResponse::getMessage))
     }
 
     /**
      * Submits the whole paper rather than a single question; the result is the response message,
      * as in submitExercise.
      */
-    override fun getExerciseSummary(paperId: String, useTime: String):  io.reactivex.l_2<String> {
+    override fun getExerciseSummary(paperId: String, useTime: String):  io.reactivex.Observable<String> {
         return xRequestCreator.request("/v13/paper/submitpaper").apply {
             asPost()
             addParameter("paper_id", paperId)
             addParameter("use_time", useTime)
-        }.execute(BaseHttpResponse::class.java).a(RxSchedulers.observeNetThread())
-            .a(applyResponse(BaseHttpResponse::getMessage))
+        }.execute(BaseHttpResponse::class.java).compose(RxSchedulers.observeNetThread())
+            .compose(applyResponse(BaseHttpResponse::getMessage))
     }
 
     /**
      * Unlike the two submit calls, this maps the response's data field rather than its message.
      */
-    override fun getExerciseCompletedMenu(paperId: String):  io.reactivex.l_2<ExerciseCompletedMenuData> {
+    override fun getExerciseCompletedMenu(paperId: String):  io.reactivex.Observable<ExerciseCompletedMenuData> {
         return xRequestCreator.request("/v13/paper/submitedpaper").apply {
             asPost()
             addParameter("paper_id", paperId)
-        }.execute(EvaluatedCompletedResponse::class.java).a(RxSchedulers.observeNetThread())
-            .a(applyResponse(EvaluatedCompletedResponse::data))
+        }.execute(EvaluatedCompletedResponse::class.java).compose(RxSchedulers.observeNetThread())
+            .compose(applyResponse(EvaluatedCompletedResponse::data))
     }
 
     /**
      * The only GET request in this class; paper_id and question_id are added the same way as in
      * the POST calls.
      */
-    override fun getEvaluatedMenu(paperId:String,questionId:String): io.reactivex.l_2<EvaluatedMenuData> {
+    override fun getEvaluatedMenu(paperId:String,questionId:String): io.reactivex.Observable<EvaluatedMenuData> {
         return xRequestCreator.request("/v13/paper/questiondetail").apply {
             asGet()
             addParameter("paper_id",paperId)
             addParameter("question_id",questionId)
-        }.execute(EvaluatedResponse::class.java).a(RxSchedulers.observeNetThread())
-            .a(applyResponse(EvaluatedResponse::data))
+        }.execute(EvaluatedResponse::class.java).compose(RxSchedulers.observeNetThread())
+            .compose(applyResponse(EvaluatedResponse::data))
     }
 }

@@ -2,20 +2,21 @@ package com.renvenia.provider.bll.interactor.impl;
 
 import com.renvenia.provider.net.api.ApiRequestFactory;
 
-import l.a;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
- * Fills requestCreator on EvaluatedInteractorImpl from the provider. The instance must be non-null
+ * Fills xRequestCreator on EvaluatedInteractorImpl from the provider. The instance must be non-null
  * and already constructed.
  */
-public final class EvaluatedInteractorImpl_MembersInjector implements a<EvaluatedInteractorImpl> {
-    private final o.a.a<ApiRequestFactory> provider;
+public final class EvaluatedInteractorImpl_MembersInjector implements MembersInjector<EvaluatedInteractorImpl> {
+    private final Provider<ApiRequestFactory> provider;
 
-    public EvaluatedInteractorImpl_MembersInjector(o.a.a<ApiRequestFactory> provider) {
+    public EvaluatedInteractorImpl_MembersInjector(Provider<ApiRequestFactory> provider) {
         this.provider = provider;
     }
 
-    public static a<EvaluatedInteractorImpl> create(o.a.a<ApiRequestFactory> provider) {
+    public static MembersInjector<EvaluatedInteractorImpl> create(Provider<ApiRequestFactory> provider) {
         return new EvaluatedInteractorImpl_MembersInjector(provider);
 
     }
@@ -27,7 +28,7 @@ public final class EvaluatedInteractorImpl_MembersInjector implements a<Evaluate
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {
-            instance.requestCreator = this.provider.get();
+            instance.xRequestCreator = this.provider.get();
         }
     }
 }

@@ -6,7 +6,7 @@ import com.renvenia.provider.dal.net.http.entity.exercise.ExerciseMenuData
 import com.renvenia.provider.dal.net.http.response.exercise.ExerciseResponse
 import com.renvenia.provider.net.api.ApiRequestFactory
 import com.renvenia.provider.rx2.RxSchedulers
-import io.reactivex.l_2
+import io.reactivex.Observable
 import javax.inject.Inject
 
  class ExerciseIInteractorImpl : RxHelper(), ExerciseMenuApi{
@@ -15,7 +15,7 @@ import javax.inject.Inject
     init {
         // Injection runs in init before the property declaration below, which is fine because
         // lateinit is only read when a request is made.
-        mUserDaoProvider.inject(this)
+        userDaoProvider.inject(this)
     }
     @Inject
     lateinit  var xRequestCreator: ApiRequestFactory
@@ -23,9 +23,9 @@ import javax.inject.Inject
     /**
      * POST with grade_id and course_id, unwrapped to ExerciseMenuData.
      */
-    override fun requestExerciseMenu(courseId: String?, gradeId: String?): l_2<ExerciseMenuData> = xRequestCreator.request("/v13/paper/list").apply {
+    override fun getExerciseMenu(courseId: String, gradeId: String): Observable<ExerciseMenuData> = xRequestCreator.request("/v13/paper/list").apply {
         asPost()
         addParameter("grade_id", gradeId)
         addParameter("course_id", courseId)
-    }.execute(ExerciseResponse::class.java).a(RxSchedulers.observeNetThread()).a(applyResponse(ExerciseResponse::data))
+    }.execute(ExerciseResponse::class.java).compose(RxSchedulers.observeNetThread()).compose(applyResponse(ExerciseResponse::data))
 }

@@ -5,7 +5,7 @@ import com.dalsaria.xfunc.functions.Func1
 /**
  * Desc: 桥接kt的函数到java的Function
  */
-internal class FunctionWrapper<in T, out R>(
+internal class FunctionWrapper<T, R>(
         private val function: (T) -> R
 ) : Func1<T, R> {
 

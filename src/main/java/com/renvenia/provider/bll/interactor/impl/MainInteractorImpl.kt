@@ -1,7 +1,7 @@
 package com.renvenia.provider.bll.interactor.impl
 
 import com.dalsaria.xfunc.functions.Func1
-import com.renvenia.provider.core.application.ProviderApplication
+import com.renvenia.provider.core.app.AppConfig
 import com.renvenia.provider.rx.RxHelper
 import com.renvenia.provider.api.HomeApi
 import com.renvenia.provider.dal.net.http.entity.login.UserInfoEntity
@@ -48,16 +48,16 @@ class MainInteractorImpl : RxHelper(), HomeApi {
      * Each request here runs on the network scheduler via subscribeOn; observers are not moved off
      * it here, so any thread switch for the UI is left to the caller.
      */
-    override fun requestGradeData(): Observable<UserGradeDataEntity> {
-        val apiRequest = xRequestCreator.createRequest("/v13/index/choosegrade")
+    override fun getUserGrade(): Observable<UserGradeDataEntity> {
+        val apiRequest = xRequestCreator.request("/v13/index/choosegrade")
         apiRequest.asGet()
         return apiRequest.execute(MainGradeDataResponse::class.java)
                 .subscribeOn(RxSchedulers.netScheduler())
                 .compose(applyResponse(MainGradeDataResponse::getData))
     }
 
-    override fun requestExitRecommend(gradeId: String?, courseIds: String?): Observable<MutableList<ExitRecommendDataEntity>?> {
-        val apiRequest = xRequestCreator.createRequest("/recomm/quitapp")
+    override fun getExitRecommend(gradeId: String?, courseIds: String?): Observable<List<ExitRecommendDataEntity>> {
+        val apiRequest = xRequestCreator.request("/recomm/quitapp")
         apiRequest.asGet()
         apiRequest.addParameter("grade_id", gradeId)
         apiRequest.addParameter("course_ids", courseIds)
@@ -69,8 +69,8 @@ class MainInteractorImpl : RxHelper(), HomeApi {
     /**
      * Parsed into HomePrimarySchoolRootEntity, but only its data field reaches the subscriber.
      */
-    override fun requestPrimarySchoolData(gradeId: String?): Observable<HomePrimarySchoolMyCourseEntity?> {
-        val apiRequest = xRequestCreator.createRequest("/v13/index/record")
+    override fun getMyCourse(gradeId: String?): Observable<HomePrimarySchoolMyCourseEntity> {
+        val apiRequest = xRequestCreator.request("/v13/index/record")
         apiRequest.asPost()
         apiRequest.addParameter("grade_id", gradeId)
         return apiRequest.execute(HomePrimarySchoolRootEntity::class.java)
@@ -82,8 +82,8 @@ class MainInteractorImpl : RxHelper(), HomeApi {
      * Parameters are passed through as given, including null; the result is whatever data list the
      * response holds.
      */
-    override fun requestMainData(gradeId: String?, courseId: String?, userId: String?): Observable<MutableList<HomeLineEntity>?> {
-        val apiRequest = xRequestCreator.createRequest("/v1/index/index")
+    override fun getHomeLinesByGrade(gradeId: String?, courseId: String?, userId: String?): Observable<List<HomeLineEntity>> {
+        val apiRequest = xRequestCreator.request("/v1/index/index")
         apiRequest.asGet()
         apiRequest.addParameter("grade_id", gradeId)
         apiRequest.addParameter("course_id", courseId)
@@ -98,8 +98,8 @@ class MainInteractorImpl : RxHelper(), HomeApi {
      * Shares the response type and data extractor with requestMainData, so both return lists of
      * HomeLineEntity from different endpoints.
      */
-    override fun requestPrimarySchoolCourseData2(gradeId: String?, courseId: String?): Observable<MutableList<HomeLineEntity>?> {
-        val apiRequest = xRequestCreator.createRequest("/v13/index/coursecolumn")
+    override fun getHomeLines(gradeId: String?, courseId: String?): Observable<List<HomeLineEntity>> {
+        val apiRequest = xRequestCreator.request("/v13/index/coursecolumn")
         apiRequest.asGet()
         apiRequest.addParameter("grade_id", gradeId)
         apiRequest.addParameter("course_id", courseId)
@@ -110,8 +110,8 @@ class MainInteractorImpl : RxHelper(), HomeApi {
     }
 
 
-    override fun requestPopAd(gradeId: String?): Observable<MutableList<MainPopAdEntity>?> {
-        val apiRequest = xRequestCreator.createRequest("/recomm/popad")
+    override fun getPopAds(gradeId: String?): Observable<List<MainPopAdEntity>> {
+        val apiRequest = xRequestCreator.request("/recomm/popad")
         apiRequest.asPost()
 
         apiRequest.addParameter("grade_id", gradeId)
@@ -121,15 +121,15 @@ class MainInteractorImpl : RxHelper(), HomeApi {
     }
 
     /**
-     * The userId argument is not sent; the token parameter is read from ProviderApplication at
+     * The userId argument is not sent; the token parameter is read from AppConfig at
      * call time, so the result follows whoever is stored there when the request is built.
      */
-    override fun requestUserInfo(userId: String?): Observable<UserInfoEntity?> {
-        val token = ProviderApplication.getInstance().userId
-        val apiRequest = xRequestCreator.createRequest("/user/getuserinfo")
+    override fun getUserInfo(userId: String?): Observable<UserInfoEntity> {
+        val token = AppConfig.getInstance().userId
+        val apiRequest = xRequestCreator.request("/user/getuserinfo")
         apiRequest.asPost()
 
-        apiRequest.addParameter("token", ProviderApplication.getInstance().userId)
+        apiRequest.addParameter("token", AppConfig.getInstance().userId)
         return apiRequest.execute(LoginOrLogoutResponse::class.java)
                 .subscribeOn(RxSchedulers.netScheduler())
                 .compose(applyResponse(LoginOrLogoutResponse::getData))
@@ -139,9 +139,9 @@ class MainInteractorImpl : RxHelper(), HomeApi {
      * Returns a single item, not a list, unlike requestPrimarySchoolCourseData2, which calls a
      * different path and parses into MainHomeDataResponse.
      */
-    override fun requestPrimarySchoolCourseData(gradeId: String?, courseId: String?): Observable<HomePrimarySchoolSubjectEntityItem?> {
+    override fun getPrimarySchoolSubject(gradeId: String?, courseId: String?): Observable<HomePrimarySchoolSubjectEntityItem> {
         var apiUrl = "/v13/index/courserecom"
-        val apiRequest = xRequestCreator.createRequest(apiUrl)
+        val apiRequest = xRequestCreator.request(apiUrl)
         apiRequest.asGet()
         apiRequest.addParameter("grade_id", gradeId)
         apiRequest.addParameter("course_id", courseId)
@@ -155,8 +155,8 @@ class MainInteractorImpl : RxHelper(), HomeApi {
      * Sends a single courseId value under the plural key course_ids, matching the key used by
      * requestExitRecommend.
      */
-    override fun updateSetting(gradeId: String?, courseId: String?): Observable<Boolean?> {
-        val apiRequest = xRequestCreator.createRequest("/index/userchoose")
+    override fun updateSetting(gradeId: String?, courseId: String?): Observable<Boolean> {
+        val apiRequest = xRequestCreator.request("/index/userchoose")
         apiRequest.asPost()
 
         apiRequest.addParameter("grade_id", gradeId)
@@ -170,16 +170,16 @@ class MainInteractorImpl : RxHelper(), HomeApi {
                 .map(BizSucceedChecker)
     }
 
-    override fun requestWrongAndTestData(): Observable<HomeWrongAndTestItemEntity?> {
-        val apiRequest = xRequestCreator.createRequest("/v13/index/indexstatistics")
+    override fun getWrongAndTestSummary(): Observable<HomeWrongAndTestItemEntity> {
+        val apiRequest = xRequestCreator.request("/v13/index/indexstatistics")
         apiRequest.asPost()
         return apiRequest.execute(HomeWrongAndTestEntity::class.java)
                 .subscribeOn(RxSchedulers.netScheduler())
                 .compose(applyResponse(HomeWrongAndTestEntity::data))
     }
 
-    override fun getMainPageInfo(): Observable<MutableList<MainPageBaseInfoEntity>?> {
-        val apiRequest = xRequestCreator.createRequest("/index/gradedata")
+    override fun getMainPageInfo(): Observable<List<MainPageBaseInfoEntity>> {
+        val apiRequest = xRequestCreator.request("/index/gradedata")
         apiRequest.asGet()
         return apiRequest.execute(MainPageBaseInfoResponse::class.java)
                 .subscribeOn(RxSchedulers.netScheduler())
@@ -190,8 +190,8 @@ class MainInteractorImpl : RxHelper(), HomeApi {
      * Despite the name, this calls the logout endpoint, sends only user_id and device_id, and
      * reports success as a Boolean; extra is accepted but never added to the request.
      */
-    override fun verifyAccount(userId: String?, extra: String?, deviceId: String?): Observable<Boolean?> {
-        val apiRequest = xRequestCreator.createRequest("/passport/logout")
+    override fun verifyAccount(userId: String?, extra: String?, deviceId: String?): Observable<Boolean> {
+        val apiRequest = xRequestCreator.request("/passport/logout")
         apiRequest.asGet()
         apiRequest.addParameter("user_id", userId)
         apiRequest.addParameter("device_id", deviceId)
@@ -219,8 +219,8 @@ class MainInteractorImpl : RxHelper(), HomeApi {
      * Used in place of a plain property reference because the list sits one level deeper, under
      * data.list, rather than directly on the response.
      */
-    private object PageBaseInfoListMapper : Func1<MainPageBaseInfoResponse?, MutableList<MainPageBaseInfoEntity>?> {
-        override fun call(response: MainPageBaseInfoResponse?): MutableList<MainPageBaseInfoEntity> {
+    private object PageBaseInfoListMapper : Func1<MainPageBaseInfoResponse?, List<MainPageBaseInfoEntity>?> {
+        override fun call(response: MainPageBaseInfoResponse?): List<MainPageBaseInfoEntity> {
             // Maps a null response, null data or null list to a NullPointerException from the
             // non-null assertion, so an empty body fails the stream instead of emitting null.
             return response?.data?.list!!

@@ -7,7 +7,7 @@ import com.renvenia.provider.dal.net.http.response.classify.ClassifyResultRespon
 import com.renvenia.provider.dal.net.http.response.mycourse.MyCourseVipResponse
 import com.renvenia.provider.net.api.ApiRequestFactory
 import com.renvenia.provider.rx2.RxSchedulers
-import io.reactivex.l_2
+import io.reactivex.Observable
 import javax.inject.Inject
 
 /**
@@ -22,15 +22,15 @@ class MyCourseInteractorImpl : RxHelper(), MyCourseVipApi {
     init {
         // Injection runs in init, so xRequestCreator is set before any call; without it the first
         // request throws UninitializedPropertyAccessException.
-        providerComponent().inject(this)
+        userDaoProvider.inject(this)
     }
 
-    override fun getVipItems(): l_2<List<MyCourseVipResponse.VipItemData>> {
+    override fun getVipItems(): Observable<List<MyCourseVipResponse.VipItemData>> {
         // Sent as POST with no parameters; the result is narrowed to the list returned by getData.
-        val request = xRequestCreator.createRequest("/user/vipcourse").apply { asPost() }
+        val request = xRequestCreator.request("/user/vipcourse").apply { asPost() }
         return request.execute(MyCourseVipResponse::class.java)
-            .b(RxSchedulers.netScheduler())
-            .a(RxHelper.applyResponse(MyCourseVipResponse::getData))
+            .subscribeOn(RxSchedulers.netScheduler())
+            .compose(RxHelper.applyResponse(MyCourseVipResponse::getData))
     }
 
     override fun getClassifyResultPaged(
@@ -38,12 +38,12 @@ class MyCourseInteractorImpl : RxHelper(), MyCourseVipApi {
         gradeId: Int,
         courseId: Int,
         page: Int
-    ): l_2<ClassifyResultData> {
+    ): Observable<ClassifyResultData> {
         // Course id 100000 is requested with POST, every other course with GET
         val request = if (courseId == 100000) {
-            xRequestCreator.createRequest("/page/list").apply { asPost() }
+            xRequestCreator.request("/page/list").apply { asPost() }
         } else {
-            xRequestCreator.createRequest("/page/list").apply { asGet() }
+            xRequestCreator.request("/page/list").apply { asGet() }
         }
         // All four parameters are added whichever method was chosen above.
         request.addParameter("category", category)
@@ -51,8 +51,8 @@ class MyCourseInteractorImpl : RxHelper(), MyCourseVipApi {
         request.addParameter("course_id", courseId)
         request.addParameter("page", page)
         return request.execute(ClassifyResultResponse::class.java)
-            .a(RxSchedulers.observeNetThread())
-            .a(RxHelper.applyResponse(ClassifyResultResponse::data))
+            .compose(RxSchedulers.observeNetThread())
+            .compose(RxHelper.applyResponse(ClassifyResultResponse::data))
     }
 
 }

@@ -2,20 +2,21 @@ package com.renvenia.provider.bll.interactor.impl;
 
 import com.renvenia.provider.net.api.ApiRequestFactory;
 
-import l.a;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets the request factory field on an already constructed MyCourseInteractorImpl. Each
  * injectMembers call takes a fresh get() from the provider.
  */
-public final class MyCourseInteractorImpl_MembersInjector implements a<MyCourseInteractorImpl> {
-    private final o.a.a<ApiRequestFactory> provider;
+public final class MyCourseInteractorImpl_MembersInjector implements MembersInjector<MyCourseInteractorImpl> {
+    private final Provider<ApiRequestFactory> provider;
 
-    public MyCourseInteractorImpl_MembersInjector(o.a.a<ApiRequestFactory> provider) {
+    public MyCourseInteractorImpl_MembersInjector(Provider<ApiRequestFactory> provider) {
         this.provider = provider;
     }
 
-    public static a<MyCourseInteractorImpl> create(o.a.a<ApiRequestFactory> provider) {
+    public static MembersInjector<MyCourseInteractorImpl> create(Provider<ApiRequestFactory> provider) {
         return new MyCourseInteractorImpl_MembersInjector(provider);
 
     }

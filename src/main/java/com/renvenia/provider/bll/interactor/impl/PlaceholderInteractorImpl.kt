@@ -15,6 +15,6 @@ class PlaceholderInteractorImpl : RxHelper(), PlaceholderApi {
     lateinit var requestCreator: ApiRequestFactory
 
     init {
-        providerComponent().inject(this)
+        userDaoProvider.inject(this)
     }
 }

@@ -18,7 +18,8 @@ import com.renvenia.provider.dal.prefs.SpUtil
 import com.renvenia.provider.dal.util.TextUtils2
 import com.renvenia.provider.rx.RxHelper
 import com.renvenia.provider.api.PlayApi
-import com.renvenia.provider.support.util.json.GsonHelper
+import com.renvenia.provider.json.GsonHolder
+import com.dalsaria.xfunc.functions.Func1
 import com.renvenia.provider.net.api.ApiRequestFactory
 import com.google.gson.reflect.TypeToken
 import io.reactivex.Observable
@@ -37,9 +38,9 @@ class PlayDetailInteractorImpl : RxHelper(), PlayApi {
         userDaoProvider.inject(this)
     }
 
-    override fun requestPlayPageDetail(aid: String?, gradeId: String?, courseIds: String?):
+    override fun getPlayDetail(aid: String, gradeId: String, courseIds: String):
             Observable<PlayDetailRoot> {
-        val request = xRequestCreator.createRequest("/page/detailauth")
+        val request = xRequestCreator.request("/page/detailauth")
                 .asGet()
                 .addParameter("aid", aid)
                 .addParameter("grade_id", gradeId)
@@ -53,11 +54,11 @@ class PlayDetailInteractorImpl : RxHelper(), PlayApi {
                 .compose(applyResponse(PlayDetailResponse::getData))
     }
 
-    override fun requestPostPlayUrl(aid: String?, epId: String?, videoUrl: String?):
+    override fun getPlayVideoUrl(aid: String, epId: String, videoUrl: String):
             Observable<PlayVideoUrlEntity> {
         // This message is built but never logged or sent.
         val message = "requestPostPlayUrl aid = $aid  epId = $epId  videoUrl = $videoUrl"
-        val request = xRequestCreator.createRequest("/page/postplayurl")
+        val request = xRequestCreator.request("/page/postplayurl")
                 .asPost()
                 .addParameter("aid", aid)
                 .addParameter("epid", epId)
@@ -68,8 +69,8 @@ class PlayDetailInteractorImpl : RxHelper(), PlayApi {
                 .compose(applyResponse(PlayVideoUrlResponse::getData))
     }
 
-    override fun requestVideoCategory(aid: String?): Observable<Int> {
-        val request = xRequestCreator.createRequest("/page/vodcategory")
+    override fun getPlayProgress(aid: String): Observable<Int> {
+        val request = xRequestCreator.request("/page/vodcategory")
                 .asGet()
                 .addParameter("aid", aid)
                 .execute(PlayVideoCategoryResponse::class.java)
@@ -80,8 +81,8 @@ class PlayDetailInteractorImpl : RxHelper(), PlayApi {
                 .map(CategoryExtractor)
     }
 
-    override fun requestVipGuideData(aid: String?): Observable<List<PlayVipGuideResponse.VipItemData>> {
-        val request = xRequestCreator.createRequest("/vip/singleviptip")
+    override fun getPlayVipGuide(aid: String): Observable<List<PlayVipGuideResponse.VipItemData>> {
+        val request = xRequestCreator.request("/vip/singleviptip")
                 .asPost()
                 .addParameter("aid", aid)
                 .execute(PlayVipGuideResponse::class.java)
@@ -91,8 +92,8 @@ class PlayDetailInteractorImpl : RxHelper(), PlayApi {
                 .compose(applyResponse(PlayVipGuideResponse::getData))
     }
 
-    override fun requestVideoPlayPauseAd(gradeId: String?, courseIds: String?): Observable<List<PlayPauseAd>> {
-        val request = xRequestCreator.createRequest("/recomm/suspendad")
+    override fun requestVideoPlayPauseAd(gradeId: String, courseIds: String): Observable<List<PlayPauseAd>> {
+        val request = xRequestCreator.request("/recomm/suspendad")
                 .asGet()
                 .addParameter("grade_id", gradeId)
                 .addParameter("course_ids", courseIds)
@@ -103,8 +104,8 @@ class PlayDetailInteractorImpl : RxHelper(), PlayApi {
                 .compose(applyResponse(PauseAdListExtractor))
     }
 
-    override fun requestPlayDetailOtherInfo(aid: String?): Observable<PlayDetailOtherInfo> {
-        val request = xRequestCreator.createRequest("/record/detailinfo")
+    override fun getPlayOtherInfo(aid: String): Observable<PlayDetailOtherInfo> {
+        val request = xRequestCreator.request("/record/detailinfo")
                 .asPost()
                 .addParameter("aid", aid)
                 .execute(PlayDetailOtherInfoResponse::class.java)
@@ -114,20 +115,20 @@ class PlayDetailInteractorImpl : RxHelper(), PlayApi {
                 .compose(applyResponse(PlayDetailOtherInfoResponse::getData))
     }
 
-    override fun submitPlayConfig(aid: String?, config: XESPlayerConfig?, viewTime: Int, duration: Int): Observable<Boolean> {
-        val json = GsonHelper.getOriginalGson().toJson(config)
-        val request = xRequestCreator.createRequest("/record/recordhandle/")
+    override fun submitPlayConfig(aid: String, config: XESPlayerConfig, viewTime: Int, duration: Int): Observable<Boolean> {
+        val json = GsonHolder.getGson().toJson(config)
+        val request = xRequestCreator.request("/record/recordhandle/")
                 .asPost()
                 .addParameter("aid", aid)
                 .addParameter("status", "1")
                 .addParameter("viewing_time", viewTime * 1000)// 播放的秒数 上传毫秒
-                .addParameter("last_play", GsonHelper.getOriginalGson().toJson(config))
+                .addParameter("last_play", GsonHolder.getGson().toJson(config))
                 .addParameter("duration", duration)
                 .execute(RecordPlayResponse::class.java)
 
         return request
                 .subscribeOn(RxSchedulers.netScheduler())
-                .doOnNext(Consumer<RecordPlayResponse> { response -> savePlayRecords(response.data.list) })
+                .doOnNext(Consumer<RecordPlayResponse> { response -> savePlayRecords(response.data!!.list!!) })
                 .map(SuccessCodeFilter)
     }
 
@@ -144,7 +145,7 @@ class PlayDetailInteractorImpl : RxHelper(), PlayApi {
             if (!TextUtils2.isEmpty(temp)) {
                 // The stored JSON is parsed into a mutable list so entries can be removed and
                 // inserted in place before it is written back.
-                val list = GsonHelper.getOriginalGson().fromJson<MutableList<RecordPlayEntity>>(temp, object : TypeToken<List<RecordPlayEntity>>() {
+                val list = GsonHolder.getGson().fromJson<MutableList<RecordPlayEntity>>(temp, object : TypeToken<List<RecordPlayEntity>>() {
 
                 }.type)
                 // The loop breaks right after removing, so the list is never iterated again after
@@ -162,11 +163,11 @@ class PlayDetailInteractorImpl : RxHelper(), PlayApi {
                 // holds at most one entry per aid.
                 list.add(0, records[0])
 
-                SpUtil.putString(SpUtil.SpKey.SP_KEY_VIDEO_PLAY_RECORD, GsonHelper.getOriginalGson().toJson(list))
+                SpUtil.putString(SpUtil.SpKey.SP_KEY_VIDEO_PLAY_RECORD, GsonHolder.getGson().toJson(list))
             } else {
                 // With nothing stored yet, the whole response list is saved as is, without the
                 // per-aid merge.
-                SpUtil.putString(SpUtil.SpKey.SP_KEY_VIDEO_PLAY_RECORD, GsonHelper.getOriginalGson().toJson(records))
+                SpUtil.putString(SpUtil.SpKey.SP_KEY_VIDEO_PLAY_RECORD, GsonHolder.getGson().toJson(records))
             }
         }
     }
@@ -186,7 +187,7 @@ class PlayDetailInteractorImpl : RxHelper(), PlayApi {
         }
     }
 
-    private object PauseAdListExtractor : com.dalsaria.xfunc.a.c<PlayPauseAdResponse, List<PlayPauseAd>> {
+    private object PauseAdListExtractor : Func1<PlayPauseAdResponse, List<PlayPauseAd>> {
         override fun call(playPauseAdResponse: PlayPauseAdResponse): List<PlayPauseAd> {
             val playPauseAdTypes = playPauseAdResponse.data
             // Only the ad list of the first type is returned; an empty response gives an empty

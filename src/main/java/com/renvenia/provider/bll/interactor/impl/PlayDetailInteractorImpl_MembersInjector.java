@@ -2,20 +2,21 @@ package com.renvenia.provider.bll.interactor.impl;
 
 import com.renvenia.provider.net.api.ApiRequestFactory;
 
-import l.a;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
- * Sets requestCreator on PlayDetailInteractorImpl. The provider is asked anew for every
+ * Sets xRequestCreator on PlayDetailInteractorImpl. The provider is asked anew for every
  * injectMembers call.
  */
-public final class PlayDetailInteractorImpl_MembersInjector implements a<PlayDetailInteractorImpl> {
-    private final o.a.a<ApiRequestFactory> provider;
+public final class PlayDetailInteractorImpl_MembersInjector implements MembersInjector<PlayDetailInteractorImpl> {
+    private final Provider<ApiRequestFactory> provider;
 
-    public PlayDetailInteractorImpl_MembersInjector(o.a.a<ApiRequestFactory> provider) {
+    public PlayDetailInteractorImpl_MembersInjector(Provider<ApiRequestFactory> provider) {
         this.provider = provider;
     }
 
-    public static a<PlayDetailInteractorImpl> create(o.a.a<ApiRequestFactory> provider) {
+    public static MembersInjector<PlayDetailInteractorImpl> create(Provider<ApiRequestFactory> provider) {
         return new PlayDetailInteractorImpl_MembersInjector(provider);
 
     }
@@ -27,7 +28,7 @@ public final class PlayDetailInteractorImpl_MembersInjector implements a<PlayDet
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {
-            instance.requestCreator = this.provider.get();
+            instance.xRequestCreator = this.provider.get();
         }
     }
 }

@@ -44,8 +44,8 @@ class RecordInteractorImpl : RxHelper(), RecordApi {
             addParameter("aids", aids)
         }
                 .execute(BaseHttpResponse::class.java)
-                .a(RxSchedulers.observeNetThread())
-                .a(RxHelper.normalDispatcher(CollectDeleteSuccessFilter))
+                .compose(RxSchedulers.observeNetThread())
+                .compose(RxHelper.normalDispatcher(CollectDeleteSuccessFilter))
     }
 
     /**
@@ -59,9 +59,9 @@ class RecordInteractorImpl : RxHelper(), RecordApi {
             addParameter("aids", aids)
         }
                 .execute(BaseHttpResponse::class.java)
-                .a(RxSchedulers.observeNetThread())
-                .b(Consumer<BaseHttpResponse> { removePlayRecordLocally(aids) })
-                .a(RxHelper.normalDispatcher(RecordDeleteSuccessFilter))
+                .compose(RxSchedulers.observeNetThread())
+                .doOnNext(Consumer<BaseHttpResponse> { removePlayRecordLocally(aids) })
+                .compose(RxHelper.normalDispatcher(RecordDeleteSuccessFilter))
     }
 
     override fun getRecordCollects(type: String): Observable<List<RecordCollectEntity>> {
@@ -70,8 +70,8 @@ class RecordInteractorImpl : RxHelper(), RecordApi {
             addParameter("type", type)
         }
                 .execute(RecordCollectResponse::class.java)
-                .a(RxSchedulers.observeNetThread())
-                .a(RxHelper.normalDispatcher(CollectListMapper))
+                .compose(RxSchedulers.observeNetThread())
+                .compose(RxHelper.normalDispatcher(CollectListMapper))
     }
 
 
@@ -80,7 +80,7 @@ class RecordInteractorImpl : RxHelper(), RecordApi {
      * Gson return null instead of an empty list.
      */
     override fun getRecordPlays(): Observable<List<RecordPlayEntity>> {
-        return Observable.just(SpUtil.getString3(SpUtil.SpKey.SP_KEY_VIDEO_PLAY_RECORD, ""))
+        return Observable.just(SpUtil.getString(SpUtil.SpKey.SP_KEY_VIDEO_PLAY_RECORD, ""))
                 .map(PlayRecordJsonParser)
 
     }
@@ -90,17 +90,17 @@ class RecordInteractorImpl : RxHelper(), RecordApi {
             asPost()
         }
                 .execute(RecordVipInfoResponse::class.java)
-                .a(RxSchedulers.observeNetThread())
-                .a(RxHelper.normalDispatcher(OrderListMapper))
+                .compose(RxSchedulers.observeNetThread())
+                .compose(RxHelper.normalDispatcher(OrderListMapper))
     }
 
-    override fun requestVipPayInfo(): Observable<RecordVipInfoData> {
+    override fun getRecordVipInfo(): Observable<RecordVipInfoData> {
         return xRequestCreator.request("/order/viplist").apply {
             asPost()
         }
                 .execute(RecordVipInfoResponse::class.java)
-                .a(RxSchedulers.observeNetThread())
-                .a(RxHelper.normalDispatcher(RecordVipInfoResponse::data))
+                .compose(RxSchedulers.observeNetThread())
+                .compose(RxHelper.normalDispatcher(RecordVipInfoResponse::data))
     }
 
 
@@ -117,7 +117,7 @@ class RecordInteractorImpl : RxHelper(), RecordApi {
             return
         }
 
-        val playRecord: String = SpUtil.getString3(SpUtil.SpKey.SP_KEY_VIDEO_PLAY_RECORD, "")
+        val playRecord: String = SpUtil.getString(SpUtil.SpKey.SP_KEY_VIDEO_PLAY_RECORD, "")
         if (TextUtils2.isEmpty(playRecord)) {
             return
         }
@@ -136,13 +136,13 @@ class RecordInteractorImpl : RxHelper(), RecordApi {
 
     private object CollectListMapper : Func1<RecordCollectResponse, List<RecordCollectEntity>> {
         override fun call(response: RecordCollectResponse): List<RecordCollectEntity> {
-            return response.data.list
+            return response.data!!.list!!
         }
     }
 
     private object OrderListMapper : Func1<RecordVipInfoResponse, List<RecordOrderInfoEntity>> {
         override fun call(response: RecordVipInfoResponse): List<RecordOrderInfoEntity> {
-            return response.data.orderList
+            return response.data!!.orderList!!
         }
     }
 

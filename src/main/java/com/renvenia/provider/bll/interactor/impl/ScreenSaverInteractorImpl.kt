@@ -31,15 +31,15 @@ class ScreenSaverInteractorImpl : RxHelper() {
             addParameter("course_ids", courseId)
         }
                 .execute(ScreenSaverResponse::class.java)
-                .b(RxSchedulers.netScheduler())
-                .a(RxHelper.normalDispatcher(ScreenSaverListMapper))
+                .subscribeOn(RxSchedulers.netScheduler())
+                .compose(RxHelper.normalDispatcher(ScreenSaverListMapper))
     }
 
     private object ScreenSaverListMapper : Func1<ScreenSaverResponse, List<ScreenSaverEntity>> {
         override fun call(response: ScreenSaverResponse): List<ScreenSaverEntity> {
             // Copies data into a new mutable list so callers can change it without touching the
             // response.
-            return response.data.toMutableList()
+            return response.data!!.toMutableList()
         }
     }
 }

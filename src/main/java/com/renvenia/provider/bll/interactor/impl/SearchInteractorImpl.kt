@@ -25,7 +25,7 @@ class SearchInteractorImpl : RxHelper(), SearchApi {
      * name is sent under pinyin, so the query string is expected in pinyin form; page and grade_id
      * go out unchanged.
      */
-    override fun requestSearchResult(page: Int, name: String, uid: String, gradeId: String): Observable<SearchResultData> {
+    override fun getSearchResult(page: Int, name: String, uid: String, gradeId: String): Observable<SearchResultData> {
         return xRequestCreator.request("/v1/page/search").apply {
             asGet()
             addParameter("page", page)
@@ -34,7 +34,7 @@ class SearchInteractorImpl : RxHelper(), SearchApi {
             addParameter("grade_id", gradeId)
         }
                 .execute(SearchResultResponse::class.java)
-                .a(RxSchedulers.observeNetThread())
-                .a(RxHelper.normalDispatcher(SearchResultResponse::data))
+                .compose(RxSchedulers.observeNetThread())
+                .compose(RxHelper.normalDispatcher(SearchResultResponse::data))
     }
 }

@@ -23,13 +23,13 @@ class SettingInteractorImpl : RxHelper(), SettingApi {
      * Sent as POST with term_id only; a null termId is passed to addParameter unchanged, and the
      * response is unwrapped to SettingTermEntity.
      */
-    override fun requestSetTerm(termId: String?): Observable<SettingTermEntity> {
+    override fun getSettingTerm(termId: String): Observable<SettingTermEntity> {
         return xRequestCreator.request("/v1/userset/setterm")
                 .asPost()
                 .addParameter("term_id", termId)
                 .execute(SettingTermResponse::class.java)
-                .a(RxSchedulers.observeNetThread())
-                .a(applyResponse(SettingTermResponse::data))
+                .compose(RxSchedulers.observeNetThread())
+                .compose(applyResponse(SettingTermResponse::data))
     }
 
 }

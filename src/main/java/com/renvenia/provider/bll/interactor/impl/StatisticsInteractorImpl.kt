@@ -71,29 +71,29 @@ class StatisticsInteractorImpl : RxHelper(), ActionApi {
      * UninitializedPropertyAccessException.
      */
     init {
-        providerComponent().inject(this)
+        userDaoProvider.inject(this)
     }
 
     @SuppressLint("CheckResult")
     override fun setPushEnabled(id: String, positionId: String, columnId: String): Observable<Boolean> {
         // Every call creates a fresh request, so parameters never carry over between calls. The
         // HTTP method is set before any parameter is added.
-        val create = xRequestCreator.createRequest("/statistics/exposure")
-        create.post()
+        val create = xRequestCreator.request("/statistics/exposure")
+        create.asPost()
         create.addParameter("id", id)
         create.addParameter("position_id", positionId)
         create.addParameter("column_id", columnId)
-        return create.execute<BaseHttpResponse>(BaseHttpResponse::class.java).a(RxSchedulers.observeNetThread()).map(ExposureSuccessFilter)
+        return create.execute<BaseHttpResponse>(BaseHttpResponse::class.java).compose(RxSchedulers.observeNetThread()).map(ExposureSuccessFilter)
     }
 
     @SuppressLint("CheckResult")
     override fun setSoundEnabled(id: String, positionId: String, columnId: String): Observable<Boolean> {
-        val create = xRequestCreator.createRequest("/statistics/position")
-        create.post()
+        val create = xRequestCreator.request("/statistics/position")
+        create.asPost()
         create.addParameter("id", id)
         create.addParameter("position_id", positionId)
         create.addParameter("column_id", columnId)
-        return create.execute<BaseHttpResponse>(BaseHttpResponse::class.java).a(RxSchedulers.observeNetThread()).map(PositionSuccessFilter)
+        return create.execute<BaseHttpResponse>(BaseHttpResponse::class.java).compose(RxSchedulers.observeNetThread()).map(PositionSuccessFilter)
     }
 
     /**
@@ -101,44 +101,44 @@ class StatisticsInteractorImpl : RxHelper(), ActionApi {
      * comes before end.
      */
     override fun setAutoPlay(start: String, end: String): Observable<Boolean> {
-        val create = xRequestCreator.createRequest("/statistics/appusetime")
-        create.post()
+        val create = xRequestCreator.request("/statistics/appusetime")
+        create.asPost()
         create.addParameter("start", start)
         create.addParameter("end", end)
-        return create.execute<BaseHttpResponse>(BaseHttpResponse::class.java).a(RxSchedulers.observeNetThread()).map(AppUseTimeSuccessFilter)
+        return create.execute<BaseHttpResponse>(BaseHttpResponse::class.java).compose(RxSchedulers.observeNetThread()).map(AppUseTimeSuccessFilter)
     }
 
     @SuppressLint("CheckResult")
     override fun checkStatus(id: String): Observable<Boolean> {
-        val create = xRequestCreator.createRequest("/statistics/page")
-        create.post()
+        val create = xRequestCreator.request("/statistics/page")
+        create.asPost()
         create.addParameter("id", id)
-        return create.execute<BaseHttpResponse>(BaseHttpResponse::class.java).a(RxSchedulers.observeNetThread()).map(PageSuccessFilter)
+        return create.execute<BaseHttpResponse>(BaseHttpResponse::class.java).compose(RxSchedulers.observeNetThread()).map(PageSuccessFilter)
     }
 
     @SuppressLint("CheckResult")
     override fun checkVip(id: String): Observable<Boolean> {
-        val create = xRequestCreator.createRequest("/statistics/pageplay")
-        create.post()
+        val create = xRequestCreator.request("/statistics/pageplay")
+        create.asPost()
         create.addParameter("id", id)
-        return create.execute<BaseHttpResponse>(BaseHttpResponse::class.java).a(RxSchedulers.observeNetThread()).map(PagePlaySuccessFilter)
+        return create.execute<BaseHttpResponse>(BaseHttpResponse::class.java).compose(RxSchedulers.observeNetThread()).map(PagePlaySuccessFilter)
     }
 
     @SuppressLint("CheckResult")
     override fun checkBind(id: String): Observable<Boolean> {
-        val create = xRequestCreator.createRequest("/statistics/topic")
-        create.post()
+        val create = xRequestCreator.request("/statistics/topic")
+        create.asPost()
         create.addParameter("id", id)
-        return create.execute<BaseHttpResponse>(BaseHttpResponse::class.java).a(RxSchedulers.observeNetThread()).map(TopicSuccessFilter)
+        return create.execute<BaseHttpResponse>(BaseHttpResponse::class.java).compose(RxSchedulers.observeNetThread()).map(TopicSuccessFilter)
     }
 
     /**
      * Unlike the other events, this one carries only a "type" parameter and no id.
      */
     override fun checkAuth(type: String): Observable<Boolean> {
-        val create = xRequestCreator.createRequest("/statistics/click")
-        create.post()
+        val create = xRequestCreator.request("/statistics/click")
+        create.asPost()
         create.addParameter("type", type)
-        return create.execute<BaseHttpResponse>(BaseHttpResponse::class.java).a(RxSchedulers.observeNetThread()).map(ClickSuccessFilter)
+        return create.execute<BaseHttpResponse>(BaseHttpResponse::class.java).compose(RxSchedulers.observeNetThread()).map(ClickSuccessFilter)
     }
 }

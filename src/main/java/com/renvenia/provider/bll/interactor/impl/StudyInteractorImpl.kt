@@ -17,7 +17,7 @@ import com.renvenia.provider.dal.net.http.response.study.StudyReportResponse
 import com.renvenia.provider.dal.net.http.response.study.StudyReportResponse2
 import com.renvenia.provider.net.api.ApiRequestFactory
 import com.renvenia.provider.rx2.RxSchedulers
-import io.reactivex.l_2
+import io.reactivex.Observable
 import javax.inject.Inject
 
 class StudyInteractorImpl : RxHelper(), StudyApi {
@@ -31,7 +31,7 @@ class StudyInteractorImpl : RxHelper(), StudyApi {
     @Inject
     lateinit var xRequestCreator: ApiRequestFactory
 
-    override fun requestAddPlanTime(planTime: Int): l_2<StudyPlanTimeEntity> {
+    override fun getStudyPlanTime(planTime: Int): Observable<StudyPlanTimeEntity> {
 
         // Each call builds a fresh request, posts it, switches to the network observer thread,
         // then unwraps the payload through applyResponse.
@@ -39,33 +39,33 @@ class StudyInteractorImpl : RxHelper(), StudyApi {
                 .addParameter("plan_time", planTime)
                 .asPost()
                 .execute(StudyPlanTimeResponse::class.java)
-                .a(RxSchedulers.observeNetThread())
-                .a(applyResponse(StudyPlanTimeResponse::getData))
+                .compose(RxSchedulers.observeNetThread())
+                .compose(applyResponse(StudyPlanTimeResponse::getData))
 
     }
 
     /**
      * ymd is sent exactly as given; no format check happens here.
      */
-    override fun requestUserPlanInfo(ymd: String): l_2<StudyPlanInfoRoot> {
+    override fun getStudyPlanInfo(ymd: String): Observable<StudyPlanInfoRoot> {
 
 
         return xRequestCreator.request("/v1/learnplan/userplan")
                 .addParameter("ymd", ymd)
                 .asPost()
                 .execute(StudyPlanInfoResponse::class.java)
-                .a(RxSchedulers.observeNetThread())
-                .a(applyResponse(StudyPlanInfoResponse::getData))
+                .compose(RxSchedulers.observeNetThread())
+                .compose(applyResponse(StudyPlanInfoResponse::getData))
 
     }
 
 
-    override fun requestStudyReport(): l_2<StudyReportRoot> {
+    override fun getStudyReport(): Observable<StudyReportRoot> {
         return xRequestCreator.request("/v1/learnreport/reportlist")
                 .asPost()
                 .execute(StudyReportResponse::class.java)
-                .a(RxSchedulers.observeNetThread())
-                .a(applyResponse(StudyReportResponse::getData))
+                .compose(RxSchedulers.observeNetThread())
+                .compose(applyResponse(StudyReportResponse::getData))
     }
 
 
@@ -73,47 +73,47 @@ class StudyInteractorImpl : RxHelper(), StudyApi {
      * Unlike the others this uses the v13 path and GET, so user_id goes in the query rather than
      * the body.
      */
-    override fun getStudyReport3(userId: String): l_2<StudyReportRoot3> {
+    override fun getStudyReport3(userId: String): Observable<StudyReportRoot3> {
         return xRequestCreator.request("/v13/learnreport/reportlist")
                 .addParameter("user_id", userId)
                 .asGet()
                 .execute(StudyReportResponse2::class.java)
-                .a(RxSchedulers.observeNetThread())
-                .a(applyResponse { it.data })
+                .compose(RxSchedulers.observeNetThread())
+                .compose(applyResponse(StudyReportResponse2::getData))
     }
 
-    override fun requestAddPlanCourse(aid: String): l_2<StudyAddPlanCourseEntity> {
+    override fun addStudyPlanCourse(aid: String): Observable<StudyAddPlanCourseEntity> {
         return xRequestCreator.request("/v1/learnplan/addplanpage")
                 .addParameter("aid", aid)
                 .asPost()
                 .execute(StudyAddPlanCourseResponse::class.java)
-                .a(RxSchedulers.observeNetThread())
-                .a(applyResponse(StudyAddPlanCourseResponse::getData))
+                .compose(RxSchedulers.observeNetThread())
+                .compose(applyResponse(StudyAddPlanCourseResponse::getData))
     }
 
     /**
      * Removal returns no entity, so the base response is parsed and its message is emitted as the
      * result.
      */
-    override fun requestRemovePlanCourse(aid: String): l_2<String> {
+    override fun getStudyPlanStatus(aid: String): Observable<String> {
 
         return xRequestCreator.request("/v1/learnplan/removeplanpage")
                 .addParameter("aid", aid)
                 .asPost()
                 .execute(BaseHttpResponse::class.java)
-                .a(RxSchedulers.observeNetThread())
-                .a(applyResponse(BaseHttpResponse::getMessage))
+                .compose(RxSchedulers.observeNetThread())
+                .compose(applyResponse(BaseHttpResponse::getMessage))
     }
 
     /**
      * Takes no parameters; the server decides which plan courses to return.
      */
-    override fun requestUserPlanCourse(): l_2<StudyPlanCourseRoot> {
+    override fun getStudyPlanCourses(): Observable<StudyPlanCourseRoot> {
         return xRequestCreator.request("/v1/learnplan/userplanpage")
                 .asPost()
                 .execute(StudyPlanCourseResponse::class.java)
-                .a(RxSchedulers.observeNetThread())
-                .a(applyResponse(StudyPlanCourseResponse::getData))
+                .compose(RxSchedulers.observeNetThread())
+                .compose(applyResponse(StudyPlanCourseResponse::getData))
     }
 
 }

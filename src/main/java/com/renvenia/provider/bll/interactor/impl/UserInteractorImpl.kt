@@ -39,7 +39,7 @@ class UserInteractorImpl : RxHelper(), RecordPlayApi {
      */
     private object RecordPlayDataMapper : Function<RecordPlayResponse, RecordPlayData> {
         override fun apply(recordPlayResponse: RecordPlayResponse): RecordPlayData {
-            return recordPlayResponse.data
+            return recordPlayResponse.data!!
         }
     }
 
@@ -59,7 +59,7 @@ class UserInteractorImpl : RxHelper(), RecordPlayApi {
     }
 
     init {
-        providerComponent().inject(this)
+        userDaoProvider.inject(this)
     }
 
     // Play records are kept locally as a JSON string in preferences.
@@ -73,31 +73,31 @@ class UserInteractorImpl : RxHelper(), RecordPlayApi {
     override fun addRecordPlay(userId: String, value: String, deviceId: String): Observable<Boolean> {
         // user_id and device_id are sent as GET parameters. The value argument is never added to
         // the request.
-        val create = xRequestCreator.createRequest("/passport/logout")
+        val create = xRequestCreator.request("/passport/logout")
 
-        create.get()
+        create.asGet()
         create.addParameter("user_id", userId)
         create.addParameter("device_id", deviceId)
 
         // This chain uses b with netScheduler, where most requests in these classes use a with
         // observeNetThread.
-        return create.execute<BaseHttpResponse>(BaseHttpResponse::class.java).b(
+        return create.execute<BaseHttpResponse>(BaseHttpResponse::class.java).subscribeOn(
             RxSchedulers.netScheduler()).map(LogoutSuccessFilter)
     }
 
     override fun getRecordPlayData(): Observable<RecordPlayData> {
-        val create = xRequestCreator.createRequest("/record/list")
-        create.post()
+        val create = xRequestCreator.request("/record/list")
+        create.asPost()
 
-        return create.execute<RecordPlayResponse>(RecordPlayResponse::class.java).a(
+        return create.execute<RecordPlayResponse>(RecordPlayResponse::class.java).compose(
             RxSchedulers.observeNetThread()).map(RecordPlayDataMapper)
     }
 
     override fun getRecordPlayId(): Observable<String> {
-        val create = xRequestCreator.createRequest("/recomm/customerqq")
-        create.get()
+        val create = xRequestCreator.request("/recomm/customerqq")
+        create.asGet()
 
-        return create.execute<AboutUsResponse>(AboutUsResponse::class.java).b(
+        return create.execute<AboutUsResponse>(AboutUsResponse::class.java).subscribeOn(
             RxSchedulers.netScheduler()).map(CustomerQqMapper)
     }
 }

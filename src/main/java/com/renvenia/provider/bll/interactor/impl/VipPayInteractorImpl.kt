@@ -12,7 +12,7 @@ import com.renvenia.provider.dal.net.http.response.pay.PayVipListData
 import com.renvenia.provider.dal.net.http.response.pay.PayVipListResponse
 import com.renvenia.provider.net.api.ApiRequestFactory
 import com.renvenia.provider.rx2.RxSchedulers
-import io.reactivex.l_2
+import io.reactivex.Observable
 import javax.inject.Inject
 
 class VipPayInteractorImpl : RxHelper(), PayApi {
@@ -23,14 +23,14 @@ class VipPayInteractorImpl : RxHelper(), PayApi {
     init {
         // Injection fills xRequestCreator here, so every request method depends on this running
         // before any call.
-        mUserDaoProvider.inject(this)
+        userDaoProvider.inject(this)
     }
 
     /**
      * Every parameter is passed through as given, even when null; order info comes back as
      * PayOtherChannelOrderInfoEntity.
      */
-    override fun requestOtherChannelOrderInfo(goodsId: String?, goodsType: String?, orderAuthId: String?, orderType: String?, from: String?): l_2<PayOtherChannelOrderInfoEntity> {
+    override fun createPayOrder(goodsId: String, goodsType: String, orderAuthId: String, orderType: String, from: String): Observable<PayOtherChannelOrderInfoEntity> {
         val apiRequest = xRequestCreator.request("/vip/sdkpayorder")
         apiRequest.asPost()
         apiRequest.addParameter("goods_id", goodsId)
@@ -40,35 +40,35 @@ class VipPayInteractorImpl : RxHelper(), PayApi {
         apiRequest.addParameter("from", from)
         // Results are delivered on the thread from RxSchedulers.observeNetThread(), then
         // applyResponse unwraps the data field.
-        return apiRequest.execute(PayOtherChannelOrderResponse::class.java).a(RxSchedulers.observeNetThread()).a(applyResponse(PayOtherChannelOrderResponse::data))
+        return apiRequest.execute(PayOtherChannelOrderResponse::class.java).compose(RxSchedulers.observeNetThread()).compose(applyResponse(PayOtherChannelOrderResponse::data))
     }
 
-    override fun requestVipPayList(gradeId: String?): l_2<List<PayVipListData>> {
+    override fun getVipPayList(gradeId: String): Observable<List<PayVipListData>> {
         val apiRequest = xRequestCreator.request("/vip/viplist")
         apiRequest.asPost()
         apiRequest.addParameter("grade_id", gradeId)
-        return apiRequest.execute(PayVipListResponse::class.java).a(RxSchedulers.observeNetThread())
-                .a(applyResponse(PayVipListResponse::data))
+        return apiRequest.execute(PayVipListResponse::class.java).compose(RxSchedulers.observeNetThread())
+                .compose(applyResponse(PayVipListResponse::data))
     }
 
     /**
      * Queries the state of the order identified by orderAuthId, the same id sent when creating the
      * order.
      */
-    override fun requestPayInfo(orderAuthId: String?): l_2<PayVipPayInfoEntity> {
+    override fun getVipPayInfo(orderAuthId: String): Observable<PayVipPayInfoEntity> {
         val apiRequest = xRequestCreator.request("/vip/orderstatus")
         apiRequest.asPost()
         apiRequest.addParameter("orderauthid", orderAuthId)
-        return apiRequest.execute(PayInfoResponse::class.java).a(RxSchedulers.observeNetThread())
-                .a(applyResponse(PayInfoResponse::data))
+        return apiRequest.execute(PayInfoResponse::class.java).compose(RxSchedulers.observeNetThread())
+                .compose(applyResponse(PayInfoResponse::data))
     }
 
-    override fun requestGradeData(): l_2<UserGradeDataEntity> {
+    override fun getUserGrade(): Observable<UserGradeDataEntity> {
         val apiRequest = xRequestCreator.request("/index/choosegrade")
         apiRequest.asGet()
         // Unlike the other requests, this one is subscribed on netScheduler via b, with no
         // observeNetThread step.
-        return apiRequest.execute(MainGradeDataResponse::class.java).b(RxSchedulers.netScheduler())
-                .a(applyResponse(MainGradeDataResponse::getData))
+        return apiRequest.execute(MainGradeDataResponse::class.java).subscribeOn(RxSchedulers.netScheduler())
+                .compose(applyResponse(MainGradeDataResponse::getData))
     }
 }

@@ -2,20 +2,21 @@ package com.renvenia.provider.bll.interactor.impl;
 
 import com.renvenia.provider.net.api.ApiRequestFactory;
 
-import l.a;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets the request factory on WrongBookInteractorImpl. The provider is queried once for each
  * instance injected, not once per injector.
  */
-public final class WrongBookInteractorImpl_MembersInjector implements a<WrongBookInteractorImpl> {
-    private final o.a.a<ApiRequestFactory> provider;
+public final class WrongBookInteractorImpl_MembersInjector implements MembersInjector<WrongBookInteractorImpl> {
+    private final Provider<ApiRequestFactory> provider;
 
-    public WrongBookInteractorImpl_MembersInjector(o.a.a<ApiRequestFactory> provider) {
+    public WrongBookInteractorImpl_MembersInjector(Provider<ApiRequestFactory> provider) {
         this.provider = provider;
     }
 
-    public static a<WrongBookInteractorImpl> create(o.a.a<ApiRequestFactory> provider) {
+    public static MembersInjector<WrongBookInteractorImpl> create(Provider<ApiRequestFactory> provider) {
         return new WrongBookInteractorImpl_MembersInjector(provider);
 
     }
@@ -27,7 +28,7 @@ public final class WrongBookInteractorImpl_MembersInjector implements a<WrongBoo
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {
-            instance.requestCreator = this.provider.get();
+            instance.xRequestCreator = this.provider.get();
         }
     }
 }

@@ -15,9 +15,15 @@ public class AboutUsResponse extends BaseHttpResponse {
         }
 
         /**
-         * Declares no fields, so Gson fills nothing from the JSON.
+         * The customer service QQ number.
          */
         public static class AboutUsData {
+                private String qq;
+
+                public String getQq() {
+                        return qq;
+                }
+
                 /**
                  * Every call throws a NullPointerException instead of returning a value.
                  */

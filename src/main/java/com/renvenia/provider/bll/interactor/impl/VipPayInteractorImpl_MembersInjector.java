@@ -1,0 +1,34 @@
+package com.renvenia.provider.bll.interactor.impl;
+
+import com.renvenia.provider.net.api.ApiRequestFactory;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Fills xRequestCreator on VipPayInteractorImpl from the provider. The instance must be non-null
+ * and already constructed.
+ */
+public final class VipPayInteractorImpl_MembersInjector implements MembersInjector<VipPayInteractorImpl> {
+    private final Provider<ApiRequestFactory> provider;
+
+    public VipPayInteractorImpl_MembersInjector(Provider<ApiRequestFactory> provider) {
+        this.provider = provider;
+    }
+
+    public static MembersInjector<VipPayInteractorImpl> create(Provider<ApiRequestFactory> provider) {
+        return new VipPayInteractorImpl_MembersInjector(provider);
+
+    }
+
+    @Override
+    public void injectMembers(
+            VipPayInteractorImpl instance) {
+        // Rejects a null target at once and never calls get() for it.
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        } else {
+            instance.xRequestCreator = this.provider.get();
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.renvenia.provider.dal.net.http.entity.login;
+
+/**
+ * The WeChat profile of the signing-in user.
+ */
+public class WxInfoEntity {
+
+    private String openid;
+
+    private String unionid;
+
+    private String nickname;
+
+    private String headimgurl;
+
+    public String getOpenid() {
+        return openid;
+    }
+
+    public void setOpenid(String openid) {
+        this.openid = openid;
+    }
+
+    public String getUnionid() {
+        return unionid;
+    }
+
+    public void setUnionid(String unionid) {
+        this.unionid = unionid;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public String getHeadimgurl() {
+        return headimgurl;
+    }
+
+    public void setHeadimgurl(String headimgurl) {
+        this.headimgurl = headimgurl;
+    }
+}

@@ -1,0 +1,28 @@
+package com.renvenia.provider.dal.net.http.entity.play;
+
+/**
+ * Play address of an episode; errcode tells why there is none.
+ */
+public class PlayVideoUrlEntity {
+
+    private String playUrl;
+
+    private String errcode;
+
+
+    public String getPlayUrl() {
+        return playUrl;
+    }
+
+    public void setPlayUrl(String playUrl) {
+        this.playUrl = playUrl;
+    }
+
+    public String getErrcode() {
+        return errcode;
+    }
+
+    public void setErrcode(String errcode) {
+        this.errcode = errcode;
+    }
+}

@@ -1,0 +1,58 @@
+package com.renvenia.provider.dal.net.http.entity.study;
+
+/**
+ * One course of the study plan.
+ */
+public class StudyPlanCourseItemEntity {
+
+    private String id;
+
+    private String title;
+
+    private String image;
+
+    private String epnum;
+
+    private String percent;
+
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public String getEpnum() {
+        return epnum;
+    }
+
+    public void setEpnum(String epnum) {
+        this.epnum = epnum;
+    }
+
+    public String getPercent() {
+        return percent;
+    }
+
+    public void setPercent(String percent) {
+        this.percent = percent;
+    }
+}

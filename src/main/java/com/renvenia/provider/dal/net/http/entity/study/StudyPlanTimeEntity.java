@@ -1,0 +1,18 @@
+package com.renvenia.provider.dal.net.http.entity.study;
+
+/**
+ * The study time of the plan the user has set.
+ */
+public class StudyPlanTimeEntity {
+
+    private int planTime;
+
+
+    public int getPlanTime() {
+        return planTime;
+    }
+
+    public void setPlanTime(int planTime) {
+        this.planTime = planTime;
+    }
+}

@@ -1,0 +1,38 @@
+package com.renvenia.provider.dal.net.http.response.accountinfo;
+
+import com.renvenia.provider.dal.net.http.response.BaseHttpResponse;
+
+import java.util.List;
+
+/**
+ * Envelope whose "data" list holds the user's VIP memberships per grade.
+ */
+public class AccountInfoResponse extends BaseHttpResponse {
+
+    private List<GradeData> data;
+
+    public List<GradeData> getData() {
+        return data;
+    }
+
+    public static class GradeData {
+        public String grade_id;
+        public String grade_info;
+        public String have_dalsaria_vip;
+        public List<VipData> vip_info;
+        public boolean selected;
+
+        public boolean isSelected() {
+            return selected;
+        }
+
+        public void setSelected(boolean selected) {
+            this.selected = selected;
+        }
+
+        public static class VipData {
+            public String name;
+            public String endtime;
+        }
+    }
+}
