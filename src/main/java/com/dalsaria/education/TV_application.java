@@ -57,7 +57,7 @@ import com.renvenia.provider.dal.util.DBSecTools;
 import com.renvenia.provider.dal.util.collection.CollectionUtils;
 import com.renvenia.provider.db.DatabaseManager;
 import com.renvenia.provider.json.GsonHolder;
-import com.renvenia.provider.rx.bus.RxBusManager;
+import com.renvenia.provider.support.bus.EventBus;
 import com.renvenia.provider.rx2.CompatSubscriber;
 import com.renvenia.provider.rx2.RxSchedulers;
 import com.renvenia.provider.rx.pool.SchedulerRegistry;
@@ -135,7 +135,7 @@ public class TV_application extends MultiDexApplication {
     private void registerRecordEvent() {
         // Each play-record change event triggers a full server sync of the record list rather than
         // a local patch.
-        RxBusManager.getInstance().toObservable(VideoPlayRecordChangeEvent.class)
+        EventBus.getInstance().toObservable(VideoPlayRecordChangeEvent.class)
                 .b(RxSchedulers.dbScheduler())
                 .a(RxSchedulers.mainScheduler())
                 .b(it -> syncPlayRecord());
@@ -455,12 +455,12 @@ public class TV_application extends MultiDexApplication {
 
                     @Override
                     public void onNextCompat(List<RecordPlayEntity> value) {
-                        RxBusManager.getInstance().post(new PlayRecordListChangeEvent(value));
+                        EventBus.getInstance().post(new PlayRecordListChangeEvent(value));
                     }
 
                     @Override
                     public void onErrorCompat(RxCompatException e) {
-                        RxBusManager.getInstance().post(new PlayRecordListChangeEvent(new ArrayList<>()));
+                        EventBus.getInstance().post(new PlayRecordListChangeEvent(new ArrayList<>()));
                     }
                 });
     }
@@ -482,12 +482,12 @@ public class TV_application extends MultiDexApplication {
 
                     @Override
                     public void onNextCompat(List<RecordPlayEntity> value) {
-                        RxBusManager.getInstance().post(new PlayRecordListChangeEvent(value));
+                        EventBus.getInstance().post(new PlayRecordListChangeEvent(value));
                     }
 
                     @Override
                     public void onErrorCompat(RxCompatException e) {
-                        RxBusManager.getInstance().post(new PlayRecordListChangeEvent(new ArrayList<>()));
+                        EventBus.getInstance().post(new PlayRecordListChangeEvent(new ArrayList<>()));
                     }
                 });
     }
@@ -512,7 +512,7 @@ public class TV_application extends MultiDexApplication {
             }
         });
 
-        RxBusManager.getInstance().post(new SwitchActivityBgEvent(bgUrl));
+        EventBus.getInstance().post(new SwitchActivityBgEvent(bgUrl));
     }
 
     /**
@@ -555,7 +555,7 @@ public class TV_application extends MultiDexApplication {
         String token = user == null ? "not_login_token" : user.getToken();
         // LoginEvent is posted only for a real login token, not for the not-logged-in placeholder.
         if (!TextUtils.equals(token, "not_login_token")) {
-            RxBusManager.getInstance().post(new LoginEvent(3));
+            EventBus.getInstance().post(new LoginEvent(3));
         }
         appComponent.getPrefsStore().putLong(userId);
         appComponent.getPrefsStore().putString(token);

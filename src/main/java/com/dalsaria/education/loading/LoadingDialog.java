@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import com.renvenia.provider.support.bus.MessageBus;
+import com.renvenia.provider.support.bus.EventBus;
 
 /**
  * Dialog that hosts a LoadingView inside its own FrameLayout and posts a BackKeyEvent on the
@@ -48,7 +48,7 @@ public class LoadingDialog extends Dialog {
     if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
       dismissDialog();
       // Subscribers learn of the back press after the dialog has already closed.
-      MessageBus.getInstance().post(new BackKeyEvent());
+      EventBus.getInstance().post(new BackKeyEvent());
     }
     return super.dispatchKeyEvent(event);
   }

@@ -11,7 +11,7 @@ class MgPayResultReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         val payStatus = intent.getIntExtra("payStatus", 0)
-        val cpOrderNo = intent.getStringExtra("cpOrderNo")
+        val cpOrderNo = intent.getStringExtra("cpOrderNo")!!
         if (payStatus == 1) {
             EventBus.getInstance().post(MgPayResultEvent(cpOrderNo))
         }

@@ -23,7 +23,7 @@ import com.dalsaria.education.util.ToastUtil;
 import com.dalsaria.education.wxapi.login.WxLoginPresenter;
 import com.dalsaria.mvparchitecture.lifecycle.Releasable;
 import com.dalsaria.mvparchitecture.presenter.BaseView;
-import com.renvenia.provider.support.bus.RxBusManager;
+import com.renvenia.provider.support.bus.EventBus;
 import com.renvenia.provider.dal.net.http.entity.login.UserInfoEntity;
 import com.renvenia.provider.dal.net.http.entity.login.WxAuthConfigEntity;
 import com.renvenia.provider.dal.net.http.entity.login.WxLoginAccessTokenEntity;
@@ -258,7 +258,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Mob
         } else {
             LoginEvent mLoginEvent = new LoginEvent(2, action);
             mLoginEvent.setUserInfoEntity(userInfo);
-            RxBusManager.getInstance().post(mLoginEvent);
+            EventBus.getInstance().post(mLoginEvent);
             if (loginDialog != null) {
                 loginDialog.dismiss();
             } else finish();

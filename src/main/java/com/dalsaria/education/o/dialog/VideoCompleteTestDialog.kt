@@ -12,7 +12,7 @@ import com.dalsaria.education.ui.thirdplay.dialog.event.TestOverEvent
 import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.util.ShapeDrawables
 import com.dalsaria.education.util.screen.ScreenAdapter
-import com.renvenia.provider.support.bus.RxBusManager
+import com.renvenia.provider.support.bus.EventBus as RxBusManager
 import com.tendcloud.dot.DotOnclickListener
 import com.umeng.analytics.MobclickAgent
 import kotlinx.android.synthetic.main.dialog_complete_task_tips.*

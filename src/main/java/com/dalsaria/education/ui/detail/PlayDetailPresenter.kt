@@ -7,7 +7,7 @@ import com.dalsaria.education.util.ToastUtil
 import com.dalsaria.education.util.UserVipUtil
 import com.dalsaria.mvparchitecture.presenter.BaseView
 import com.dalsaria.xfunc.functions.Action
-import com.renvenia.provider.common.event.RxBus
+import com.renvenia.provider.support.bus.EventBus as RxBus
 import com.renvenia.provider.rx2.CompatSubscriber
 import com.renvenia.provider.rx2.RxSchedulers
 import com.renvenia.provider.dal.net.http.entity.play.PlayDetailBaseInfo

@@ -80,7 +80,7 @@ import com.renvenia.provider.dal.net.http.entity.mobile_enter.MobileEnterInfoEnt
 import com.renvenia.provider.dal.net.http.response.accountinfo.AccountInfoResponse
 import com.renvenia.provider.dal.prefs.SpUtil
 import com.renvenia.provider.dal.util.check.CheckUtil
-import com.renvenia.provider.support.bus.RxBus
+import com.renvenia.provider.support.bus.EventBus as RxBus
 import com.renvenia.provider.rx2.RxSchedulers
 import com.umeng.analytics.MobclickAgent
 import com.wangjie.seizerecyclerview.c

@@ -35,7 +35,7 @@ import com.renvenia.provider.dal.net.http.entity.classify.ClassifyResultEntity
 import com.renvenia.provider.dal.net.http.response.classify.ClassifyResultData
 import com.renvenia.provider.dal.net.http.response.mycourse.MyCourseVipResponse
 import com.renvenia.provider.dal.util.collection.CollectionUtil
-import com.renvenia.provider.support.bus.RxBus
+import com.renvenia.provider.support.bus.EventBus as RxBus
 import com.renvenia.provider.support.rx.scheduler.ProviderSchedulers
 import com.tendcloud.dot.DotOnclickListener
 import javax.inject.Inject

@@ -7,7 +7,7 @@ import com.dalsaria.education.util.ToastUtil
 import com.dalsaria.mvparchitecture.presenter.BaseView
 import com.renvenia.provider.api.MyCourseVipApi
 import com.renvenia.provider.api.StudyApi
-import com.renvenia.provider.core.event.EventBus
+import com.renvenia.provider.support.bus.EventBus
 import com.renvenia.provider.rx2.CompatSubscriber
 import com.renvenia.provider.rx2.RxSchedulers
 import com.renvenia.provider.dal.net.http.entity.study.StudyAddPlanCourseEntity

@@ -26,7 +26,7 @@ import com.dalsaria.education.util.screen.ScreenAdapter
 import com.dalsaria.gonzalez.layout.GonConstraintLayout
 import com.dalsaria.gonzalez.view.GonImageView
 import com.dalsaria.gonzalez.view.GonTextView
-import com.renvenia.provider.support.bus.RxBusManager
+import com.renvenia.provider.support.bus.EventBus as RxBusManager
 import com.renvenia.provider.dal.net.http.entity.login.UserInfoEntity
 import com.renvenia.provider.dal.net.http.entity.main.grade.UserGradeDataEntity
 import com.renvenia.provider.dal.net.http.entity.pay.PayOtherChannelOrderInfoEntity

@@ -50,7 +50,7 @@ import com.dalsaria.gonzalez.view.GonTextView
 import com.dalsaria.gonzalez.view.GonView
 import com.dalsaria.payment.base.PayCallback
 import com.dalsaria.payment.base.entity.PayVipBean
-import com.renvenia.provider.bus.RxBusManager
+import com.renvenia.provider.support.bus.EventBus as RxBusManager
 import com.renvenia.provider.dal.net.http.entity.login.UserInfoEntity
 import com.renvenia.provider.dal.net.http.entity.main.grade.UserGradeDataEntity
 import com.renvenia.provider.dal.net.http.entity.pay.PayOtherChannelOrderInfoEntity

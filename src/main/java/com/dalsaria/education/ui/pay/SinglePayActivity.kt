@@ -39,7 +39,7 @@ import com.renvenia.provider.dal.net.http.entity.video.detail.SingleBuy
 import com.renvenia.provider.dal.net.http.response.pay.PayVipListData
 import com.renvenia.provider.dal.prefs.SpUtil
 import com.renvenia.provider.dal.util.MD5Util
-import com.renvenia.provider.support.bus.AppEventBus
+import com.renvenia.provider.support.bus.EventBus as AppEventBus
 import com.tendcloud.dot.DotOnclickListener
 import javax.inject.Inject
 

@@ -47,7 +47,7 @@ import com.renvenia.provider.dal.net.http.entity.pay.PayVipPriceEntity
 import com.renvenia.provider.dal.net.http.response.pay.PayVipListData
 import com.renvenia.provider.dal.prefs.SpUtil
 import com.renvenia.provider.dal.util.MD5Util
-import com.renvenia.provider.support.rxbus.RxBusManager
+import com.renvenia.provider.support.bus.EventBus as RxBusManager
 import com.wangjie.seizerecyclerview.c
 import com.wangjie.seizerecyclerview.f.d
 import javax.inject.Inject

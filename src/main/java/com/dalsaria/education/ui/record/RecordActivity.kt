@@ -43,7 +43,7 @@ import com.renvenia.provider.dal.net.http.entity.record.RecordCollectEntity
 import com.renvenia.provider.dal.net.http.entity.record.RecordItemType
 import com.renvenia.provider.dal.net.http.entity.record.RecordOrderInfoEntity
 import com.renvenia.provider.dal.net.http.entity.record.RecordPlayEntity
-import com.renvenia.provider.support.bus.RxBus
+import com.renvenia.provider.support.bus.EventBus as RxBus
 import com.renvenia.provider.rx2.RxSchedulers
 import com.tendcloud.dot.DotOnclickListener
 import java.lang.ref.WeakReference

@@ -21,7 +21,7 @@ import com.dalsaria.education.util.UserUtils
 import com.dalsaria.education.util.image.ImageLoader
 import com.dalsaria.education.util.screen.ScreenAdapter
 import com.wangjie.seizerecyclerview.f.d
-import com.renvenia.provider.common.bus.EventBus
+import com.renvenia.provider.support.bus.EventBus
 import com.renvenia.provider.rx2.RxSchedulers
 import com.renvenia.provider.dal.net.http.entity.main.home.HomeLineEntity
 import com.renvenia.provider.dal.net.http.entity.main.home.HomeLineType

@@ -26,7 +26,7 @@ import com.dalsaria.education.util.image.ImageLoader
 import com.dalsaria.education.util.DimenUtil
 import com.dalsaria.gonzalez.view.GonButton
 import com.dalsaria.gonzalez.view.GonView
-import com.renvenia.provider.core.event.EventBus
+import com.renvenia.provider.support.bus.EventBus
 import com.renvenia.provider.rx2.RxSchedulers
 import com.renvenia.provider.dal.net.http.entity.album.AlbumSimpleItemEntity
 import com.renvenia.provider.dal.net.http.response.album.AlbumDetailData

@@ -63,7 +63,7 @@ import com.dalsaria.education.util.DimenUtil
 import com.dalsaria.statistics.config.StatisticsConfig
 import com.renvenia.provider.dal.util.TextUtils2
 import com.renvenia.provider.dal.util.collection.CollectionUtils
-import com.renvenia.provider.support.bus.RxBus
+import com.renvenia.provider.support.bus.EventBus as RxBus
 import com.renvenia.provider.rx2.RxSchedulers
 import com.renvenia.provider.dal.net.http.entity.login.UserInfoEntity
 import com.renvenia.provider.dal.net.http.entity.play.PlayDetailBaseInfo

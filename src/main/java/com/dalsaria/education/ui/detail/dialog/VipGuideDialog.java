@@ -25,7 +25,7 @@ import com.dalsaria.gonzalez.view.GonImageView;
 import com.dalsaria.gonzalez.view.GonTextView;
 import com.renvenia.provider.dal.net.http.entity.login.UserInfoEntity;
 import com.renvenia.provider.dal.net.http.response.detail.PlayVipGuideResponse;
-import com.renvenia.provider.support.bus.RxBus;
+import com.renvenia.provider.support.bus.EventBus;
 
 import java.util.List;
 
@@ -140,7 +140,7 @@ public class VipGuideDialog extends LoadingDialog
         TV_application.getInstance().switchUser(userInfo.getUserid(), userInfo);
         GradeSelectedEvent event = new GradeSelectedEvent(selectedVipItem.getGrade_id() + "", "");
         event.setNeedChangeGrade(true);
-        RxBus.getInstance().post(event);
+        EventBus.getInstance().post(event);
         jumpToVip(selectedVipItem.getCategory() + "", "");
         gradeDialog.dismiss();
         dismiss();

@@ -41,7 +41,7 @@ import com.dalsaria.education.util.ThemeDrawables
 import com.dalsaria.education.image.ImageBinder
 import com.dalsaria.education.util.image.ImageLoader
 import com.dalsaria.gonzalez.view.GonView
-import com.renvenia.provider.core.event.EventBus
+import com.renvenia.provider.support.bus.EventBus
 import com.renvenia.provider.rx2.RxSchedulers
 import com.renvenia.provider.dal.net.http.entity.play.PlayDetailItemHead
 import com.renvenia.provider.support.router.Router

@@ -25,7 +25,7 @@ import com.renvenia.provider.dal.net.http.entity.evaluted.EvaluatedOptionsEntity
 import com.renvenia.provider.dal.net.http.entity.wrongbook.WrongBookHistoryDetailEntity
 import com.renvenia.provider.dal.net.http.entity.wrongbook.WrongBookHistoryMenuData
 import com.renvenia.provider.dal.net.http.entity.wrongbook.WrongBookListMenuData
-import com.renvenia.provider.support.bus.RxBusManager
+import com.renvenia.provider.support.bus.EventBus as RxBusManager
 import com.tendcloud.dot.DotOnclickListener
 import javax.inject.Inject
 

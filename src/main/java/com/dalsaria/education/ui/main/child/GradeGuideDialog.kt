@@ -28,7 +28,7 @@ import com.dalsaria.education.ui.dialog.LoadingDialog
 import com.dalsaria.gonzalez.view.GonImageView
 import com.dalsaria.gonzalez.view.GonTextView
 import com.renvenia.provider.json.GsonHolder
-import com.renvenia.provider.core.bus.RxBus
+import com.renvenia.provider.support.bus.EventBus as RxBus
 import com.renvenia.provider.dal.net.http.entity.main.grade.UserGradeDataEntity
 import com.renvenia.provider.dal.net.http.entity.main.home.MainPageBaseInfoEntity
 import com.renvenia.provider.dal.prefs.SpUtil

@@ -21,7 +21,7 @@ import com.dalsaria.education.util.ToastUtil
 import com.dalsaria.education.util.image.ImageLoader
 import com.dalsaria.education.util.screen.ScreenAdapter
 import com.dalsaria.gonzalez.view.GonImageView
-import com.renvenia.provider.common.bus.RxBus
+import com.renvenia.provider.support.bus.EventBus as RxBus
 import com.renvenia.provider.dal.net.http.entity.main.grade.UserCourseEntity
 import com.renvenia.provider.dal.net.http.entity.main.grade.UserGradeDataEntity
 import com.renvenia.provider.dal.net.http.entity.main.grade.UserGradeEntity

@@ -31,7 +31,7 @@ import com.dalsaria.education.wxapi.WXEntryActivity;
 import com.dalsaria.gonzalez.layout.GonRelativeLayout;
 import com.dalsaria.gonzalez.view.GonImageView;
 import com.dalsaria.gonzalez.view.GonTextView;
-import com.renvenia.provider.common.bus.EventBus;
+import com.renvenia.provider.support.bus.EventBus;
 import com.renvenia.provider.dal.net.http.entity.login.UserInfoEntity;
 import com.renvenia.provider.dal.util.collection.CollectionUtils;
 import com.umeng.analytics.MobclickAgent;

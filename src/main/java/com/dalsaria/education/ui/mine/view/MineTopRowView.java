@@ -23,7 +23,7 @@ import com.dalsaria.gonzalez.layout.GonRelativeLayout;
 import com.dalsaria.gonzalez.view.GonTextView;
 import com.tendcloud.dot.DotOnclickListener;
 
-import com.renvenia.provider.support.bus.RxBusManager;
+import com.renvenia.provider.support.bus.EventBus;
 import com.renvenia.provider.rx2.RxSchedulers;
 
 /**
@@ -56,7 +56,7 @@ public class MineTopRowView extends GonRelativeLayout implements View.OnClickLis
      * main scheduler, so the view is only touched on the main thread.
      */
     private void subscribeLoginEvent() {
-        loginDisposable = RxBusManager.getInstance().register(LoginEvent.class);
+        loginDisposable = EventBus.getInstance().register(LoginEvent.class);
         loginDisposable
                 .b(RxSchedulers.dbScheduler())
                 .a(RxSchedulers.mainScheduler())
@@ -162,7 +162,7 @@ public class MineTopRowView extends GonRelativeLayout implements View.OnClickLis
         // The bus registration is removed before super, and the field is cleared so a later detach
         // does nothing.
         if (loginDisposable != null) {
-            RxBusManager.getInstance().unregister(LoginEvent.class, loginDisposable);
+            EventBus.getInstance().unregister(LoginEvent.class, loginDisposable);
             loginDisposable = null;
         }
         super.onDetachedFromWindow();

@@ -15,7 +15,7 @@ import com.dalsaria.education.util.ThemeDrawables
 import com.dalsaria.education.util.screen.ScreenAdapter
 import com.dalsaria.gonzalez.view.GonTextView
 import com.dalsaria.gonzalez.view.GonView
-import com.renvenia.provider.bus.rx.RxEventBus
+import com.renvenia.provider.support.bus.EventBus as RxEventBus
 import com.renvenia.provider.dal.net.http.response.mycourse.MyCourseVipResponse
 import com.renvenia.provider.dal.util.collection.CollectionUtils
 import io.reactivex.e

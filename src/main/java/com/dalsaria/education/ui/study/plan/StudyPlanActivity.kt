@@ -23,7 +23,7 @@ import com.dalsaria.education.util.ThemeDrawables
 import com.dalsaria.education.util.ToastUtil
 import com.dalsaria.education.util.ViewVisibilityUtil
 import com.dalsaria.gonzalez.view.GonView
-import com.renvenia.provider.rx2.bus.EventBus
+import com.renvenia.provider.support.bus.EventBus
 import com.renvenia.provider.dal.net.http.entity.study.StudyPlanCourseItemEntity
 import com.renvenia.provider.dal.net.http.entity.study.StudyPlanInfoRoot
 import com.renvenia.provider.dal.util.CollectionUtils

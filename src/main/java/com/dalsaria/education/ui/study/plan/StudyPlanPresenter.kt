@@ -5,7 +5,7 @@ import com.dalsaria.education.ui.study.plan.event.StudyPlanTimeChangeEvent
 import com.dalsaria.education.ui.study.plan.vm.StudyPlanCourseRootVM
 import com.dalsaria.mvparchitecture.presenter.BaseView
 import com.dalsaria.xfunc.functions.Action
-import com.renvenia.provider.common.bus.EventBus
+import com.renvenia.provider.support.bus.EventBus
 import com.renvenia.provider.rx2.CompatSubscriber
 import com.renvenia.provider.rx2.RxSchedulers
 import com.renvenia.provider.dal.net.http.entity.study.StudyPlanCourseRoot

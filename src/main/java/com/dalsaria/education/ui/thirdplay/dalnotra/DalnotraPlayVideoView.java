@@ -50,7 +50,7 @@ import com.dalsaria.education.ui.thirdplay.xueersi.event.PlayerSwitchEvent;
 import com.dalsaria.statistics.config.Logger;
 import com.dalsaria.statistics.config.StatisticsConfig;
 import com.renvenia.provider.core.app.AppConfig;
-import com.renvenia.provider.support.bus.core.RxBusManager;
+import com.renvenia.provider.support.bus.EventBus;
 import com.renvenia.provider.dal.util.collection.CollectionUtils;
 import com.renvenia.provider.dal.util.Md5Utils;
 import com.renvenia.provider.rx2.CompatSubscriber;
@@ -295,7 +295,7 @@ public class DalnotraPlayVideoView extends BaseThirdVideoView implements XESPlay
 
     public void initVideoView() {
 
-        loginEventFlowable = RxBusManager.getInstance().register(LoginEvent.class);
+        loginEventFlowable = EventBus.getInstance().register(LoginEvent.class);
         loginEventFlowable.b(RxSchedulers.dbScheduler())
                 .a(RxSchedulers.mainScheduler())
                 .a(loginEvent -> {
@@ -311,7 +311,7 @@ public class DalnotraPlayVideoView extends BaseThirdVideoView implements XESPlay
         dalnotraVideoView.setVideoSizeChangedListener(dalnotraVideoSizeChangedListener);
         dalnotraVideoView.setPlayStateListener(dalnotraPlayStateListener);
 
-        playerSwitchEventFlowable = RxBusManager.getInstance().register(PlayerSwitchEvent.class);
+        playerSwitchEventFlowable = EventBus.getInstance().register(PlayerSwitchEvent.class);
         // A player-switch event flips hard and soft decoding and toggles play/pause. It then
         // restarts the same config from the current position.
         playerSwitchEventFlowable.b(RxSchedulers.dbScheduler()).a(RxSchedulers.mainScheduler())
@@ -337,11 +337,11 @@ public class DalnotraPlayVideoView extends BaseThirdVideoView implements XESPlay
         dalnotraVideoView.releasePlayer();
 
         if (loginEventFlowable != null) {
-            RxBusManager.getInstance().unregister(LoginEvent.class, loginEventFlowable);
+            EventBus.getInstance().unregister(LoginEvent.class, loginEventFlowable);
             loginEventFlowable = null;
         }
         if (playerSwitchEventFlowable != null) {
-            RxBusManager.getInstance().unregister(PlayerSwitchEvent.class, playerSwitchEventFlowable);
+            EventBus.getInstance().unregister(PlayerSwitchEvent.class, playerSwitchEventFlowable);
             playerSwitchEventFlowable = null;
         }
         mHander.removeCallbacksAndMessages(null);
@@ -1231,7 +1231,7 @@ public class DalnotraPlayVideoView extends BaseThirdVideoView implements XESPlay
                         // 0 or below posts the lock event once on that tick.
                         long remainMillis = playCountDown.getTimeMillis() - 1000;
                         if (remainMillis <= 0) {
-                            RxBusManager.getInstance().post(new DetailLockTimeEvent(false));
+                            EventBus.getInstance().post(new DetailLockTimeEvent(false));
                         }
                         playCountDown.setTimeMillis(remainMillis);
                         TV_application.getInstance().setLockTime(playCountDown);
@@ -1243,7 +1243,7 @@ public class DalnotraPlayVideoView extends BaseThirdVideoView implements XESPlay
                         intent.putExtra("playCountDown", playCountDown);
                         TV_application.getInstance().sendBroadcast(intent);
                     } else {
-                        RxBusManager.getInstance().post(new DetailLockTimeEvent(false));
+                        EventBus.getInstance().post(new DetailLockTimeEvent(false));
                     }
                 }
             }

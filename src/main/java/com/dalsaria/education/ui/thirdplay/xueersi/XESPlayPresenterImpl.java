@@ -5,7 +5,7 @@ import com.dalsaria.education.ui.thirdplay.dialog.event.EpisodeSelectEvent;
 import com.dalsaria.education.util.UserVipUtil;
 import com.dalsaria.mvparchitecture.viewer.BaseView;
 import com.renvenia.provider.api.PlayApi;
-import com.renvenia.provider.rx.bus.core.RxBusManager;
+import com.renvenia.provider.support.bus.EventBus;
 import com.renvenia.provider.rx2.CompatSubscriber;
 import com.renvenia.provider.rx2.RxSchedulers;
 import com.renvenia.provider.dal.net.http.entity.play.PlayPauseAd;
@@ -205,7 +205,7 @@ public class XESPlayPresenterImpl extends BasePresenter implements XESPlayPresen
         if (episode == null) {
             return;
         }
-        RxBusManager.getInstance().post(new EpisodeSelectEvent(episode));
+        EventBus.getInstance().post(new EpisodeSelectEvent(episode));
     }
 
 

@@ -41,7 +41,7 @@ import com.dalsaria.statistics.config.Logger;
 import com.dalsaria.statistics.config.StatisticsConfig;
 import com.renvenia.provider.dal.util.TextUtils2;
 import com.renvenia.provider.dal.util.collection.CollectionUtils;
-import com.renvenia.provider.support.bus.rx.EventBus;
+import com.renvenia.provider.support.bus.EventBus;
 import com.renvenia.provider.rx2.CompatSubscriber;
 import com.renvenia.provider.rx2.RxSchedulers;
 import com.renvenia.provider.dal.net.http.entity.play.PlayDetailBaseInfo;

@@ -8,7 +8,7 @@ import com.dalsaria.education.ui.thirdplay.dialog.event.PlayerSwitchDalnotra
 import com.dalsaria.education.util.ChannelUtil
 import com.dalsaria.xfunc.functions.Action1
 import com.dalsaria.xfunc.util.NullCheck
-import com.renvenia.provider.support.bus.RxBus
+import com.renvenia.provider.support.bus.EventBus as RxBus
 import com.renvenia.provider.dal.net.http.entity.play.PlayDetailRecommend
 import com.wangjie.seizerecyclerview.SeizePosition
 import com.wangjie.seizerecyclerview.c

@@ -12,7 +12,7 @@ import com.dalsaria.education.ui.detail.view.episode.vm.EpisodeDetailEntityVM;
 import com.dalsaria.education.ui.thirdplay.dialog.event.EpisodeSelectEvent;
 import com.renvenia.provider.dal.net.http.entity.video.detail.EpisodeDetailEntity;
 import com.renvenia.provider.dal.util.TextUtils2;
-import com.renvenia.provider.support.bus.RxBus;
+import com.renvenia.provider.support.bus.EventBus;
 
 import java.util.List;
 
@@ -92,7 +92,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter implements EpisodeDetai
                 // In the selector, the choice is also posted on the bus so that listeners learn of
                 // it.
                 if (fromEpisodeSelector) {
-                    RxBus.getInstance().post(new EpisodeSelectEvent(episodeDetailEntity.getPlayerConfig()));
+                    EventBus.getInstance().post(new EpisodeSelectEvent(episodeDetailEntity.getPlayerConfig()));
                 }
             }
         }
@@ -107,7 +107,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter implements EpisodeDetai
                 episodeDetailEntity.getPlayerConfig().setPaperId(episodeDetailEntity.getPaperId());
                 ((DalnotraPlayDetailActivity) realActivity).startPlayerWithConfig(episodeDetailEntity.getPlayerConfig());
                 if (fromEpisodeSelector) {
-                    RxBus.getInstance().post(new EpisodeSelectEvent(episodeDetailEntity.getPlayerConfig()));
+                    EventBus.getInstance().post(new EpisodeSelectEvent(episodeDetailEntity.getPlayerConfig()));
                 }
             }
         }

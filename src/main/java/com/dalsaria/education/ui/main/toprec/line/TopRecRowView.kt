@@ -14,7 +14,7 @@ import com.dalsaria.education.datasource.RequestRepository
 import com.dalsaria.education.ui.base.event.TopRecommendKeyUpEvent
 import com.dalsaria.gonzalez.layout.GonConstraintLayout
 import com.dalsaria.statistics.config.StatisticsConfig
-import com.renvenia.provider.event.bus.EventBus
+import com.renvenia.provider.support.bus.EventBus
 import com.renvenia.provider.dal.net.http.entity.main.home.HomeLineEntity
 import com.renvenia.provider.dal.util.collection.CollectionUtils
 import com.renvenia.provider.support.router.Router

@@ -15,7 +15,7 @@ import com.dalsaria.statistics.config.StatisticsConfig
 import com.renvenia.provider.dal.net.http.entity.main.home.HomeItemEntity
 import com.renvenia.provider.dal.net.http.entity.main.home.HomeLineEntity
 import com.renvenia.provider.dal.util.collection.CollectionUtils
-import com.renvenia.provider.event.bus.RxBusManager
+import com.renvenia.provider.support.bus.EventBus as RxBusManager
 import com.renvenia.provider.support.router.Router
 
 @SuppressLint("ViewConstructor")

@@ -11,7 +11,7 @@ import com.dalsaria.education.ui.thirdplay.dialog.event.PlayerSwitchCycleEvent
 import com.dalsaria.education.widget.player.dialog.settings.VideoPlaySettingItemHolder
 import com.dalsaria.education.ui.videoplay.settings.VideoPlaySettingItemView
 import com.dalsaria.education.util.screen.ScreenAdapter
-import com.renvenia.provider.support.event.EventBus
+import com.renvenia.provider.support.bus.EventBus
 import com.renvenia.provider.dal.net.http.entity.play.PlayItemInfo
 import com.wangjie.seizerecyclerview.f.a
 import com.wangjie.seizerecyclerview.f.c

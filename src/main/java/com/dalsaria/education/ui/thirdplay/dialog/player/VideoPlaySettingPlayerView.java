@@ -15,7 +15,7 @@ import com.dalsaria.gonzalez.layout.GonLinearLayout;
 import com.dalsaria.hqplayer.constant.HqPlayerType;
 import com.renvenia.provider.dal.net.http.entity.play.PlayItemInfo;
 import com.renvenia.provider.dal.prefs.SpUtil;
-import com.renvenia.provider.support.bus.RxBusManager;
+import com.renvenia.provider.support.bus.EventBus;
 
 import media.player.config.PlayerTypeConfig;
 
@@ -141,7 +141,7 @@ public class VideoPlaySettingPlayerView extends VideoPlaySettingItemView impleme
             initJoinPoints();
             ToastUtil.showToastIfNotEmpty("切换成功");
 
-            RxBusManager.getInstance().post(new PlayerSwitchEvent());
+            EventBus.getInstance().post(new PlayerSwitchEvent());
         }
         return false;
 

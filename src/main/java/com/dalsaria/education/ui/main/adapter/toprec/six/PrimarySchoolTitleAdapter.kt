@@ -14,7 +14,7 @@ import com.dalsaria.education.util.ThemeDrawables
 import com.dalsaria.education.util.ShapeDrawables
 import com.dalsaria.education.util.screen.ScreenAdapter
 import com.dalsaria.gonzalez.view.GonView
-import com.renvenia.provider.bus.RxBusManager
+import com.renvenia.provider.support.bus.EventBus as RxBusManager
 import com.renvenia.provider.dal.net.http.entity.main.home.HomePrimarySchoolTitleEntity
 import com.renvenia.provider.dal.util.CollectionUtils
 
