@@ -6,6 +6,7 @@ import com.renvenia.provider.support.rx.scheduler.pool.core.SchedulerProvider;
 import io.reactivex.ObservableTransformer;
 import io.reactivex.Scheduler;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Rx的一些工具
@@ -69,6 +70,59 @@ public final class RxSchedulers {
 
     public static <T> ObservableTransformer<T, T> subscribeDbThread() {
         return subscribeOn(4997);
+    }
+
+    // The names the screens call: the main thread, the network pool and the computation pool.
+
+    public static Scheduler main() {
+        return mainScheduler();
+    }
+
+    public static Scheduler mainThread() {
+        return mainScheduler();
+    }
+
+    public static Scheduler uiScheduler() {
+        return mainScheduler();
+    }
+
+    public static Scheduler observeScheduler() {
+        return mainScheduler();
+    }
+
+    public static Scheduler io() {
+        return netScheduler();
+    }
+
+    public static Scheduler subscribeScheduler() {
+        return netScheduler();
+    }
+
+    public static Scheduler workScheduler() {
+        return netScheduler();
+    }
+
+    public static Scheduler workerScheduler() {
+        return netScheduler();
+    }
+
+    public static Scheduler backgroundScheduler() {
+        return netScheduler();
+    }
+
+    public static Scheduler computation() {
+        return Schedulers.computation();
+    }
+
+    public static <T> ObservableTransformer<T, T> observableOnMain() {
+        return observeMainThread();
+    }
+
+    /**
+     * Runs the action when the stream ends, by completion or error.
+     */
+    public static <T> ObservableTransformer<T, T> doOnFinish(final Action action) {
+        return upstream -> upstream.doOnTerminate(action::call);
     }
 
     /**
