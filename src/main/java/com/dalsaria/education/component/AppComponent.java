@@ -2,7 +2,6 @@ package com.dalsaria.education.component;
 
 import com.dalsaria.education.di.interactor.InteractorComponent;
 import com.dalsaria.education.di.provider.AccountInfoInteractorFactory;
-import com.dalsaria.education.di.provider.AlbumInteractorFactory;
 import com.dalsaria.education.di.provider.CourseInteractorFactory;
 import com.dalsaria.education.di.provider.EvaluatedInteractorFactory;
 import com.dalsaria.education.di.provider.ExamInteractorFactory;
@@ -22,7 +21,7 @@ import com.dalsaria.education.di.provider.SettingInteractorFactory;
 import com.dalsaria.education.di.provider.StudyInteractorFactory;
 import com.dalsaria.education.di.provider.SubjectInteractorFactory;
 import com.dalsaria.education.di.provider.TaskInteractorFactory;
-import com.dalsaria.education.di.provider.UserInfoInteractorFactory;
+import com.dalsaria.education.di.provider.VideoInteractorFactory;
 import com.dalsaria.education.di.provider.UserInteractorFactory;
 import com.dalsaria.education.di.provider.VipPayInteractorFactory;
 import com.dalsaria.education.di.provider.WrongBookInteractorFactory;
@@ -112,12 +111,12 @@ public final class AppComponent implements AppComponentProvider {
      * runs.
      */
     private void initialize(final Builder builder) {
-        // The ValueProvider made here is never stored, so its null check on provideInteractor
+        // The ValueProvider made here is never stored, so its null check on getPrefsStore
         // never runs.
         new ValueProvider(builder.interactorComponent);
         // DoubleCheck memoizes each factory, so each getter returns one shared instance for the
         // component's lifetime. Factory names do not match field types; pairing is by position.
-        this.userInfoCallbackProvider = DoubleCheck.provider(UserInfoInteractorFactory.create(builder.interactorsModule));
+        this.userInfoCallbackProvider = DoubleCheck.provider(VideoInteractorFactory.create(builder.interactorsModule));
         this.homeApi2Provider = DoubleCheck.provider(SubjectInteractorFactory.create(builder.interactorsModule));
         this.userApiProvider = DoubleCheck.provider(PlayInteractorFactory.create(builder.interactorsModule));
         this.homeApiProvider = DoubleCheck.provider(MainInteractorFactory.create(builder.interactorsModule));
@@ -341,9 +340,9 @@ public final class AppComponent implements AppComponentProvider {
 
         @Override
         public PrefsStore get() {
-            // Null from provideInteractor throws NullPointerException with this message, not null
+            // Null from getPrefsStore throws NullPointerException with this message, not null
             // returned to callers.
-            return Preconditions.checkNotNull(interactorComponent.provideInteractor(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(interactorComponent.getPrefsStore(), "Cannot return null from a non-@Nullable component method");
         }
     }
 }

@@ -39,7 +39,7 @@ public final class DaggerInteractorComponent implements InteractorComponent {
   // ============================================================================
 
   @Override
-  public PrefsStore provideInteractor() {
+  public PrefsStore getPrefsStore() {
     return interactorProvider.get();
   }
 

@@ -7,6 +7,6 @@ import com.renvenia.provider.api.PrefsStore;
  */
 public interface InteractorComponent {
 
-  PrefsStore provideInteractor();
+  PrefsStore getPrefsStore();
 
 }
