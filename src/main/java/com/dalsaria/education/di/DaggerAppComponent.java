@@ -935,69 +935,69 @@ public final class DaggerAppComponent implements ActivityInjector {
     }
 
     @Override
-    public void injectSplashActivity(SplashActivity splashActivity) {
+    public void inject(SplashActivity splashActivity) {
         splashActivityInjector.injectMembers(splashActivity);
     }
 
     @Override
-    public void injectMainActivity(MainActivity mainActivity) {
+    public void inject(MainActivity mainActivity) {
         mainActivityInjector.injectMembers(mainActivity);
     }
 
     @Override
-    public void injectLoginActivity(LoginActivity loginActivity) {
+    public void inject(LoginActivity loginActivity) {
         loginActivityInjector.injectMembers(loginActivity);
     }
 
     @Override
-    public void injectMainViewFragment(GradeGuideDialog mainViewFragment) {
+    public void inject(GradeGuideDialog mainViewFragment) {
         mainViewFragmentInjector.injectMembers(mainViewFragment);
     }
 
     @Override
-    public void injectMainViewHolder(MainGradeSelectDialog mainViewHolder) {
+    public void inject(MainGradeSelectDialog mainViewHolder) {
         mainViewHolderInjector.injectMembers(mainViewHolder);
     }
 
     @Override
-    public void injectUserContractActivity(UserContractActivity userContractActivity) {
+    public void inject(UserContractActivity userContractActivity) {
         userContractActivityInjector.injectMembers(userContractActivity);
     }
 
     @Override
-    public void injectWXEntryActivity(WXEntryActivity wxEntryActivity) {
+    public void inject(WXEntryActivity wxEntryActivity) {
         wxEntryActivityInjector.injectMembers(wxEntryActivity);
     }
 
     @Override
-    public void injectCommonWebViewActivity(CommonWebViewActivity commonWebViewActivity) {
+    public void inject(CommonWebViewActivity commonWebViewActivity) {
         // The web view activity has no injected members. The no-op injector keeps the call uniform
         // with the other screens while doing nothing.
         MembersInjectors.noOp().injectMembers(commonWebViewActivity);
     }
 
     @Override
-    public void injectRecordActivity(RecordActivity recordActivity) {
+    public void inject(RecordActivity recordActivity) {
         recordActivityInjector.injectMembers(recordActivity);
     }
 
     @Override
-    public void injectAlbumSimpleActivity(AlbumSimpleActivity albumSimpleActivity) {
+    public void inject(AlbumSimpleActivity albumSimpleActivity) {
         albumSimpleActivityInjector.injectMembers(albumSimpleActivity);
     }
 
     @Override
-    public void injectAlbumMultiplexActivity(AlbumMultiplexActivity albumMultiplexActivity) {
+    public void inject(AlbumMultiplexActivity albumMultiplexActivity) {
         albumMultiplexActivityInjector.injectMembers(albumMultiplexActivity);
     }
 
     @Override
-    public void injectPlayDetailActivity(PlayDetailActivity playDetailActivity) {
+    public void inject(PlayDetailActivity playDetailActivity) {
         playDetailActivityInjector.injectMembers(playDetailActivity);
     }
 
     @Override
-    public void injectDalnotraPlayDetailActivity(DalnotraPlayDetailActivity dalnotraPlayDetailActivity) {
+    public void inject(DalnotraPlayDetailActivity dalnotraPlayDetailActivity) {
         dalnotraPlayDetailActivityInjector.injectMembers(dalnotraPlayDetailActivity);
     }
 
@@ -1006,32 +1006,32 @@ public final class DaggerAppComponent implements ActivityInjector {
      * the xueersi presenter members injector.
      */
     @Override
-    public void injectThirdPlayActivity(XesVideoPlayerView xesVideoPlayerView) {
+    public void inject(XesVideoPlayerView xesVideoPlayerView) {
         thirdPlayActivityInjector.injectMembers(xesVideoPlayerView);
     }
 
     @Override
-    public void injectDalnotraPlayVideoView(DalnotraPlayVideoView dalnotraPlayVideoView) {
+    public void inject(DalnotraPlayVideoView dalnotraPlayVideoView) {
         dalnotraPlayVideoViewInjector.injectMembers(dalnotraPlayVideoView);
     }
 
     @Override
-    public void injectClassifyActivity(ClassifyActivity classifyActivity) {
+    public void inject(ClassifyActivity classifyActivity) {
         classifyActivityInjector.injectMembers(classifyActivity);
     }
 
     @Override
-    public void injectMineActivity(MineActivity mineActivity) {
+    public void inject(MineActivity mineActivity) {
         mineActivityInjector.injectMembers(mineActivity);
     }
 
     @Override
-    public void injectVipPayActivity(VipPayActivity vipPayActivity) {
+    public void inject(VipPayActivity vipPayActivity) {
         vipPayActivityInjector.injectMembers(vipPayActivity);
     }
 
     @Override
-    public void injectSinglePayActivity(SinglePayActivity singlePayActivity) {
+    public void inject(SinglePayActivity singlePayActivity) {
         singlePayActivityInjector.injectMembers(singlePayActivity);
     }
 
@@ -1041,117 +1041,117 @@ public final class DaggerAppComponent implements ActivityInjector {
     }
 
     @Override
-    public void injectMineViewFragment(AboutUsDialog mineViewFragment) {
+    public void inject(AboutUsDialog mineViewFragment) {
         mineViewInjector.injectMembers(mineViewFragment);
     }
 
     @Override
-    public void injectScreenSaverActivity(ScreenSaverActivity screenSaverActivity) {
+    public void inject(ScreenSaverActivity screenSaverActivity) {
         screenSaverActivityInjector.injectMembers(screenSaverActivity);
     }
 
     @Override
-    public void injectBrandDetailActivity(BrandDetailActivity brandDetailActivity) {
+    public void inject(BrandDetailActivity brandDetailActivity) {
         brandDetailActivityInjector.injectMembers(brandDetailActivity);
     }
 
     @Override
-    public void injectMyCourseActivity(MyCourseActivity myCourseActivity) {
+    public void inject(MyCourseActivity myCourseActivity) {
         myCourseActivityInjector.injectMembers(myCourseActivity);
     }
 
     @Override
-    public void injectStudyCenterActivity(StudyCenterActivity studyCenterActivity) {
+    public void inject(StudyCenterActivity studyCenterActivity) {
         studyCenterActivityInjector.injectMembers(studyCenterActivity);
     }
 
     @Override
-    public void injectAccountInfoActivity(AccountInfoActivity accountInfoActivity) {
+    public void inject(AccountInfoActivity accountInfoActivity) {
         accountInfoActivityInjector.injectMembers(accountInfoActivity);
     }
 
     @Override
-    public void injectCourseClassifyActivity(CourseClassifyActivity courseClassifyActivity) {
+    public void inject(CourseClassifyActivity courseClassifyActivity) {
         courseClassifyActivityInjector.injectMembers(courseClassifyActivity);
     }
 
     @Override
-    public void injectOtherVipPayActivity(OtherVipPayActivity otherVipPayActivity) {
+    public void inject(OtherVipPayActivity otherVipPayActivity) {
         otherVipPayActivityInjector.injectMembers(otherVipPayActivity);
     }
 
     @Override
-    public void injectStudyPlanActivity(StudyPlanActivity studyPlanActivity) {
+    public void inject(StudyPlanActivity studyPlanActivity) {
         studyPlanActivityInjector.injectMembers(studyPlanActivity);
     }
 
     @Override
-    public void injectStudyReportActivity(StudyReportActivity studyReportActivity) {
+    public void inject(StudyReportActivity studyReportActivity) {
         studyReportActivityInjector.injectMembers(studyReportActivity);
     }
 
     @Override
-    public void injectOtherSinglePayActivity(OtherSinglePayActivity otherSinglePayActivity) {
+    public void inject(OtherSinglePayActivity otherSinglePayActivity) {
         otherSinglePayActivityInjector.injectMembers(otherSinglePayActivity);
     }
 
     @Override
-    public void injectSearchActivity(SearchActivity searchActivity) {
+    public void inject(SearchActivity searchActivity) {
         searchActivityInjector.injectMembers(searchActivity);
     }
 
     @Override
-    public void injectVipPayBrandActivity(VipPayBrandActivity vipPayBrandActivity) {
+    public void inject(VipPayBrandActivity vipPayBrandActivity) {
         vipPayBrandActivityInjector.injectMembers(vipPayBrandActivity);
     }
 
     @Override
-    public void injectOtherVipPayBrandActivity(OtherVipPayBrandActivity otherVipPayBrandActivity) {
+    public void inject(OtherVipPayBrandActivity otherVipPayBrandActivity) {
         otherVipPayBrandActivityInjector.injectMembers(otherVipPayBrandActivity);
     }
 
     @Override
-    public void injectSettingActivity(SettingActivity settingActivity) {
+    public void inject(SettingActivity settingActivity) {
         settingActivityInjector.injectMembers(settingActivity);
     }
 
     @Override
-    public void injectAssessmentExerciseActivity(AssessmentExerciseActivity assessmentExerciseActivity) {
+    public void inject(AssessmentExerciseActivity assessmentExerciseActivity) {
         assessmentExerciseActivityInjector.injectMembers(assessmentExerciseActivity);
     }
 
     @Override
-    public void injectToEvaluatedActivity(ToEvaluatedActivity toEvaluatedActivity) {
+    public void inject(ToEvaluatedActivity toEvaluatedActivity) {
         toEvaluatedActivityInjector.injectMembers(toEvaluatedActivity);
     }
 
     @Override
-    public void injectWrongBookActivity(WrongBookActivity wrongBookActivity) {
+    public void inject(WrongBookActivity wrongBookActivity) {
         wrongBookActivityInjector.injectMembers(wrongBookActivity);
     }
 
     @Override
-    public void injectMyWrongBookActivity(MyWrongBookActivity myWrongBookActivity) {
+    public void inject(MyWrongBookActivity myWrongBookActivity) {
         myWrongBookActivityInjector.injectMembers(myWrongBookActivity);
     }
 
     @Override
-    public void injectExerciseCompletedActivity(ExerciseCompletedActivity completedActivity) {
+    public void inject(ExerciseCompletedActivity completedActivity) {
         exerciseCompletedActivityInjector.injectMembers(completedActivity);
     }
 
     @Override
-    public void injectWrongBookHistoryActivity(WrongBookHistoryActivity wrongBookHistoryActivity) {
+    public void inject(WrongBookHistoryActivity wrongBookHistoryActivity) {
         wrongBookHistoryActivityInjector.injectMembers(wrongBookHistoryActivity);
     }
 
     @Override
-    public void injectWrongBookHistoryActivity2(WrongBookHistoryActivity2 wrongBookHistoryActivity2) {
+    public void inject(WrongBookHistoryActivity2 wrongBookHistoryActivity2) {
         wrongBookHistoryActivity2Injector.injectMembers(wrongBookHistoryActivity2);
     }
 
     @Override
-    public void injectStudyReportActivity2(StudyReportActivity2 studyReportActivity2) {
+    public void inject(StudyReportActivity2 studyReportActivity2) {
         studyReportActivity2Injector.injectMembers(studyReportActivity2);
     }
 
