@@ -25,7 +25,7 @@ class LoadingView @JvmOverloads constructor(
             ViewGroup.LayoutParams.MATCH_PARENT
         )
         inflate(context, R.layout.get_loadview_layout, this)
-        findViewById<GonLottieAnimationView>(R.id.view_lottie).apply {
+        findViewById<GonLottieAnimationView>(R.id.view_lottie)!!.apply {
             setGonSize(200, 200)
         }
         setBackgroundColor(resources.getColor(R.color.transparent))
@@ -33,17 +33,17 @@ class LoadingView @JvmOverloads constructor(
 
 
     private fun startAnimation() {
-        findViewById<GonLottieAnimationView>(R.id.view_lottie).repeatCount =
+        findViewById<GonLottieAnimationView>(R.id.view_lottie)!!.repeatCount =
             ValueAnimator.INFINITE
         // repeatCount is set before starting so the animation loops until removeFrom stops it.
-        findViewById<GonLottieAnimationView>(R.id.view_lottie).c()
+        findViewById<GonLottieAnimationView>(R.id.view_lottie)!!.playAnimation()
     }
 
     private fun stopAnimation() {
         // Only asks for a stop while it reports running.
-        if (findViewById<LottieAnimationView>(R.id.view_lottie).b()
+        if (findViewById<LottieAnimationView>(R.id.view_lottie)!!.isAnimating()
         ) {
-            findViewById<GonLottieAnimationView>(R.id.view_lottie).a()
+            findViewById<GonLottieAnimationView>(R.id.view_lottie)!!.cancelAnimation()
         }
     }
 
@@ -69,6 +69,6 @@ class LoadingView @JvmOverloads constructor(
 
 
     fun setText(text: String?) {
-        findViewById<GonTextView>(R.id.view_loading_text).setText(text)
+        findViewById<GonTextView>(R.id.view_loading_text)!!.setText(text)
     }
 }

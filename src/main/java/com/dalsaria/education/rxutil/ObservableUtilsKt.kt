@@ -1,9 +1,10 @@
 package com.dalsaria.education.rxutil
 
 import android.view.View
-import com.renvenia.provider.rx2.CompatSubscriber
-import com.renvenia.provider.rx2.RxSchedulers
 import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 fun View.show() {
     // Checking first skips a redundant visibility assignment.
@@ -27,8 +28,7 @@ fun <T> createLazy(selector: Boolean, initializer: () -> T): LazyValue<T> {
 fun <T> LazyValue<out T>.obtain(producer: () -> T): T =
     if (condition) initializer() else producer()
 
-fun <T> Observable<T>.subscribeWithSchedulers(s: CompatSubscriber<T>) {
-    // Work runs on the subscribe scheduler and results arrive on the observe scheduler chosen by
-    // RxSchedulers.
-    subscribeOn(RxSchedulers.subscribeScheduler()).observeOn(RxSchedulers.observeScheduler()).subscribe(s)
+fun <T> Observable<T>.subscribeWithSchedulers(s: Observer<in T>) {
+    // Work runs on the io scheduler and results arrive on the main thread.
+    subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(s)
 }

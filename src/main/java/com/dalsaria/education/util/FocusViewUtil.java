@@ -139,7 +139,7 @@ public class FocusViewUtil {
         RecyclerView parentRecycler = (RecyclerView) parentView.getParent();
 
         if (parentRecycler.getChildAdapterPosition(parentView) == parentRecycler.getAdapter().getItemCount() - 1 - deltaSize) {
-            FocusUtil.onBottomReached(view);
+            FocusUtil.onVerticalEdge(view);
             return true;
         }
         return false;
@@ -189,7 +189,7 @@ public class FocusViewUtil {
 
         if (position == recyclerView.getAdapter().getItemCount() - 1 - deltaBottomPosition) {
             if (isRequestFocus) {
-                FocusUtil.onEdgeReached(movedFocusView != null ? movedFocusView : view);
+                FocusUtil.onVerticalEdge(movedFocusView != null ? movedFocusView : view);
             }
         } else {
             if (recyclerView instanceof BaseGridView) {
@@ -232,7 +232,7 @@ public class FocusViewUtil {
         }
         int position = recyclerView.getChildAdapterPosition(itemView);
         if (position == 0) {
-            FocusUtil.onEdgeReached(movedFocusView != null ? movedFocusView : view);
+            FocusUtil.onVerticalEdge(movedFocusView != null ? movedFocusView : view);
         } else {
             if (recyclerView instanceof BaseGridView) {
                 ((BaseGridView) recyclerView).setSelectedPositionSmooth(position - 1);
@@ -264,7 +264,7 @@ public class FocusViewUtil {
         }
         RecyclerView recyclerView = (RecyclerView) itemView.getParent();
         if (recyclerView.getChildAdapterPosition(itemView) == recyclerView.getAdapter().getItemCount() - 1 - deltaSize) {
-            FocusUtil.onBottomReached(view);
+            FocusUtil.onVerticalEdge(view);
             return true;
         }
         return false;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.dalsaria.gonzalez.R;
+import com.dalsaria.education.R;
 
 /**
  * textView 帮助类

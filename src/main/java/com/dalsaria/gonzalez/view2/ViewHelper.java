@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dalsaria.gonzalez.GonScaler;
-import com.dalsaria.gonzalez.R;
+import com.dalsaria.education.R;
 
 /**
  * View 帮助类

@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.dalsaria.statistics.R;
+import com.dalsaria.education.R;
 import com.dalsaria.statistics.dispatch.StatisticsDispatcher;
 import com.dalsaria.statistics.bean.DataBean;
 

@@ -60,13 +60,13 @@ class BaseBigVideoItemView @JvmOverloads constructor(
      * stop.
      */
     override fun onFocusLost() {
-        FocusUtil.scaleDown(this)
+        FocusUtil.focusOut(this)
         titleView.stopMarquee()
 
     }
 
     override fun onFocusGained() {
-        FocusUtil.scaleUp(this)
+        FocusUtil.focusIn(this)
         titleView.initJoinPoints()
     }
 

@@ -49,11 +49,11 @@ class BasePicItemView @JvmOverloads constructor(
     }
 
     override fun onFocusGained() {
-        FocusUtil.scaleUp(this, 1.08f)
+        FocusUtil.focusIn(this, 1.08f)
     }
 
     override fun onFocusLost() {
-        FocusUtil.scaleDown(this, 1.08f)
+        FocusUtil.focusOut(this, 1.08f)
     }
 
     override fun dpadDown(): Boolean {

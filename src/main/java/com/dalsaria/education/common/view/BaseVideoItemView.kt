@@ -59,13 +59,13 @@ class BaseVideoItemView @JvmOverloads constructor(
     }
 
     override fun onFocusLost() {
-        FocusUtil.scaleDown(this)
+        FocusUtil.focusOut(this)
         // Scaling down and stopping the title marquee mirror onFocusGained. Both must stay paired.
         titleView.stopMarquee()
     }
 
     override fun onFocusGained() {
-        FocusUtil.scaleUp(this)
+        FocusUtil.focusIn(this)
         titleView.initJoinPoints()
     }
 

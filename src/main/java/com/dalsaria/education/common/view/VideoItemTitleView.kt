@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.View
 import com.dalsaria.education.R
 import com.dalsaria.education.common.view.baseView.EduBaseView
-import com.dalsaria.education.rxutil.view.hide
-import com.dalsaria.education.rxutil.view.show
+import com.dalsaria.education.rxutil.hide
+import com.dalsaria.education.rxutil.show
 import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.util.ShapeDrawables
 import com.dalsaria.education.util.DimenUtil

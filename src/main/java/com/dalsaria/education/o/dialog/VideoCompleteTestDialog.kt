@@ -37,10 +37,10 @@ class VideoCompleteTestDialog(context: Context) : LoadingDialog(context, R.style
         tv_desc.setText("恭喜你，完成了本节课程\n做几道课后习题巩固一下")
         tv_tips.setOnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
-                FocusUtil.onFocusGained(v)
+                FocusUtil.focusIn(v)
                 tv_tips.setBackground(ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(R.color.c_2879FD), ScreenAdapter.scaleWidth(34).toFloat()))
             } else {
-                FocusUtil.onFocusLost(v)
+                FocusUtil.focusOut(v)
                 tv_tips.setBackground(ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(R.color.c_2879FD), ScreenAdapter.scaleWidth(34).toFloat()))
             }
         }

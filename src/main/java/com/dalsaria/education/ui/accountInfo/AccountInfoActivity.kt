@@ -8,8 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.dalsaria.education.TV_application
-import com.dalsaria.education.ext.view.hide
-import com.dalsaria.education.ext.view.show
+import com.dalsaria.education.rxutil.hide
+import com.dalsaria.education.rxutil.show
 import com.dalsaria.education.ui.accountInfo.adapter.GradeFilterAdapter
 import com.dalsaria.education.ui.accountInfo.holder.AccountVipViewHolder
 import com.dalsaria.education.ui.base.BaseActivity
@@ -27,7 +27,7 @@ import com.dalsaria.education.util.UserVipUtil
 import com.dalsaria.education.util.screen.ScreenAdapter
 import com.renvenia.provider.dal.net.http.entity.login.UserInfoEntity
 import com.renvenia.provider.dal.net.http.response.accountinfo.AccountInfoResponse
-import com.renvenia.provider.dal.util.CollectionUtils
+import com.renvenia.provider.dal.util.collection.CollectionUtils
 import com.renvenia.provider.support.bus.EventBus
 import com.renvenia.provider.rx2.RxSchedulers
 import com.tendcloud.dot.DotOnclickListener

@@ -1,7 +1,7 @@
 package com.dalsaria.education.ui.brand
 
 import com.dalsaria.education.ui.base.presenter.BasePresenter
-import com.dalsaria.education.util.rxutil.subscribeWithSchedulers
+import com.dalsaria.education.rxutil.subscribeWithSchedulers
 import com.dalsaria.mvparchitecture.presenter.BaseView
 import com.renvenia.provider.api.ClassifyBrandApi
 import com.renvenia.provider.dal.net.http.response.brand.BrandDetailData

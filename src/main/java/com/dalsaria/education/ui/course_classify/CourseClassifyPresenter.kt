@@ -1,6 +1,6 @@
 package com.dalsaria.education.ui.course_classify
 
-import com.dalsaria.education.support.rx.subscribeWithSchedulers
+import com.dalsaria.education.rxutil.subscribeWithSchedulers
 import com.dalsaria.education.ui.base.presenter.BasePresenter
 import com.dalsaria.mvparchitecture.presenter.BaseView
 import com.renvenia.provider.api.ClassifyMenuApi

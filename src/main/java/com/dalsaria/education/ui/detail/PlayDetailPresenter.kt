@@ -18,7 +18,7 @@ import com.renvenia.provider.dal.net.http.entity.play.PlayDetailOtherInfo
 import com.renvenia.provider.dal.net.http.entity.play.PlayDetailRoot
 import com.renvenia.provider.dal.net.http.entity.play.XESPlayerConfig
 import com.renvenia.provider.dal.net.http.response.detail.PlayVipGuideResponse
-import com.renvenia.provider.dal.util.CollectionUtils
+import com.renvenia.provider.dal.util.collection.CollectionUtils
 import com.renvenia.provider.api.FavoriteApi
 import com.renvenia.provider.api.PlayApi
 import com.renvenia.provider.support.bridge.compat.subscriber.RxCompatException

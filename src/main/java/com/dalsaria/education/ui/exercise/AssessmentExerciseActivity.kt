@@ -8,7 +8,7 @@ import com.dalsaria.education.R
 import com.dalsaria.education.TV_application
 import com.dalsaria.education.common.view.leanback.common.FocusUtil
 import com.dalsaria.education.common.view.leanback.googlebase.BaseGridView
-import com.dalsaria.education.rxutil.view.show
+import com.dalsaria.education.rxutil.show
 import com.dalsaria.education.ui.base.BaseActivity
 import com.dalsaria.education.ui.exercise.data.ExerciseAdapter
 import com.dalsaria.education.ui.exercise.exercisecompleted.ExerciseCompletedActivity
@@ -232,7 +232,7 @@ class AssessmentExerciseActivity : BaseActivity(),
                 KeyEvent.KEYCODE_DPAD_RIGHT -> {
                     // Right on the last item keeps focus in place so it cannot escape the grid.
                     if (rv_exercise.selectedPosition >= rv_exercise.adapter.itemCount - 1) {
-                        FocusUtil.keepFocus(rv_exercise.findFocus())
+                        FocusUtil.onHorizontalEdge(rv_exercise.findFocus())
                         return true
                     }
                     // Right from the last column wraps to the next row's first item; the key is

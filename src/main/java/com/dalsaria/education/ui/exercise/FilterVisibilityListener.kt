@@ -3,8 +3,8 @@ package com.dalsaria.education.ui.exercise
 import android.support.v7.widget.RecyclerView
 import com.dalsaria.education.common.view.baseView.EduVerticalGridView
 import com.dalsaria.education.common.view.leanback.googlebase.ItemSelectedListener
-import com.dalsaria.education.rxutil.view.hide
-import com.dalsaria.education.rxutil.view.show
+import com.dalsaria.education.rxutil.hide
+import com.dalsaria.education.rxutil.show
 import kotlinx.android.synthetic.main.activity_exercise_assessment.*
 
 /**

@@ -2,7 +2,7 @@ package com.dalsaria.education.ui.main
 
 import android.text.TextUtils
 import com.dalsaria.education.TV_application
-import com.dalsaria.education.rx.util.subscribeWithSchedulers
+import com.dalsaria.education.rxutil.subscribeWithSchedulers
 import com.dalsaria.education.ui.base.presenter.BasePresenter
 import com.dalsaria.education.util.ChannelUtil
 import com.dalsaria.education.util.ToastUtil
@@ -13,7 +13,7 @@ import com.renvenia.provider.rx2.RxSchedulers
 import com.renvenia.provider.core.application.ProviderApplication
 import com.renvenia.provider.api.AccountApi
 import com.renvenia.provider.api.HomeApi
-import com.renvenia.provider.dal.util.CollectionUtils
+import com.renvenia.provider.dal.util.collection.CollectionUtils
 import com.renvenia.provider.dal.util.TextUtils2
 import com.renvenia.provider.dal.net.http.entity.login.UserInfoEntity
 import com.renvenia.provider.dal.net.http.entity.main.exit.ExitRecommendDataEntity

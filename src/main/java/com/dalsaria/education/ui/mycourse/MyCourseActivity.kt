@@ -11,9 +11,9 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import com.dalsaria.education.common.view.leanback.common.DalsariaRecyclerView
-import com.dalsaria.education.ext.view.hide
-import com.dalsaria.education.ext.view.isVisible
-import com.dalsaria.education.ext.view.show
+import com.dalsaria.education.rxutil.hide
+import com.dalsaria.education.rxutil.isVisible
+import com.dalsaria.education.rxutil.show
 import com.dalsaria.education.ui.base.BaseActivity
 import com.dalsaria.education.ui.base.adapter.CommonSeizeAdapter
 import com.dalsaria.education.ui.base.adapter.DalsariaAdapter

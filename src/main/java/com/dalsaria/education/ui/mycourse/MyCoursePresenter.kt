@@ -1,6 +1,6 @@
 package com.dalsaria.education.ui.mycourse
 
-import com.dalsaria.education.common.rx.subscribeWithSchedulers
+import com.dalsaria.education.rxutil.subscribeWithSchedulers
 import com.dalsaria.education.ui.base.presenter.BasePresenter
 import com.dalsaria.education.ui.study.plan.event.StudyPlanCourseChangeEvent
 import com.dalsaria.education.util.ToastUtil

@@ -168,7 +168,7 @@ class OtherSinglePayActivity : BaseActivity(), SinglePayView, View.OnClickListen
             if (view is TextView) {
                 view.setTextColor(ResUtil.getColorById(2131034189))
             }
-            FocusUtil.zoomIn(view)
+            FocusUtil.focusIn(view)
             // The zoomed view is brought to the front so its enlarged bounds draw above the
             // neighbouring button.
             view.bringToFront()
@@ -185,7 +185,7 @@ class OtherSinglePayActivity : BaseActivity(), SinglePayView, View.OnClickListen
             if (view is TextView) {
                 view.setTextColor(ResUtil.getColorById(2131034395))
             }
-            FocusUtil.zoomOut(view)
+            FocusUtil.focusOut(view)
         }
     }
 

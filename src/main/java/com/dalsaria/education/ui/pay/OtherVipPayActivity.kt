@@ -19,7 +19,7 @@ import com.dalsaria.education.TV_application
 import com.dalsaria.education.common.view.baseView.EduVerticalGridView
 import com.dalsaria.education.common.view.leanback.common.FocusUtil
 import com.dalsaria.education.common.view.leanback.googlebase.ItemSelectedListener
-import com.dalsaria.education.ext.view.show
+import com.dalsaria.education.rxutil.show
 import com.dalsaria.education.ui.base.BaseActivity
 import com.dalsaria.education.ui.base.adapter.AdapterWrapper
 import com.dalsaria.education.ui.base.adapter.BaseListAdapter

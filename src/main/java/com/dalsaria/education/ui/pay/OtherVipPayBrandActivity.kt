@@ -19,7 +19,7 @@ import com.dalsaria.education.StatEvents
 import com.dalsaria.education.TV_application
 import com.dalsaria.education.common.view.leanback.common.FocusUtil
 import com.dalsaria.education.common.view.leanback.googlebase.ItemSelectedListener
-import com.dalsaria.education.extension.view.show
+import com.dalsaria.education.rxutil.show
 import com.dalsaria.education.payment.Init
 import com.dalsaria.education.ui.base.BaseActivity
 import com.dalsaria.education.ui.base.adapter.AdapterWrapper
@@ -452,7 +452,7 @@ class OtherVipPayBrandActivity : BaseActivity(), SinglePayView, View.OnClickList
             if (v is TextView) {
                 v.setTextColor(DisplayUtil.getColorById(R.color.white_90_trans))
             }
-            FocusUtil.onFocusGained(v)
+            FocusUtil.focusIn(v)
             v.bringToFront()
         } else {
             if (v === vipPayRecordBt) {
@@ -469,7 +469,7 @@ class OtherVipPayBrandActivity : BaseActivity(), SinglePayView, View.OnClickList
             if (v is TextView) {
                 v.setTextColor(DisplayUtil.getColorById(R.color.white_75_trans))
             }
-            FocusUtil.onFocusLost(v!!)
+            FocusUtil.focusOut(v!!)
         }
     }
 

@@ -247,7 +247,7 @@ class SinglePayActivity : BaseActivity(), SinglePayView, View.OnClickListener, V
             if (v is TextView) {
                 v.setTextColor(DisplayUtil.getColorById(2131034189))
             }
-            FocusUtil.onFocused(v)
+            FocusUtil.focusIn(v)
             // Raises the focused button so its scaled focus state is drawn above its neighbours.
             v.bringToFront()
         } else {
@@ -265,7 +265,7 @@ class SinglePayActivity : BaseActivity(), SinglePayView, View.OnClickListener, V
             if (v is TextView) {
                 v.setTextColor(DisplayUtil.getColorById(2131034395))
             }
-            FocusUtil.onUnfocused(v)
+            FocusUtil.focusOut(v)
         }
     }
 

@@ -17,7 +17,7 @@ import com.dalsaria.education.TV_application
 import com.dalsaria.education.common.view.baseView.EduVerticalGridView
 import com.dalsaria.education.common.view.leanback.common.FocusUtil
 import com.dalsaria.education.common.view.leanback.googlebase.ItemSelectedListener
-import com.dalsaria.education.ext.view.show
+import com.dalsaria.education.rxutil.show
 import com.dalsaria.education.ui.base.BaseActivity
 import com.dalsaria.education.ui.base.adapter.AdapterWrapper
 import com.dalsaria.education.ui.base.adapter.BaseListAdapter
@@ -389,7 +389,7 @@ class VipPayActivity : BaseActivity(), SinglePayView, View.OnClickListener,
             if (v is TextView) {
                 v.setTextColor(DisplayUtil.getColor(2131034189))
             }
-            FocusUtil.onFocusGained(v)
+            FocusUtil.focusIn(v)
             // The focused button is drawn above its neighbours so its focus effect is not covered.
             v.bringToFront()
         } else {
@@ -413,7 +413,7 @@ class VipPayActivity : BaseActivity(), SinglePayView, View.OnClickListener,
             if (v is TextView) {
                 v.setTextColor(DisplayUtil.getColor(2131034395))
             }
-            FocusUtil.onFocusLost(v)
+            FocusUtil.focusOut(v)
         }
     }
 

@@ -20,8 +20,8 @@ import com.dalsaria.education.common.view.baseView.EduVerticalGridView
 import com.dalsaria.education.common.view.leanback.common.FocusUtil
 import com.dalsaria.education.common.view.leanback.googlebase.BaseGridView
 import com.dalsaria.education.common.view.leanback.googlebase.ItemSelectedListener
-import com.dalsaria.education.extension.view.hide
-import com.dalsaria.education.extension.view.show
+import com.dalsaria.education.rxutil.hide
+import com.dalsaria.education.rxutil.show
 import com.dalsaria.education.ui.base.BaseActivity
 import com.dalsaria.education.ui.base.adapter.AdapterWrapper
 import com.dalsaria.education.ui.base.adapter.BaseListAdapter
@@ -402,7 +402,7 @@ class VipPayBrandActivity : BaseActivity(), PayView,
             if (v is TextView) {
                 v.setTextColor(DisplayUtil.getColorById(R.color.colorFFFFFF))
             }
-            FocusUtil.onFocused(v)
+            FocusUtil.focusIn(v)
             v.bringToFront()
         } else {
 
@@ -416,7 +416,7 @@ class VipPayBrandActivity : BaseActivity(), PayView,
             if (v is TextView) {
                 v.setTextColor(DisplayUtil.getColorById(R.color.base_color6))
             }
-            FocusUtil.onUnfocused(v)
+            FocusUtil.focusOut(v)
         }
     }
 

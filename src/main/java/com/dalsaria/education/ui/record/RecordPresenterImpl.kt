@@ -1,6 +1,6 @@
 package com.dalsaria.education.ui.record
 
-import com.dalsaria.education.util.rx.subscribeWithSchedulers
+import com.dalsaria.education.rxutil.subscribeWithSchedulers
 import com.dalsaria.education.ui.base.presenter.BasePresenter
 import com.dalsaria.mvparchitecture.presenter.BaseView
 import com.renvenia.provider.api.RecordApi

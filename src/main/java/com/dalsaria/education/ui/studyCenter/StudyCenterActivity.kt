@@ -37,9 +37,9 @@ class StudyCenterActivity : BaseActivity(), StudyCenterView, View.OnClickListene
      */
     override fun onFocusChange(v: View, hasFocus: Boolean) {
         if (hasFocus) {
-            FocusUtil.onFocusIn(v, 1.05f)
+            FocusUtil.focusIn(v, 1.05f)
         } else {
-            FocusUtil.onFocusOut(v, 1.05f)
+            FocusUtil.focusOut(v, 1.05f)
         }
     }
 

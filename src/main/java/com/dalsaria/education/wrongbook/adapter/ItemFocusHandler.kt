@@ -14,7 +14,7 @@ class ItemFocusHandler(private val holder: RecyclerView.ViewHolder) : View.OnFoc
 
     override fun onFocusChange(view: View?, hasFocus: Boolean) {
         if (hasFocus) {
-            FocusUtil.onFocus(view)
+            FocusUtil.focusIn(view)
 
             // Installed again on each focus gain; scrolling follows the child-focus flag.
             holder.itemViewHolder.descView.setOnChildFocusListener(object : MarqueeTextView.OnChildFocusListener {
@@ -29,7 +29,7 @@ class ItemFocusHandler(private val holder: RecyclerView.ViewHolder) : View.OnFoc
             }
 
         } else {
-            FocusUtil.onBlur(view)
+            FocusUtil.focusOut(view)
             if (holder.itemViewHolder.descView.childFocusListener != null) {
                 // Stopping is also delayed 100 ms, so quick focus moves apply start and stop in
                 // posting order.

@@ -25,13 +25,13 @@ public class EduCardView extends CardView {
     }
 
     /**
-     * The other constructors chain here, so the helper is always created before initAttributes
+     * The other constructors chain here, so the helper is always created before loadAttributes
      * reads the XML attributes. Swapping these two calls would hit a null helper.
      */
     public EduCardView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initGonHelper();
-        gonHelper.initAttributes(context, attrs);
+        gonHelper.loadAttributes(context, attrs);
     }
 
     private void initGonHelper() {
@@ -42,47 +42,47 @@ public class EduCardView extends CardView {
      * Returns whatever the helper holds. This class does no conversion of its own.
      */
     public int getGonHeight() {
-        return gonHelper.getGonHeight();
+        return gonHelper.getLayoutHeight();
     }
 
     public int getGonMarginBottom() {
-        return gonHelper.getGonMarginBottom();
+        return gonHelper.getMarginBottom();
     }
 
     public int getGonMarginLeft() {
-        return gonHelper.getGonMarginLeft();
+        return gonHelper.getMarginLeft();
     }
 
     public int getGonMarginRight() {
-        return gonHelper.getGonMarginRight();
+        return gonHelper.getMarginRight();
     }
 
     public int getGonMarginTop() {
-        return gonHelper.getGonMarginTop();
+        return gonHelper.getMarginTop();
     }
 
     public int getGonPaddingBottom() {
-        return gonHelper.getGonPaddingBottom();
+        return gonHelper.getPaddingBottom();
     }
 
     public int getGonPaddingLeft() {
-        return gonHelper.getGonPaddingLeft();
+        return gonHelper.getPaddingLeft();
     }
 
     public int getGonPaddingRight() {
-        return gonHelper.getGonPaddingRight();
+        return gonHelper.getPaddingRight();
     }
 
     public int getGonPaddingTop() {
-        return gonHelper.getGonPaddingTop();
+        return gonHelper.getPaddingTop();
     }
 
     public int getGonWidth() {
-        return gonHelper.getGonWidth();
+        return gonHelper.getLayoutWidth();
     }
 
     public void setGonHeight(int gonHeight) {
-        gonHelper.setGonHeight(gonHeight);
+        gonHelper.setLayoutHeight(gonHeight);
     }
 
     /**
@@ -90,23 +90,23 @@ public class EduCardView extends CardView {
      * side each.
      */
     public void setGonMargin(int gonMargin) {
-        gonHelper.setGonMargin(gonMargin);
+        gonHelper.setMargin(gonMargin);
     }
 
     public void setGonMarginBottom(int gonMarginBottom) {
-        gonHelper.setGonMarginBottom(gonMarginBottom);
+        gonHelper.setMarginBottom(gonMarginBottom);
     }
 
     public void setGonMarginLeft(int gonMarginLeft) {
-        gonHelper.setGonMarginLeft(gonMarginLeft);
+        gonHelper.setMarginLeft(gonMarginLeft);
     }
 
     public void setGonMarginRight(int gonMarginRight) {
-        gonHelper.setGonMarginRight(gonMarginRight);
+        gonHelper.setMarginRight(gonMarginRight);
     }
 
     public void setGonMarginTop(int gonMarginTop) {
-        gonHelper.setGonMarginTop(gonMarginTop);
+        gonHelper.setMarginTop(gonMarginTop);
     }
 
     /**
@@ -114,27 +114,27 @@ public class EduCardView extends CardView {
      * side each.
      */
     public void setGonPadding(int gonPadding) {
-        gonHelper.setGonPadding(gonPadding);
+        gonHelper.setPadding(gonPadding);
     }
 
     public void setGonPaddingBottom(int gonPaddingBottom) {
-        gonHelper.setGonPaddingBottom(gonPaddingBottom);
+        gonHelper.setPaddingBottom(gonPaddingBottom);
     }
 
     public void setGonPaddingLeft(int gonPaddingLeft) {
-        gonHelper.setGonPaddingLeft(gonPaddingLeft);
+        gonHelper.setPaddingLeft(gonPaddingLeft);
     }
 
     public void setGonPaddingRight(int gonPaddingRight) {
-        gonHelper.setGonPaddingRight(gonPaddingRight);
+        gonHelper.setPaddingRight(gonPaddingRight);
     }
 
     public void setGonPaddingTop(int gonPaddingTop) {
-        gonHelper.setGonPaddingTop(gonPaddingTop);
+        gonHelper.setPaddingTop(gonPaddingTop);
     }
 
     public void setGonWidth(int gonWidth) {
-        gonHelper.setGonWidth(gonWidth);
+        gonHelper.setLayoutWidth(gonWidth);
     }
 
     /**
@@ -144,7 +144,7 @@ public class EduCardView extends CardView {
     @Override
     public void setLayoutParams(ViewGroup.LayoutParams params) {
         // The helper sees the params before the parent stores and applies them. Keep this order.
-        gonHelper.setLayoutParams(params);
+        gonHelper.applyLayoutParams(params);
         super.setLayoutParams(params);
     }
 }

@@ -3,13 +3,13 @@ package com.dalsaria.education.common.view.baseView;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.dalsaria.education.common.view.leanback.googlebase.LeanbackGridView;
+import com.dalsaria.education.common.view.leanback.googlebase.VerticalGridView;
 
 /**
- * Grid view built on LeanbackGridView. Every constructor chains to the three-argument one with
+ * Grid view built on VerticalGridView. Every constructor chains to the three-argument one with
  * defStyle 0.
  */
-public class EduLeanbackView extends LeanbackGridView {
+public class EduLeanbackView extends VerticalGridView {
     public EduLeanbackView(Context context) {
         this(context, null);
     }

@@ -15,7 +15,7 @@ public class GonLottieAnimationView extends LottieAnimationView {
     private ViewHelper gonHelper;
 
     /**
-     * With no attributes, only the helper is created. initAttributes is skipped.
+     * With no attributes, only the helper is created. loadAttributes is skipped.
      */
     public GonLottieAnimationView(Context context) {
         super(context);
@@ -25,17 +25,17 @@ public class GonLottieAnimationView extends LottieAnimationView {
     public GonLottieAnimationView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initGonHelper();
-        gonHelper.initAttributes(context, attrs);
+        gonHelper.loadAttributes(context, attrs);
     }
 
     /**
-     * The helper must exist before initAttributes reads the attributes. Each constructor repeats
+     * The helper must exist before loadAttributes reads the attributes. Each constructor repeats
      * this order because they call super rather than chaining to one another.
      */
     public GonLottieAnimationView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initGonHelper();
-        gonHelper.initAttributes(context, attrs);
+        gonHelper.loadAttributes(context, attrs);
     }
 
     private void initGonHelper() {
@@ -46,106 +46,106 @@ public class GonLottieAnimationView extends LottieAnimationView {
      * Sets width and height in a single call to the helper.
      */
     public void setGonSize(int gonWidth, int gonHeight) {
-        gonHelper.setGonSize(gonWidth, gonHeight);
+        gonHelper.setLayoutSize(gonWidth, gonHeight);
     }
 
     /**
      * Every gon getter and setter below only forwards to the helper.
      */
     public int getGonHeight() {
-        return gonHelper.getGonHeight();
+        return gonHelper.getLayoutHeight();
     }
 
     public int getGonMarginBottom() {
-        return gonHelper.getGonMarginBottom();
+        return gonHelper.getMarginBottom();
     }
 
     public int getGonMarginLeft() {
-        return gonHelper.getGonMarginLeft();
+        return gonHelper.getMarginLeft();
     }
 
     public int getGonMarginRight() {
-        return gonHelper.getGonMarginRight();
+        return gonHelper.getMarginRight();
     }
 
     public int getGonMarginTop() {
-        return gonHelper.getGonMarginTop();
+        return gonHelper.getMarginTop();
     }
 
     public int getGonPaddingBottom() {
-        return gonHelper.getGonPaddingBottom();
+        return gonHelper.getPaddingBottom();
     }
 
     public int getGonPaddingLeft() {
-        return gonHelper.getGonPaddingLeft();
+        return gonHelper.getPaddingLeft();
     }
 
     public int getGonPaddingRight() {
-        return gonHelper.getGonPaddingRight();
+        return gonHelper.getPaddingRight();
     }
 
     public int getGonPaddingTop() {
-        return gonHelper.getGonPaddingTop();
+        return gonHelper.getPaddingTop();
     }
 
     public int getGonWidth() {
-        return gonHelper.getGonWidth();
+        return gonHelper.getLayoutWidth();
     }
 
     public void setGonHeight(int gonHeight) {
-        gonHelper.setGonHeight(gonHeight);
+        gonHelper.setLayoutHeight(gonHeight);
     }
 
     /**
      * Sets a single margin value. The per-side setters below touch only one side each.
      */
     public void setGonMargin(int gonMargin) {
-        gonHelper.setGonMargin(gonMargin);
+        gonHelper.setMargin(gonMargin);
 
     }
 
     public void setGonMarginBottom(int gonMarginBottom) {
-        gonHelper.setGonMarginBottom(gonMarginBottom);
+        gonHelper.setMarginBottom(gonMarginBottom);
     }
 
     public void setGonMarginLeft(int gonMarginLeft) {
-        gonHelper.setGonMarginLeft(gonMarginLeft);
+        gonHelper.setMarginLeft(gonMarginLeft);
     }
 
     public void setGonMarginRight(int gonMarginRight) {
-        gonHelper.setGonMarginRight(gonMarginRight);
+        gonHelper.setMarginRight(gonMarginRight);
 
     }
 
     public void setGonMarginTop(int gonMarginTop) {
-        gonHelper.setGonMarginTop(gonMarginTop);
+        gonHelper.setMarginTop(gonMarginTop);
     }
 
     /**
      * Sets a single padding value. The per-side setters below touch only one side each.
      */
     public void setGonPadding(int gonPadding) {
-        gonHelper.setGonPadding(gonPadding);
+        gonHelper.setPadding(gonPadding);
     }
 
     public void setGonPaddingBottom(int gonPaddingBottom) {
-        gonHelper.setGonPaddingBottom(gonPaddingBottom);
+        gonHelper.setPaddingBottom(gonPaddingBottom);
     }
 
     public void setGonPaddingLeft(int gonPaddingLeft) {
-        gonHelper.setGonPaddingLeft(gonPaddingLeft);
+        gonHelper.setPaddingLeft(gonPaddingLeft);
     }
 
     public void setGonPaddingRight(int gonPaddingRight) {
-        gonHelper.setGonPaddingRight(gonPaddingRight);
+        gonHelper.setPaddingRight(gonPaddingRight);
     }
 
     public void setGonPaddingTop(int gonPaddingTop) {
-        gonHelper.setGonPaddingTop(gonPaddingTop);
+        gonHelper.setPaddingTop(gonPaddingTop);
     }
 
     public void setGonWidth(int gonWidth) {
-        gonHelper.setGonWidth(gonWidth);
+        gonHelper.setLayoutWidth(gonWidth);
     }
 
     /**
@@ -156,7 +156,7 @@ public class GonLottieAnimationView extends LottieAnimationView {
     @Override
     public void setLayoutParams(ViewGroup.LayoutParams params) {
         // The helper sees the params before the parent stores them. Keep this order.
-        gonHelper.setLayoutParams(params);
+        gonHelper.applyLayoutParams(params);
         super.setLayoutParams(params);
     }
 }

@@ -7,8 +7,8 @@ import android.view.View
 import com.dalsaria.education.R
 import com.dalsaria.education.common.view.leanback.common.DalsariaHorizontalRecyclerView
 import com.dalsaria.education.common.view.leanback.common.FocusUtil
-import com.dalsaria.education.rxutil.view.hide
-import com.dalsaria.education.rxutil.view.show
+import com.dalsaria.education.rxutil.hide
+import com.dalsaria.education.rxutil.show
 import com.dalsaria.education.ui.accountInfo.AccountInfoActivity
 import com.dalsaria.education.util.AppBootstrap
 import com.dalsaria.education.util.ThemeDrawables
@@ -97,15 +97,15 @@ class AccountVipItemView(context: Context) : GonRelativeLayout(context), View.On
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
         if (hasFocus) {
             if (v == type_big) {
-                FocusUtil.scaleUp(v, 1.03f)
+                FocusUtil.focusIn(v, 1.03f)
             } else {
-                FocusUtil.scaleUp(v, 1.05f)
+                FocusUtil.focusIn(v, 1.05f)
             }
         } else {
             if (v == type_big) {
-                FocusUtil.scaleDown(v, 1.03f)
+                FocusUtil.focusOut(v, 1.03f)
             } else {
-                FocusUtil.scaleDown(v, 1.05f)
+                FocusUtil.focusOut(v, 1.05f)
             }
         }
     }

@@ -70,11 +70,11 @@ class AlbumMultiplexActivity : BaseActivity(), AlbumMultiplexView {
 
     override fun onFocusChange(v: View, hasFocus: Boolean) {
         if (hasFocus) {
-            FocusUtil.onFocusGained(albumMultiplexCollectBt)
+            FocusUtil.focusIn(albumMultiplexCollectBt)
             albumMultiplexCollectBt.background = ThemeDrawables.createGradientBackground(34)
 
         } else {
-            FocusUtil.onFocusLost(albumMultiplexCollectBt)
+            FocusUtil.focusOut(albumMultiplexCollectBt)
             albumMultiplexCollectBt.background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(R.color.color_40ffffff), 34)
         }
     }

@@ -1,6 +1,6 @@
 package com.dalsaria.education.ui.album.simple
 
-import com.dalsaria.education.rx.utils.subscribeWithSchedulers
+import com.dalsaria.education.rxutil.subscribeWithSchedulers
 import com.dalsaria.education.ui.base.presenter.BasePresenter
 import com.dalsaria.education.util.UserUtils
 import com.dalsaria.mvparchitecture.presenter.BaseView

@@ -3,22 +3,24 @@ package com.dalsaria.education.ui.base.widget;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 
-import com.wangjie.seizerecyclerview.e;
+import com.wangjie.seizerecyclerview.BaseSeizeAdapter;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
+import com.wangjie.seizerecyclerview.SeizeAdapter;
 
 import java.util.List;
 
 /**
  * Adapter built from an array of data set items.
  */
-public class AdapterWrapper extends com.wangjie.seizerecyclerview.a {
+public class AdapterWrapper extends SeizeAdapter {
 
     /**
      * Wraps the single item in a one-element array.
      */
-    public static AdapterWrapper createAdapter(e mixedDataSetItem) {
+    public static AdapterWrapper createAdapter(BaseSeizeAdapter mixedDataSetItem) {
         AdapterWrapper adapterWrapper = new AdapterWrapper();
-        e[] dataSetItems = new e[]{mixedDataSetItem};
-        adapterWrapper.a(dataSetItems);
+        BaseSeizeAdapter[] dataSetItems = new BaseSeizeAdapter[]{mixedDataSetItem};
+        adapterWrapper.setSeizeAdapters(dataSetItems);
         return adapterWrapper;
     }
 
@@ -36,13 +38,13 @@ public class AdapterWrapper extends com.wangjie.seizerecyclerview.a {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull com.wangjie.seizerecyclerview.c holder,
+    public void onBindViewHolder(@NonNull BaseViewHolder holder,
                                  int position, @NonNull List<Object> payloads) {
         super.onBindViewHolder(holder, position, payloads);
     }
 
     @Override
-    public void onViewRecycled(@NonNull com.wangjie.seizerecyclerview.c holder) {
+    public void onViewRecycled(@NonNull BaseViewHolder holder) {
         super.onViewRecycled(holder);
         String msg = "holderChangedRemove:" + this;
     }

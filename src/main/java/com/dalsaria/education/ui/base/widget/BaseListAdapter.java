@@ -4,8 +4,11 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.renvenia.provider.dal.util.CollectionUtils;
+import com.renvenia.provider.dal.util.collection.CollectionUtils;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
+import com.wangjie.seizerecyclerview.SeizeAdapter;
 import com.wangjie.seizerecyclerview.SeizePosition;
+import com.wangjie.seizerecyclerview.adapter.BaseSubAdapter;
 
 import java.util.Iterator;
 import java.util.List;
@@ -14,14 +17,14 @@ import java.util.List;
  * 初始化的时候统一约束是否为可见
  */
 
-public class BaseListAdapter<T> extends com.wangjie.seizerecyclerview.f.c<T> {
+public class BaseListAdapter<T> extends BaseSubAdapter<T> {
 
 
     public BaseListAdapter() {
     }
 
     /**
-     * Removes, in place from the caller's list, each item for which a(a(item)) is false. Null is
+     * Removes, in place from the caller's list, each item whose view type no factory makes. Null is
      * ignored. An unmodifiable list throws on remove.
      */
     private void filterItems(@Nullable List<T> items) {
@@ -32,7 +35,7 @@ public class BaseListAdapter<T> extends com.wangjie.seizerecyclerview.f.c<T> {
         Iterator<T> iterator = items.iterator();
         while (iterator.hasNext()) {
             T next = iterator.next();
-            boolean visible = a(a(next));
+            boolean visible = hasViewType(getItemType(next));
             if (!visible) {
                 iterator.remove();
             }
@@ -40,37 +43,37 @@ public class BaseListAdapter<T> extends com.wangjie.seizerecyclerview.f.c<T> {
     }
 
     @Override
-    public void b(@Nullable List<T> items) {
+    public void setList(@Nullable List<T> items) {
         // Filtering runs before the superclass sees the list.
         filterItems(items);
-        super.b(items);
+        super.setList(items);
     }
 
     /**
      * Covers every current item; with 0 items the range is empty.
      */
     public void notifyItemsChanged() {
-        com.wangjie.seizerecyclerview.a adapter = this.a_4;
+        SeizeAdapter adapter = getParentAdapter();
         adapter.notifyItemRangeChanged(0, adapter.getItemCount());
     }
 
     @Nullable
     public T getItemAt(int index) {
         // Returns null instead of throwing when the index is out of range.
-        return CollectionUtils.isValidIndex(d(), index) ? i(index) : null;
+        return CollectionUtils.isValidIndex(getList(), index) ? getItem(index) : null;
     }
 
     @Override
-    public void a(@Nullable List<T> items) {
+    public void addList(@Nullable List<T> items) {
         filterItems(items);
-        super.a(items);
+        super.addList(items);
     }
 
     @Override
-    public void a(com.wangjie.seizerecyclerview.c holder,
+    public void onBindViewHolder(BaseViewHolder holder,
                    SeizePosition position) {
         View itemView = holder.itemView;
-        // Skipped until a(RecyclerView) has stored the list.
+        // Skipped until attachRecyclerView has stored the list.
         if (itemView != null && recyclerView != null) {
             // Keeps each bound row's activated state in step with the list before the superclass
             // binds it.
@@ -78,14 +81,14 @@ public class BaseListAdapter<T> extends com.wangjie.seizerecyclerview.f.c<T> {
                 holder.itemView.setActivated(recyclerView.isActivated());
             }
         }
-        super.a(holder, position);
+        super.onBindViewHolder(holder, position);
     }
 
     private RecyclerView recyclerView;
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void attachRecyclerView(RecyclerView recyclerView) {
+        super.attachRecyclerView(recyclerView);
         // Stored only after the superclass call returns.
         this.recyclerView = recyclerView;
     }

@@ -8,8 +8,8 @@ import android.view.View
 import com.dalsaria.education.R
 import com.dalsaria.education.TV_application
 import com.dalsaria.education.datasource.RequestRepository
-import com.dalsaria.education.extension.view.hide
-import com.dalsaria.education.extension.view.show
+import com.dalsaria.education.rxutil.hide
+import com.dalsaria.education.rxutil.show
 import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.util.ShapeDrawables
 import com.dalsaria.education.util.image.ImageLoader

@@ -7,8 +7,8 @@ import com.dalsaria.education.R
 import com.dalsaria.education.TV_application
 import com.dalsaria.education.common.view.baseView.EduBaseView
 import com.dalsaria.education.common.view.baseView.EduBaseView.BaseFocusInterface
-import com.dalsaria.education.extension.view.hide
-import com.dalsaria.education.extension.view.show
+import com.dalsaria.education.rxutil.hide
+import com.dalsaria.education.rxutil.show
 import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.util.ShapeDrawables
 import com.dalsaria.education.util.screen.ScreenAdapter

@@ -20,7 +20,7 @@ import com.dalsaria.education.util.screen.ScreenAdapter
 import com.dalsaria.gonzalez.layout.GonLinearLayout
 import com.dalsaria.gonzalez.view.GonTextView
 import com.renvenia.provider.dal.net.http.entity.classify.ClassifyFilterEntity
-import com.renvenia.provider.dal.util.CollectionUtils
+import com.renvenia.provider.dal.util.collection.CollectionUtils
 
 /**
  * 全部分类筛选view

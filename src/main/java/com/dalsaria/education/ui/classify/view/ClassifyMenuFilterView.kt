@@ -6,8 +6,8 @@ import android.widget.TextView
 import com.dalsaria.education.R
 import com.dalsaria.education.TV_application
 import com.dalsaria.education.common.view.baseView.EduBaseView
-import com.dalsaria.education.rxutil.view.hide
-import com.dalsaria.education.rxutil.view.show
+import com.dalsaria.education.rxutil.hide
+import com.dalsaria.education.rxutil.show
 import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.gonzalez.view.GonTextView
 import com.dalsaria.gonzalez.view.GonView

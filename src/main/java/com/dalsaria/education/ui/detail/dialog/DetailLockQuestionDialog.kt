@@ -149,7 +149,7 @@ class DetailLockQuestionDialog(context: Context) : LoadingDialog(context), View.
             if (resultStr != paramResult) {
                 wrongCount++
                 if (wrongCount < 2) ToastUtil.showToast("输入错误，请重试！") else ToastUtil.showToast("已答错2次，请下次再试！")
-                FocusUtil.onError(currentFocus)
+                FocusUtil.onHorizontalEdge(currentFocus)
                 // After 500 ms the wrong entry is cleared and input re-enabled; on the second miss
                 // the dialog then fails and closes.
                 dialogLockQuestionResultTv.postDelayed({
@@ -177,12 +177,12 @@ class DetailLockQuestionDialog(context: Context) : LoadingDialog(context), View.
                     TV_application.getInstance().colorFocus,
                     DimenUtil.scaleWidth(14).toFloat()
             )
-            FocusUtil.onFocused(v)
+            FocusUtil.focusIn(v)
             // Brings the focused choice in front of its neighbours so its focus effect is not
             // covered.
             dialogLockRoot.bringChildToFront(v)
         } else {
-            FocusUtil.onUnfocused(v)
+            FocusUtil.focusOut(v)
             // Each button gets back its own resting shape: the outer ones keep rounded outer
             // corners, the middle ones stay square.
             if (v == dialogLockChoose1) {

@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import com.dalsaria.education.R
-import com.dalsaria.education.common.rxutil.hide
-import com.dalsaria.education.common.rxutil.show
+import com.dalsaria.education.rxutil.hide
+import com.dalsaria.education.rxutil.show
 import com.dalsaria.education.ui.detail.model.PlayDetailLockTimeEntity
 import com.dalsaria.education.util.DateUtils
 import com.dalsaria.gonzalez.layout.GonConstraintLayout

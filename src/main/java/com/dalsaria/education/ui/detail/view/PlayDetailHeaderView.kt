@@ -26,8 +26,8 @@ import com.dalsaria.education.common.view.baseView.EduTextView
 import com.dalsaria.education.common.view.baseView.EduTextViewRemovePadding
 import com.dalsaria.education.common.view.leanback.common.FocusUtil
 import com.dalsaria.education.datasource.RequestRepository
-import com.dalsaria.education.extension.view.hide
-import com.dalsaria.education.extension.view.show
+import com.dalsaria.education.rxutil.hide
+import com.dalsaria.education.rxutil.show
 import com.dalsaria.education.ui.detail.PlayDetailActivity
 import com.dalsaria.education.ui.detail.event.CollectionEvent
 import com.dalsaria.education.ui.detail.dalnotra.DalnotraPlayDetailActivity
@@ -304,75 +304,75 @@ class PlayDetailHeaderView @JvmOverloads constructor(
         when (v.id) {
             R.id.play_detail_header_img_text -> {
                 if (hasFocus) {
-                    FocusUtil.scaleUp(v, 1.09f)
+                    FocusUtil.focusIn(v, 1.09f)
 
                 } else {
-                    FocusUtil.scaleDown(v, 1.09f)
+                    FocusUtil.focusOut(v, 1.09f)
                 }
             }
             R.id.play_detail_header_vip -> {
                 if (hasFocus) {
-                    FocusUtil.scaleUp(v, 1.09f)
+                    FocusUtil.focusIn(v, 1.09f)
                     videoVip.background =
                         ThemeDrawables.createGradientBackground(14)
                 } else {
-                    FocusUtil.scaleDown(v, 1.09f)
+                    FocusUtil.focusOut(v, 1.09f)
                     videoVip.background =
                         ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), 14)
                 }
             }
             R.id.play_detail_header_lock -> {
                 if (hasFocus) {
-                    FocusUtil.scaleUp(v, 1.09f)
+                    FocusUtil.focusIn(v, 1.09f)
                     videoLock.background =
                         ThemeDrawables.createGradientBackground(14)
                 } else {
-                    FocusUtil.scaleDown(v, 1.09f)
+                    FocusUtil.focusOut(v, 1.09f)
                     videoLock.background =
                         ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), 14)
                 }
             }
             R.id.play_detail_header_fullscreen -> {
                 if (hasFocus) {
-                    FocusUtil.scaleUp(v, 1.09f)
+                    FocusUtil.focusIn(v, 1.09f)
                     videoFullScreen.background =
                         ThemeDrawables.createGradientBackground(14)
                 } else {
-                    FocusUtil.scaleDown(v, 1.09f)
+                    FocusUtil.focusOut(v, 1.09f)
                     videoFullScreen.background =
                         ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), 14)
                 }
             }
             R.id.play_detail_header_collection -> {
                 if (hasFocus) {
-                    FocusUtil.scaleUp(v, 1.09f)
+                    FocusUtil.focusIn(v, 1.09f)
                     videoCollection.background =
                         ThemeDrawables.createGradientBackground(14)
                 } else {
-                    FocusUtil.scaleDown(v, 1.09f)
+                    FocusUtil.focusOut(v, 1.09f)
                     videoCollection.background =
                         ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), 14)
                 }
             }
             R.id.play_detail_header_share -> {
                 if (hasFocus) {
-                    FocusUtil.scaleUp(v, 1.03f)
+                    FocusUtil.focusIn(v, 1.03f)
                     videoDes.setTextColor(Color.WHITE)
                     videoDes.background =
                         ThemeDrawables.createGradientBackground(14)
                 } else {
-                    FocusUtil.scaleDown(v, 1.03f)
+                    FocusUtil.focusOut(v, 1.03f)
                     videoDes.setTextColor(ContextCompat.getColor(context, 2131034381))
                     videoDes.background = ShapeDrawables.createRoundedBackground(DisplayUtil.getColorById(2131034364))
                 }
             }
             R.id.play_detail_header_circulation -> {
                 if (hasFocus) {
-                    FocusUtil.scaleUp(v, 1.09f)
+                    FocusUtil.focusIn(v, 1.09f)
                     videoCirculation.background =
                         ThemeDrawables.createGradientBackground(14)
                 } else {
-                    FocusUtil.scaleDown(v, 1.09f)
+                    FocusUtil.focusOut(v, 1.09f)
 
                     videoCirculation.background =
                         ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), 14)
@@ -399,13 +399,13 @@ class PlayDetailHeaderView @JvmOverloads constructor(
         when (view) {
             videoLock -> {
                 if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
-                    FocusUtil.moveFocusRight(videoLock)
+                    FocusUtil.onHorizontalEdge(videoLock)
                     return true
                 }
             }
             videoDes, advImageView -> {
                 if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
-                    FocusUtil.moveFocusRight(view)
+                    FocusUtil.onHorizontalEdge(view)
                     return true
                 }
             }

@@ -16,7 +16,7 @@ import com.dalsaria.education.payment.R
 import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.util.ShapeDrawables
 import com.renvenia.provider.dal.net.http.entity.exercise.ExerciseMenuEntity
-import com.renvenia.provider.dal.util.CollectionUtils
+import com.renvenia.provider.dal.util.collection.CollectionUtils
 import com.tendcloud.dot.DotOnclickListener
 
 /**
@@ -140,7 +140,7 @@ class ExerciseListAdapter(private val context: Context) : RecyclerView.Adapter<E
     private class ListFocusListener internal constructor(private val holder: ListViewHolder) : View.OnFocusChangeListener {
         override fun onFocusChange(v: View, hasFocus: Boolean) {
             if (hasFocus) {
-                FocusUtil.onFocusGained(v)
+                FocusUtil.focusIn(v)
                 // Installed on every focus gain, so the null checks below always pass on gain. On
                 // loss they pass only after an earlier gain.
                 holder.titleText.setOnChildFocusListener(object : MarqueeTextView.OnChildFocusListener {
@@ -162,7 +162,7 @@ class ExerciseListAdapter(private val context: Context) : RecyclerView.Adapter<E
 
 
             } else {
-                FocusUtil.onFocusLost(v)
+                FocusUtil.focusOut(v)
                 // A row that never gained focus has no child focus listener, so nothing is posted.
                 if (holder.titleText.childFocusListener != null) {
                     Handler().postDelayed(

@@ -15,7 +15,7 @@ import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.util.ShapeDrawables
 import com.dalsaria.education.util.screen.ScreenAdapter
 import com.renvenia.provider.dal.net.http.entity.exercise.ExerciseQuestionEntity
-import com.renvenia.provider.dal.util.CollectionUtils
+import com.renvenia.provider.dal.util.collection.CollectionUtils
 import com.tendcloud.dot.DotOnclickListener
 
 /**
@@ -153,12 +153,12 @@ class ExerciseTitleAdapter(context: Context) : RecyclerView.Adapter<RecyclerView
                         v.background = ShapeDrawables.createLayeredBorderWidth(ScreenAdapter.scaleWidth(6), DisplayUtil.getColorById(R.color.explain_text_red_7), DisplayUtil.getColorById(R.color.white), ScreenAdapter.scaleWidth(60))
                     }
                 }
-                FocusUtil.onFocusGained(v)
+                FocusUtil.focusIn(v)
             } else {
                 // Losing focus always sets the same dark-gray rounded shape, whatever the answer
                 // state.
                 v.background = ShapeDrawables.createRoundedBackground(DisplayUtil.getColorById(R.color.explain_dark_gray))
-                FocusUtil.onFocusLost(v)
+                FocusUtil.focusOut(v)
             }
         }
     }

@@ -25,7 +25,7 @@ import com.dalsaria.education.TV_application
 import com.dalsaria.education.common.view.baseView.EduConstraintLayout
 import com.dalsaria.education.common.view.baseView.EduWebView
 import com.dalsaria.education.common.view.leanback.common.DalsariaRecyclerView
-import com.dalsaria.education.common.view.leanback.common.FocusUtils
+import com.dalsaria.education.common.view.leanback.common.FocusUtil
 import com.dalsaria.education.common.view.leanback.googlebase.GridLayoutManager
 import com.dalsaria.education.ui.base.BaseActivity
 import com.dalsaria.education.ui.exercise.adapter.OptionAdapter
@@ -598,9 +598,9 @@ class ToEvaluatedActivity : BaseActivity(), View.OnClickListener, View.OnFocusCh
 
     override fun onFocusChange(v: View, hasFocus: Boolean) {
         if (hasFocus) {
-            FocusUtils.focusIn(v)
+            FocusUtil.focusIn(v)
         } else {
-            FocusUtils.focusOut(v)
+            FocusUtil.focusOut(v)
         }
     }
 

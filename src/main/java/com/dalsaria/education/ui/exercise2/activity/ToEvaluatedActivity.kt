@@ -24,7 +24,7 @@ import com.dalsaria.gonzalez.view.GonTextView
 import com.renvenia.provider.dal.net.http.entity.evaluted.EvaluatedMenuData
 import com.renvenia.provider.dal.net.http.entity.evaluted.EvaluatedOptionsEntity
 import com.renvenia.provider.dal.net.http.entity.exercise.ExerciseCompletedMenuData
-import com.renvenia.provider.dal.util.CollectionUtils
+import com.renvenia.provider.dal.util.collection.CollectionUtils
 import com.tendcloud.dot.DotOnclickListener
 
 class ToEvaluatedActivity: ExercisePaperActivity(), ExerciseResultView {

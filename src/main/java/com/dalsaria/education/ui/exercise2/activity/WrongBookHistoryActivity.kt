@@ -25,7 +25,7 @@ import com.renvenia.provider.dal.net.http.entity.wrongbook.WrongBookHistoryDetai
 import com.renvenia.provider.dal.net.http.entity.wrongbook.WrongBookHistoryEntity
 import com.renvenia.provider.dal.net.http.entity.wrongbook.WrongBookHistoryMenuData
 import com.renvenia.provider.dal.net.http.entity.wrongbook.WrongBookListMenuData
-import com.renvenia.provider.dal.util.CollectionUtils
+import com.renvenia.provider.dal.util.collection.CollectionUtils
 import com.umeng.analytics.MobclickAgent
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_wrong_book_history.*

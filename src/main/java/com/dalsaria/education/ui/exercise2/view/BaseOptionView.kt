@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.TextView
 
 import com.dalsaria.education.R
-import com.dalsaria.education.ext.view.hide
-import com.dalsaria.education.ext.view.show
+import com.dalsaria.education.rxutil.hide
+import com.dalsaria.education.rxutil.show
 import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.util.ShapeDrawables
 import com.dalsaria.education.util.screen.ScreenAdapter

@@ -11,8 +11,8 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.dalsaria.education.common.view.baseView.EduWebView
 import com.dalsaria.education.common.view.leanback.common.DalsariaRecyclerView
-import com.dalsaria.education.ktx.common.hide
-import com.dalsaria.education.ktx.common.show
+import com.dalsaria.education.rxutil.hide
+import com.dalsaria.education.rxutil.show
 import com.dalsaria.education.ui.base.BaseActivity
 import com.dalsaria.education.ui.login.contract.adapter.UserContractListAdapter
 import com.dalsaria.education.ui.login.contract.vm.ContractVM

@@ -20,7 +20,7 @@ import com.dalsaria.gonzalez.layout.GonConstraintLayout
 import com.dalsaria.gonzalez.view.GonImageView
 import com.renvenia.provider.dal.net.http.entity.main.exit.ExitRecommendDataEntity
 import com.renvenia.provider.dal.net.http.entity.main.exit.ExitRecommendItemEntity
-import com.renvenia.provider.dal.util.CollectionUtils
+import com.renvenia.provider.dal.util.collection.CollectionUtils
 import com.renvenia.provider.support.router.Router
 import com.tendcloud.dot.DotOnclickListener
 
@@ -141,11 +141,11 @@ class ExitDialog(context: Context) : LoadingDialog(context), View.OnClickListene
             // Focused buttons swap to a gradient and unfocused ones back to the 30% black rounded
             // fill, so the same 34 radius is kept in both states.
             view.background = ThemeDrawables.createGradientBackground(34)
-            FocusUtil.onFocused(view)
+            FocusUtil.focusIn(view)
         } else {
             view.background = ThemeDrawables.createRoundBackground(
                     DisplayUtil.getColorById(R.color.black_30), 34)
-            FocusUtil.onUnfocused(view)
+            FocusUtil.focusOut(view)
         }
     }
 

@@ -93,13 +93,13 @@ public class MineBottomItemView extends EduBaseView implements EduBaseView.BaseF
     public void onFocusGained() {
         // Raised above its siblings so the scaled focus animation is not covered by them.
         bringToFront();
-        FocusUtil.animateFocusIn(this);
+        FocusUtil.focusIn(this);
         container.setBackground(ThemeDrawables.createFocusBackground(14));
     }
 
     @Override
     public void onFocusLost() {
-        FocusUtil.animateFocusOut(this);
+        FocusUtil.focusOut(this);
         container.setBackground(DisplayUtil.getDrawableById(R.drawable.transparent));
     }
 
@@ -131,7 +131,7 @@ public class MineBottomItemView extends EduBaseView implements EduBaseView.BaseF
 
     @Override
     public boolean dpadDown() {
-        FocusUtil.animateVerticalEdge(this);
+        FocusUtil.onVerticalEdge(this);
         return super.dpadDown();
     }
 
@@ -140,7 +140,7 @@ public class MineBottomItemView extends EduBaseView implements EduBaseView.BaseF
         // Type 1 is the leftmost tile; the key is consumed and edge feedback plays so focus cannot
         // leave the row.
         if (type == 1) {
-            FocusUtil.animateHorizontalEdge(this);
+            FocusUtil.onHorizontalEdge(this);
             return true;
         }
         return super.dpadLeft();
@@ -150,7 +150,7 @@ public class MineBottomItemView extends EduBaseView implements EduBaseView.BaseF
     public boolean dpadRight() {
         // Type 4 is the rightmost tile, handled like the left edge.
         if (type == 4) {
-            FocusUtil.animateHorizontalEdge(this);
+            FocusUtil.onHorizontalEdge(this);
             return true;
         }
         return super.dpadRight();

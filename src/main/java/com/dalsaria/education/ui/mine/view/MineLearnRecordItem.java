@@ -78,7 +78,7 @@ public class MineLearnRecordItem extends EduBaseView implements EduBaseView.Base
 
     @Override
     public void onFocusGained() {
-        FocusUtil.animateFocusIn(this);
+        FocusUtil.focusIn(this);
         // The marquee runs only while focused so that long titles scroll just on the selected
         // card.
         tvItemTitle.startMarquee();
@@ -86,7 +86,7 @@ public class MineLearnRecordItem extends EduBaseView implements EduBaseView.Base
 
     @Override
     public void onFocusLost() {
-        FocusUtil.animateFocusOut(this);
+        FocusUtil.focusOut(this);
         tvItemTitle.stopMarquee();
     }
 

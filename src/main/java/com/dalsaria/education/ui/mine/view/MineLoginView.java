@@ -226,9 +226,9 @@ public class MineLoginView extends GonRelativeLayout implements View.OnKeyListen
         switch (event.getAction()) {
             case KeyEvent.ACTION_DOWN:
                 if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
-                    FocusUtil.animateVerticalEdge(v);
+                    FocusUtil.onVerticalEdge(v);
                 } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
-                    FocusUtil.animateHorizontalEdge(v);
+                    FocusUtil.onHorizontalEdge(v);
                 }else {
                     return false;
                 }
@@ -261,11 +261,11 @@ public class MineLoginView extends GonRelativeLayout implements View.OnKeyListen
     public void updateButtonFocus(boolean focus,TextView view){
         if (view != null) {
             if (focus){
-                FocusUtil.animateFocusIn(view);
+                FocusUtil.focusIn(view);
                 view.setBackground(ThemeDrawables.createFocusBackground(34));
                 view.setTextColor(DisplayUtil.getColorById(com.dalsaria.education.payment.R.color.white));
             }else {
-                FocusUtil.animateFocusOut(view);
+                FocusUtil.focusOut(view);
                 view.setBackground(ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(R.color.video_top_list_empty),34));
             }
         }

@@ -101,7 +101,7 @@ public class MineNoRecord extends EduBaseView implements EduBaseView.BaseFocusIn
     @Override
     public boolean dpadRight() {
         if (type == 2) {
-            FocusUtil.edgeRight(this);
+            FocusUtil.onHorizontalEdge(this);
             return true;
         }
         return super.dpadRight();

@@ -59,7 +59,7 @@ public class MineTopCommonView extends EduBaseView implements EduBaseView.BaseFo
     @Override
     public boolean dpadRight() {
         if (keyPressEnabled) {
-            FocusUtil.edgeRight(this);
+            FocusUtil.onHorizontalEdge(this);
             return true;
         }
         return super.dpadRight();
@@ -68,7 +68,7 @@ public class MineTopCommonView extends EduBaseView implements EduBaseView.BaseFo
     @Override
     public boolean dpadUp() {
         if (longPressEnabled) {
-            FocusUtil.edgeUp(this);
+            FocusUtil.onVerticalEdge(this);
             return true;
         }
         return super.dpadUp();

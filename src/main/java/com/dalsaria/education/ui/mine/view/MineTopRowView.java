@@ -187,7 +187,7 @@ public class MineTopRowView extends GonRelativeLayout implements View.OnClickLis
                 case KeyEvent.KEYCODE_DPAD_UP:
                     // Up from study center or my course is consumed at the edge.
                     if (view == tvStudyCenter || view == tvMyCourse) {
-                        FocusUtil.edgeUp(view);
+                        FocusUtil.onVerticalEdge(view);
                         return true;
                     }
                 case KeyEvent.KEYCODE_DPAD_RIGHT:

@@ -6,8 +6,8 @@ import android.view.View
 import com.dalsaria.education.R
 import com.dalsaria.education.TV_application
 import com.dalsaria.education.common.view.baseView.EduBaseView
-import com.dalsaria.education.ext.view.hide
-import com.dalsaria.education.ext.view.show
+import com.dalsaria.education.rxutil.hide
+import com.dalsaria.education.rxutil.show
 import com.dalsaria.education.ui.mycourse.MyCourseActivity
 import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.util.ThemeDrawables

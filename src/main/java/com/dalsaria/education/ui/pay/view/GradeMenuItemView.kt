@@ -7,8 +7,8 @@ import com.dalsaria.education.R
 import com.dalsaria.education.common.view.baseView.EduBaseView
 import com.dalsaria.education.common.view.leanback.common.FocusUtil
 import com.dalsaria.education.payment.R.color
-import com.dalsaria.education.base.ext.hide
-import com.dalsaria.education.base.ext.show
+import com.dalsaria.education.rxutil.hide
+import com.dalsaria.education.rxutil.show
 import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.util.ShapeDrawables
 import com.dalsaria.education.util.screen.ScreenAdapter
@@ -64,14 +64,14 @@ class GradeMenuItemView @JvmOverloads constructor(context: Context, attrs: Attri
 
         findViewById<GonTextView>(R.id.classifyMenuCommonName).setTextColor(DisplayUtil.getColorById(R.color.black))
         findViewById<GonView>(R.id.classifyMenuCommonSelect).hide()
-        FocusUtil.onFocusGained(this)
+        FocusUtil.focusIn(this)
     }
 
     override fun onFocusLost() {
         background = ShapeDrawables.createRoundedBackground(DisplayUtil.getColorById(R.color.black_62))
         findViewById<GonTextView>(R.id.classifyMenuCommonName).setTextColor(DisplayUtil.getColorById(color.white))
         findViewById<GonTextView>(R.id.classifyMenuCommonName).setBackgroundColor(0x00000000)
-        FocusUtil.onFocusLost(this)
+        FocusUtil.focusOut(this)
         // Must run after focus loss to restore the selection bar for a checked grade.
         initJoinPoints()
     }

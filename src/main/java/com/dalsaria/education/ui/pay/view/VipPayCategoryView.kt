@@ -6,8 +6,8 @@ import android.util.AttributeSet
 import com.dalsaria.education.R
 import com.dalsaria.education.common.view.baseView.EduBaseView
 import com.dalsaria.education.common.view.leanback.common.FocusUtil
-import com.dalsaria.education.rxutil.view.hide
-import com.dalsaria.education.rxutil.view.show
+import com.dalsaria.education.rxutil.hide
+import com.dalsaria.education.rxutil.show
 import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.util.ShapeDrawables
 import com.dalsaria.education.util.image.ImageLoader
@@ -41,7 +41,7 @@ class VipPayCategoryView @JvmOverloads constructor(
                 GradientDrawable.Orientation.LEFT_RIGHT,
                 DisplayUtil.getColorById(R.color.c_fa333f),
                 DisplayUtil.getColorById(R.color.c_ff5454))
-        FocusUtil.zoomIn(this)
+        FocusUtil.focusIn(this)
         // The select mark is always hidden while focused, since the gradient background already
         // shows the focused state.
         hide(itemVipPayCategorySelectIv)
@@ -49,7 +49,7 @@ class VipPayCategoryView @JvmOverloads constructor(
 
     override fun onFocusLost() {
         background = ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(R.color.c_fbede2), ScreenAdapter.scaleWidth(14).toFloat())
-        FocusUtil.zoomOut(this)
+        FocusUtil.focusOut(this)
         // Uses the entity from the last bindData; before any bind, category is null and the mark
         // stays hidden.
         if (category?.isSelect == true) {

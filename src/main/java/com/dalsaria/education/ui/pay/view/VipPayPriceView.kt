@@ -14,8 +14,8 @@ import com.dalsaria.education.R
 import com.dalsaria.education.common.view.MarqueeTextView
 import com.dalsaria.education.common.view.baseView.EduBaseView
 import com.dalsaria.education.common.view.leanback.common.FocusUtil
-import com.dalsaria.education.rxutil.view.hide
-import com.dalsaria.education.rxutil.view.show
+import com.dalsaria.education.rxutil.hide
+import com.dalsaria.education.rxutil.show
 import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.util.ShapeDrawables
 import com.dalsaria.education.util.screen.ScreenAdapter
@@ -93,7 +93,7 @@ class VipPayPriceView @JvmOverloads constructor(
                 )
             }
         }
-        FocusUtil.zoomIn(this, 1.02f)
+        FocusUtil.focusIn(this, 1.02f)
     }
 
     override fun onFocusLost() {
@@ -120,7 +120,7 @@ class VipPayPriceView @JvmOverloads constructor(
                 )
             }
         }
-        FocusUtil.zoomOut(this, 1.02f)
+        FocusUtil.focusOut(this, 1.02f)
     }
 
     override fun onItemClick(): Boolean {

@@ -13,8 +13,8 @@ import com.dalsaria.education.R
 import com.dalsaria.education.common.view.MarqueeTextView
 import com.dalsaria.education.common.view.baseView.EduBaseView
 import com.dalsaria.education.common.view.leanback.common.FocusUtil
-import com.dalsaria.education.rxutil.view.hide
-import com.dalsaria.education.rxutil.view.show
+import com.dalsaria.education.rxutil.hide
+import com.dalsaria.education.rxutil.show
 import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.util.ShapeDrawables
 import com.dalsaria.education.util.screen.ScreenAdapter
@@ -117,7 +117,7 @@ class VipPayPriceView2 @JvmOverloads constructor(context: Context, attrs: Attrib
         }
         // The 1.03 scale must match the zoomOut factor in onFocusLost, or the item would not
         // return to its original size.
-        FocusUtil.zoomIn(this, 1.03f)
+        FocusUtil.focusIn(this, 1.03f)
     }
 
     /**
@@ -153,7 +153,7 @@ class VipPayPriceView2 @JvmOverloads constructor(context: Context, attrs: Attrib
                 Handler().postDelayed(ChildFocusClearRunnable(it), 100)
             }
         }
-        FocusUtil.zoomOut(this, 1.03f)
+        FocusUtil.focusOut(this, 1.03f)
     }
 
     override fun onItemClick(): Boolean {

@@ -16,8 +16,8 @@ import com.dalsaria.education.R
 import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.util.ShapeDrawables
 import com.dalsaria.education.util.screen.ScreenAdapter
-import com.dalsaria.education.base.ext.hide
-import com.dalsaria.education.base.ext.show
+import com.dalsaria.education.rxutil.hide
+import com.dalsaria.education.rxutil.show
 import com.dalsaria.gonzalez.GonScaler
 import com.dalsaria.gonzalez.layout.GonConstraintLayout
 import com.dalsaria.gonzalez.view.GonImageView

@@ -41,12 +41,12 @@ class RecordOrderSingleItemView @JvmOverloads constructor(
     override fun onFocusGained() {
         // Focus is drawn on the inner button, and its background swaps between the gradient and
         // the flat rounded fill in step with onFocusGained and onFocusLost.
-        FocusUtil.applyFocus(findViewById<TextView>(R.id.itemRecordSingleWatchBt))
+        FocusUtil.focusIn(findViewById<TextView>(R.id.itemRecordSingleWatchBt))
         findViewById<TextView>(R.id.itemRecordSingleWatchBt).background = ShapeDrawables.createGradient(ScreenAdapter.scaleWidth(36).toFloat(), GradientDrawable.Orientation.LEFT_RIGHT, TV_application.getInstance().colorStart, TV_application.getInstance().colorEnd)
     }
 
     override fun onFocusLost() {
-        FocusUtil.removeFocus(findViewById<TextView>(R.id.itemRecordSingleWatchBt))
+        FocusUtil.focusOut(findViewById<TextView>(R.id.itemRecordSingleWatchBt))
         findViewById<TextView>(R.id.itemRecordSingleWatchBt).background = ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(R.color.color13EAE2), ScreenAdapter.scaleWidth(36).toFloat())
     }
 

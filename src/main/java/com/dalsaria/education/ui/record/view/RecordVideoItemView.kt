@@ -6,8 +6,8 @@ import android.util.AttributeSet
 import android.widget.ImageView
 import com.dalsaria.education.R
 import com.dalsaria.education.TV_application
-import com.dalsaria.education.base.rxutil.hide
-import com.dalsaria.education.base.rxutil.show
+import com.dalsaria.education.rxutil.hide
+import com.dalsaria.education.rxutil.show
 import com.dalsaria.education.common.view.VideoItemTitleView
 import com.dalsaria.education.common.view.baseView.EduBaseView
 import com.dalsaria.education.common.view.leanback.common.FocusUtil
@@ -69,7 +69,7 @@ class RecordVideoItemView@JvmOverloads constructor(context: Context, attributeSe
     }
 
     override fun onFocusLost() {
-        FocusUtil.loseFocus(this)
+        FocusUtil.focusOut(this)
         titleView.stopMarquee()
         // Restores the untinted icon because onFocusGained replaces it with a mutated, tinted
         // copy.
@@ -100,7 +100,7 @@ class RecordVideoItemView@JvmOverloads constructor(context: Context, attributeSe
     }
 
     override fun onFocusGained() {
-        FocusUtil.gainFocus(this)
+        FocusUtil.focusIn(this)
         titleView.initJoinPoints()
         // The drawable is detached before mutate so the tint goes onto a private copy and does not
         // change other views sharing the same resource.

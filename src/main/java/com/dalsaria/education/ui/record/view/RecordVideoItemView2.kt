@@ -103,7 +103,7 @@ class RecordVideoItemView2 @JvmOverloads constructor(
     }
 
     override fun onFocusGained() {
-        FocusUtil.applyFocus(this)
+        FocusUtil.focusIn(this)
         titleView.initJoinPoints()
         // The image is cleared before the tinted copy is set, and mutate() keeps the tint from
         // spreading to other users of the same drawable; onFocusLost reloads the plain resource to
@@ -116,7 +116,7 @@ class RecordVideoItemView2 @JvmOverloads constructor(
     }
 
     override fun onFocusLost() {
-        FocusUtil.removeFocus(this)
+        FocusUtil.focusOut(this)
         titleView.stopMarquee()
         delIcon.setImageDrawable(DisplayUtil.getDrawableById(R.mipmap.ic_vip_coupon_deletde))
     }

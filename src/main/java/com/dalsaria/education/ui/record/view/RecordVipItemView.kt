@@ -29,11 +29,11 @@ class RecordVipItemView @JvmOverloads constructor(
     }
 
     override fun onFocusGained() {
-        FocusUtil.applyFocus(this, 1.05f)
+        FocusUtil.focusIn(this, 1.05f)
     }
 
     override fun onFocusLost() {
-        FocusUtil.removeFocus(this, 1.05f)
+        FocusUtil.focusOut(this, 1.05f)
     }
 
     /**

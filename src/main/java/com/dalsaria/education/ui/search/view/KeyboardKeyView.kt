@@ -53,12 +53,12 @@ class KeyboardKeyView @JvmOverloads constructor(context: Context
     override fun onFocusGained() {
         background = ShapeDrawables.createRoundedSolid(TV_application.getInstance().colorFocus
                 , ScreenAdapter.scaleWidth(14).toFloat())
-        FocusUtil.onFocusIn(this)
+        FocusUtil.focusIn(this)
     }
 
     override fun onFocusLost() {
         background = null
-        FocusUtil.onFocusOut(this)
+        FocusUtil.focusOut(this)
     }
 
     /**

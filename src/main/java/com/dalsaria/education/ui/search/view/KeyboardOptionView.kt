@@ -59,12 +59,12 @@ class KeyboardOptionView @JvmOverloads constructor(
     override fun onFocusGained() {
         background = ShapeDrawables.createRoundedSolid(TV_application.getInstance().colorFocus
                 , ScreenAdapter.scaleWidth(16).toFloat())
-        FocusUtil.onFocusIn(this)
+        FocusUtil.focusIn(this)
     }
 
     override fun onFocusLost() {
         background = null
-        FocusUtil.onFocusOut(this)
+        FocusUtil.focusOut(this)
     }
 
 

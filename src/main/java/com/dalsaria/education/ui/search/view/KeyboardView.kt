@@ -14,8 +14,8 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import com.dalsaria.education.R
-import com.dalsaria.education.rxutil.view.hide
-import com.dalsaria.education.rxutil.view.show
+import com.dalsaria.education.rxutil.hide
+import com.dalsaria.education.rxutil.show
 import com.dalsaria.education.ui.base.adapter.AdapterWrapper
 import com.dalsaria.education.ui.base.adapter.BaseListAdapter
 import com.dalsaria.education.ui.search.SearchActivity

@@ -6,8 +6,8 @@ import android.view.View
 import com.dalsaria.education.R
 import com.dalsaria.education.TV_application
 import com.dalsaria.education.common.view.baseView.EduBaseView
-import com.dalsaria.education.ext.rxutil.hide
-import com.dalsaria.education.ext.rxutil.show
+import com.dalsaria.education.rxutil.hide
+import com.dalsaria.education.rxutil.show
 import com.dalsaria.education.ui.setting.model.SettingItemModel
 import com.dalsaria.education.util.ResUtil
 import com.dalsaria.education.util.FocusViewUtil

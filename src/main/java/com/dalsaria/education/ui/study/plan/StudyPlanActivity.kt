@@ -26,7 +26,7 @@ import com.dalsaria.gonzalez.view.GonView
 import com.renvenia.provider.rx2.bus.EventBus
 import com.renvenia.provider.dal.net.http.entity.study.StudyPlanCourseItemEntity
 import com.renvenia.provider.dal.net.http.entity.study.StudyPlanInfoRoot
-import com.renvenia.provider.dal.util.CollectionUtils
+import com.renvenia.provider.dal.util.collection.CollectionUtils
 import com.renvenia.provider.rx2.RxSchedulers
 import com.renvenia.provider.support.router.Router
 import com.tendcloud.dot.DotOnclickListener

@@ -84,13 +84,13 @@ public class PlayVipGuideItemView extends EduBaseView implements EduBaseView.Bas
 
     @Override
     public void onFocusGained() {
-        FocusUtil.onFocusIn(this);
+        FocusUtil.focusIn(this);
         setBackground(ThemeDrawables.createGradientBackground(14));
     }
 
     @Override
     public void onFocusLost() {
-        FocusUtil.onFocusOut(this);
+        FocusUtil.focusOut(this);
         // Same white rounded background as the unfocused start state, radius 14.
         setBackground(ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(R.color.color_FFFFFFFF),14));
     }

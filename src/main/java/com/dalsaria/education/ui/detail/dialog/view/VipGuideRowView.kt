@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.dalsaria.education.common.view.RowView
 import com.dalsaria.education.ui.detail.dialog.VipGuideDialog
 import com.renvenia.provider.dal.net.http.response.detail.PlayVipGuideResponse
-import com.renvenia.provider.dal.util.CollectionUtils
+import com.renvenia.provider.dal.util.collection.CollectionUtils
 
 /**
  *

@@ -139,11 +139,11 @@ public class EpisodeDetailItemView extends GonFrameLayout implements View.OnFocu
         setItemViewFlag(hasFocus);
 
         if (hasFocus) {
-            FocusUtil.enlarge(this);
+            FocusUtil.focusIn(this);
             setBackground(ThemeDrawables.createGradientBackground(10));
             progressBar.setProgressDrawable(DisplayUtil.getDrawableById(R.drawable.bg_pw_goods_progress_focused));
         } else {
-            FocusUtil.restore(this);
+            FocusUtil.focusOut(this);
             ImageBinder.setBackground(this, ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(R.color.primary_card_background), 10f));
             progressBar.setProgressDrawable(DisplayUtil.getDrawableById(R.drawable.bg_pw_goods_progress_unfocused));
         }

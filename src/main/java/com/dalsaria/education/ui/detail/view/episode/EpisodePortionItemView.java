@@ -71,10 +71,10 @@ public class EpisodePortionItemView extends GonFrameLayout implements View.OnFoc
         // size.
         final float scale = 1.073f;
         if (onFocus) {
-            FocusUtil.enlarge(this, scale);
+            FocusUtil.focusIn(this, scale);
             ImageBinder.setBackground(this, ThemeDrawables.createGradientBackground(10));
         } else {
-            FocusUtil.restore(this, scale);
+            FocusUtil.focusOut(this, scale);
             ImageBinder.setBackground(this, ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(R.color.primary_card_background), 10f));
         }
     }

@@ -8,8 +8,8 @@ import android.view.View
 import com.dalsaria.education.R
 import com.dalsaria.education.TV_application
 import com.dalsaria.education.common.view.leanback.common.FocusUtil
-import com.dalsaria.education.ext.view.hide
-import com.dalsaria.education.ext.view.show
+import com.dalsaria.education.rxutil.hide
+import com.dalsaria.education.rxutil.show
 import com.dalsaria.education.ui.presenter.factory.WrongBookPresenter
 import com.dalsaria.education.ui.presenter.factory.WrongBookView
 import com.dalsaria.education.wrongbook.adapter.WrongBookAdapter
@@ -122,7 +122,7 @@ class MyWrongBookActivity : BaseActivity(), WrongBookView, View.OnClickListener,
                         // On the last item, focus is held rather than returned early, and the
                         // event still goes on to super.
                         if (selectedPosition >= adapter.itemCount - 1) {
-                            FocusUtil.keepFocus(rv_wrong_book.findFocus())
+                            FocusUtil.onHorizontalEdge(rv_wrong_book.findFocus())
                         } else if (rv_wrong_book.selectedPosition % columnCount == columnCount - 1) {
                             if (rv_wrong_book.selectedPosition < adapter.itemCount - 1) {
                                 rv_wrong_book.selectedPosition = rv_wrong_book.selectedPosition + 1
@@ -235,14 +235,14 @@ class MyWrongBookActivity : BaseActivity(), WrongBookView, View.OnClickListener,
             if (hasFocus) {
                 this.background =
                         ThemeDrawables.createGradientBackground(34)
-                FocusUtil.animateFocusIn(v)
+                FocusUtil.focusIn(v)
             } else {
                 this.background =
                         ThemeDrawables.createRoundBackground(
                             DisplayUtil.getColorById(R.color.color_333_30),
                             34
                         )
-                FocusUtil.animateFocusOut(v)
+                FocusUtil.focusOut(v)
             }
         }
 

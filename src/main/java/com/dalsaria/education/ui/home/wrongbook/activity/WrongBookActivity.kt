@@ -18,7 +18,7 @@ import com.dalsaria.education.R
 import com.dalsaria.education.Constants
 import com.dalsaria.education.common.util.ViewVisibilityUtils
 import com.dalsaria.education.common.view.baseView.EduWebView
-import com.dalsaria.education.common.view.leanback.common.FocusUtils
+import com.dalsaria.education.common.view.leanback.common.FocusUtil
 import com.dalsaria.education.ui.base.BaseActivity
 import com.dalsaria.education.ui.exercise.adapter.OptionAdapter
 import com.dalsaria.education.ui.home.wrongbook.WrongBookContract
@@ -481,13 +481,13 @@ class WrongBookActivity : BaseActivity(), View.OnClickListener, View.OnFocusChan
     override fun onFocusChange(v: View, hasFocus: Boolean) {
         if (hasFocus) {
             v.background = BackgroundUtils.create(34)
-            FocusUtils.onFocused(v)
+            FocusUtil.focusIn(v)
         } else {
             v.background = BackgroundUtils.create(
                 ResourceUtils.getColor(R.color.translucent_white_90),
                 34
             )
-            FocusUtils.onUnfocused(v)
+            FocusUtil.focusOut(v)
         }
 
     }

@@ -8,7 +8,7 @@ import android.webkit.WebSettings
 import com.dalsaria.education.R
 import com.dalsaria.education.StatEvents
 import com.dalsaria.education.ui.dialog.LoadingDialog
-import com.dalsaria.education.base.ext.show
+import com.dalsaria.education.rxutil.show
 import com.dalsaria.education.common.view.baseView.EduImageView
 import com.dalsaria.education.common.view.baseView.EduTextView
 import com.dalsaria.education.common.view.baseView.EduWebView

@@ -7,8 +7,8 @@ import com.dalsaria.education.R
 import com.dalsaria.education.StatEvents
 import com.dalsaria.education.TV_application
 import com.dalsaria.education.ui.dialog.LoadingDialog
-import com.dalsaria.education.base.ext.hide
-import com.dalsaria.education.base.ext.show
+import com.dalsaria.education.rxutil.hide
+import com.dalsaria.education.rxutil.show
 import com.dalsaria.education.common.view.baseView.EduConstraintLayout
 import com.dalsaria.education.common.view.leanback.common.FocusUtil
 import com.dalsaria.education.util.DisplayUtil
@@ -126,10 +126,10 @@ class ExitConfirmDialog(activity: Activity,
             // The focused button gets a gradient and the focus effect; losing focus restores the
             // same rounded fill used in initViews, so both states share the radius 34.
             v.background = ThemeDrawables.createGradientBackground(34)
-            FocusUtil.onFocusGained(v)
+            FocusUtil.focusIn(v)
         } else {
             v.background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), 34)
-            FocusUtil.onFocusLost(v)
+            FocusUtil.focusOut(v)
         }
     }
 

@@ -98,13 +98,13 @@ class GradeSelectItemView(context: Context?) : EduRelativeLayout(context), View.
     override fun onFocusChange(view: View, hasFocus: Boolean) {
         if (hasFocus) {
             view.background = ShapeDrawables.createRoundedSolid(TV_application.getInstance().color_focus, ScreenAdapter.scaleWidth(10).toFloat())
-            FocusUtil.onFocus(this)
+            FocusUtil.focusIn(this)
             // Reports gradeViewFlag rather than hasFocus, and only on gain.
             focusListener?.onFocusChanged(gradeViewFlag)
             titleView!!.setTextColor(DisplayUtil.getColorById(R.color.white))
         } else {
             view.background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(R.color.colorDim), 10)
-            FocusUtil.onBlur(this)
+            FocusUtil.focusOut(this)
             titleView!!.setTextColor(DisplayUtil.getColorById(R.color.colorFontAlpha60))
             // A selected item keeps white text after losing focus, so the selection stays visible.
             if (itemEntity?.isSelected == true) {

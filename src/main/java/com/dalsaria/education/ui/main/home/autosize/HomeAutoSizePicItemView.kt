@@ -11,8 +11,8 @@ import com.dalsaria.education.common.view.baseView.EduBaseView
 import com.dalsaria.education.common.view.baseView.EduImageView
 import com.dalsaria.education.common.view.leanback.common.FocusUtil
 import com.dalsaria.education.datasource.RequestRepository
-import com.dalsaria.education.rx.util.hide
-import com.dalsaria.education.rx.util.show
+import com.dalsaria.education.rxutil.hide
+import com.dalsaria.education.rxutil.show
 import com.dalsaria.education.util.BadgeUtil
 import com.dalsaria.education.util.FocusViewUtil
 import com.dalsaria.education.image.ImageBinder
@@ -37,13 +37,13 @@ class HomeAutoSizePicItemView @JvmOverloads constructor(context: Context, attrs:
      * Scale factor grows as width shrinks: a 208-pixel-wide view scales by 1 + 33/200 = 1.165.
      */
     override fun onFocusGained() {
-        FocusUtil.applyFocusScale(this, 1 + 33F / (width - 8))
+        FocusUtil.focusIn(this, 1 + 33F / (width - 8))
         titleView?.initJoinPoints()
     }
 
     override fun onFocusLost() {
         // Uses the same factor as focus gain so the view returns to its original size.
-        FocusUtil.resetFocusScale(this, 1 + 33F / (width - 8))
+        FocusUtil.focusOut(this, 1 + 33F / (width - 8))
         titleView?.stopMarquee()
     }
 

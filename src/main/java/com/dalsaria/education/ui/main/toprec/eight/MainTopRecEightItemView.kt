@@ -12,8 +12,8 @@ import com.dalsaria.education.TV_application
 import com.dalsaria.education.common.view.MarqueeTextView
 import com.dalsaria.education.common.view.leanback.common.FocusUtil
 import com.dalsaria.education.payment.R.color
-import com.dalsaria.education.rxutil.view.hide
-import com.dalsaria.education.rxutil.view.show
+import com.dalsaria.education.rxutil.hide
+import com.dalsaria.education.rxutil.show
 import com.dalsaria.education.ui.detail.JumpTransitActivity
 import com.dalsaria.education.ui.exercise2.activity.WrongBookActivity
 import com.dalsaria.education.ui.login.LoginActivity

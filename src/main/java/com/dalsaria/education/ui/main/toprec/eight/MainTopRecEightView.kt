@@ -154,9 +154,9 @@ class MainTopRecEightView @JvmOverloads constructor(context: Context, attrs: Att
 
     override fun onFocusChange(v: View, hasFocus: Boolean) {
         if (hasFocus) {
-            FocusUtil.onFocusGained(v)
+            FocusUtil.focusIn(v)
         } else {
-            FocusUtil.onFocusLost(v)
+            FocusUtil.focusOut(v)
         }
     }
 
@@ -183,9 +183,9 @@ class MainTopRecEightView @JvmOverloads constructor(context: Context, attrs: Att
          */
         private val FocusScaleListener: View.OnFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
-                FocusUtil.onFocusGained(v, 1.05f)
+                FocusUtil.focusIn(v, 1.05f)
             } else {
-                FocusUtil.onFocusLost(v, 1.05f)
+                FocusUtil.focusOut(v, 1.05f)
             }
         }
     }

@@ -131,9 +131,9 @@ class MainTopRecFiveView @JvmOverloads constructor(
 
     override fun onFocusChange(v: View, hasFocus: Boolean) {
         if (hasFocus) {
-            FocusUtil.scaleUp(v, 1.04f)
+            FocusUtil.focusIn(v, 1.04f)
         } else {
-            FocusUtil.scaleDown(v, 1.04f)
+            FocusUtil.focusOut(v, 1.04f)
         }
     }
 

@@ -132,9 +132,9 @@ class TopRecRowView @JvmOverloads constructor(
 
     override fun onFocusChange(v: View, hasFocus: Boolean) {
         if (hasFocus) {
-            FocusUtil.onFocusIn(v, 1.04f)
+            FocusUtil.focusIn(v, 1.04f)
         } else {
-            FocusUtil.onFocusOut(v, 1.04f)
+            FocusUtil.focusOut(v, 1.04f)
         }
     }
 

@@ -29,7 +29,7 @@ import com.dalsaria.education.util.ThemeDrawables
 import com.dalsaria.education.util.ViewVisibilityUtil
 import com.dalsaria.education.util.screen.ScreenAdapter
 import com.renvenia.provider.dal.net.http.entity.study.StudyPlanCourseItemEntity
-import com.renvenia.provider.dal.util.CollectionUtils
+import com.renvenia.provider.dal.util.collection.CollectionUtils
 import com.tendcloud.dot.DotOnclickListener
 import com.wangjie.seizerecyclerview.c
 import com.wangjie.seizerecyclerview.f.d
@@ -113,10 +113,10 @@ class StudyPlanCourseView : EduConstraintLayout, View.OnFocusChangeListener, Bas
 
     override fun onFocusChange(view: View, hasFocus: Boolean) {
         if (hasFocus) {
-            FocusUtil.onFocusGained(view)
+            FocusUtil.focusIn(view)
             view.background = ThemeDrawables.createGradientBackground(34)
         } else {
-            FocusUtil.onFocusLost(view)
+            FocusUtil.focusOut(view)
             view.background = ThemeDrawables.createRoundBackground(ResUtil.getColorById(R.color.base_color_3a3a3a), 34)
         }
     }

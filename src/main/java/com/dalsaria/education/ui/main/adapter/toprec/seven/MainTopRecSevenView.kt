@@ -19,7 +19,7 @@ import com.dalsaria.gonzalez.layout.GonLinearLayout
 import com.dalsaria.gonzalez.view.GonView
 import com.renvenia.provider.dal.net.http.entity.main.home.HomePrimarySchoolCourseEntity
 import com.renvenia.provider.dal.net.http.entity.main.home.HomeWrongAndTestItemEntity
-import com.renvenia.provider.dal.util.CollectionUtils
+import com.renvenia.provider.dal.util.collection.CollectionUtils
 import com.umeng.analytics.MobclickAgent
 
 /**

@@ -143,9 +143,9 @@ class MainTopResSevenItemView @JvmOverloads constructor(
         }
         // Runs for both views, after the per-view background and marquee handling above.
         if (hasFocus) {
-            FocusUtil.onFocusGained(v)
+            FocusUtil.focusIn(v)
         } else {
-            FocusUtil.onFocusLost(v)
+            FocusUtil.focusOut(v)
         }
     }
 

@@ -16,7 +16,7 @@ import com.dalsaria.education.util.screen.ScreenAdapter
 import com.dalsaria.gonzalez.view.GonView
 import com.renvenia.provider.bus.RxBusManager
 import com.renvenia.provider.dal.net.http.entity.main.home.HomePrimarySchoolTitleEntity
-import com.renvenia.provider.dal.util.CollectionUtils
+import com.renvenia.provider.dal.util.collection.CollectionUtils
 
 class PrimarySchoolTitleAdapter : RecyclerView.Adapter<PrimarySchoolTitleAdapter.PrimarySchoolTitleViewHolder>() {
 

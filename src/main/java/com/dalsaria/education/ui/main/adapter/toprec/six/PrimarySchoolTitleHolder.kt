@@ -2,7 +2,7 @@ package com.dalsaria.education.ui.main.adapter.toprec.six
 
 import android.view.ViewGroup
 import com.renvenia.provider.dal.net.http.entity.main.home.HomeLineEntity
-import com.renvenia.provider.dal.util.CollectionUtils
+import com.renvenia.provider.dal.util.collection.CollectionUtils
 import com.wangjie.seizerecyclerview.SeizePosition
 import com.wangjie.seizerecyclerview.c
 

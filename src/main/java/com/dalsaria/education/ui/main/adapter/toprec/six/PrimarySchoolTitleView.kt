@@ -80,7 +80,7 @@ class PrimarySchoolTitleView @JvmOverloads constructor(context: Context, attrs: 
                     // moving focus away.
                     if (selectedPosition == adapter2.getItemCount() - 1) {
                         //到达最后一个 向右
-                        FocusUtil.onBoundaryReached(findFocus())
+                        FocusUtil.onHorizontalEdge(findFocus())
                         return true
                     }
                 }
@@ -89,7 +89,7 @@ class PrimarySchoolTitleView @JvmOverloads constructor(context: Context, attrs: 
                     // On the first title, Left is consumed the same way.
                     if (selectedPosition == 0) {
                         //到达第一个
-                        FocusUtil.onBoundaryReached(findFocus())
+                        FocusUtil.onHorizontalEdge(findFocus())
                         return true
                     }
                 }

@@ -135,14 +135,14 @@ public class NoCompleteCourseItemHolder extends c implements View.OnFocusChangeL
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            FocusUtil.enlarge(v);
+            FocusUtil.focusIn(v);
             if (v == studyButton) {
                 v.setBackground(ThemeDrawables.createGradientBackground(34));
             } else if (v == detailButton) {
                 v.setBackground(ThemeDrawables.createRoundBackground(Color.parseColor("#FF4D4F"), 34));
             }
         } else {
-            FocusUtil.shrink(v);
+            FocusUtil.focusOut(v);
             // On focus loss both buttons get the same unfocused background back, whichever one it
             // was.
             v.setBackground(ThemeDrawables.createRoundBackground(ResUtil.getColorById(2131034226), 34));

@@ -1,0 +1,214 @@
+package com.dalsaria.education.common.view.leanback.googlebase;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+import android.view.FocusFinder;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.dalsaria.gonzalez.GonScaler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A RecyclerView for the D-pad: the arrow keys move focus between its children, the focused child is
+ * the selected position, and listeners hear of each selection and each child laid out.
+ */
+public abstract class BaseGridView extends RecyclerView {
+
+    /**
+     * Sees each key event before the grid handles it; true consumes it.
+     */
+    public interface LeanbackBaseListener {
+        boolean onInterceptKeyEvent(KeyEvent event);
+    }
+
+    /**
+     * Gets the keys the grid could not move focus with.
+     */
+    public interface OnUnhandledKeyListener {
+        boolean onUnhandledKey(KeyEvent event);
+    }
+
+    private int selectedPosition = NO_POSITION;
+    private int itemMarginHorizontal;
+    private int itemMarginVertical;
+    private ChildSelectedListener childSelectedListener;
+    private ChildLaidOutListener childLaidOutListener;
+    private final List<ItemSelectedListener> itemSelectedListeners = new ArrayList<>();
+    private LeanbackBaseListener keyInterceptListener;
+    private OnUnhandledKeyListener unhandledKeyListener;
+
+    public BaseGridView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
+        setFocusable(true);
+        setClipChildren(false);
+        GonScaler.getInstance().init(context.getResources().getDisplayMetrics());
+        addItemDecoration(new ItemDecoration() {
+            @Override
+            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull State state) {
+                outRect.set(0, 0, itemMarginHorizontal, itemMarginVertical);
+            }
+        });
+    }
+
+    public int getSelectedPosition() {
+        return selectedPosition;
+    }
+
+    /**
+     * Selects the position: brings it into view and gives it focus when the grid holds focus.
+     */
+    public void setSelectedPosition(int position) {
+        selectedPosition = position;
+        scrollToPosition(position);
+        focusSelected(position);
+    }
+
+    /** As setSelectedPosition, scrolling smoothly. */
+    public void setSelectedPositionSmooth(int position) {
+        selectedPosition = position;
+        smoothScrollToPosition(position);
+        focusSelected(position);
+    }
+
+    private void focusSelected(final int position) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                ViewHolder holder = findViewHolderForAdapterPosition(position);
+                if (holder != null && hasFocus()) {
+                    holder.itemView.requestFocus();
+                }
+            }
+        });
+    }
+
+    /** Scaled gap between items, both ways. */
+    public void setItemMargin(int margin) {
+        setHorizontalMargin(margin);
+        setVerticalMargin(margin);
+    }
+
+    public void setHorizontalMargin(int margin) {
+        itemMarginHorizontal = GonScaler.getInstance().scaleWidth(margin);
+        invalidateItemDecorations();
+    }
+
+    public void setVerticalMargin(int margin) {
+        itemMarginVertical = GonScaler.getInstance().scaleHeight(margin);
+        invalidateItemDecorations();
+    }
+
+    public void setOnChildSelectedListener(ChildSelectedListener listener) {
+        childSelectedListener = listener;
+    }
+
+    public void setOnChildLaidOutListener(ChildLaidOutListener listener) {
+        childLaidOutListener = listener;
+    }
+
+    public void setItemSelectedListener(ItemSelectedListener listener) {
+        itemSelectedListeners.clear();
+        addOnItemSelectedListener(listener);
+    }
+
+    public void addOnItemSelectedListener(ItemSelectedListener listener) {
+        if (listener != null) {
+            itemSelectedListeners.add(listener);
+        }
+    }
+
+    public void setOnKeyInterceptListener(LeanbackBaseListener listener) {
+        keyInterceptListener = listener;
+    }
+
+    public void setOnUnhandledKeyListener(OnUnhandledKeyListener listener) {
+        unhandledKeyListener = listener;
+    }
+
+    /** Drops repeats of a key that come faster than the interval (ms); the base grid drops none. */
+    public void setInterval(int interval) {
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (keyInterceptListener != null && keyInterceptListener.onInterceptKeyEvent(event)) {
+            return true;
+        }
+        if (super.dispatchKeyEvent(event)) {
+            return true;
+        }
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            int direction = directionOf(event.getKeyCode());
+            View focused = findFocus();
+            if (direction != 0 && focused != null && focused != this) {
+                View next = FocusFinder.getInstance().findNextFocus(this, focused, direction);
+                if (next != null) {
+                    next.requestFocus(direction);
+                    return true;
+                }
+            }
+        }
+        return unhandledKeyListener != null && unhandledKeyListener.onUnhandledKey(event);
+    }
+
+    private static int directionOf(int keyCode) {
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_DPAD_LEFT:
+                return FOCUS_LEFT;
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
+                return FOCUS_RIGHT;
+            case KeyEvent.KEYCODE_DPAD_UP:
+                return FOCUS_UP;
+            case KeyEvent.KEYCODE_DPAD_DOWN:
+                return FOCUS_DOWN;
+            default:
+                return 0;
+        }
+    }
+
+    @Override
+    public void requestChildFocus(View child, View focused) {
+        super.requestChildFocus(child, focused);
+        int position = getChildAdapterPosition(child);
+        if (position == NO_POSITION || position == selectedPosition) {
+            return;
+        }
+        selectedPosition = position;
+        smoothScrollToPosition(position);
+        if (childSelectedListener != null) {
+            childSelectedListener.onChildSelected(this, child, position, getChildItemId(child));
+        }
+        ViewHolder holder = getChildViewHolder(child);
+        for (ItemSelectedListener listener : itemSelectedListeners) {
+            listener.onItemSelected(this, holder, position, 0);
+        }
+    }
+
+    /** With focus coming from outside, the selected child takes it. */
+    @Override
+    public boolean onRequestFocusInDescendants(int direction, Rect previouslyFocusedRect) {
+        ViewHolder holder = findViewHolderForAdapterPosition(Math.max(selectedPosition, 0));
+        if (holder != null && holder.itemView.requestFocus(direction, previouslyFocusedRect)) {
+            return true;
+        }
+        return super.onRequestFocusInDescendants(direction, previouslyFocusedRect);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        if (childLaidOutListener != null) {
+            for (int i = 0; i < getChildCount(); i++) {
+                View child = getChildAt(i);
+                childLaidOutListener.onChildLaidOut(this, child, getChildAdapterPosition(child), getChildItemId(child));
+            }
+        }
+    }
+}
