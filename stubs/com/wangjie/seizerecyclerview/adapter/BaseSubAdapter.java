@@ -36,11 +36,11 @@ public class BaseSubAdapter<T> extends BaseSeizeAdapter {
         return list.get(subSourcePosition);
     }
 
-    public void setItemTypeCallback(Func<T, Integer> itemTypeCallback) {
+    public void setItemTypeGetter(Func<T, Integer> itemTypeCallback) {
         this.itemTypeCallback = itemTypeCallback;
     }
 
-    public void registerFactory(int viewType, SeizeItemFactory factory) {
+    public void register(int viewType, SeizeItemFactory factory) {
         factories.put(viewType, factory);
     }
 

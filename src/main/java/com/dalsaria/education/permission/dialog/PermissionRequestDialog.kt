@@ -69,7 +69,7 @@ class PermissionRequestDialog(context: Context, private val requestPermissions: 
         // The view type id here must match the one returned by the type mapper above.
         adapter!!.a(-214340, AdapterFactory(getDialogContext(), this@PermissionRequestDialog))
 
-        val adapterWrapper = AdapterWrapper.create(adapter)
+        val adapterWrapper = AdapterWrapper.wrap(adapter)
         adapter!!.attachRecyclerView(permissionRv)
         permissionRv.adapter = adapterWrapper
     }

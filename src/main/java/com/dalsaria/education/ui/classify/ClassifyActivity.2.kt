@@ -25,8 +25,8 @@ import com.dalsaria.education.extension.view.hideView
 import com.dalsaria.education.extension.view.showView
 import com.dalsaria.education.statistic.event.SEC_all
 import com.dalsaria.education.ui.base.BaseActivity
-import com.dalsaria.education.ui.base.adapter.CommonMultiSeizeAdapter
-import com.dalsaria.education.ui.base.adapter.CommonSeizeAdapter
+import com.dalsaria.education.ui.base.adapter.BaseListAdapter
+import com.dalsaria.education.ui.base.adapter.AdapterWrapper
 import com.dalsaria.education.ui.classify.adapter.ClassifyMenuFilterViewHolder
 import com.dalsaria.education.ui.classify.holder.ClassifyResultViewHolder
 import com.dalsaria.education.ui.classify.view.ClassifyAllFilterView
@@ -53,9 +53,9 @@ import javax.inject.Inject
 class ClassifyActivity : BaseActivity(), ClassifyViewer, ClassifyAllFilterView.OnFilterFocusChangeListener,
         ClassifyAllFilterView.OnFilterItemClickListener {
 
-    private var gradeMenuAdapter: CommonMultiSeizeAdapter<ClassifyMenuData>? = null
-    private var menuAdapter: CommonMultiSeizeAdapter<ClassifyMenuEntity>? = null
-    private var resultAdapter: CommonMultiSeizeAdapter<ClassifyResultEntity>? = null
+    private var gradeMenuAdapter: BaseListAdapter<ClassifyMenuData>? = null
+    private var menuAdapter: BaseListAdapter<ClassifyMenuEntity>? = null
+    private var resultAdapter: BaseListAdapter<ClassifyResultEntity>? = null
     private var selectedMenuIndex = 0
     private var handler: ClassifyHandler? = null
     private var pageNum = 1
@@ -166,22 +166,22 @@ class ClassifyActivity : BaseActivity(), ClassifyViewer, ClassifyAllFilterView.O
             }
         }))
         findViewById<EduVerticalGridView>(R.id.classifyGradeMenuRv).apply {
-            gradeMenuAdapter = CommonMultiSeizeAdapter<ClassifyMenuData>().apply {
+            gradeMenuAdapter = BaseListAdapter<ClassifyMenuData>().apply {
                 // The grade menu has a single view type, so every item maps to the same code that
                 // registers ClassifyGradeMenuOwner below.
                 setItemVisibility { -214340 }
                 a(-214340, ClassifyGradeMenuOwner(delegateContext, this@ClassifyActivity))
             }
-            adapter = CommonSeizeAdapter.wrap(gradeMenuAdapter!!).also { gradeMenuAdapter?.setRecyclerView(this) }
+            adapter = AdapterWrapper.wrap(gradeMenuAdapter!!).also { gradeMenuAdapter?.setRecyclerView(this) }
             addOnChildViewHolderSelectedListener(ClassifyGradeSelectedListener(this, this@ClassifyActivity))
         }
         findViewById<EduVerticalGridView>(R.id.classifyMenuRv).apply {
-            menuAdapter = CommonMultiSeizeAdapter<ClassifyMenuEntity>().apply {
+            menuAdapter = BaseListAdapter<ClassifyMenuEntity>().apply {
                 setItemVisibility { ClassifyMenuItemType.convert(it.id).code }
                 a(ClassifyMenuItemType.FILTER.code, ClassifyMenuFilterOwner(delegateContext, this@ClassifyActivity))
                 a(ClassifyMenuItemType.COMMON.code, ClassifyMenuCommonOwner(delegateContext, this@ClassifyActivity))
             }
-            adapter = CommonSeizeAdapter.wrap(menuAdapter!!).also { menuAdapter?.setRecyclerView(this) }
+            adapter = AdapterWrapper.wrap(menuAdapter!!).also { menuAdapter?.setRecyclerView(this) }
             addOnChildViewHolderSelectedListener(object : OnChildViewHolderSelectedListener {
                 override fun onChildViewHolderSelected(parent: RecyclerView?, itemView: RecyclerView.ViewHolder?, position: Int, subposition: Int) {
                     if (position < 0) return
@@ -221,12 +221,12 @@ class ClassifyActivity : BaseActivity(), ClassifyViewer, ClassifyAllFilterView.O
             val p = ResUtil.isInTouchMode()
             if (p) addItemDecoration(ClassifyResultItemDecoration())
             else setGonPaddingBottom(ScreenUtil.scaleY(50))
-            resultAdapter = CommonMultiSeizeAdapter<ClassifyResultEntity>().apply {
+            resultAdapter = BaseListAdapter<ClassifyResultEntity>().apply {
                 setItemVisibility { ClassifyResultItemType.convert(it.type).code }
                 a(ClassifyResultItemType.VIDEO_VERTICAL.code, ClassifyResultVerticalOwner(delegateContext, this@ClassifyActivity))
                 a(ClassifyResultItemType.PIC_HORIZONTAL.code, ClassifyResultHorizontalOwner(delegateContext, this@ClassifyActivity))
             }
-            adapter = CommonSeizeAdapter.wrap(resultAdapter!!).also { resultAdapter?.setRecyclerView(this) }
+            adapter = AdapterWrapper.wrap(resultAdapter!!).also { resultAdapter?.setRecyclerView(this) }
             addOnChildViewHolderSelectedListener(ClassifyResultSelectedListener(this, this@ClassifyActivity))
             // in touch mode the next page is loaded once the list is scrolled down to its end
             addOnScrollListener(object : RecyclerView.OnScrollListener() {

@@ -25,7 +25,7 @@ import com.dalsaria.education.util.image.ImageLoader
 import com.dalsaria.education.o.dialog.play.PlaySettingDialog
 import com.dalsaria.education.ui.base.BaseActivity
 import com.dalsaria.education.ui.base.event.GradeSelectedEvent
-import com.dalsaria.education.ui.base.adapter.CommonRecyclerAdapter
+import com.dalsaria.education.ui.base.adapter.AdapterWrapper
 import com.dalsaria.education.ui.detail.dialog.view.CommonDialog
 import com.dalsaria.education.ui.detail.dialog.DetailLockQuestionDialog
 import com.dalsaria.education.ui.detail.dialog.DetailLockTimeDialog
@@ -428,7 +428,7 @@ class PlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.CommonDi
         playDetailAdapter.a(PlayDetailItemType.EPISODE.code, EpisodeViewHolderFactory(this, playDetailAdapter))
         playDetailAdapter.a(PlayDetailItemType.RECOMMEND_SIX.code, FeedListFactory(this, playDetailAdapter))
 
-        contentRv.setAdapter(CommonRecyclerAdapter.single(playDetailAdapter))
+        contentRv.setAdapter(AdapterWrapper.wrap(playDetailAdapter))
 
         playDetailAdapter.bindRecyclerView(contentRv)
 

@@ -20,7 +20,7 @@ import com.dalsaria.education.receiver.NetworkReceiver
 import com.dalsaria.education.receiver.TimeChangeReceiver
 import com.dalsaria.education.report.usage.UseTimeReporter
 import com.dalsaria.education.ui.base.BaseActivity
-import com.dalsaria.education.ui.base.adapter.CommonRecyclerAdapter
+import com.dalsaria.education.ui.base.adapter.AdapterWrapper
 import com.dalsaria.education.ui.base.event.GradeSelectedEvent
 import com.dalsaria.education.ui.base.event.SettingTermEvent
 import com.dalsaria.education.ui.base.event.TopRecommendKeyUpEvent
@@ -482,7 +482,7 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
                 return BackTopViewHolder(parent)
             }
         })
-        val adapter = CommonRecyclerAdapter.single(mainCommonAdapter)
+        val adapter = AdapterWrapper.wrap(mainCommonAdapter)
         adapter.setHasStableIds(true)
         recyclerView!!.adapter = adapter
         mainCommonAdapter!!.a(recyclerView)

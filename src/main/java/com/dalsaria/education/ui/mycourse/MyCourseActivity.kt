@@ -15,8 +15,8 @@ import com.dalsaria.education.rxutil.hide
 import com.dalsaria.education.rxutil.isVisible
 import com.dalsaria.education.rxutil.show
 import com.dalsaria.education.ui.base.BaseActivity
-import com.dalsaria.education.ui.base.adapter.CommonSeizeAdapter
-import com.dalsaria.education.ui.base.adapter.DalsariaAdapter
+import com.dalsaria.education.ui.base.adapter.BaseListAdapter
+import com.dalsaria.education.ui.base.adapter.AdapterWrapper
 import com.dalsaria.education.ui.login.LoginActivity
 import com.dalsaria.education.ui.mycourse.adapter.CourseFilterAdapter
 import com.dalsaria.education.ui.mycourse.view.MyCourseVipItemView
@@ -50,7 +50,7 @@ class MyCourseActivity : BaseActivity(), MyCourseView, CourseFilterAdapter.OnCou
     @Inject
     lateinit var presenter: MyCoursePresenter
 
-    private var resultAdapter: CommonSeizeAdapter<ClassifyResultEntity>? = null
+    private var resultAdapter: BaseListAdapter<ClassifyResultEntity>? = null
     private var resultItemDecoration: RecyclerView.ItemDecoration? = null
     private var isLastPage = false
     private var isLoading = false
@@ -148,14 +148,14 @@ class MyCourseActivity : BaseActivity(), MyCourseView, CourseFilterAdapter.OnCou
                 return MyCourseVipHolder(parent!!, vipAdapter, this@MyCourseActivity)
             }
         })
-        val adapter = DalsariaAdapter.create(vipAdapter)
+        val adapter = AdapterWrapper.wrap(vipAdapter)
         vipAdapter.a(vipRv)
         vipRv.adapter = adapter
     }
 
     private fun initResultList() {
         val resultRv: DalsariaRecyclerView = resultRv
-        resultAdapter = CommonSeizeAdapter()
+        resultAdapter = BaseListAdapter()
         resultAdapter!!.a { -214340 }
         resultAdapter!!.a(-214340, object : com.wangjie.seizerecyclerview.f.d(getDelegateContext()) {
             override fun a(parent: ViewGroup?): com.wangjie.seizerecyclerview.c? {
@@ -163,7 +163,7 @@ class MyCourseActivity : BaseActivity(), MyCourseView, CourseFilterAdapter.OnCou
             }
         })
         resultAdapter!!.a(resultRv)
-        val adapter = DalsariaAdapter.create(resultAdapter)
+        val adapter = AdapterWrapper.wrap(resultAdapter)
         resultRv.adapter = adapter
 
         // 在首列按左键时把焦点交回会员列表

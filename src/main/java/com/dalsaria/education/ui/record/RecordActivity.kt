@@ -206,14 +206,14 @@ class RecordActivity : BaseActivity(), RecordView {
         gridView.setOnItemSelectedListener { view, viewHolder, position, subPosition ->
             handler?.removeCallbacksAndMessages(null)
 
-            (menuAdapter?.getItemAt(selectedIndex) as RecordMenuEntity?)?.isSelect = false
+            (menuAdapter?.getItemSafe(selectedIndex) as RecordMenuEntity?)?.isSelect = false
 
             menuAdapter?.apply {
-                (getItemAt(position) as RecordMenuEntity?)?.isSelect = true
+                (getItemSafe(position) as RecordMenuEntity?)?.isSelect = true
             }
 
             selectedIndex = position
-            selectedMenu = menuAdapter?.getItemAt(selectedIndex) as RecordMenuEntity?
+            selectedMenu = menuAdapter?.getItemSafe(selectedIndex) as RecordMenuEntity?
             currentMenuId = selectedMenu?.id ?: ""
 
             if (menuEntities[position].isAllowDel) {

@@ -16,8 +16,8 @@ import com.dalsaria.education.R
 import com.dalsaria.education.TV_application
 import com.dalsaria.education.ui.base.BaseActivity
 import com.dalsaria.education.ui.base.event.SettingTermEvent
-import com.dalsaria.education.ui.base.widget.AdapterWrapper
-import com.dalsaria.education.ui.base.widget.BaseListAdapter
+import com.dalsaria.education.ui.base.adapter.AdapterWrapper
+import com.dalsaria.education.ui.base.adapter.BaseListAdapter
 import com.dalsaria.education.ui.setting.holder.SettingRowHolder
 import com.dalsaria.education.ui.setting.model.SettingItemModel
 import com.dalsaria.education.ui.setting.model.SettingRowModel
@@ -329,7 +329,7 @@ class SettingActivity : BaseActivity(), SettingView, SettingItemListener {
             }
         })
         adapter!!.attachRecyclerView(rv)
-        rv.adapter = AdapterWrapper.createAdapter(adapter!!)
+        rv.adapter = AdapterWrapper.wrap(adapter!!)
     }
 
     override fun showError() {

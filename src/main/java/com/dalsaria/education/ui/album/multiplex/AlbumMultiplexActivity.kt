@@ -8,7 +8,7 @@ import com.dalsaria.education.R
 import com.dalsaria.education.common.view.leanback.common.FocusUtil
 import com.dalsaria.education.datasource.RequestRepository
 import com.dalsaria.education.ui.base.BaseActivity
-import com.dalsaria.education.ui.base.adapter.CommonRecyclerAdapter
+import com.dalsaria.education.ui.base.adapter.AdapterWrapper
 import com.dalsaria.education.ui.login.LoginActionType
 import com.dalsaria.education.ui.login.LoginActivity
 import com.dalsaria.education.ui.login.event.LoginEvent
@@ -133,7 +133,7 @@ class AlbumMultiplexActivity : BaseActivity(), AlbumMultiplexView {
             }
         })
 
-        albumMultiplexRv.adapter = CommonRecyclerAdapter.single(mainCommonAdapter)
+        albumMultiplexRv.adapter = AdapterWrapper.wrap(mainCommonAdapter)
         // The adapter needs the list view attached after the recycler adapter is set.
         adapter.a(albumMultiplexRv)
 

@@ -107,7 +107,7 @@ class AlbumSimpleActivity : BaseActivity(), AlbumSimpleView, View.OnFocusChangeL
             // The factory reads activity.adapter lazily, so adapter must be assigned before any
             // holder is created.
             adapter.registerItem(-214340, ViewHolderFactory(delegateContext, this))
-            val adapterWrapper = AdapterWrapper.create(adapter)
+            val adapterWrapper = AdapterWrapper.wrap(adapter)
             adapter.attachToRecyclerView(albumSimpleRv)
             albumSimpleRv.setAdapter(adapterWrapper)
         }

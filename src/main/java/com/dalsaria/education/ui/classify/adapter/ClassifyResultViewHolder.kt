@@ -52,7 +52,7 @@ class ClassifyResultViewHolder(group: ViewGroup, private val seizeAdapter: BaseL
     override fun bind(holder: BaseViewHolder?, seizePosition: SeizePosition) {
         // getItemAt is used here instead of getItemSafe, so the position must be valid for this
         // adapter.
-        val data = seizeAdapter.getItemAt(seizePosition.subSourcePosition)
+        val data = seizeAdapter.getItemSafe(seizePosition.subSourcePosition)
         // Statistics are bound only inside ClassifyActivity, since the bean reads grade, menu and
         // filters from it.
         if (picItemView.context is ClassifyActivity) {

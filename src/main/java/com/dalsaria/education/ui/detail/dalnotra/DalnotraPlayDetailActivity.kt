@@ -24,7 +24,7 @@ import com.dalsaria.education.common.view.leanback.googlebase.ItemSelectedListen
 import com.dalsaria.education.datasource.RequestRepository
 import com.dalsaria.education.o.dialog.play.PlaySettingDialog
 import com.dalsaria.education.ui.base.BaseActivity
-import com.dalsaria.education.ui.base.adapter.CommonRecyclerAdapter
+import com.dalsaria.education.ui.base.adapter.AdapterWrapper
 import com.dalsaria.education.ui.base.event.GradeSelectedEvent
 import com.dalsaria.education.ui.detail.PlayDetailPresenter
 import com.dalsaria.education.ui.detail.PlayDetailView
@@ -653,7 +653,7 @@ class DalnotraPlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.
                 this, playDetailAdapter
             )
         )
-        contentRv.setAdapter(CommonRecyclerAdapter.single(playDetailAdapter))
+        contentRv.setAdapter(AdapterWrapper.wrap(playDetailAdapter))
 
         playDetailAdapter.attachRecyclerView(contentRv)
         subscribeEvents()

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import com.dalsaria.education.R
 import com.dalsaria.education.common.view.leanback.common.DalsariaRecyclerView
 import com.dalsaria.education.ui.base.BaseActivity
-import com.dalsaria.education.ui.base.adapter.CommonRecyclerAdapter
+import com.dalsaria.education.ui.base.adapter.AdapterWrapper
 import com.dalsaria.education.ui.study.report.feed.StudyReportFeedAdapter
 import com.dalsaria.education.ui.study.report.cell.detail.DetailHolder
 import com.dalsaria.education.ui.study.report.cell.header.HeaderHolder
@@ -73,7 +73,7 @@ class StudyReportActivity : BaseActivity(), StudyReportRootView {
             }
         })
 
-        val wrapper = CommonRecyclerAdapter.single(reportAdapter)
+        val wrapper = AdapterWrapper.wrap(reportAdapter)
         // This is the only unconditional dereference of recyclerView in this method; the null
         // check around the layout setup above does not protect it, so a missing view id fails
         // here.

@@ -4,7 +4,7 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 
 /**
- * Focus effects of the TV screens: a focused view grows and comes to the front, an unfocused one
+ * Focus effects of the TV screens: a focused view grows and is drawn above its neighbours, an unfocused one
  * goes back to its size, and a key that cannot leave an edge shakes the focused view.
  */
 public final class FocusUtil {
@@ -24,7 +24,7 @@ public final class FocusUtil {
         if (view == null) {
             return;
         }
-        view.bringToFront();
+        view.setTranslationZ(1f);
         view.animate().scaleX(scale).scaleY(scale).setDuration(SCALE_DURATION).start();
     }
 
@@ -37,6 +37,7 @@ public final class FocusUtil {
         if (view == null) {
             return;
         }
+        view.setTranslationZ(0f);
         view.animate().scaleX(1f).scaleY(1f).setDuration(SCALE_DURATION).start();
     }
 

@@ -9,8 +9,6 @@ import android.view.FocusFinder;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.dalsaria.gonzalez.GonScaler;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,7 +28,7 @@ public abstract class BaseGridView extends RecyclerView {
     /**
      * Gets the keys the grid could not move focus with.
      */
-    public interface OnUnhandledKeyListener {
+    public interface KeyEventHandler {
         boolean onUnhandledKey(KeyEvent event);
     }
 
@@ -41,14 +39,13 @@ public abstract class BaseGridView extends RecyclerView {
     private ChildLaidOutListener childLaidOutListener;
     private final List<ItemSelectedListener> itemSelectedListeners = new ArrayList<>();
     private LeanbackBaseListener keyInterceptListener;
-    private OnUnhandledKeyListener unhandledKeyListener;
+    private KeyEventHandler unhandledKeyListener;
 
     public BaseGridView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
         setFocusable(true);
         setClipChildren(false);
-        GonScaler.getInstance().init(context.getResources().getDisplayMetrics());
         addItemDecoration(new ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull State state) {
@@ -89,19 +86,19 @@ public abstract class BaseGridView extends RecyclerView {
         });
     }
 
-    /** Scaled gap between items, both ways. */
+    /** Gap between items in pixels, both ways. */
     public void setItemMargin(int margin) {
         setHorizontalMargin(margin);
         setVerticalMargin(margin);
     }
 
     public void setHorizontalMargin(int margin) {
-        itemMarginHorizontal = GonScaler.getInstance().scaleWidth(margin);
+        itemMarginHorizontal = margin;
         invalidateItemDecorations();
     }
 
     public void setVerticalMargin(int margin) {
-        itemMarginVertical = GonScaler.getInstance().scaleHeight(margin);
+        itemMarginVertical = margin;
         invalidateItemDecorations();
     }
 
@@ -128,7 +125,7 @@ public abstract class BaseGridView extends RecyclerView {
         keyInterceptListener = listener;
     }
 
-    public void setOnUnhandledKeyListener(OnUnhandledKeyListener listener) {
+    public void setKeyEventHandler(KeyEventHandler listener) {
         unhandledKeyListener = listener;
     }
 

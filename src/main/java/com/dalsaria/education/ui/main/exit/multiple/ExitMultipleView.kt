@@ -7,7 +7,7 @@ import com.dalsaria.education.R
 import com.dalsaria.education.common.view.baseView.EduConstraintLayout
 import com.dalsaria.education.common.view.leanback.common.DalsariaHorizontalRecyclerView
 import com.dalsaria.education.ui.base.adapter.BaseListAdapter
-import com.dalsaria.education.ui.base.adapter.CommonRecyclerAdapter
+import com.dalsaria.education.ui.base.adapter.AdapterWrapper
 import com.dalsaria.education.ui.main.exit.recommend.ExitRecommendViewHolder
 import com.dalsaria.education.util.screen.ScreenAdapter
 import com.renvenia.provider.dal.net.http.entity.main.exit.ExitRecommendItemEntity
@@ -64,7 +64,7 @@ class ExitMultipleView(context: Context) : EduConstraintLayout(context) {
                         return holder
                     }
                 })
-                recommendRv.adapter = CommonRecyclerAdapter.single(adapter)
+                recommendRv.adapter = AdapterWrapper.wrap(adapter)
                 adapter.a(recommendRv)
             }
         }

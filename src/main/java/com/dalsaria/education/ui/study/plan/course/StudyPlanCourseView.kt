@@ -14,7 +14,7 @@ import com.dalsaria.education.common.view.leanback.common.FocusUtil
 import com.dalsaria.education.common.view.leanback.googlebase.BaseGridView
 import com.dalsaria.education.ext.bool.createLazy
 import com.dalsaria.education.ext.bool.resolve
-import com.dalsaria.education.ui.base.adapter.CommonRecyclerAdapter
+import com.dalsaria.education.ui.base.adapter.AdapterWrapper
 import com.dalsaria.education.ui.mycourse.MyCourseActivity
 import com.dalsaria.education.ui.study.plan.StudyPlanActivity
 import com.dalsaria.education.ui.study.plan.course.adapter.StudyPlayCourseFeedHolder
@@ -107,7 +107,7 @@ class StudyPlanCourseView : EduConstraintLayout, View.OnFocusChangeListener, Bas
                 return PlanHeaderHolder(group!!, courseAdapter!!)
             }
         })
-        recyclerView!!.adapter = CommonRecyclerAdapter.single(courseAdapter)
+        recyclerView!!.adapter = AdapterWrapper.wrap(courseAdapter)
         courseAdapter!!.bindRecyclerView(recyclerView)
     }
 

@@ -7,7 +7,7 @@ import com.dalsaria.education.R
 import com.dalsaria.education.common.view.baseView.EduConstraintLayout
 import com.dalsaria.education.common.view.leanback.common.DalsariaRecyclerView
 import com.dalsaria.education.ui.base.adapter.BaseListAdapter
-import com.dalsaria.education.ui.base.adapter.CommonRecyclerAdapter
+import com.dalsaria.education.ui.base.adapter.AdapterWrapper
 import com.dalsaria.education.ui.study.report.learn.StudyReportLearnDataViewHolder
 import com.dalsaria.education.ui.study.report.vm.StudyReportLearnDataVM
 import com.dalsaria.education.util.screen.ScreenAdapter
@@ -45,7 +45,7 @@ class StudyReportContentView : EduConstraintLayout {
         )
         // The adapter is wrapped and set on the recycler view before attachRecyclerView, so it is
         // bound when data arrives.
-        recyclerView!!.adapter = CommonRecyclerAdapter.single(detailAdapter)
+        recyclerView!!.adapter = AdapterWrapper.wrap(detailAdapter)
         detailAdapter!!.attachRecyclerView(recyclerView)
     }
 

@@ -37,7 +37,7 @@ public class NoCompleteCourseListHolder extends c {
         // The listener is handed to the factory, so every item in this row reports to the same
         // callback.
         itemRegistry.registerHolderFactory(-214340, new NoCompleteCourseItemHolderFactory(itemView.getContext(), itemRegistry, itemClickListener));
-        AdapterWrapper adapterWrapper = AdapterWrapper.create(itemRegistry);
+        AdapterWrapper adapterWrapper = AdapterWrapper.wrap(itemRegistry);
         itemRegistry.attachRecyclerView(recyclerView);
         recyclerView.setAdapter(adapterWrapper);
     }

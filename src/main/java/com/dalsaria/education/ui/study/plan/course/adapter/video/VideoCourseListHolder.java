@@ -40,7 +40,7 @@ public class VideoCourseListHolder extends c {
         // The factory receives the same registry so item holders look up their data by position in
         // it.
         itemRegistry.registerHolderFactory(-214340, new VideoCourseItemHolderFactory(itemView.getContext(), itemRegistry));
-        AdapterWrapper adapterWrapper = AdapterWrapper.create(itemRegistry);
+        AdapterWrapper adapterWrapper = AdapterWrapper.wrap(itemRegistry);
         // The registry is attached to the view before the wrapper is set as its adapter.
         itemRegistry.attachRecyclerView(recyclerView);
         recyclerView.setAdapter(adapterWrapper);

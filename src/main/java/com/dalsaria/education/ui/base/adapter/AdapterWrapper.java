@@ -1,4 +1,4 @@
-package com.dalsaria.education.ui.base.widget;
+package com.dalsaria.education.ui.base.adapter;
 
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -17,7 +17,7 @@ public class AdapterWrapper extends SeizeAdapter {
     /**
      * Wraps the single item in a one-element array.
      */
-    public static AdapterWrapper createAdapter(BaseSeizeAdapter mixedDataSetItem) {
+    public static AdapterWrapper wrap(BaseSeizeAdapter mixedDataSetItem) {
         AdapterWrapper adapterWrapper = new AdapterWrapper();
         BaseSeizeAdapter[] dataSetItems = new BaseSeizeAdapter[]{mixedDataSetItem};
         adapterWrapper.setSeizeAdapters(dataSetItems);

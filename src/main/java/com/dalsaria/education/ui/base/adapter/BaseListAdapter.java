@@ -1,4 +1,4 @@
-package com.dalsaria.education.ui.base.widget;
+package com.dalsaria.education.ui.base.adapter;
 
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -58,7 +58,7 @@ public class BaseListAdapter<T> extends BaseSubAdapter<T> {
     }
 
     @Nullable
-    public T getItemAt(int index) {
+    public T getItemSafe(int index) {
         // Returns null instead of throwing when the index is out of range.
         return CollectionUtils.isValidIndex(getList(), index) ? getItem(index) : null;
     }
