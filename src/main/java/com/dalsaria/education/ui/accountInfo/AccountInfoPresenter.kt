@@ -1,6 +1,6 @@
 package com.dalsaria.education.ui.accountInfo
 
-import com.dalsaria.education.ui.base.presenter.BasePresenter
+import com.dalsaria.education.ui.base.lifecycle.BasePresenter
 import com.dalsaria.education.util.ChannelUtil
 import com.dalsaria.education.util.ToastUtil
 import com.dalsaria.mvparchitecture.presenter.BaseView

@@ -1,6 +1,6 @@
 package com.dalsaria.education.ui.accountInfo;
 
-import com.dalsaria.mvparchitecture.viewer.Viewer;
+import com.dalsaria.mvparchitecture.presenter.BaseView;
 import dagger.MembersInjector;
 import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
@@ -13,22 +13,22 @@ import javax.inject.Provider;
 public final class AccountInfoPresenterFactory implements Factory<AccountInfoPresenter> {
   private final MembersInjector<AccountInfoPresenter> membersInjector;
 
-  private final Provider<Viewer> contextProvider;
+  private final Provider<BaseView> contextProvider;
 
   public AccountInfoPresenterFactory(
-      MembersInjector<AccountInfoPresenter> membersInjector, Provider<Viewer> contextProvider) {
+      MembersInjector<AccountInfoPresenter> membersInjector, Provider<BaseView> contextProvider) {
     this.membersInjector = membersInjector;
     this.contextProvider = contextProvider;
   }
 
   public static Factory<AccountInfoPresenter> create(
-      MembersInjector<AccountInfoPresenter> membersInjector, Provider<Viewer> contextProvider) {
+      MembersInjector<AccountInfoPresenter> membersInjector, Provider<BaseView> contextProvider) {
     return new AccountInfoPresenterFactory(membersInjector, contextProvider);
   }
 
   @Override
   public AccountInfoPresenter get() {
-    // The presenter is constructed with the Viewer first, and only then are its fields injected,
+    // The presenter is constructed with the BaseView first, and only then are its fields injected,
     // so the constructor cannot use the injected api.
     AccountInfoPresenter presenter = new AccountInfoPresenter(contextProvider.get());
     MembersInjectors.injectMembers(membersInjector, presenter);

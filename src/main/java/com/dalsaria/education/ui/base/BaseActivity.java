@@ -35,7 +35,7 @@ import com.dalsaria.education.image.ImageBinder;
 import com.dalsaria.education.util.image.ImageLoader;
 import com.dalsaria.education.util.screen.ScreenAdapter;
 import com.dalsaria.mvparchitecture.lifecycle.Releasable;
-import com.dalsaria.mvparchitecture.viewer.Viewer;
+import com.dalsaria.mvparchitecture.presenter.BaseView;
 import com.renvenia.provider.dal.net.http.entity.pingbao.ScreenSaverEntity;
 import com.renvenia.provider.support.bus.EventBus;
 import com.renvenia.provider.rx2.CompatSubscriber;
@@ -59,7 +59,7 @@ import screensaver.cache.ScreenSaverCache;
  * Base screen: wraps each layout in a shared container with a background, scales it to a 1920x1080
  * design, and restarts a 300 s screen saver timer on input.
  */
-public abstract class BaseActivity extends AppCompatActivity implements Viewer {
+public abstract class BaseActivity extends AppCompatActivity implements BaseView {
     private static final String TAG = BaseActivity.class.getSimpleName();
     private BaseDelegate delegate;
     protected ViewGroup contentContainer;
@@ -156,7 +156,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Viewer {
     }
 
     @Override
-    public Viewer bind(Releasable releasable) {
+    public BaseView bind(Releasable releasable) {
         delegate.bind(releasable);
         return delegate;
     }

@@ -11,13 +11,12 @@ import com.dalsaria.education.di.DaggerAppComponent;
 import com.dalsaria.education.di.WeakViewHolder;
 import com.dalsaria.mvparchitecture.lifecycle.Lifecycle;
 import com.dalsaria.mvparchitecture.lifecycle.Releasable;
-import com.dalsaria.mvparchitecture.viewer.BasePresenter;
-import com.dalsaria.mvparchitecture.viewer.Viewer;
+import com.dalsaria.mvparchitecture.presenter.BasePresenter;
 
 /**
  * view and delegate
  */
-public class BaseView extends EduFrameLayout implements Viewer {
+public class BaseView extends EduFrameLayout implements com.dalsaria.mvparchitecture.presenter.BaseView {
     /**
      * Created in initialize(), which every constructor calls, so it is never null after
      * construction.
@@ -39,7 +38,7 @@ public class BaseView extends EduFrameLayout implements Viewer {
         initialize();
     }
 
-    public Viewer bind(Lifecycle lifecycle) {
+    public com.dalsaria.mvparchitecture.presenter.BaseView bind(Lifecycle lifecycle) {
         mViewerDelegate.addLifecycle(lifecycle);
         return mViewerDelegate;
     }
@@ -101,7 +100,7 @@ public class BaseView extends EduFrameLayout implements Viewer {
     }
 
     @Override
-    public Viewer bind(Releasable relsable) {
+    public com.dalsaria.mvparchitecture.presenter.BaseView bind(Releasable relsable) {
         mViewerDelegate.bind(relsable);
         return mViewerDelegate;
     }

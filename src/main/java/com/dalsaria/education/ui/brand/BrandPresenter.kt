@@ -1,6 +1,6 @@
 package com.dalsaria.education.ui.brand
 
-import com.dalsaria.education.ui.base.presenter.BasePresenter
+import com.dalsaria.education.ui.base.lifecycle.BasePresenter
 import com.dalsaria.education.rxutil.subscribeWithSchedulers
 import com.dalsaria.mvparchitecture.presenter.BaseView
 import com.renvenia.provider.api.ClassifyBrandApi

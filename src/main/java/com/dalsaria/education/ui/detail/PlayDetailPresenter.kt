@@ -1,7 +1,7 @@
 package com.dalsaria.education.ui.detail
 
 import com.dalsaria.education.ui.base.event.VideoPlayRecordChangeEvent
-import com.dalsaria.education.ui.base.presenter.BasePresenter
+import com.dalsaria.education.ui.base.lifecycle.BasePresenter
 import com.dalsaria.education.ui.detail.vm.PlayDetailFeedVM
 import com.dalsaria.education.util.ToastUtil
 import com.dalsaria.education.util.UserVipUtil

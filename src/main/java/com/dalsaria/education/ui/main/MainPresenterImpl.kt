@@ -3,7 +3,7 @@ package com.dalsaria.education.ui.main
 import android.text.TextUtils
 import com.dalsaria.education.TV_application
 import com.dalsaria.education.rxutil.subscribeWithSchedulers
-import com.dalsaria.education.ui.base.presenter.BasePresenter
+import com.dalsaria.education.ui.base.lifecycle.BasePresenter
 import com.dalsaria.education.util.ChannelUtil
 import com.dalsaria.education.util.ToastUtil
 import com.dalsaria.mvparchitecture.presenter.BaseView

@@ -1,6 +1,6 @@
 package com.dalsaria.education.ui.mine;
 
-import com.dalsaria.education.ui.base.presenter.BasePresenter;
+import com.dalsaria.education.ui.base.lifecycle.BasePresenter;
 import com.dalsaria.mvparchitecture.presenter.BaseView;
 import com.renvenia.provider.api.RecordPlayApi;
 import com.renvenia.provider.dal.net.http.entity.record.RecordPlayEntity;

@@ -1,7 +1,7 @@
 package com.dalsaria.education.ui.mycourse
 
 import com.dalsaria.education.rxutil.subscribeWithSchedulers
-import com.dalsaria.education.ui.base.presenter.BasePresenter
+import com.dalsaria.education.ui.base.lifecycle.BasePresenter
 import com.dalsaria.education.ui.study.plan.event.StudyPlanCourseChangeEvent
 import com.dalsaria.education.util.ToastUtil
 import com.dalsaria.mvparchitecture.presenter.BaseView

@@ -2,7 +2,7 @@ package com.dalsaria.education.ui.pay
 
 import com.dalsaria.education.TV_application
 import com.dalsaria.education.rxutil.subscribeWithSchedulers
-import com.dalsaria.education.ui.base.presenter.BasePresenter
+import com.dalsaria.education.ui.base.lifecycle.BasePresenter
 import com.dalsaria.mvparchitecture.presenter.BaseView
 import com.renvenia.provider.api.PayApi
 import com.renvenia.provider.api.UserApi

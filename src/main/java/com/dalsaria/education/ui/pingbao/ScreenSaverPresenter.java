@@ -1,6 +1,6 @@
 package com.dalsaria.education.ui.pingbao;
 
-import com.dalsaria.education.ui.base.presenter.BasePresenter;
+import com.dalsaria.education.ui.base.lifecycle.BasePresenter;
 import com.dalsaria.mvparchitecture.presenter.BaseView;
 
 import java.lang.ref.WeakReference;

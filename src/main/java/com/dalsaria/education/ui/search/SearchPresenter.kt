@@ -1,7 +1,7 @@
 package com.dalsaria.education.ui.search
 
 import com.dalsaria.education.rxutil.subscribeWithSchedulers
-import com.dalsaria.education.ui.base.presenter.BasePresenter
+import com.dalsaria.education.ui.base.lifecycle.BasePresenter
 import com.dalsaria.mvparchitecture.presenter.BaseView
 import com.renvenia.provider.api.SearchApi
 import com.renvenia.provider.dal.net.http.response.search.SearchResultData

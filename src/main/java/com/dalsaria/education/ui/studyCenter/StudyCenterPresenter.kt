@@ -1,6 +1,6 @@
 package com.dalsaria.education.ui.studyCenter
 
-import com.dalsaria.education.ui.base.presenter.BasePresenter
+import com.dalsaria.education.ui.base.lifecycle.BasePresenter
 import com.dalsaria.mvparchitecture.presenter.BaseView
 import com.renvenia.provider.api.PlaceholderApi
 import java.lang.ref.WeakReference

@@ -1,7 +1,7 @@
 package com.dalsaria.education.wxapi.login;
 
 import com.dalsaria.education.TV_application;
-import com.dalsaria.education.ui.base.presenter.BasePresenter;
+import com.dalsaria.education.ui.base.lifecycle.BasePresenter;
 import com.dalsaria.education.wxapi.WxEntryView;
 import com.dalsaria.education.wxapi.WxLoginCallback;
 import com.dalsaria.mvparchitecture.presenter.BaseView;

@@ -1,6 +1,6 @@
 package com.dalsaria.education.o.dialog.play;
 
-import com.dalsaria.education.ui.base.presenter.BasePresenter;
+import com.dalsaria.education.ui.base.lifecycle.BasePresenter;
 import com.dalsaria.education.ui.detail.vm.PlayDetailFeedVM;
 import com.dalsaria.education.ui.thirdplay.xueersi.entity.XESVideoPlayInfo;
 import com.dalsaria.education.ui.thirdplay.xueersi.PlayInfoHolder;

@@ -1,6 +1,6 @@
 package com.dalsaria.education.ui.album.multiplex;
 
-import com.dalsaria.mvparchitecture.viewer.Viewer;
+import com.dalsaria.mvparchitecture.presenter.BaseView;
 import dagger.MembersInjector;
 import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
@@ -13,18 +13,18 @@ import javax.inject.Provider;
 public final class AlbumMultiplexPresenterFactory implements Factory<AlbumMultiplexPresenterImpl> {
   private final MembersInjector<AlbumMultiplexPresenterImpl> membersInjector;
 
-  private final Provider<Viewer> contextProvider;
+  private final Provider<BaseView> contextProvider;
 
   public AlbumMultiplexPresenterFactory(
       MembersInjector<AlbumMultiplexPresenterImpl> membersInjector,
-      Provider<Viewer> contextProvider) {
+      Provider<BaseView> contextProvider) {
     this.membersInjector = membersInjector;
     this.contextProvider = contextProvider;
   }
 
   public static Factory<AlbumMultiplexPresenterImpl> create(
       MembersInjector<AlbumMultiplexPresenterImpl> membersInjector,
-      Provider<Viewer> contextProvider) {
+      Provider<BaseView> contextProvider) {
     return new AlbumMultiplexPresenterFactory(membersInjector, contextProvider);
   }
 

@@ -1,7 +1,7 @@
 package com.dalsaria.education.ui.album.multiplex
 
 import com.dalsaria.education.rxutil.subscribeWithSchedulers
-import com.dalsaria.education.ui.base.presenter.BasePresenter
+import com.dalsaria.education.ui.base.lifecycle.BasePresenter
 import com.dalsaria.education.util.UserUtils
 import com.dalsaria.mvparchitecture.presenter.BaseView
 import com.renvenia.provider.api.AlbumApi

@@ -84,7 +84,7 @@ class ClassifyResultHolder(viewGroup: ViewGroup, private val dataSource: BaseLis
     override fun onItemClick() {
         // Reads the position again at click time instead of keeping the one from bind; getItemSafe
         // returns null for a stale index, and then no route is taken.
-        com.dalsaria.xfunc.b.a.a(d(), com.dalsaria.xfunc.a.b<SeizePosition> {
+        com.dalsaria.xfunc.util.NullCheck.ifPresent(d(), com.dalsaria.xfunc.functions.Action1<SeizePosition> {
             val entity = dataSource.getItemSafe(d().subSourcePosition)
             if (entity != null) {
                 Router.route(videoItemView.context, entity.jumpConfig)

@@ -1,6 +1,6 @@
 package com.dalsaria.education.ui.login.contract
 
-import com.dalsaria.education.ui.base.presenter.BasePresenter
+import com.dalsaria.education.ui.base.lifecycle.BasePresenter
 import com.dalsaria.education.ui.login.contract.vm.ContractVM
 import com.dalsaria.mvparchitecture.presenter.BaseView
 import com.renvenia.provider.rx2.CompatSubscriber

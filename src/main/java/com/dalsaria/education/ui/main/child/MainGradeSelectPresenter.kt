@@ -1,7 +1,7 @@
 package com.dalsaria.education.ui.main.child
 
 import com.dalsaria.education.TV_application
-import com.dalsaria.education.ui.base.presenter.BasePresenter
+import com.dalsaria.education.ui.base.lifecycle.BasePresenter
 import com.dalsaria.education.util.ToastUtil
 import com.dalsaria.mvparchitecture.presenter.BaseView
 import com.renvenia.provider.api.HomeApi

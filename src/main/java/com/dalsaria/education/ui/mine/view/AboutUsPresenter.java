@@ -1,6 +1,6 @@
 package com.dalsaria.education.ui.mine.view;
 
-import com.dalsaria.education.ui.base.presenter.BasePresenter;
+import com.dalsaria.education.ui.base.lifecycle.BasePresenter;
 import com.renvenia.provider.api.RecordPlayApi;
 import com.renvenia.provider.rx2.CompatSubscriber;
 import com.renvenia.provider.rx2.RxSchedulers;

@@ -30,7 +30,7 @@ internal class RecordVideoHolder(parent: ViewGroup,
 
     override fun c() {
         // The click action runs on the holder's current position from d().
-        com.dalsaria.xfunc.b.a.a(d(), object : com.dalsaria.xfunc.a.b<SeizePosition> {
+        com.dalsaria.xfunc.util.NullCheck.ifPresent(d(), object : com.dalsaria.xfunc.functions.Action1<SeizePosition> {
             override fun call(position: SeizePosition) {
                 // Position is read again from d() at click time, so a moved or removed item
                 // resolves to whatever sits there now, or to nothing.

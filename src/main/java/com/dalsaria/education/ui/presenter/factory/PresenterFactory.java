@@ -1,6 +1,6 @@
 package com.dalsaria.education.ui.presenter.factory;
 
-import com.dalsaria.mvparchitecture.view.BaseView;
+import com.dalsaria.mvparchitecture.presenter.BaseView;
 
 import dagger.MembersInjector;
 import dagger.internal.Factory;

@@ -1,6 +1,6 @@
 package com.dalsaria.education.ui.study.plan
 
-import com.dalsaria.education.ui.base.presenter.BasePresenter
+import com.dalsaria.education.ui.base.lifecycle.BasePresenter
 import com.dalsaria.education.ui.study.plan.event.StudyPlanTimeChangeEvent
 import com.dalsaria.education.ui.study.plan.vm.StudyPlanCourseRootVM
 import com.dalsaria.mvparchitecture.presenter.BaseView

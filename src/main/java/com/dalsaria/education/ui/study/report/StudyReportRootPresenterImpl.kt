@@ -1,6 +1,6 @@
 package com.dalsaria.education.ui.study.report
 
-import com.dalsaria.education.ui.base.presenter.BasePresenter
+import com.dalsaria.education.ui.base.lifecycle.BasePresenter
 import com.dalsaria.education.ui.study.report.vm.StudyReportRootVM
 import com.dalsaria.mvparchitecture.presenter.BaseView
 import com.dalsaria.xfunc.functions.Action

@@ -3,7 +3,7 @@ package com.dalsaria.education.ui.thirdplay.dalnotra;
 import android.support.annotation.Nullable;
 
 import com.dalsaria.mvparchitecture.contract.ReleasableContract;
-import com.dalsaria.mvparchitecture.viewer.BaseView;
+import com.dalsaria.mvparchitecture.presenter.BaseView;
 import com.renvenia.provider.dal.net.http.entity.play.PlayPauseAd;
 import com.renvenia.provider.dal.net.http.entity.play.XESPlayerConfig;
 

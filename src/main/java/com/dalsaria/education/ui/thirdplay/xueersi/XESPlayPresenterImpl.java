@@ -1,9 +1,9 @@
 package com.dalsaria.education.ui.thirdplay.xueersi;
 
-import com.dalsaria.education.ui.base.presenter.BasePresenter;
+import com.dalsaria.education.ui.base.lifecycle.BasePresenter;
 import com.dalsaria.education.ui.thirdplay.dialog.event.EpisodeSelectEvent;
 import com.dalsaria.education.util.UserVipUtil;
-import com.dalsaria.mvparchitecture.viewer.BaseView;
+import com.dalsaria.mvparchitecture.presenter.BaseView;
 import com.renvenia.provider.api.PlayApi;
 import com.renvenia.provider.rx.bus.core.RxBusManager;
 import com.renvenia.provider.rx2.CompatSubscriber;

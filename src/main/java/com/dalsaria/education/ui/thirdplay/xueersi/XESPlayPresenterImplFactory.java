@@ -1,6 +1,6 @@
 package com.dalsaria.education.ui.thirdplay.xueersi;
 
-import com.dalsaria.mvparchitecture.viewer.BaseView;
+import com.dalsaria.mvparchitecture.presenter.BaseView;
 
 import dagger.MembersInjector;
 import dagger.internal.Factory;

@@ -2,7 +2,7 @@ package com.dalsaria.education.ui.thirdplay.xueersi;
 
 import android.support.annotation.Nullable;
 
-import com.dalsaria.mvparchitecture.viewer.BaseView;
+import com.dalsaria.mvparchitecture.presenter.BaseView;
 import com.renvenia.provider.dal.net.http.entity.play.PlayPauseAd;
 import com.renvenia.provider.dal.net.http.entity.play.PlayVideoUrlEntity;
 import com.renvenia.provider.dal.net.http.entity.play.XESPlayerConfig;
