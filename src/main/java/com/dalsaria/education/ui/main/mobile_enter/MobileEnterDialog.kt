@@ -38,7 +38,7 @@ class MobileEnterDialog(context: Context) : LoadingDialog(context), View.OnClick
      */
     private fun initViews() {
         findViewById<GonConstraintLayout>(R.id.layout_mobile_enter)
-                .background = ShapeDrawables.createRoundRect(TV_application.getInstance().colorBg, ScreenAdapter.scaleWidth(10).toFloat())
+                .background = ShapeDrawables.createRoundedSolid(TV_application.getInstance().colorBg, ScreenAdapter.scaleWidth(10).toFloat())
         findViewById<GonTextView>(R.id.mobileEnterOk).onFocusChangeListener = this
         findViewById<GonTextView>(R.id.mobileEnterExit).onFocusChangeListener = this
         findViewById<GonTextView>(R.id.tv_never_tip).onFocusChangeListener = this

@@ -53,7 +53,7 @@ public class VideoPlayPauseAdView extends GonRelativeLayout {
 
     GonTextView adTipTv = (GonTextView) findViewById(R.id.vdl_pop_ad_tv);
     adTipTv.setBackground(
-        ShapeDrawables.createPaintedRoundRect(
+        ShapeDrawables.createRoundedSolid(
             DisplayUtil.getColorById(R.color.translucence6), ScreenAdapter.scaleWidth(22)));
 
     final String adTip = DisplayUtil.getStringById(R.string.vdl_pop_ad_tip);
