@@ -9,7 +9,7 @@ import com.dalsaria.education.rxutil.hide
 import com.dalsaria.education.rxutil.show
 import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.util.ShapeDrawables
-import com.dalsaria.education.util.DimenUtil
+import com.dalsaria.education.util.screen.ScreenAdapter
 import com.dalsaria.gonzalez.view.GonTextView
 
 /**
@@ -29,7 +29,7 @@ class VideoItemTitleView @JvmOverloads constructor(
         titleFocus.setBackground(ShapeDrawables.createTopLeftGradient(DisplayUtil.getColorById(com.dalsaria.education.payment.R.color.white),
                 DisplayUtil.getColorById(com.dalsaria.education.payment.R.color.white),
                 0f, 0f,
-                DimenUtil.sW(10), DimenUtil.sW(10)))
+                ScreenAdapter.scaleWidth(10), ScreenAdapter.scaleWidth(10)))
         // Scrolling is turned on or off by the focus callback, which is raised via the delayed
         // posts below.
         titleFocus.setOnChildFocusListener(object : MarqueeTextView.OnChildFocusListener {

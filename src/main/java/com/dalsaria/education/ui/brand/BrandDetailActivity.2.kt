@@ -95,7 +95,7 @@ class BrandDetailActivity : BaseActivity(), BrandView {
     private fun setupViews() {
         val menuRv: EduVerticalGridView = brandDetailMenuRv
         menuRv.background = ShapeDrawables.createRoundedSolid(
-            ResUtil.getColorById(R.color.white15),
+            DisplayUtil.getColorById(R.color.white15),
             ScreenAdapter.scaleWidth(14).toFloat()
         )
         menuAdapter = BaseListAdapter<BrandDetailMenuEntity>().apply {

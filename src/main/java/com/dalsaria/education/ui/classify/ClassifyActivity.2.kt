@@ -31,7 +31,7 @@ import com.dalsaria.education.ui.classify.adapter.ClassifyMenuFilterViewHolder
 import com.dalsaria.education.ui.classify.holder.ClassifyResultViewHolder
 import com.dalsaria.education.ui.classify.view.ClassifyAllFilterView
 import com.dalsaria.education.utils.ResUtil
-import com.dalsaria.education.utils.screen.ScreenUtil
+import com.dalsaria.education.util.screen.ScreenAdapter
 import com.dalsaria.gonzalez.layout.GonRelativeLayout
 import com.dalsaria.statistics.report.ExposureTracker
 import com.dalsaria.statistics.report.StatisticsReporter
@@ -220,7 +220,7 @@ class ClassifyActivity : BaseActivity(), ClassifyViewer, ClassifyAllFilterView.O
             // instead.
             val p = ResUtil.isInTouchMode()
             if (p) addItemDecoration(ClassifyResultItemDecoration())
-            else setGonPaddingBottom(ScreenUtil.scaleY(50))
+            else setGonPaddingBottom(ScreenAdapter.scaleHeight(50))
             resultAdapter = BaseListAdapter<ClassifyResultEntity>().apply {
                 setItemVisibility { ClassifyResultItemType.convert(it.type).code }
                 a(ClassifyResultItemType.VIDEO_VERTICAL.code, ClassifyResultVerticalOwner(delegateContext, this@ClassifyActivity))
@@ -382,7 +382,7 @@ class ClassifyActivity : BaseActivity(), ClassifyViewer, ClassifyAllFilterView.O
         // 300 ms is ignored.
         if (!isNavEnabled) return
         val tx = ObjectAnimator.ofFloat(root, "translationX", 0f,
-                -(0 * navWidth) - ScreenUtil.scaleX(navWidth).toFloat())
+                -(0 * navWidth) - ScreenAdapter.scaleWidth(navWidth).toFloat())
         val ty = ObjectAnimator.ofFloat(root, "translationY", 0f, 0f)
         val animSet = AnimatorSet().apply {
             playTogether(tx, ty)
@@ -413,7 +413,7 @@ class ClassifyActivity : BaseActivity(), ClassifyViewer, ClassifyAllFilterView.O
         if (!isNavEnabled) return
         // Starts from the collapsed offset regardless of the current translation, then returns the
         // root to 0 and hides the arrow on end.
-        val tx = ObjectAnimator.ofFloat(root, "translationX", -ScreenUtil.scaleX(navWidth).toFloat(), 0f)
+        val tx = ObjectAnimator.ofFloat(root, "translationX", -ScreenAdapter.scaleWidth(navWidth).toFloat(), 0f)
         val ty = ObjectAnimator.ofFloat(root, "translationY", 0f, 0f)
         val animSet = AnimatorSet().apply {
             playTogether(tx, ty)
@@ -554,8 +554,8 @@ class ClassifyActivity : BaseActivity(), ClassifyViewer, ClassifyAllFilterView.O
     }
 
     private fun applyResultLayout(type: String) {
-        findViewById<DalsariaRecyclerView>(R.id.classifyResultRv).setHorizontalMargin(ScreenUtil.scaleX(50))
-        findViewById<DalsariaRecyclerView>(R.id.classifyResultRv).setVerticalMargin(ScreenUtil.scaleY(45))
+        findViewById<DalsariaRecyclerView>(R.id.classifyResultRv).setHorizontalMargin(ScreenAdapter.scaleWidth(50))
+        findViewById<DalsariaRecyclerView>(R.id.classifyResultRv).setVerticalMargin(ScreenAdapter.scaleHeight(45))
         // Column count here drives the D-pad row arithmetic in dispatchKeyEvent: 5 for vertical
         // video cards, 3 for horizontal pictures.
         when (ClassifyResultItemType.convert(type)) {
@@ -563,7 +563,7 @@ class ClassifyActivity : BaseActivity(), ClassifyViewer, ClassifyAllFilterView.O
                 columnCount = 5
                 findViewById<DalsariaRecyclerView>(R.id.classifyResultRv).initGridLayout(this, columnCount)
                 findViewById<DalsariaRecyclerView>(R.id.classifyResultRv).setNumColumns(columnCount)
-                findViewById<DalsariaRecyclerView>(R.id.classifyResultRv).setColumnWidth(ScreenUtil.scaleX(240))
+                findViewById<DalsariaRecyclerView>(R.id.classifyResultRv).setColumnWidth(ScreenAdapter.scaleWidth(240))
                 findViewById<DalsariaRecyclerView>(R.id.classifyResultRv)
                         .setScaledPadding(80, 45, 80, 50)
             }
@@ -571,7 +571,7 @@ class ClassifyActivity : BaseActivity(), ClassifyViewer, ClassifyAllFilterView.O
                 columnCount = 3
                 findViewById<DalsariaRecyclerView>(R.id.classifyResultRv).initGridLayout(this, columnCount)
                 findViewById<DalsariaRecyclerView>(R.id.classifyResultRv).setNumColumns(columnCount)
-                findViewById<DalsariaRecyclerView>(R.id.classifyResultRv).setColumnWidth(ScreenUtil.scaleX(414))
+                findViewById<DalsariaRecyclerView>(R.id.classifyResultRv).setColumnWidth(ScreenAdapter.scaleWidth(414))
                 findViewById<DalsariaRecyclerView>(R.id.classifyResultRv)
                         .setScaledPadding(109, 120, 109, 50)
             }

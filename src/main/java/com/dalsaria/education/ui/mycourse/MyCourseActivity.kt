@@ -120,7 +120,7 @@ class MyCourseActivity : BaseActivity(), MyCourseView, CourseFilterAdapter.OnCou
         isLoading = false
         initVipList()
         initResultList()
-        vipRv_root.background = ThemeDrawables.createRoundBackground(ResUtil.getColor(2131034386), 0)
+        vipRv_root.background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), 0)
 
         //刷新我的课程列表
         payEventSource = RxBus.getInstance().toObservable(PayEvent::class.java)
@@ -220,7 +220,7 @@ class MyCourseActivity : BaseActivity(), MyCourseView, CourseFilterAdapter.OnCou
         if (state == noVipState) {
             noDataTextView.text = "当前还没有可观看的会员课程,快去挑选会员购买吧~"
             noDataTextView.show()
-            btn_toBuy.background = ThemeDrawables.createRoundBackground(ResUtil.getColor(2131034386), 34)
+            btn_toBuy.background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), 34)
             btn_toBuy.onFocusChangeListener = this
             btn_toBuy.setOnClickListener(DotOnclickListener.getDotOnclickListener {
                 JumpVipActivity.start(this@MyCourseActivity, VipPayFromType.FROM_USER_CENTER.code)
@@ -341,7 +341,7 @@ class MyCourseActivity : BaseActivity(), MyCourseView, CourseFilterAdapter.OnCou
             if (hasFocus) {
                 btn_toBuy.background = ThemeDrawables.createGradientBackground(34)
             } else {
-                btn_toBuy.background = ThemeDrawables.createRoundBackground(ResUtil.getColor(2131034386), 34)
+                btn_toBuy.background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), 34)
             }
         }
     }

@@ -19,7 +19,7 @@ import com.dalsaria.education.ui.pay.view.PaySuccessDialog
 import com.dalsaria.education.ui.pay.view.VipPayHeaderView
 import com.dalsaria.education.ui.record.RecordActivity
 import com.dalsaria.education.ui.thirdplay.dialog.event.PayEvent
-import com.dalsaria.education.util.ResUtil
+import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.util.ShapeDrawables
 import com.dalsaria.education.util.image.ImageLoader
 import com.dalsaria.education.util.screen.ScreenAdapter
@@ -87,14 +87,14 @@ class OtherSinglePayActivity : BaseActivity(), SinglePayView, View.OnClickListen
     private fun initViews() {
         ImageLoader.load(singleBuy!!.icon_img, findViewById<GonImageView>(R.id.singlePayBrandIcon))
 
-        findViewById<GonConstraintLayout>(R.id.singlePayInfoRoot).background = ShapeDrawables.createRoundedSolid(ResUtil.getColorById(2131034400),
+        findViewById<GonConstraintLayout>(R.id.singlePayInfoRoot).background = ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(2131034400),
                 ScreenAdapter.scaleWidth(14).toFloat())
 
         // The buy button rounds only its left-side corners and the record button only its
         // right-side corners, so the two buttons join into one pill shape.
-        findViewById<GonTextView>(R.id.singlePayBuyBt).background = ShapeDrawables.createCornerRadiiSolid(ResUtil.getColorById(2131034401),
+        findViewById<GonTextView>(R.id.singlePayBuyBt).background = ShapeDrawables.createCornerRadiiSolid(DisplayUtil.getColorById(2131034401),
                 ScreenAdapter.scaleWidth(14).toFloat(), 0f, 0f, ScreenAdapter.scaleWidth(14).toFloat())
-        findViewById<GonTextView>(R.id.singlePayRecordBt).background = ShapeDrawables.createCornerRadiiSolid(ResUtil.getColorById(2131034401),
+        findViewById<GonTextView>(R.id.singlePayRecordBt).background = ShapeDrawables.createCornerRadiiSolid(DisplayUtil.getColorById(2131034401),
                 0f, ScreenAdapter.scaleWidth(14).toFloat(), ScreenAdapter.scaleWidth(14).toFloat(), 0f)
         findViewById<GonTextView>(R.id.singlePayRecordBt).setOnClickListener(this)
         findViewById<GonTextView>(R.id.singlePayRecordBt).onFocusChangeListener = this
@@ -111,8 +111,8 @@ class OtherSinglePayActivity : BaseActivity(), SinglePayView, View.OnClickListen
         // The label color covers everything up to and including the colon; the value color covers
         // the rest. For example, in "课程价格：9元" the colon is at index 4, so 0..5 is the label and
         // 5..7 is the value.
-        content.setSpan(ForegroundColorSpan(ResUtil.getColorById(2131034398)), 0, spiltIndex + 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
-        content.setSpan(ForegroundColorSpan(ResUtil.getColorById(2131034395)), spiltIndex + 1, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+        content.setSpan(ForegroundColorSpan(DisplayUtil.getColorById(2131034398)), 0, spiltIndex + 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+        content.setSpan(ForegroundColorSpan(DisplayUtil.getColorById(2131034395)), spiltIndex + 1, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
         return content
     }
 
@@ -163,10 +163,10 @@ class OtherSinglePayActivity : BaseActivity(), SinglePayView, View.OnClickListen
         if (hasFocus) {
             view.background = ShapeDrawables.createGradient(ScreenAdapter.scaleWidth(14).toFloat(),
                     GradientDrawable.Orientation.LEFT_RIGHT,
-                    ResUtil.getColorById(2131034236),
-                    ResUtil.getColorById(2131034259))
+                    DisplayUtil.getColorById(2131034236),
+                    DisplayUtil.getColorById(2131034259))
             if (view is TextView) {
-                view.setTextColor(ResUtil.getColorById(2131034189))
+                view.setTextColor(DisplayUtil.getColorById(2131034189))
             }
             FocusUtil.focusIn(view)
             // The zoomed view is brought to the front so its enlarged bounds draw above the
@@ -176,14 +176,14 @@ class OtherSinglePayActivity : BaseActivity(), SinglePayView, View.OnClickListen
             // The unfocused background must match the one set in initViews for each button, or the
             // shape changes after focus leaves.
             if (view == findViewById<GonTextView>(R.id.singlePayBuyBt)) {
-                view.background = ShapeDrawables.createCornerRadiiSolid(ResUtil.getColorById(2131034401),
+                view.background = ShapeDrawables.createCornerRadiiSolid(DisplayUtil.getColorById(2131034401),
                     ScreenAdapter.scaleWidth(14).toFloat(), 0f, 0f, ScreenAdapter.scaleWidth(14).toFloat())
             } else if (view == findViewById<GonTextView>(R.id.singlePayRecordBt)) {
-                view.background = ShapeDrawables.createCornerRadiiSolid(ResUtil.getColorById(2131034401),
+                view.background = ShapeDrawables.createCornerRadiiSolid(DisplayUtil.getColorById(2131034401),
                         0f, ScreenAdapter.scaleWidth(14).toFloat(), ScreenAdapter.scaleWidth(14).toFloat(), 0f)
             }
             if (view is TextView) {
-                view.setTextColor(ResUtil.getColorById(2131034395))
+                view.setTextColor(DisplayUtil.getColorById(2131034395))
             }
             FocusUtil.focusOut(view)
         }

@@ -134,12 +134,12 @@ class RecordActivity : BaseActivity(), RecordView {
     }
 
     private fun initDelTip() {
-        val spannable2 = SpannableString(ResUtil.getStringById(R.string.record_delete))
+        val spannable2 = SpannableString(DisplayUtil.getStringById(R.string.record_delete))
         // The colour spans cover fixed character ranges 0–1, 1–6 and 6–7. The record_delete string
         // must be at least 7 characters long, or setSpan throws.
-        spannable2.setSpan(ForegroundColorSpan(ResUtil.getColorById(R.color.primary)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        spannable2.setSpan(ForegroundColorSpan(ResUtil.getColorById(R.color.white_70)), 1, 6, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
-        spannable2.setSpan(ForegroundColorSpan(ResUtil.getColorById(R.color.primary)), 6, 7, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+        spannable2.setSpan(ForegroundColorSpan(DisplayUtil.getColorById(R.color.primary)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannable2.setSpan(ForegroundColorSpan(DisplayUtil.getColorById(R.color.white_70)), 1, 6, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+        spannable2.setSpan(ForegroundColorSpan(DisplayUtil.getColorById(R.color.primary)), 6, 7, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
         findViewByIdCached<GonTextView>(R.id.recordDeleteTip).text = spannable2
         findViewByIdCached<GonTextView>(R.id.recordDeleteTip).setOnClickListener(DotOnclickListener.getDotOnclickListener {
             // Delete is offered only for menus flagged isAllowDel, only while the result grid is

@@ -28,7 +28,7 @@ import com.dalsaria.education.util.ChannelUtil
 import com.dalsaria.education.util.PlayerConfig
 import com.dalsaria.education.util.ResUtil
 import com.dalsaria.education.util.ToastUtil
-import com.dalsaria.education.util.DimenUtil
+import com.dalsaria.education.util.screen.ScreenAdapter
 import com.dalsaria.hqplayer.constant.HqPlayerType
 import com.renvenia.provider.dal.net.http.entity.setting.SettingTermEntity
 import com.renvenia.provider.dal.prefs.SpUtil
@@ -200,7 +200,7 @@ class SettingActivity : BaseActivity(), SettingView, SettingItemListener {
         cacheSize = this.refreshTime()
         var itemModelList: MutableList<SettingItemModel> = ArrayList()
         itemModelList.add(SettingItemModel("31", cacheSize))
-        var rowModel = SettingRowModel("3", ResUtil.getString(R.string.setting_clear_title), "", itemModelList)
+        var rowModel = SettingRowModel("3", DisplayUtil.getStringById(R.string.setting_clear_title), "", itemModelList)
         rowModels.add(rowModel)
     }
 
@@ -233,7 +233,7 @@ class SettingActivity : BaseActivity(), SettingView, SettingItemListener {
         }
 
         val rowModel = SettingRowModel("0",
-                ResUtil.getString(R.string.setting_definition_title),
+                DisplayUtil.getStringById(R.string.setting_definition_title),
                 "", itemModelList)
         rowModels.add(rowModel)
     }
@@ -274,8 +274,8 @@ class SettingActivity : BaseActivity(), SettingView, SettingItemListener {
         }
         val rowModel = SettingRowModel(
                 "1",
-                ResUtil.getString(R.string.setting_player_title),
-                ResUtil.getString(R.string.setting_player_des),
+                DisplayUtil.getStringById(R.string.setting_player_title),
+                DisplayUtil.getStringById(R.string.setting_player_des),
                 itemModelList)
         rowModels.add(rowModel)
     }
@@ -299,8 +299,8 @@ class SettingActivity : BaseActivity(), SettingView, SettingItemListener {
 
             val rowModel = SettingRowModel(
                     "2",
-                    ResUtil.getString(R.string.setting_term_title),
-                    ResUtil.getString(R.string.setting_term_des),
+                    DisplayUtil.getStringById(R.string.setting_term_title),
+                    DisplayUtil.getStringById(R.string.setting_term_des),
                     itemModelList)
             rowModels.add(rowModel)
 
@@ -314,11 +314,11 @@ class SettingActivity : BaseActivity(), SettingView, SettingItemListener {
             rv.addItemDecoration(object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?) {
                     super.getItemOffsets(outRect, view, parent, state)
-                    outRect?.bottom = DimenUtil.scaleHeight(40)
+                    outRect?.bottom = ScreenAdapter.scaleHeight(40)
                 }
             })
         }
-        rv.verticalMargin = DimenUtil.scaleHeight(40)
+        rv.verticalMargin = ScreenAdapter.scaleHeight(40)
         adapter = BaseListAdapter()
         adapter!!.setItemTypeFunction(RowIdFunction.instance)
         // every row uses the same view type

@@ -15,7 +15,7 @@ import com.dalsaria.education.R;
 import com.dalsaria.education.ui.dialog.LoadingDialog;
 import com.dalsaria.education.ui.videoplay.settings.VideoPlaySettingItemView;
 import com.dalsaria.education.util.DisplayUtil;
-import com.dalsaria.education.util.ViewVisibilityUtil;
+import com.dalsaria.education.rxutil.ObservableUtilsKtKt;
 import com.dalsaria.education.ui.detail.vm.PlayDetailFeedVM;
 import com.dalsaria.education.ui.login.event.LoginEvent;
 import com.dalsaria.education.ui.thirdplay.dialog.definition.VideoPlaySettingDefinitionView;
@@ -167,23 +167,23 @@ public class PlaySettingDialog extends LoadingDialog implements PlaySettingView 
             presenter2.scheduleClose();
         }
         if (feedVM != null) {
-            ViewVisibilityUtil.show(episodeSettingView);
+            ObservableUtilsKtKt.show(episodeSettingView);
             episodeSettingView.setData(feedVM);
             // The episode row takes focus when it is shown; definition, player and more rows start
             // unfocused.
             episodeSettingView.setItemFocused(true);
         } else {
-            ViewVisibilityUtil.hide(episodeSettingView);
+            ObservableUtilsKtKt.hide(episodeSettingView);
         }
 
         // With no 1080 or 720 stream the definition row is hidden, and moveFocusUp/moveFocusDown
         // skip it.
         if (!CollectionUtils.isEmpty(data)) {
-            ViewVisibilityUtil.show(definitionSettingView);
+            ObservableUtilsKtKt.show(definitionSettingView);
             definitionSettingView.setData(data);
             definitionSettingView.setItemFocused(false);
         } else {
-            ViewVisibilityUtil.hide(definitionSettingView);
+            ObservableUtilsKtKt.hide(definitionSettingView);
         }
 
         playerSettingView.setItemFocused(false);

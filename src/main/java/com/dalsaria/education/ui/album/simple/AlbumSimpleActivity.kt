@@ -23,7 +23,7 @@ import com.dalsaria.education.util.ShapeDrawables
 import com.dalsaria.education.util.ToastUtil
 import com.dalsaria.education.util.UserUtils
 import com.dalsaria.education.util.image.ImageLoader
-import com.dalsaria.education.util.DimenUtil
+import com.dalsaria.education.util.screen.ScreenAdapter
 import com.dalsaria.gonzalez.view.GonButton
 import com.dalsaria.gonzalez.view.GonView
 import com.renvenia.provider.core.event.EventBus
@@ -111,10 +111,10 @@ class AlbumSimpleActivity : BaseActivity(), AlbumSimpleView, View.OnFocusChangeL
             adapter.attachToRecyclerView(albumSimpleRv)
             albumSimpleRv.setAdapter(adapterWrapper)
         }
-        albumSimpleRv.setItemMargin(DimenUtil.scaleWidth(51))
+        albumSimpleRv.setItemMargin(ScreenAdapter.scaleWidth(51))
 
         findViewById<GonButton>(R.id.albumSimpleCollectBt).apply {
-            background = ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(R.color.black_alpha_75), DimenUtil.scaleWidth(34).toFloat())
+            background = ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(R.color.black_alpha_75), ScreenAdapter.scaleWidth(34).toFloat())
         }
         findViewById<GonButton>(R.id.albumSimpleCollectBt).setOnFocusChangeListener(this)
         findViewById<GonButton>(R.id.albumSimpleCollectBt).setOnClickListener(DotOnclickListener.getDotOnclickListener(this))
@@ -209,11 +209,11 @@ class AlbumSimpleActivity : BaseActivity(), AlbumSimpleView, View.OnFocusChangeL
             FocusUtil.focusIn(findViewById<GonButton>(R.id.albumSimpleCollectBt))
             // Focused: gradient in the application-wide start/end colors; unfocused: the same
             // radius (34 scaled) with 75% black, matching initRecyclerView.
-            findViewById<GonButton>(R.id.albumSimpleCollectBt).background = ShapeDrawables.createGradient(DimenUtil.scaleWidth(34).toFloat(), GradientDrawable.Orientation.LEFT_RIGHT,
+            findViewById<GonButton>(R.id.albumSimpleCollectBt).background = ShapeDrawables.createGradient(ScreenAdapter.scaleWidth(34).toFloat(), GradientDrawable.Orientation.LEFT_RIGHT,
                     TV_application.getInstance().colorStart, TV_application.getInstance().colorEnd)
         } else {
             FocusUtil.focusOut(findViewById<GonButton>(R.id.albumSimpleCollectBt))
-            findViewById<GonButton>(R.id.albumSimpleCollectBt).background = ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(R.color.black_alpha_75), DimenUtil.scaleWidth(34).toFloat())
+            findViewById<GonButton>(R.id.albumSimpleCollectBt).background = ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(R.color.black_alpha_75), ScreenAdapter.scaleWidth(34).toFloat())
         }
     }
 

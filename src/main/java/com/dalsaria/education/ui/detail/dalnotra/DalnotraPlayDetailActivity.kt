@@ -59,7 +59,7 @@ import com.dalsaria.education.util.ResUtil
 import com.dalsaria.education.util.ToastUtil
 import com.dalsaria.education.util.UserVipUtil
 import com.dalsaria.education.util.image.ImageLoader
-import com.dalsaria.education.util.DimenUtil
+import com.dalsaria.education.util.screen.ScreenAdapter
 import com.dalsaria.statistics.config.StatisticsConfig
 import com.renvenia.provider.dal.util.TextUtils2
 import com.renvenia.provider.dal.util.collection.CollectionUtils
@@ -418,7 +418,7 @@ class DalnotraPlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.
                         position,
                         0,
                         true,
-                        -DimenUtil.scaleHeight(232)
+                        -ScreenAdapter.scaleHeight(232)
                     )
                 } else {
                     firstEpisodeIndex = 3
@@ -624,11 +624,11 @@ class DalnotraPlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.
         contentRv = findViewById(R.id.activity_play_detail_content_rv)
         contentRv.addOnItemSelectedListener(childSelectedListener)
         contentRv.addOnScrollListener(scrollListener)
-        contentRv.setItemMargin(DimenUtil.scaleHeight(30))
+        contentRv.setItemMargin(ScreenAdapter.scaleHeight(30))
         contentRv.setClipChildren(false)
         contentRv.setClipToPadding(false)
-        contentRv.setTopSpace(DimenUtil.scaleHeight(60))
-        contentRv.setBottomSpace(DimenUtil.scaleHeight(60))
+        contentRv.setTopSpace(ScreenAdapter.scaleHeight(60))
+        contentRv.setBottomSpace(ScreenAdapter.scaleHeight(60))
         contentRv.setInterval(150)
         playDetailAdapter = PlayDetailFeedAdapter()
         playDetailAdapter.a(PlayDetailFeedVM::getViewType)

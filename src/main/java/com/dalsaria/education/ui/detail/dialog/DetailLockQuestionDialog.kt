@@ -14,7 +14,7 @@ import com.dalsaria.education.ui.dialog.LoadingDialog
 import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.util.ShapeDrawables
 import com.dalsaria.education.util.ToastUtil
-import com.dalsaria.education.util.DimenUtil
+import com.dalsaria.education.util.screen.ScreenAdapter
 import com.dalsaria.gonzalez.view.GonTextView
 import kotlinx.android.synthetic.main.dialog_detail_lock_question.*
 import kotlin.properties.Delegates
@@ -89,15 +89,15 @@ class DetailLockQuestionDialog(context: Context) : LoadingDialog(context), View.
         dialogLockQuestionRoot.background =
                 ShapeDrawables.createRoundedSolid(
                         DisplayUtil.getColorById(R.color.common_color327C6E),
-                        DimenUtil.scaleWidth(14).toFloat()
+                        ScreenAdapter.scaleWidth(14).toFloat()
                 )
         dialogLockChoose1.background =
                 ShapeDrawables.createCornerRadiiSolid(
                         DisplayUtil.getColorById(R.color.common_color2E7F71),
-                        DimenUtil.scaleWidth(14).toFloat(),
+                        ScreenAdapter.scaleWidth(14).toFloat(),
                         0F,
                         0F,
-                        DimenUtil.scaleWidth(14).toFloat()
+                        ScreenAdapter.scaleWidth(14).toFloat()
                 )
         dialogLockChoose2.background = ShapeDrawables.createRoundedSolid(
                 DisplayUtil.getColorById(R.color.common_color2E7F71),
@@ -110,8 +110,8 @@ class DetailLockQuestionDialog(context: Context) : LoadingDialog(context), View.
         dialogLockChoose4.background = ShapeDrawables.createCornerRadiiSolid(
                 DisplayUtil.getColorById(R.color.common_color2E7F71),
                 0F,
-                DimenUtil.scaleWidth(14).toFloat(),
-                DimenUtil.scaleWidth(14).toFloat(),
+                ScreenAdapter.scaleWidth(14).toFloat(),
+                ScreenAdapter.scaleWidth(14).toFloat(),
                 0F
         )
 
@@ -175,7 +175,7 @@ class DetailLockQuestionDialog(context: Context) : LoadingDialog(context), View.
         if (hasFocus) {
             v.background = ShapeDrawables.createRoundedSolid(
                     TV_application.getInstance().colorFocus,
-                    DimenUtil.scaleWidth(14).toFloat()
+                    ScreenAdapter.scaleWidth(14).toFloat()
             )
             FocusUtil.focusIn(v)
             // Brings the focused choice in front of its neighbours so its focus effect is not
@@ -188,10 +188,10 @@ class DetailLockQuestionDialog(context: Context) : LoadingDialog(context), View.
             if (v == dialogLockChoose1) {
                 v.background = ShapeDrawables.createCornerRadiiSolid(
                         DisplayUtil.getColorById(R.color.common_color2E7F71),
-                        DimenUtil.scaleWidth(14).toFloat(),
+                        ScreenAdapter.scaleWidth(14).toFloat(),
                         0F,
                         0F,
-                        DimenUtil.scaleWidth(14).toFloat()
+                        ScreenAdapter.scaleWidth(14).toFloat()
                 )
             } else if (v == dialogLockChoose2) {
                 v.background = ShapeDrawables.createRoundedSolid(
@@ -207,8 +207,8 @@ class DetailLockQuestionDialog(context: Context) : LoadingDialog(context), View.
                 v.background = ShapeDrawables.createCornerRadiiSolid(
                         DisplayUtil.getColorById(R.color.common_color2E7F71),
                         0F,
-                        DimenUtil.scaleWidth(14).toFloat(),
-                        DimenUtil.scaleWidth(14).toFloat(),
+                        ScreenAdapter.scaleWidth(14).toFloat(),
+                        ScreenAdapter.scaleWidth(14).toFloat(),
                         0F
                 )
             }

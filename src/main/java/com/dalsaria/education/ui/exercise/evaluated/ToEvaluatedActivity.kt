@@ -38,7 +38,7 @@ import com.dalsaria.education.utils.BackgroundUtils
 import com.dalsaria.education.utils.CountdownUtils
 import com.dalsaria.education.utils.Dimens
 import com.dalsaria.education.utils.DrawableUtils
-import com.dalsaria.education.utils.ResourceUtils
+import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.utils.TimeUtils
 import com.dalsaria.education.utils.ToastUtils
 import com.dalsaria.gonzalez.view.GonImageView
@@ -212,21 +212,21 @@ class ToEvaluatedActivity : BaseActivity(), View.OnClickListener, View.OnFocusCh
         }
         findViewById<GonImageView>(R.id.tv_up).setOnClickListener(DotOnclickListener.getDotOnclickListener(this))
         findViewById<GonImageView>(R.id.tv_next).setOnClickListener(DotOnclickListener.getDotOnclickListener(this))
-        findViewById<GonView>(R.id.video_bg_view).background = BackgroundUtils.createRoundDrawable(ResourceUtils.getColor(R.color.color_e1e6f0), 34)
+        findViewById<GonView>(R.id.video_bg_view).background = BackgroundUtils.createRoundDrawable(DisplayUtil.getColorById(R.color.color_e1e6f0), 34)
         findViewById<EduConstraintLayout>(R.id.cl_video)?.onFocusChangeListener = object : View.OnFocusChangeListener {
             override fun onFocusChange(v: View?, hasFocus: Boolean) {
                 if (hasFocus) {
                     findViewById<EduConstraintLayout>(R.id.cl_video)?.background = DrawableUtils.createStrokeDrawable(
                         Dimens.CornerUtils.scale(4),
-                        ResourceUtils.getColor(R.color.color_45D57B),
-                        ResourceUtils.getColor(R.color.white),
+                        DisplayUtil.getColorById(R.color.color_45D57B),
+                        DisplayUtil.getColorById(R.color.white),
                         Dimens.CornerUtils.scale(34)
                     )
                 } else {
                     findViewById<EduConstraintLayout>(R.id.cl_video)?.background = DrawableUtils.createStrokeDrawable(
                         Dimens.CornerUtils.scale(4),
-                        ResourceUtils.getColor(R.color.translucent),
-                        ResourceUtils.getColor(R.color.white),
+                        DisplayUtil.getColorById(R.color.translucent),
+                        DisplayUtil.getColorById(R.color.white),
                         Dimens.CornerUtils.scale(34)
                     )
                 }

@@ -11,7 +11,7 @@ import android.view.View
 import com.dalsaria.education.R
 import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.util.ShapeDrawables
-import com.dalsaria.education.util.DimenUtil
+import com.dalsaria.education.util.screen.ScreenAdapter
 import com.dalsaria.gonzalez.layout.GonFrameLayout
 import kotlinx.android.synthetic.main.view_audio_play.view.*
 
@@ -40,7 +40,7 @@ class AudioPlayView @JvmOverloads constructor(context: Context, attributeSet: At
             }
         }
 
-        contentLL.background = ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(R.color.edu_seven_light_gray_translucent_30), DimenUtil.scaleWidth(29).toFloat())
+        contentLL.background = ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(R.color.edu_seven_light_gray_translucent_30), ScreenAdapter.scaleWidth(29).toFloat())
         setupListeners()
     }
 
@@ -63,7 +63,7 @@ class AudioPlayView @JvmOverloads constructor(context: Context, attributeSet: At
 
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
         if (hasFocus) {
-            background = ShapeDrawables.createLayeredBorderWidth(DimenUtil.scaleWidth(50).toFloat(), DisplayUtil.getColorById(R.color.edu_eight_black), DisplayUtil.getColorById(R.color.edu_third_white), DimenUtil.scaleWidth(5))
+            background = ShapeDrawables.createLayeredBorderWidth(ScreenAdapter.scaleWidth(50).toFloat(), DisplayUtil.getColorById(R.color.edu_eight_black), DisplayUtil.getColorById(R.color.edu_third_white), ScreenAdapter.scaleWidth(5))
         } else {
             background = ShapeDrawables.createRoundedBackground(DisplayUtil.getColorById(R.color.edu_eight_black))
         }

@@ -14,7 +14,7 @@ import com.dalsaria.education.exercise2.adapter.OptionTextViewHolder
 import com.dalsaria.education.ui.base.adapter.AdapterWrapper
 import com.dalsaria.education.ui.base.adapter.BaseListAdapter
 import com.dalsaria.education.ui.exercise2.entity.BasePaperEntity
-import com.dalsaria.education.util.DimenUtil
+import com.dalsaria.education.util.screen.ScreenAdapter
 import com.dalsaria.gonzalez.view.GonTextView
 import com.renvenia.provider.dal.net.http.entity.evaluted.EvaluatedOptionsEntity
 import com.renvenia.provider.dal.util.collection.CollectionUtils
@@ -80,14 +80,14 @@ class SelectedPaperView @JvmOverloads constructor(context: Context, attr: Attrib
             setAdapter(wrapper)
 
             if (optionType == 1) {
-                setColumnWidth(DimenUtil.scaleWidth(350))
+                setColumnWidth(ScreenAdapter.scaleWidth(350))
                 setNumColumns(4)
             } else {
                 setNumColumns(2)
-                setColumnWidth(DimenUtil.scaleWidth(740))
+                setColumnWidth(ScreenAdapter.scaleWidth(740))
             }
 
-            setItemMargin(DimenUtil.scaleWidth(40))
+            setItemMargin(ScreenAdapter.scaleWidth(40))
             this@SelectedPaperView.adapter!!.setList(entity.options)
             this@SelectedPaperView.adapter!!.c()
             // Key events the grid doesn't consume come back to handleKeyEvent.

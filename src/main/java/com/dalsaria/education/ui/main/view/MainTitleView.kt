@@ -115,15 +115,15 @@ class MainTitleView : EduRelativeLayout, View.OnFocusChangeListener, View.OnClic
         reportLl = findViewById(R.id.ll_report)
         vipParent = findViewById(R.id.cl_buy_vip_parent)
         (findChildView(R.id.iv_main_bestv_logo)as GonImageView).setImageResource(AppBootstrap.getBannerResId())
-        searchBtn.setBackground(ThemeDrawables.createRoundBackground(ResUtil.getColorById(2131034386), 30))
-        recordIv.setBackground(ThemeDrawables.createRoundBackground(ResUtil.getColorById(2131034386), 30))
-        userLL.setBackground(ThemeDrawables.createRoundBackground(ResUtil.getColorById(2131034386), 30))
-        reportLl.setBackground(ThemeDrawables.createRoundBackground(ResUtil.getColorById(2131034386), 30))
-        vipParent.setBackground(ThemeDrawables.createRoundBackground(ResUtil.getColorById(2131034386), 30))
+        searchBtn.setBackground(ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), 30))
+        recordIv.setBackground(ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), 30))
+        userLL.setBackground(ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), 30))
+        reportLl.setBackground(ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), 30))
+        vipParent.setBackground(ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), 30))
         userPicIv.setBackground(
-                ResUtil.getDrawableById(2131165414))
-        userCenterTv.setBackground(ThemeDrawables.createRoundBackground(ResUtil.getColorById(2131034386), 30))
-        userGradeTv.setBackground(ThemeDrawables.createRoundBackground(ResUtil.getColorById(2131034386), 30))
+                DisplayUtil.getDrawableById(2131165414))
+        userCenterTv.setBackground(ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), 30))
+        userGradeTv.setBackground(ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), 30))
         // The marquee follows the child-focus callback by switching horizontal scrolling on and
         // off. The runnables above drive it with true and false.
         vipDescTv.setOnChildFocusListener(object : MarqueeTextView.OnChildFocusListener {
@@ -239,10 +239,10 @@ class MainTitleView : EduRelativeLayout, View.OnFocusChangeListener, View.OnClic
                 if(!loggedIn){
                     userPicIv.setImageResource(2131165416)
                 }
-                (findChildView(R.id.tv_login) as EduTextViewRemovePadding).setTextColor(ResUtil.getColorById(com.dalsaria.education.payment.R.color.white))
+                (findChildView(R.id.tv_login) as EduTextViewRemovePadding).setTextColor(DisplayUtil.getColorById(com.dalsaria.education.payment.R.color.white))
             } else if (v == userGradeTv) {
                 changeGradeIv.setImageResource(2131165421)
-                userGradeTv.setTextColor(ResUtil.getColorById(com.dalsaria.education.payment.R.color.white))
+                userGradeTv.setTextColor(DisplayUtil.getColorById(com.dalsaria.education.payment.R.color.white))
             }else if (v==reportLl){
                 (findChildView(R.id.iv_report)as GonImageView).setImageResource(2131165418)
             }else if (v ==vipParent){
@@ -256,12 +256,12 @@ class MainTitleView : EduRelativeLayout, View.OnFocusChangeListener, View.OnClic
                     vipDescRunning = true
 
                 }
-                buyViewTv.setTextColor(ResUtil.getColorById(2131034213))
+                buyViewTv.setTextColor(DisplayUtil.getColorById(2131034213))
                 (findChildView(R.id.iv_vip_bg)as GonImageView).setBackgroundResource(2131165292)
                 // The VIP block gets its own gradient, which overrides the generic focused
                 // background set above.
-                v.setBackground(ShapeDrawables.createTopLeftGradient(ResUtil.getColorById(2131034205),
-                        ResUtil.getColorById(2131034168),
+                v.setBackground(ShapeDrawables.createTopLeftGradient(DisplayUtil.getColorById(2131034205),
+                        DisplayUtil.getColorById(2131034168),
                         ScreenAdapter.scaleHeight(30),ScreenAdapter.scaleHeight(30),
                         ScreenAdapter.scaleHeight(30),ScreenAdapter.scaleHeight(30)))
                 (findChildView(R.id.maskBg) as EduView).visibility = View.VISIBLE
@@ -270,7 +270,7 @@ class MainTitleView : EduRelativeLayout, View.OnFocusChangeListener, View.OnClic
             }
         }else{
             // idle look
-            v.setBackground(ThemeDrawables.createRoundBackground(ResUtil.getColorById(2131034386), 30))
+            v.setBackground(ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), 30))
 
             if(v == searchBtn){
                 searchBtn.setImageResource(2131165444)
@@ -280,15 +280,15 @@ class MainTitleView : EduRelativeLayout, View.OnFocusChangeListener, View.OnClic
                 if(!loggedIn){
                     userPicIv.setImageResource(2131165414)
                 }
-                (findChildView(R.id.tv_login) as EduTextViewRemovePadding).setTextColor(ResUtil.getColorById(2131034380))
+                (findChildView(R.id.tv_login) as EduTextViewRemovePadding).setTextColor(DisplayUtil.getColorById(2131034380))
             } else if (v == userGradeTv) {
                 changeGradeIv.setImageResource(2131165420)
-                userGradeTv.setTextColor(ResUtil.getColorById(2131034380))
+                userGradeTv.setTextColor(DisplayUtil.getColorById(2131034380))
             }else if (v==reportLl){
                 (findChildView(R.id.iv_report)as GonImageView).setImageResource(2131165417)
             }else if (v ==vipParent){
                 (findChildView(R.id.iv_vip_bg)as GonImageView).setBackgroundResource(2131165291)
-                buyViewTv.setTextColor(ResUtil.getColorById(com.dalsaria.education.payment.R.color.white))
+                buyViewTv.setTextColor(DisplayUtil.getColorById(com.dalsaria.education.payment.R.color.white))
                 // Cleared before the delayed stop is posted, so a start runnable still pending
                 // from the 800 ms delay does nothing when it fires.
                 vipDescRunning  = false

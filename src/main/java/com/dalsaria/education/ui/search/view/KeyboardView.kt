@@ -37,19 +37,19 @@ class KeyboardView @JvmOverloads constructor(context: Context, attrs: AttributeS
     private val keyModels: MutableList<KeyboardKeyModel> = ArrayList()
 
     init {
-        setBackgroundColor(ResUtil.getColorById(R.color.color_FF40414E))
+        setBackgroundColor(DisplayUtil.getColorById(R.color.color_FF40414E))
         inflate(getContext(), R.layout.view_inputingview, this)
         keyEditTv.addTextChangedListener(this)
         keySelectView.run {
             visibility = View.GONE
             setOnKeyboardSelectViewListener(this@KeyboardView)
         }
-        keyEditTv.hint = SpannableString(ResUtil.getStringById(R.string.keyboard_input_hint)).apply {
+        keyEditTv.hint = SpannableString(DisplayUtil.getStringById(R.string.keyboard_input_hint)).apply {
             // The spans cover the ranges 0–2, 2–5 and 5–9 of the hint. The keyboard_input_hint
             // string must be at least 9 characters long, or setSpan throws.
-            setSpan(ForegroundColorSpan(ResUtil.getColorById(R.color.color_FF999999)), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            setSpan(ForegroundColorSpan(ResUtil.getColorById(R.color.color_FF999DAC)), 2, 5, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
-            setSpan(ForegroundColorSpan(ResUtil.getColorById(R.color.color_FF999999)), 5, 9, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+            setSpan(ForegroundColorSpan(DisplayUtil.getColorById(R.color.color_FF999999)), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            setSpan(ForegroundColorSpan(DisplayUtil.getColorById(R.color.color_FF999DAC)), 2, 5, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+            setSpan(ForegroundColorSpan(DisplayUtil.getColorById(R.color.color_FF999999)), 5, 9, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
         }
 
         // List order fixes the 3-column grid: rows 1-2-3, 4-5-6, 7-8-9, then delete, 0 and space

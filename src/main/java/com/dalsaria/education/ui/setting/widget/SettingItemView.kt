@@ -9,7 +9,7 @@ import com.dalsaria.education.common.view.baseView.EduBaseView
 import com.dalsaria.education.rxutil.hide
 import com.dalsaria.education.rxutil.show
 import com.dalsaria.education.ui.setting.model.SettingItemModel
-import com.dalsaria.education.util.ResUtil
+import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.util.FocusViewUtil
 import com.dalsaria.education.util.ShapeDrawables
 import com.dalsaria.education.util.screen.ScreenAdapter
@@ -43,7 +43,7 @@ class SettingItemView @JvmOverloads constructor(context: Context
     init {
         setKsBaseFocusInterface(this)
         setBackground(ShapeDrawables.createRoundedSolid(
-                ResUtil.getColorById(R.color.select_item_def_color),
+                DisplayUtil.getColorById(R.color.select_item_def_color),
                 ScreenAdapter.scaleWidth(10).toFloat())
         )
         // Inflated after the default background is set; the child views used in bindItem come from
@@ -76,7 +76,7 @@ class SettingItemView @JvmOverloads constructor(context: Context
 
     override fun onFocusLost() {
         setBackground(ShapeDrawables.createRoundedSolid(
-                ResUtil.getColorById(R.color.select_item_def_color),
+                DisplayUtil.getColorById(R.color.select_item_def_color),
                 ScreenAdapter.scaleWidth(10).toFloat())
         )
     }

@@ -21,7 +21,8 @@ import com.dalsaria.education.ui.study.plan.vm.StudyPlanCourseRootVM
 import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.util.ThemeDrawables
 import com.dalsaria.education.util.ToastUtil
-import com.dalsaria.education.util.ViewVisibilityUtil
+import com.dalsaria.education.rxutil.hide
+import com.dalsaria.education.rxutil.show
 import com.dalsaria.gonzalez.view.GonView
 import com.renvenia.provider.rx2.bus.EventBus
 import com.renvenia.provider.dal.net.http.entity.study.StudyPlanCourseItemEntity
@@ -309,8 +310,8 @@ class StudyPlanActivity : BaseActivity(), StudyPlanView2 {
             // also reads it.
             view == planTab -> {
                 tabType = 1
-                ViewVisibilityUtil.show(calendar)
-                ViewVisibilityUtil.hide(courseView)
+                calendar.show()
+                courseView.hide()
                 updateTabUi(courseView.hasCourses(), tabType)
                 // The other tab's selected look is cleared straight away. Its own focus-loss
                 // styling does not run, because it did not hold focus.
@@ -319,8 +320,8 @@ class StudyPlanActivity : BaseActivity(), StudyPlanView2 {
             }
             view == courseTab -> {
                 tabType = 2
-                ViewVisibilityUtil.show(courseView)
-                ViewVisibilityUtil.hide(calendar)
+                courseView.show()
+                calendar.hide()
                 updateTabUi(courseView.hasCourses(), tabType)
                 planTab.background = null
                 planTab.setTextColor(DisplayUtil.getColorById(R.color.color_title))
@@ -336,14 +337,14 @@ class StudyPlanActivity : BaseActivity(), StudyPlanView2 {
     private fun updateTabUi(hasCourse: Boolean, type: Int) {
         if (type == 1) {
             titleView?.text = "学习计划"
-            ViewVisibilityUtil.hide(myCourseButton)
+            myCourseButton.hide()
         } else {
             if (hasCourse) {
                 titleView?.text = "我的课程"
-                ViewVisibilityUtil.show(myCourseButton)
+                myCourseButton.show()
             } else {
                 titleView?.text = "正在学习"
-                ViewVisibilityUtil.hide(myCourseButton)
+                myCourseButton.hide()
             }
         }
     }

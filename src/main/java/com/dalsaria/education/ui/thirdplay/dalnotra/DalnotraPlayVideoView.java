@@ -31,7 +31,7 @@ import com.dalsaria.education.o.dialog.BaseThirdVideoView;
 import com.dalsaria.education.util.ChannelUtil;
 import com.dalsaria.education.util.DisplayUtil;
 import com.dalsaria.education.util.ToastUtil;
-import com.dalsaria.education.util.ViewVisibilityUtil;
+import com.dalsaria.education.rxutil.ObservableUtilsKtKt;
 import com.dalsaria.education.util.screen.ScreenAdapter;
 import com.dalsaria.education.ui.detail.event.DetailLockTimeEvent;
 import com.dalsaria.education.ui.detail.dalnotra.DalnotraPlayDetailActivity;
@@ -183,8 +183,8 @@ public class DalnotraPlayVideoView extends BaseThirdVideoView implements XESPlay
         if (dalnotraVideoView == null) return false;
         if (context() != null && context() instanceof DalnotraPlayDetailActivity) {
             ((DalnotraPlayDetailActivity) context()).showEpisodeDialog();
-            ViewVisibilityUtil.hide(infoTipView);
-            ViewVisibilityUtil.hide(progressBarLargeMode);
+            ObservableUtilsKtKt.hide(infoTipView);
+            ObservableUtilsKtKt.hide(progressBarLargeMode);
             return true;
         }
         return super.menuPlaySetting();
@@ -195,8 +195,8 @@ public class DalnotraPlayVideoView extends BaseThirdVideoView implements XESPlay
         if (dalnotraVideoView == null) return false;
         if (context() != null && context() instanceof DalnotraPlayDetailActivity) {
             ((DalnotraPlayDetailActivity) context()).showEpisodeDialog();
-            ViewVisibilityUtil.hide(infoTipView);
-            ViewVisibilityUtil.hide(progressBarLargeMode);
+            ObservableUtilsKtKt.hide(infoTipView);
+            ObservableUtilsKtKt.hide(progressBarLargeMode);
             if (isHasTest()) {
                 if (detailTestView.getVisibility() == VISIBLE) {
                     detailTestView.setTipVisibility(INVISIBLE, true);
@@ -626,7 +626,7 @@ public class DalnotraPlayVideoView extends BaseThirdVideoView implements XESPlay
                 } else {
                     hasPay = false;
                     setCoverVisible(true);
-                    ViewVisibilityUtil.hide(noticeView);
+                    ObservableUtilsKtKt.hide(noticeView);
                     setVideoLoaded(false);
                     hideLoadingView();
                     setProgressBarVisibility();
@@ -646,11 +646,11 @@ public class DalnotraPlayVideoView extends BaseThirdVideoView implements XESPlay
                 } else {
                     hasPay = false;
                     setCoverVisible(true);
-                    ViewVisibilityUtil.hide(noticeView);
+                    ObservableUtilsKtKt.hide(noticeView);
                     ToastUtil.showToast("购买后解锁全部课程");
                 }
             } else if (jumpConfig.getState() == 1) {
-                ViewVisibilityUtil.hide(noticeView);
+                ObservableUtilsKtKt.hide(noticeView);
                 setCoverVisible(false);
                 if (noticeView != null)
                     noticeView = null;
@@ -824,8 +824,8 @@ public class DalnotraPlayVideoView extends BaseThirdVideoView implements XESPlay
             return;
 
         if (mode == 2) {
-            ViewVisibilityUtil.hide(videoProviderIv);
-            ViewVisibilityUtil.hide(noticeView);
+            ObservableUtilsKtKt.hide(videoProviderIv);
+            ObservableUtilsKtKt.hide(noticeView);
 
             // The parent, child index and layout are saved before moving to the root view, so mode
             // 1 can reattach the view in the same slot.
@@ -854,11 +854,11 @@ public class DalnotraPlayVideoView extends BaseThirdVideoView implements XESPlay
         } else {
             // Reattaching relies on originalParent saved by an earlier switch to mode 2.
             ViewReparentUtils.reattach(this, originalParent, originalIndexOfChild, originalParams);
-            ViewVisibilityUtil.show(videoProviderIv);
-            ViewVisibilityUtil.hide(playPauseAdView);
+            ObservableUtilsKtKt.show(videoProviderIv);
+            ObservableUtilsKtKt.hide(playPauseAdView);
             // The notice is shown again only to users with rights.
             if (hasPay)
-                ViewVisibilityUtil.show(noticeView);
+                ObservableUtilsKtKt.show(noticeView);
         }
 
         playStateDesc.total = mode;
@@ -890,8 +890,8 @@ public class DalnotraPlayVideoView extends BaseThirdVideoView implements XESPlay
         if (isHasTest()) {
             detailTestView.setTipVisibility(INVISIBLE, true);
             detailTestView.setPanelVisibility(VISIBLE);
-            ViewVisibilityUtil.hide(infoTipView);
-            ViewVisibilityUtil.hide(progressBarLargeMode);
+            ObservableUtilsKtKt.hide(infoTipView);
+            ObservableUtilsKtKt.hide(progressBarLargeMode);
             return true;
         }
         return super.onUpKeyDown();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.dalsaria.education.image.ImageLoaderSingleton;
 import com.dalsaria.education.payment.R;
 import com.dalsaria.education.util.DisplayUtil;
-import com.dalsaria.education.util.ViewVisibilityUtil;
+import com.dalsaria.education.rxutil.ObservableUtilsKtKt;
 import com.dalsaria.gonzalez.layout.GonLinearLayout;
 import com.dalsaria.gonzalez.view.GonImageView;
 import com.dalsaria.gonzalez.view.GonTextView;
@@ -58,7 +58,7 @@ public class AdvTipView extends GonLinearLayout {
   }
 
   public void setIconIv(String url) {
-    ViewVisibilityUtil.show(advIcon);
+    ObservableUtilsKtKt.show(advIcon);
     ImageLoaderSingleton.getInstance().load(url, advIcon);
   }
 
@@ -98,7 +98,7 @@ public class AdvTipView extends GonLinearLayout {
    * @param resId
    */
   public void setIconIv(int resId) {
-    ViewVisibilityUtil.show(advIcon);
+    ObservableUtilsKtKt.show(advIcon);
     // Sets the icon to the fixed 140 by 40 size before applying the resource.
     advIcon.a(140, 40);
     advIcon.setBackgroundResource(resId);
@@ -127,7 +127,7 @@ public class AdvTipView extends GonLinearLayout {
   }
 
   public void setBadge(Drawable bg, String badge) {
-    ViewVisibilityUtil.show(badgeTextView);
+    ObservableUtilsKtKt.show(badgeTextView);
     badgeTextView.setTextColor(DisplayUtil.getColorById(R.color.white));
     // The badge uses the same fixed 140 by 40 size as the resource icon.
     badgeTextView.a(140, 40);

@@ -10,7 +10,7 @@ import com.dalsaria.education.payment.R;
 import com.dalsaria.education.ui.base.widget.BaseWidgetView;
 import com.dalsaria.education.util.DisplayUtil;
 import com.dalsaria.education.util.ShapeDrawables;
-import com.dalsaria.education.util.ViewVisibilityUtil;
+import com.dalsaria.education.rxutil.ObservableUtilsKtKt;
 import com.dalsaria.education.util.screen.ScreenAdapter;
 import com.dalsaria.gonzalez.view.GonTextView;
 import com.renvenia.provider.dal.util.TimeUtils;
@@ -56,7 +56,7 @@ public class ClockView extends BaseWidgetView {
   }
 
   public void hideSubName() {
-    ViewVisibilityUtil.hide(subNameView);
+    ObservableUtilsKtKt.hide(subNameView);
   }
 
   @Override

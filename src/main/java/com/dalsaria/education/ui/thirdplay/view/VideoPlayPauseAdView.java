@@ -12,7 +12,7 @@ import com.dalsaria.education.payment.R;
 import com.dalsaria.education.util.image.ImageLoader;
 import com.dalsaria.education.util.DisplayUtil;
 import com.dalsaria.education.util.ShapeDrawables;
-import com.dalsaria.education.util.ViewVisibilityUtil;
+import com.dalsaria.education.rxutil.ObservableUtilsKtKt;
 import com.dalsaria.education.util.screen.ScreenAdapter;
 import com.dalsaria.education.ui.thirdplay.xueersi.PlayInfoHolder;
 import com.dalsaria.gonzalez.layout.GonRelativeLayout;
@@ -67,7 +67,7 @@ public class VideoPlayPauseAdView extends GonRelativeLayout {
 
   public void hideAd() {
     isShowing = false;
-    ViewVisibilityUtil.hide(this);
+    ObservableUtilsKtKt.hide(this);
   }
 
   public void showAd() {
@@ -90,7 +90,7 @@ public class VideoPlayPauseAdView extends GonRelativeLayout {
                 // must not make the view visible again.
                 if (isShowing) {
                   adImageView.setBackground(drawable);
-                  ViewVisibilityUtil.show(VideoPlayPauseAdView.this);
+                  ObservableUtilsKtKt.show(VideoPlayPauseAdView.this);
                 }
               }
             });

@@ -32,7 +32,7 @@ import com.dalsaria.education.ui.thirdplay.xueersi.event.XESSwitchBitStreamEvent
 import com.dalsaria.education.util.DisplayUtil;
 import com.dalsaria.education.util.PlayerConfig;
 import com.dalsaria.education.util.ToastUtil;
-import com.dalsaria.education.util.ViewVisibilityUtil;
+import com.dalsaria.education.rxutil.ObservableUtilsKtKt;
 import com.dalsaria.education.util.image.ImageLoader;
 import com.dalsaria.education.util.screen.ScreenAdapter;
 import com.dalsaria.hqplayer.constant.HqPlayerState;
@@ -257,7 +257,7 @@ public class XesVideoPlayerView extends BaseThirdVideoView implements XESPlayVie
                     hasRights = false;
                     disposable();
                     setCoverVisible(true);
-                    ViewVisibilityUtil.hide(noticeView);
+                    ObservableUtilsKtKt.hide(noticeView);
                     if (!vipPurchasePending) {
                         toBuyActivity(false);
                     }
@@ -278,7 +278,7 @@ public class XesVideoPlayerView extends BaseThirdVideoView implements XESPlayVie
                     hasRights = false;
                     disposable();
                     setCoverVisible(true);
-                    ViewVisibilityUtil.hide(noticeView);
+                    ObservableUtilsKtKt.hide(noticeView);
                     // For paid-only content the buy screen opens only when single-purchase data
                     // exists and no purchase flow is already pending.
                     if (singleBuy != null && !vipPurchasePending) {
@@ -287,7 +287,7 @@ public class XesVideoPlayerView extends BaseThirdVideoView implements XESPlayVie
                     ToastUtil.showToast("购买后解锁全部课程");
                 }
             } else if (playerConfig.getState() == 1) {
-                ViewVisibilityUtil.hide(noticeView);
+                ObservableUtilsKtKt.hide(noticeView);
                 setCoverVisible(false);
                 if (noticeView != null) {
                     noticeView = null;
@@ -296,7 +296,7 @@ public class XesVideoPlayerView extends BaseThirdVideoView implements XESPlayVie
             } else if (playerConfig.getState() == 0) {
                 setCoverVisible(false);
                 if (!videoView.isFullscreen()) {
-                    ViewVisibilityUtil.show(noticeView);
+                    ObservableUtilsKtKt.show(noticeView);
                 }
                 hasRights = true;
             }
@@ -549,8 +549,8 @@ public class XesVideoPlayerView extends BaseThirdVideoView implements XESPlayVie
         }
         if (context() != null && context() instanceof PlayDetailActivity) {
             ((PlayDetailActivity) context()).showGradeDialog();
-            ViewVisibilityUtil.hide(infoTipView);
-            ViewVisibilityUtil.hide(progressBarLargeMode);
+            ObservableUtilsKtKt.hide(infoTipView);
+            ObservableUtilsKtKt.hide(progressBarLargeMode);
             return true;
         }
         return super.menuPlaySetting();
@@ -563,8 +563,8 @@ public class XesVideoPlayerView extends BaseThirdVideoView implements XESPlayVie
         }
         if (context() != null && context() instanceof PlayDetailActivity) {
             ((PlayDetailActivity) context()).showGradeDialog();
-            ViewVisibilityUtil.hide(infoTipView);
-            ViewVisibilityUtil.hide(progressBarLargeMode);
+            ObservableUtilsKtKt.hide(infoTipView);
+            ObservableUtilsKtKt.hide(progressBarLargeMode);
             if (isHasTest()) {
                 if (detailTestView.getVisibility() == View.VISIBLE) {
                     detailTestView.setTestVisibility(View.INVISIBLE, true);
@@ -591,8 +591,8 @@ public class XesVideoPlayerView extends BaseThirdVideoView implements XESPlayVie
         if (isHasTest()) {
             detailTestView.setTestVisibility(View.INVISIBLE, true);
             detailTestView.applyAction(0);
-            ViewVisibilityUtil.hide(infoTipView);
-            ViewVisibilityUtil.hide(progressBarLargeMode);
+            ObservableUtilsKtKt.hide(infoTipView);
+            ObservableUtilsKtKt.hide(progressBarLargeMode);
             return true;
         }
         return super.onUpKeyDown();
@@ -906,8 +906,8 @@ public class XesVideoPlayerView extends BaseThirdVideoView implements XESPlayVie
             return;
         }
         if (mode == 2) {
-            ViewVisibilityUtil.hide(videoProviderIv);
-            ViewVisibilityUtil.hide(noticeView);
+            ObservableUtilsKtKt.hide(videoProviderIv);
+            ObservableUtilsKtKt.hide(noticeView);
             // Parent, child index and layout are captured before the view moves to the root so
             // mode 1 can put it back in exactly the same place.
             originalParent = getParent();
@@ -934,9 +934,9 @@ public class XesVideoPlayerView extends BaseThirdVideoView implements XESPlayVie
         } else {
             ViewReparentUtils.reattach(this, originalParent, originalIndex, savedFullscreenState);
             videoView.setFullscreen(false);
-            ViewVisibilityUtil.show(videoProviderIv);
+            ObservableUtilsKtKt.show(videoProviderIv);
             if (hasRights) {
-                ViewVisibilityUtil.show(noticeView);
+                ObservableUtilsKtKt.show(noticeView);
             }
         }
         playStateDesc.total = mode;
@@ -1005,7 +1005,7 @@ public class XesVideoPlayerView extends BaseThirdVideoView implements XESPlayVie
                     disposable();
                     coverImage.setImageDrawable(DisplayUtil.getDrawableById(R.drawable.sh_bg_pause_view_ggkhq));
                     setCoverVisible(true);//设置封面展开
-                    ViewVisibilityUtil.hide(noticeView);
+                    ObservableUtilsKtKt.hide(noticeView);
                     if (!vipPurchasePending) {
                         toBuyActivity(false);
                     }
@@ -1014,7 +1014,7 @@ public class XesVideoPlayerView extends BaseThirdVideoView implements XESPlayVie
                     hideLoadingView();
                     disposable();
                     setCoverVisible(true);
-                    ViewVisibilityUtil.hide(noticeView);
+                    ObservableUtilsKtKt.hide(noticeView);
                 }
                 if (!hasRights) {
                     coverImage.setImageDrawable(DisplayUtil.getDrawableById(R.drawable.sh_bg_no_vip));

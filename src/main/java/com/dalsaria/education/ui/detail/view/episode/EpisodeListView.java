@@ -9,7 +9,7 @@ import com.dalsaria.education.common.view.leanback.common.DalsariaHorizontalRecy
 import com.dalsaria.education.payment.R;
 import com.dalsaria.education.ui.detail.view.episode.vm.EpisodeDetailEntityVM;
 import com.dalsaria.education.ui.detail.view.episode.vm.EpisodePortionEntityVM;
-import com.dalsaria.education.util.ViewVisibilityUtil;
+import com.dalsaria.education.rxutil.ObservableUtilsKtKt;
 import com.dalsaria.education.util.screen.ScreenAdapter;
 import com.dalsaria.gonzalez.layout.GonRelativeLayout;
 import com.renvenia.provider.dal.util.collection.CollectionUtils;
@@ -140,7 +140,7 @@ public class EpisodeListView extends GonRelativeLayout {
 
     public void refreshFocus() {
         View novip = findViewById(R.id.item_episode_detail_novip_ic_id);
-        ViewVisibilityUtil.hide(novip);
+        ObservableUtilsKtKt.hide(novip);
     }
 
     @Override

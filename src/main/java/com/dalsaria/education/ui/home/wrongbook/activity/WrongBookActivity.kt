@@ -29,7 +29,7 @@ import com.dalsaria.education.ui.thirdplay.dialog.event.TestOverEvent
 import com.dalsaria.education.utils.BackgroundUtils
 import com.dalsaria.education.utils.DrawableUtils
 import com.dalsaria.education.utils.Dimens
-import com.dalsaria.education.utils.ResourceUtils
+import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.utils.ToastUtils
 import com.dalsaria.gonzalez.view.GonTextView
 import com.dalsaria.xlog.XLog
@@ -147,7 +147,7 @@ class WrongBookActivity : BaseActivity(), View.OnClickListener, View.OnFocusChan
 
         video_bg_view.background =
             BackgroundUtils.create(
-                ResourceUtils.getColor(R.color.color_e1e6f0),
+                DisplayUtil.getColorById(R.color.color_e1e6f0),
                 34
             )
         webView.apply {
@@ -166,15 +166,15 @@ class WrongBookActivity : BaseActivity(), View.OnClickListener, View.OnFocusChan
             if (hasFocus) {
                 cl_video.background = DrawableUtils.create(
                     Dimens.CornerUtils.radius(4),
-                    ResourceUtils.getColor(R.color.color_45D57B), ResourceUtils.getColor(R.color.white),
+                    DisplayUtil.getColorById(R.color.color_45D57B), DisplayUtil.getColorById(R.color.white),
                     Dimens.CornerUtils.radius(34)
                 )
             } else {
                 cl_video.background =
                     DrawableUtils.create(
                         Dimens.CornerUtils.radius(4),
-                        ResourceUtils.getColor(R.color.translucent),
-                        ResourceUtils.getColor(R.color.white),
+                        DisplayUtil.getColorById(R.color.translucent),
+                        DisplayUtil.getColorById(R.color.white),
                         Dimens.CornerUtils.radius(34)
                     )
             }
@@ -484,7 +484,7 @@ class WrongBookActivity : BaseActivity(), View.OnClickListener, View.OnFocusChan
             FocusUtil.focusIn(v)
         } else {
             v.background = BackgroundUtils.create(
-                ResourceUtils.getColor(R.color.translucent_white_90),
+                DisplayUtil.getColorById(R.color.translucent_white_90),
                 34
             )
             FocusUtil.focusOut(v)

@@ -14,7 +14,7 @@ import com.dalsaria.education.common.view.leanback.common.FocusUtil
 import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.util.ShapeDrawables
 import com.dalsaria.education.util.ThemeDrawables
-import com.dalsaria.education.util.DimenUtil
+import com.dalsaria.education.util.screen.ScreenAdapter
 import com.dalsaria.gonzalez.view.GonButton
 import com.dalsaria.gonzalez.view.GonTextView
 import com.dalsaria.statistics.aop.InterceptClickAOP
@@ -36,7 +36,7 @@ class ExitConfirmDialog(activity: Activity,
     private fun initViews() {
         // 设置着色的圆角背景
         findViewById<EduConstraintLayout>(R.id.cl_exit).background = ShapeDrawables.createRoundedSolid(
-                TV_application.getInstance().colorBg, DimenUtil.scaleWidth(20).toFloat())
+                TV_application.getInstance().colorBg, ScreenAdapter.scaleWidth(20).toFloat())
         findViewById<GonButton>(R.id.btn_continue).background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), 34)
         findViewById<GonButton>(R.id.btn_submit).background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), 34)
         //按钮

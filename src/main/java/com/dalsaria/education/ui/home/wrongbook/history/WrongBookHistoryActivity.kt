@@ -28,7 +28,7 @@ import com.dalsaria.education.ui.home.wrongbook.WrongBookHistoryPresenter
 import com.dalsaria.education.ui.home.wrongbook.dialog.AnalysisDialog
 import com.dalsaria.education.utils.BackgroundUtils
 import com.dalsaria.education.utils.DrawableUtils
-import com.dalsaria.education.utils.ResourceUtils
+import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.utils.ToastUtils
 import com.dalsaria.education.utils.display.CornerUtils
 import com.dalsaria.gonzalez.view.GonImageView
@@ -168,17 +168,17 @@ class WrongBookHistoryActivity : BaseActivity(), View.OnClickListener, SeekBar.O
         ).forEach {
             it.setOnClickListener(DotOnclickListener.getDotOnclickListener(this))
         }
-        findViewById<GonTextView>(R.id.tv_up).background = DrawableUtils.gradient(ResourceUtils.color(R.color.white),CornerUtils.dp(14),CornerUtils.dp(14),0f,0f)
-        findViewById<GonTextView>(R.id.tv_look_desc).background = DrawableUtils.gradient(ResourceUtils.color(R.color.white),CornerUtils.dp(14),CornerUtils.dp(14),0f,0f)
-        findViewById<GonTextView>(R.id.tv_next).background = DrawableUtils.gradient(ResourceUtils.color(R.color.white),CornerUtils.dp(14),CornerUtils.dp(14),0f,0f)
+        findViewById<GonTextView>(R.id.tv_up).background = DrawableUtils.gradient(DisplayUtil.getColorById(R.color.white),CornerUtils.dp(14),CornerUtils.dp(14),0f,0f)
+        findViewById<GonTextView>(R.id.tv_look_desc).background = DrawableUtils.gradient(DisplayUtil.getColorById(R.color.white),CornerUtils.dp(14),CornerUtils.dp(14),0f,0f)
+        findViewById<GonTextView>(R.id.tv_next).background = DrawableUtils.gradient(DisplayUtil.getColorById(R.color.white),CornerUtils.dp(14),CornerUtils.dp(14),0f,0f)
 
-        findViewById<GonView>(R.id.video_bg_view).background = BackgroundUtils.solid(ResourceUtils.color(R.color.color_e1e6f0), 34)
+        findViewById<GonView>(R.id.video_bg_view).background = BackgroundUtils.solid(DisplayUtil.getColorById(R.color.color_e1e6f0), 34)
 
         findViewById<EduConstraintLayout>(R.id.cl_video).setOnFocusChangeListener { _,  hasFocus ->
             if(hasFocus) {
-                findViewById<EduConstraintLayout>(R.id.cl_video).background = DrawableUtils.strokeGradient(CornerUtils.dp(4),ResourceUtils.color(R.color.color_45D57B),ResourceUtils.color(R.color.white),CornerUtils.dp(34))
+                findViewById<EduConstraintLayout>(R.id.cl_video).background = DrawableUtils.strokeGradient(CornerUtils.dp(4),DisplayUtil.getColorById(R.color.color_45D57B),DisplayUtil.getColorById(R.color.white),CornerUtils.dp(34))
             }else {
-                findViewById<EduConstraintLayout>(R.id.cl_video).background = DrawableUtils.strokeGradient(CornerUtils.dp(4),ResourceUtils.color(R.color.translucent),ResourceUtils.color(R.color.white),CornerUtils.dp(34))
+                findViewById<EduConstraintLayout>(R.id.cl_video).background = DrawableUtils.strokeGradient(CornerUtils.dp(4),DisplayUtil.getColorById(R.color.translucent),DisplayUtil.getColorById(R.color.white),CornerUtils.dp(34))
             }
         }
 

@@ -8,7 +8,7 @@ import com.dalsaria.education.R
 import com.dalsaria.education.ktx.common.otherWise
 import com.dalsaria.education.ktx.common.then
 import com.dalsaria.education.ui.login.contract.vm.ContractVM
-import com.dalsaria.education.util.ResUtil
+import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.util.ThemeDrawables
 import com.dalsaria.education.util.view.ViewUtil
 import com.dalsaria.gonzalez.view.GonTextView
@@ -30,13 +30,13 @@ class UserContractListAdapter : RecyclerView.Adapter<UserContractListAdapter.Con
         holder.titleView.onFocusChangeListener = View.OnFocusChangeListener { view, hasFocus ->
             hasFocus.then {
                 ViewUtil.setBackground(view, ThemeDrawables.createGradientBackground(50))
-                holder.titleView.setTextColor(ResUtil.getColor(com.dalsaria.education.payment.R.color.white))
+                holder.titleView.setTextColor(DisplayUtil.getColorById(com.dalsaria.education.payment.R.color.white))
             }.otherWise {
                 ViewUtil.setBackground(view, null)
                 if (contract.isSelected) {
-                    holder.titleView.setTextColor(ResUtil.getColor(R.color.red_title))
+                    holder.titleView.setTextColor(DisplayUtil.getColorById(R.color.red_title))
                 } else {
-                    holder.titleView.setTextColor(ResUtil.getColor(R.color.gray_title))
+                    holder.titleView.setTextColor(DisplayUtil.getColorById(R.color.gray_title))
                 }
             }
         }
@@ -45,7 +45,7 @@ class UserContractListAdapter : RecyclerView.Adapter<UserContractListAdapter.Con
         if (contract.isSelected) {
             holder.titleView.requestFocus()
         } else {
-            holder.titleView.setTextColor(ResUtil.getColor(R.color.gray_title))
+            holder.titleView.setTextColor(DisplayUtil.getColorById(R.color.gray_title))
             holder.titleView.clearFocus()
         }
         holder.titleView.setOnClickListener {
@@ -76,7 +76,7 @@ class UserContractListAdapter : RecyclerView.Adapter<UserContractListAdapter.Con
         view.isClickable = true
         view.isFocusable = true
         view.setGonTextSize(36)
-        view.setTextColor(ResUtil.getColor(R.color.gray_title))
+        view.setTextColor(DisplayUtil.getColorById(R.color.gray_title))
         view.gravity = Gravity.CENTER
         return ContractViewHolder(view)
     }

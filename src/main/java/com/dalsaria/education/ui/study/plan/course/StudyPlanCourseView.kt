@@ -26,7 +26,8 @@ import com.dalsaria.education.ui.study.plan.vm.StudyPlanCourseRootVM
 import com.dalsaria.education.ui.study.plan.vm.StudyPlayCourseFeed
 import com.dalsaria.education.util.ResUtil
 import com.dalsaria.education.util.ThemeDrawables
-import com.dalsaria.education.util.ViewVisibilityUtil
+import com.dalsaria.education.rxutil.hide
+import com.dalsaria.education.rxutil.show
 import com.dalsaria.education.util.screen.ScreenAdapter
 import com.renvenia.provider.dal.net.http.entity.study.StudyPlanCourseItemEntity
 import com.renvenia.provider.dal.util.collection.CollectionUtils
@@ -69,7 +70,7 @@ class StudyPlanCourseView : EduConstraintLayout, View.OnFocusChangeListener, Bas
         entryButton = findViewById(R.id.study_play_included_course_entry_tv)
         // The radius 34 and colour must match the unfocused branch of onFocusChange, or the button
         // changes shape after its first blur.
-        entryButton?.background = ThemeDrawables.createRoundBackground(ResUtil.getColorById(R.color.base_color_3a3a3a), 34)
+        entryButton?.background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(R.color.base_color_3a3a3a), 34)
         entryButton?.onFocusChangeListener = this
         // Clicking opens MyCourseActivity directly and does not go through the listener.
         entryButton?.setOnClickListener(DotOnclickListener.getDotOnclickListener(View.OnClickListener {
@@ -117,7 +118,7 @@ class StudyPlanCourseView : EduConstraintLayout, View.OnFocusChangeListener, Bas
             view.background = ThemeDrawables.createGradientBackground(34)
         } else {
             FocusUtil.focusOut(view)
-            view.background = ThemeDrawables.createRoundBackground(ResUtil.getColorById(R.color.base_color_3a3a3a), 34)
+            view.background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(R.color.base_color_3a3a3a), 34)
         }
     }
 
@@ -140,13 +141,13 @@ class StudyPlanCourseView : EduConstraintLayout, View.OnFocusChangeListener, Bas
 
     private fun showCourseList() {
         // The list and the empty-state content are never visible together.
-        ViewVisibilityUtil.hide(contentLayout)
-        ViewVisibilityUtil.show(recyclerView)
+        contentLayout.hide()
+        recyclerView.show()
     }
 
     private fun hideCourseList() {
-        ViewVisibilityUtil.hide(recyclerView)
-        ViewVisibilityUtil.show(contentLayout)
+        recyclerView.hide()
+        contentLayout.show()
     }
 
     fun setOnStudyPlanCourseViewListener(listener: OnStudyPlanCourseViewListener) {

@@ -20,7 +20,8 @@ import com.dalsaria.education.ui.study.plan.dialog.StudyPlanSettingDialog
 import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.util.ShapeDrawables
 import com.dalsaria.education.util.ThemeDrawables
-import com.dalsaria.education.util.ViewVisibilityUtil
+import com.dalsaria.education.rxutil.hide
+import com.dalsaria.education.rxutil.show
 import com.dalsaria.education.util.screen.ScreenAdapter
 import com.tendcloud.dot.DotOnclickListener
 import java.text.DecimalFormat
@@ -184,14 +185,14 @@ class StudyPlanCalendarRightView : EduConstraintLayout, View.OnFocusChangeListen
             // 0 and 1 show only the settings button and icon, and the ripple is stopped because
             // its view is hidden.
             0, 1 -> {
-                ViewVisibilityUtil.show(firstButton, iconImage)
-                ViewVisibilityUtil.hide(secondButton, thirdButton, waveView, waveCenterView, buttonContainer)
+                firstButton, iconImage.show()
+                secondButton, thirdButton, waveView, waveCenterView, buttonContainer.hide()
                 stopWaveAnimation()
             }
             2 -> {
                 secondButton?.text = "添加课程"
-                ViewVisibilityUtil.show(secondButton, thirdButton, waveView, waveCenterView)
-                ViewVisibilityUtil.hide(firstButton, iconImage, buttonContainer)
+                secondButton, thirdButton, waveView, waveCenterView.show()
+                firstButton, iconImage, buttonContainer.hide()
 
                 waveCenterView?.run {
                     // Unlike statuses 3 to 5, this passes false as the third argument for a
@@ -203,8 +204,8 @@ class StudyPlanCalendarRightView : EduConstraintLayout, View.OnFocusChangeListen
             }
             3 -> {
                 secondButton?.text = "开始学习"
-                ViewVisibilityUtil.show(secondButton, thirdButton, waveView, waveCenterView)
-                ViewVisibilityUtil.hide(firstButton, iconImage, buttonContainer)
+                secondButton, thirdButton, waveView, waveCenterView.show()
+                firstButton, iconImage, buttonContainer.hide()
                 waveCenterView?.run {
                     this.setData(data!!.goal.toFloat(), data!!.percent)
                 }
@@ -213,8 +214,8 @@ class StudyPlanCalendarRightView : EduConstraintLayout, View.OnFocusChangeListen
             }
             4 -> {
                 secondButton?.text = "继续学习"
-                ViewVisibilityUtil.show(secondButton, thirdButton, waveView, waveCenterView)
-                ViewVisibilityUtil.hide(firstButton, iconImage, buttonContainer)
+                secondButton, thirdButton, waveView, waveCenterView.show()
+                firstButton, iconImage, buttonContainer.hide()
                 waveCenterView?.run {
                     this.setData(data!!.goal.toFloat(), data!!.percent)
                 }
@@ -222,8 +223,8 @@ class StudyPlanCalendarRightView : EduConstraintLayout, View.OnFocusChangeListen
 
             }
             5 -> {
-                ViewVisibilityUtil.show(buttonContainer, waveCenterView)
-                ViewVisibilityUtil.hide(firstButton, iconImage, secondButton, thirdButton, waveView)
+                buttonContainer, waveCenterView.show()
+                firstButton, iconImage, secondButton, thirdButton, waveView.hide()
 
                 isFocusable = true
                 waveCenterView?.run {

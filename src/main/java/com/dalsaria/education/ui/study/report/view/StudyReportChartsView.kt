@@ -8,7 +8,8 @@ import com.dalsaria.education.common.view.ChartView
 import com.dalsaria.education.common.view.baseView.EduConstraintLayout
 import com.dalsaria.education.common.view.baseView.EduTextView
 import com.dalsaria.education.common.view.chart.ChartItem
-import com.dalsaria.education.util.ViewVisibilityUtil
+import com.dalsaria.education.rxutil.hide
+import com.dalsaria.education.rxutil.show
 import com.renvenia.provider.dal.net.http.entity.study.report.StudyReportCoursePercentData
 import com.renvenia.provider.dal.net.http.entity.study.report.StudyReportDayData
 import com.renvenia.provider.dal.util.collection.CollectionUtils
@@ -72,7 +73,7 @@ class StudyReportChartsView(context: Context) : EduConstraintLayout(context) {
         }
         // The three legend items are hidden first so a shorter list does not leave old entries
         // showing.
-        ViewVisibilityUtil.hide(firstPieItem, secondPieItem, thirdPieItem)
+        firstPieItem, secondPieItem, thirdPieItem.hide()
 
         for (percent in coursePercent) {
             // Only the first three courses are drawn, one for each colour in pieColors.
@@ -80,21 +81,21 @@ class StudyReportChartsView(context: Context) : EduConstraintLayout(context) {
                 break
             }
             if (coursePercent.indexOf(percent) == 0) {
-                ViewVisibilityUtil.show(firstPieItem)
+                firstPieItem.show()
                 firstPieItem?.bindData(
                     pieColors[0],
                      String.format("%s：%s min", percent.courseTitle, percent.learnTime)
                 )
             }
             if (coursePercent.indexOf(percent) == 1) {
-                ViewVisibilityUtil.show(secondPieItem)
+                secondPieItem.show()
                 secondPieItem?.bindData(
                     pieColors[1],
                     String.format("%s：%s min", percent.courseTitle, percent.learnTime)
                 )
             }
             if (coursePercent.indexOf(percent) == 2) {
-                ViewVisibilityUtil.show(thirdPieItem)
+                thirdPieItem.show()
                 thirdPieItem?.bindData(
                     pieColors[2],
                     String.format("%s：%s min", percent.courseTitle, percent.learnTime)
@@ -103,9 +104,9 @@ class StudyReportChartsView(context: Context) : EduConstraintLayout(context) {
         }
         // The tip appears only when courses were left out of the three shown.
         if (coursePercent.size > 3) {
-            ViewVisibilityUtil.show(moreTipView)
+            moreTipView.show()
         } else {
-            ViewVisibilityUtil.hide(moreTipView)
+            moreTipView.hide()
         }
 
         // 计算总时间

@@ -11,7 +11,8 @@ import com.dalsaria.education.common.view.baseView.EduTextViewRemovePadding
 import com.dalsaria.education.ui.study.plan.StudyPlanActivity
 import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.util.ThemeDrawables
-import com.dalsaria.education.util.ViewVisibilityUtil
+import com.dalsaria.education.rxutil.hide
+import com.dalsaria.education.rxutil.show
 import com.dalsaria.education.util.image.ImageLoader
 import com.renvenia.provider.dal.net.http.entity.study.report.StudyReportUserInfo
 import com.tendcloud.dot.DotOnclickListener
@@ -87,8 +88,8 @@ class StudyReportHeaderView : EduConstraintLayout {
         // layout with the plan button.
         if (isHaveTitle != null && isHaveTitle == 2) {
             // 有数据， 显示周报布局
-            ViewVisibilityUtil.show(weekLayout)
-            ViewVisibilityUtil.hide(noDataLayout)
+            weekLayout.show()
+            noDataLayout.hide()
             var weekData = userInfo.weekData
             // A null weekData leaves the week layout shown with whatever text it held before.
             if (weekData != null) {
@@ -102,8 +103,8 @@ class StudyReportHeaderView : EduConstraintLayout {
             }
         } else {
             // 无数据， 显示提示内容布局， 并设置焦点
-            ViewVisibilityUtil.hide(weekLayout)
-            ViewVisibilityUtil.show(noDataLayout)
+            weekLayout.hide()
+            noDataLayout.show()
             // Focus moves to the plan button because it is the only focusable action in the
             // no-data layout.
             planButton?.requestFocus()
@@ -119,7 +120,7 @@ class StudyReportHeaderView : EduConstraintLayout {
             return
         }
         if (isHaveTitle == 2 && userTitleStatus != null) {
-            ViewVisibilityUtil.show(honorImageView)
+            honorImageView.show()
             honorTextView?.text = "荣获"
             // A status outside 1 to 4 shows the icon but sets no background, so it keeps the
             // previous one.
@@ -134,7 +135,7 @@ class StudyReportHeaderView : EduConstraintLayout {
                     honorImageView?.setBackgroundResource(R.drawable.kt_base_shape_hero_student)
             }
         } else {
-            ViewVisibilityUtil.hide(honorImageView)
+            honorImageView.hide()
             honorTextView?.text = "还未获得"
         }
     }

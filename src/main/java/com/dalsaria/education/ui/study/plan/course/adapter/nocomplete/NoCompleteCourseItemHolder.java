@@ -13,10 +13,10 @@ import com.dalsaria.education.common.view.baseView.EduTextViewRemovePadding;
 import com.dalsaria.education.common.view.leanback.common.FocusUtil;
 import com.dalsaria.education.ui.base.adapter.BaseListAdapter;
 import com.dalsaria.education.ui.study.plan.vm.StudyPlanCourseVM;
-import com.dalsaria.education.util.ResUtil;
+import com.dalsaria.education.util.DisplayUtil;
 import com.dalsaria.education.util.ShapeDrawables;
 import com.dalsaria.education.util.ThemeDrawables;
-import com.dalsaria.education.util.ViewVisibilityUtil;
+import com.dalsaria.education.rxutil.ObservableUtilsKtKt;
 import com.dalsaria.education.util.image.ImageLoader;
 import com.dalsaria.gonzalez.view.GonProgressBar;
 import com.dalsaria.xfunc.util.NullCheck;
@@ -48,7 +48,7 @@ public class NoCompleteCourseItemHolder extends c implements View.OnFocusChangeL
 
         // The card and both buttons share one colour resource; focus loss restores the buttons to
         // that colour too.
-        itemView.setBackground(ShapeDrawables.createRoundedSolid(ResUtil.getColorById(2131034226), ResUtil.dpToPx(14.0F)));
+        itemView.setBackground(ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(2131034226), DisplayUtil.dpToPx(14.0F)));
         imageView = itemView.findViewById(R.id.image_iv);
         titleView = itemView.findViewById(R.id.title_tv);
         studyButton = itemView.findViewById(R.id.study_button_tv);
@@ -57,8 +57,8 @@ public class NoCompleteCourseItemHolder extends c implements View.OnFocusChangeL
         progressBar = itemView.findViewById(R.id.learn_progress_pb);
         percentView = itemView.findViewById(R.id.learn_progress_percent_tv);
 
-        studyButton.setBackground(ThemeDrawables.createRoundBackground(ResUtil.getColorById(2131034226), 34));
-        detailButton.setBackground(ThemeDrawables.createRoundBackground(ResUtil.getColorById(2131034226), 34));
+        studyButton.setBackground(ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034226), 34));
+        detailButton.setBackground(ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034226), 34));
 
         studyButton.setOnFocusChangeListener(this);
         detailButton.setOnFocusChangeListener(this);
@@ -68,7 +68,7 @@ public class NoCompleteCourseItemHolder extends c implements View.OnFocusChangeL
 
         // The detail icon is fixed; the study icon is set on every bind because it depends on
         // progress.
-        detailButton.setGonDrawable(ResUtil.getDrawableById(2131165458), 5, 48, 48);
+        detailButton.setGonDrawable(DisplayUtil.getDrawableById(2131165458), 5, 48, 48);
     }
 
     @Override
@@ -86,16 +86,16 @@ public class NoCompleteCourseItemHolder extends c implements View.OnFocusChangeL
         if (studyPlanCourseItemEntity.getEpnum() <= 1 && studyPlanCourseItemEntity.getPercent() == 0) {
             statusView.setText("尚未开始学习");
             studyButton.setText("开始学习");
-            studyButton.setGonDrawable(ResUtil.getDrawableById(2131165459), 5, 48, 48);
+            studyButton.setGonDrawable(DisplayUtil.getDrawableById(2131165459), 5, 48, 48);
             // Views are hidden here and shown again in the other branch, so a recycled holder
             // never keeps the state of a previous item.
-            ViewVisibilityUtil.hide(progressBar, percentView);
+            ObservableUtilsKtKt.hide(progressBar, percentView);
         } else {
             statusView.setText(String.format("已学到 第%d集", studyPlanCourseItemEntity.getEpnum()));
             studyButton.setText("继续学习");
-            studyButton.setGonDrawable(ResUtil.getDrawableById(2131165460), 5, 48, 48);
+            studyButton.setGonDrawable(DisplayUtil.getDrawableById(2131165460), 5, 48, 48);
 
-            ViewVisibilityUtil.show(progressBar, percentView);
+            ObservableUtilsKtKt.show(progressBar, percentView);
             // The percent value goes to the bar unchanged, so it is expected to fall in the bar's
             // own range.
             progressBar.setProgress(studyPlanCourseItemEntity.getPercent());
@@ -145,7 +145,7 @@ public class NoCompleteCourseItemHolder extends c implements View.OnFocusChangeL
             FocusUtil.focusOut(v);
             // On focus loss both buttons get the same unfocused background back, whichever one it
             // was.
-            v.setBackground(ThemeDrawables.createRoundBackground(ResUtil.getColorById(2131034226), 34));
+            v.setBackground(ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034226), 34));
         }
     }
 }
