@@ -9,9 +9,12 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.RawRes;
 
-import com.bumptech.glide.h;
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * 自定义 RequestBuilder，配置项使用 {@link AppRequestOptions}
@@ -21,14 +24,14 @@ import com.bumptech.glide.j;
  *      - withTransformation
  *      - withTransformations
  */
-public class AppRequestBuilder<TranscodeType> extends h<TranscodeType> implements Cloneable {
+public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
     /**
      * Package-private so only AppRequestManager builds it, which keeps every builder on
      * AppRequestOptions.
      */
-    AppRequestBuilder(@NonNull com.bumptech.glide.e glide,
-                      @NonNull i_2 requestManager,
+    AppRequestBuilder(@NonNull Glide glide,
+                      @NonNull RequestManager requestManager,
                       @NonNull Class<TranscodeType> transcodeClass,
                       @NonNull Context context) {
         super(glide, requestManager, transcodeClass, context);
@@ -40,12 +43,12 @@ public class AppRequestBuilder<TranscodeType> extends h<TranscodeType> implement
     public AppRequestBuilder<TranscodeType> withPlaceholder(@Nullable Drawable drawable) {
         // When the current options are not AppRequestOptions, line 287 copies q into a new
         // AppRequestOptions before applying the change, so the custom setters stay reachable.
-        if (a() instanceof AppRequestOptions) {
+        if (getMutableOptions() instanceof AppRequestOptions) {
             // The result is written back to q because option calls may return a copy rather than
             // change the receiver.
-            q = ((AppRequestOptions) a()).b(drawable);
+            requestOptions = ((AppRequestOptions) getMutableOptions()).placeholder(drawable);
         } else {
-            q = new AppRequestOptions().a(q).b(drawable);
+            requestOptions = new AppRequestOptions().apply(requestOptions).placeholder(drawable);
         }
         return this;
     }
@@ -61,10 +64,10 @@ public class AppRequestBuilder<TranscodeType> extends h<TranscodeType> implement
     @NonNull
     public AppRequestBuilder<TranscodeType> withNoTransition() {
         // This follows the same convert-then-apply pattern as withPlaceholder.
-        if (a() instanceof AppRequestOptions) {
-            q = ((AppRequestOptions) a()).noTransition();
+        if (getMutableOptions() instanceof AppRequestOptions) {
+            requestOptions = ((AppRequestOptions) getMutableOptions()).noTransition();
         } else {
-            q = new AppRequestOptions().a(q).noTransition();
+            requestOptions = new AppRequestOptions().apply(requestOptions).noTransition();
         }
         return this;
     }
@@ -72,32 +75,32 @@ public class AppRequestBuilder<TranscodeType> extends h<TranscodeType> implement
     @CheckResult
     @NonNull
     public AppRequestBuilder<TranscodeType> withError(@Nullable Drawable drawable) {
-        if (a() instanceof AppRequestOptions) {
-            q = ((AppRequestOptions) a()).a(drawable);
+        if (getMutableOptions() instanceof AppRequestOptions) {
+            requestOptions = ((AppRequestOptions) getMutableOptions()).error(drawable);
         } else {
-            q = new AppRequestOptions().a(q).a(drawable);
+            requestOptions = new AppRequestOptions().apply(requestOptions).error(drawable);
         }
         return this;
     }
 
     @CheckResult
     @NonNull
-    public AppRequestBuilder<TranscodeType> withTransformation(@NonNull com.bumptech.glide.load.i_2<Bitmap> transformation) {
-        if (a() instanceof AppRequestOptions) {
-            q = ((AppRequestOptions) a()).a(transformation);
+    public AppRequestBuilder<TranscodeType> withTransformation(@NonNull Transformation<Bitmap> transformation) {
+        if (getMutableOptions() instanceof AppRequestOptions) {
+            requestOptions = ((AppRequestOptions) getMutableOptions()).transform(transformation);
         } else {
-            q = new AppRequestOptions().a(q).a(transformation);
+            requestOptions = new AppRequestOptions().apply(requestOptions).transform(transformation);
         }
         return this;
     }
 
     @CheckResult
     @NonNull
-    public AppRequestBuilder<TranscodeType> withTransformations(@NonNull com.bumptech.glide.load.i_2<Bitmap>... transformations) {
-        if (a() instanceof AppRequestOptions) {
-            q = ((AppRequestOptions) a()).transformations(transformations);
+    public AppRequestBuilder<TranscodeType> withTransformations(@NonNull Transformation<Bitmap>... transformations) {
+        if (getMutableOptions() instanceof AppRequestOptions) {
+            requestOptions = ((AppRequestOptions) getMutableOptions()).transformations(transformations);
         } else {
-            q = new AppRequestOptions().a(q).transformations(transformations);
+            requestOptions = new AppRequestOptions().apply(requestOptions).transformations(transformations);
         }
         return this;
     }
@@ -109,40 +112,40 @@ public class AppRequestBuilder<TranscodeType> extends h<TranscodeType> implement
     @Override
     @CheckResult
     @NonNull
-    public AppRequestBuilder<TranscodeType> a(@NonNull com.bumptech.glide.request.e requestOptions) {
-        super.a(requestOptions);
+    public AppRequestBuilder<TranscodeType> apply(@NonNull RequestOptions requestOptions) {
+        super.apply(requestOptions);
         return this;
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestBuilder<TranscodeType> a(@NonNull j<?, ? super TranscodeType> transitionOptions) {
-        super.a(transitionOptions);
+    public AppRequestBuilder<TranscodeType> transition(@NonNull TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+        super.transition(transitionOptions);
         return this;
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestBuilder<TranscodeType> a(@Nullable Object model) {
-        super.a(model);
+    public AppRequestBuilder<TranscodeType> load(@Nullable Object model) {
+        super.load(model);
         return this;
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestBuilder<TranscodeType> a(@Nullable String model) {
-        super.a(model);
+    public AppRequestBuilder<TranscodeType> load(@Nullable String model) {
+        super.load(model);
         return this;
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestBuilder<TranscodeType> a(@DrawableRes @Nullable @RawRes Integer resourceId) {
+    public AppRequestBuilder<TranscodeType> load(@DrawableRes @Nullable @RawRes Integer resourceId) {
         // The cast holds because the parent returns this builder instance.
-        return (AppRequestBuilder<TranscodeType>) super.a(resourceId);
+        return (AppRequestBuilder<TranscodeType>) super.load(resourceId);
     }
 }

@@ -7,24 +7,26 @@ import android.support.annotation.CheckResult;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.m.h;
-import com.bumptech.glide.m.m_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 /**
- * 继承 {@link i_2}， 配置项使用 {@link AppRequestOptions}
+ * 继承 {@link RequestManager}， 配置项使用 {@link AppRequestOptions}
  * <p>
  * 需要在子类 Override方法：
- * {@link #a(Class)}、{@link #b()}、{@link #d()} 等
+ * {@link #as(Class)}、{@link #asBitmap()}、{@link #asDrawable()} 等
  * <p>
  * 逻辑：
  * - 子类覆写方法，返回对应类型的 RequestBuilder
  */
-public class AppRequestManager extends i_2 {
+public class AppRequestManager extends RequestManager {
 
-    public AppRequestManager(@NonNull com.bumptech.glide.e glide,
-                             @NonNull h componentRequestManager,
-                             @NonNull m_2 componentTreeHandler,
+    public AppRequestManager(@NonNull Glide glide,
+                             @NonNull Lifecycle componentRequestManager,
+                             @NonNull RequestManagerTreeNode componentTreeHandler,
                              @NonNull Context context) {
         super(glide, componentRequestManager, componentTreeHandler, context);
     }
@@ -33,17 +35,17 @@ public class AppRequestManager extends i_2 {
     @Override
     @CheckResult
     @NonNull
-    public AppRequestBuilder<Bitmap> b() {
-        // The cast is valid because both b() and d() build through a(Class), which is overridden
+    public AppRequestBuilder<Bitmap> asBitmap() {
+        // The cast is valid because both asBitmap() and asDrawable() build through as(Class), which is overridden
         // below to return AppRequestBuilder.
-        return (AppRequestBuilder<Bitmap>) super.b();
+        return (AppRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestBuilder<Drawable> d() {
-        return (AppRequestBuilder<Drawable>) super.d();
+    public AppRequestBuilder<Drawable> asDrawable() {
+        return (AppRequestBuilder<Drawable>) super.asDrawable();
     }
 
     /**
@@ -51,49 +53,49 @@ public class AppRequestManager extends i_2 {
      * a non-App instance is copied into a new one.
      */
     @Override
-    protected void b(@NonNull com.bumptech.glide.request.e requestOptions) {
+    protected void setRequestOptions(@NonNull RequestOptions requestOptions) {
         //强制将 requestOptions 转换为 AppRequestOptions
         if (requestOptions instanceof AppRequestOptions) {
-            super.b(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.b(new AppRequestOptions().a(requestOptions));
+            super.setRequestOptions(new AppRequestOptions().apply(requestOptions));
         }
     }
 
     /**
-     * Every typed builder comes from here, which is what makes the casts in b(), d() and the load
+     * Every typed builder comes from here, which is what makes the casts in asBitmap(), asDrawable() and the load
      * methods safe.
      */
     @Override
     @CheckResult
     @NonNull
-    public <ResourceType> AppRequestBuilder<ResourceType> a(@NonNull Class<ResourceType> resourceClass) {
+    public <ResourceType> AppRequestBuilder<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
         //返回自定义 RequestBuilder
-        return new AppRequestBuilder<>(a, this, resourceClass, b);
+        return new AppRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @Override
     @NonNull
-    public AppRequestManager a(@NonNull com.bumptech.glide.request.e requestOptions) {
-        super.a(requestOptions);
+    public AppRequestManager applyDefaultRequestOptions(@NonNull RequestOptions requestOptions) {
+        super.applyDefaultRequestOptions(requestOptions);
         return this;
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestBuilder<Drawable> a(@Nullable String string) {
-        return (AppRequestBuilder<Drawable>) super.a(string);
+    public AppRequestBuilder<Drawable> load(@Nullable String string) {
+        return (AppRequestBuilder<Drawable>) super.load(string);
     }
 
     /**
-     * This has a separate name because an a(Integer) override sits beside a(String) and could be
+     * This has a separate name because a load(Integer) override sits beside load(String) and could be
      * ambiguous for a null argument.
      */
     @CheckResult
     @NonNull
     public AppRequestBuilder<Drawable> loadResourceId(@Nullable Integer resourceId) {
-        return (AppRequestBuilder<Drawable>) super.a(resourceId);
+        return (AppRequestBuilder<Drawable>) super.load(resourceId);
     }
 
 }

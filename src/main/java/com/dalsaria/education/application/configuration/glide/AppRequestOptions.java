@@ -9,14 +9,17 @@ import android.support.annotation.Nullable;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.load.i_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 /**
  * Glide配置项
  */
-public final class AppRequestOptions extends com.bumptech.glide.request.e implements Cloneable {
+public final class AppRequestOptions extends RequestOptions implements Cloneable {
 
     /**
      * Each override below only narrows the return type, so option chains keep AppRequestOptions
@@ -27,10 +30,10 @@ public final class AppRequestOptions extends com.bumptech.glide.request.e implem
 
     @Override
     @NonNull
-    public final AppRequestOptions C() {
+    public final AppRequestOptions lock() {
         // The super call changes this instance in place, which is why this is returned rather than
         // the call's result.
-        super.C();
+        super.lock();
         // The cast is redundant because this is already AppRequestOptions.
         return (AppRequestOptions) this;
     }
@@ -38,29 +41,29 @@ public final class AppRequestOptions extends com.bumptech.glide.request.e implem
     @Override
     @CheckResult
     @NonNull
-    public final AppRequestOptions D() {
-        return (AppRequestOptions) super.D();
+    public final AppRequestOptions centerCrop() {
+        return (AppRequestOptions) super.centerCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final AppRequestOptions E() {
-        return (AppRequestOptions) super.E();
+    public final AppRequestOptions fitCenter() {
+        return (AppRequestOptions) super.fitCenter();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final AppRequestOptions F() {
-        return (AppRequestOptions) super.F();
+    public final AppRequestOptions circleCrop() {
+        return (AppRequestOptions) super.circleCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final AppRequestOptions b(boolean flag) {
-        return (AppRequestOptions) super.b(flag);
+    public final AppRequestOptions onlyRetrieveFromCache(boolean flag) {
+        return (AppRequestOptions) super.onlyRetrieveFromCache(flag);
     }
 
     @Override
@@ -74,130 +77,128 @@ public final class AppRequestOptions extends com.bumptech.glide.request.e implem
     @Override
     @CheckResult
     @NonNull
-    public final AppRequestOptions b(@Nullable Drawable drawable) {
-        return (AppRequestOptions) super.b(drawable);
+    public final AppRequestOptions placeholder(@Nullable Drawable drawable) {
+        return (AppRequestOptions) super.placeholder(drawable);
     }
 
     /**
-     * Wraps the no-argument super.b() under a readable name, because an override named b() would
-     * clash with b(boolean) and b(Drawable) when read.
+     * Wraps super.dontAnimate() under the name the request builder uses.
      */
     @CheckResult
     @NonNull
     public final AppRequestOptions noTransition() {
-        return (AppRequestOptions) super.b();
+        return (AppRequestOptions) super.dontAnimate();
     }
 
 
     @Override
     @CheckResult
     @NonNull
-    public final AppRequestOptions a(@FloatRange(from = 0.0D, to = 1.0D) float sizeMultiplier) {
-        return (AppRequestOptions) super.a(sizeMultiplier);
+    public final AppRequestOptions sizeMultiplier(@FloatRange(from = 0.0D, to = 1.0D) float sizeMultiplier) {
+        return (AppRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final AppRequestOptions a(@NonNull h diskCacheStrategy) {
-        return (AppRequestOptions) super.a(diskCacheStrategy);
+    public final AppRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
+        return (AppRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final AppRequestOptions a(@NonNull Priority priority) {
-        return (AppRequestOptions) super.a(priority);
+    public final AppRequestOptions priority(@NonNull Priority priority) {
+        return (AppRequestOptions) super.priority(priority);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final AppRequestOptions a(@Nullable Drawable drawable) {
-        return (AppRequestOptions) super.a(drawable);
+    public final AppRequestOptions error(@Nullable Drawable drawable) {
+        return (AppRequestOptions) super.error(drawable);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final AppRequestOptions a(boolean flag) {
-        return (AppRequestOptions) super.a(flag);
+    public final AppRequestOptions skipMemoryCache(boolean flag) {
+        return (AppRequestOptions) super.skipMemoryCache(flag);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final AppRequestOptions a(int overrideWidth, int overrideHeight) {
-        return (AppRequestOptions) super.a(overrideWidth, overrideHeight);
+    public final AppRequestOptions override(int overrideWidth, int overrideHeight) {
+        return (AppRequestOptions) super.override(overrideWidth, overrideHeight);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final AppRequestOptions a(@NonNull com.bumptech.glide.load.c signature) {
-        return (AppRequestOptions) super.a(signature);
+    public final AppRequestOptions signature(@NonNull Key signature) {
+        return (AppRequestOptions) super.signature(signature);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final <T> AppRequestOptions a(@NonNull com.bumptech.glide.load.e<T> option, @NonNull T value) {
-        return (AppRequestOptions) super.a(option, value);
+    public final <T> AppRequestOptions set(@NonNull Option<T> option, @NonNull T value) {
+        return (AppRequestOptions) super.set(option, value);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final AppRequestOptions a(@NonNull Class<?> resourceClass) {
-        return (AppRequestOptions) super.a(resourceClass);
+    public final AppRequestOptions decode(@NonNull Class<?> resourceClass) {
+        return (AppRequestOptions) super.decode(resourceClass);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final AppRequestOptions a(@NonNull DecodeFormat decodeFormat) {
-        return (AppRequestOptions) super.a(decodeFormat);
+    public final AppRequestOptions format(@NonNull DecodeFormat decodeFormat) {
+        return (AppRequestOptions) super.format(decodeFormat);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final AppRequestOptions a(@NonNull DownsampleStrategy strategy) {
-        return (AppRequestOptions) super.a(strategy);
+    public final AppRequestOptions downsample(@NonNull DownsampleStrategy strategy) {
+        return (AppRequestOptions) super.downsample(strategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final AppRequestOptions a(@NonNull i_2<Bitmap> transformation) {
-        return (AppRequestOptions) super.a(transformation);
+    public final AppRequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (AppRequestOptions) super.transform(transformation);
     }
 
     /**
-     * The varargs are passed straight to super.a, so an empty array reaches the parent unchanged.
+     * The varargs are passed straight to super.transforms, so an empty array reaches the parent unchanged.
      */
     @SafeVarargs
     @CheckResult
     @NonNull
-    public final AppRequestOptions transformations(@NonNull i_2<Bitmap>... transform) {
-        // The name differs from the parent's a(...) so it does not collide with the
-        // single-transformation a(i_2).
-        return (AppRequestOptions) super.a(transform);
+    public final AppRequestOptions transformations(@NonNull Transformation<Bitmap>... transform) {
+        // The name differs from the parent's transforms(...) so it does not collide with it.
+        return (AppRequestOptions) super.transforms(transform);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final AppRequestOptions a(@NonNull com.bumptech.glide.request.e other) {
-        // Merges other into a copy and returns it; the result is a subclass only because super.a
-        // keeps the runtime class.
-        return (AppRequestOptions) super.a(other);
+    public final AppRequestOptions apply(@NonNull RequestOptions other) {
+        // Merges other into a copy and returns it; the result is a subclass only because
+        // super.apply keeps the runtime class.
+        return (AppRequestOptions) super.apply(other);
     }
 
     @Override
     @NonNull
-    public final AppRequestOptions a() {
-        return (AppRequestOptions) super.a();
+    public final AppRequestOptions autoClone() {
+        return (AppRequestOptions) super.autoClone();
     }
 
 

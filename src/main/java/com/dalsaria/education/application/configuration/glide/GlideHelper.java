@@ -1,5 +1,7 @@
 package com.dalsaria.education.application.configuration.glide;
 
+import com.bumptech.glide.Glide;
+
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -13,12 +15,12 @@ public final class GlideHelper {
     public static AppRequestManager with(@NonNull Context context) {
         // The cast holds only while the manager factory in use builds AppRequestManager instances;
         // any other factory makes this throw ClassCastException.
-        return (AppRequestManager) com.bumptech.glide.e.e(context);
+        return (AppRequestManager) Glide.with(context);
     }
 
     @NonNull
     public static AppRequestManager with(@NonNull View view) {
         // Same cast precondition as the Context overload.
-        return (AppRequestManager) com.bumptech.glide.e.a(view);
+        return (AppRequestManager) Glide.with(view);
     }
 }

@@ -8,12 +8,13 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.support.annotation.NonNull;
 
-import com.bumptech.glide.load.resource.bitmap.g;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.dalsaria.education.util.screen.ScreenAdapter;
 
 import java.security.MessageDigest;
 
-public class RoundedCornersTransformation extends g {
+public class RoundedCornersTransformation extends CenterCrop {
 
     private float radius;
 
@@ -24,18 +25,18 @@ public class RoundedCornersTransformation extends g {
     }
 
     @Override
-    protected Bitmap a(@NonNull com.bumptech.glide.load.engine.bitmap_recycle.e pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         // The parent transformation runs first (its output size decides the canvas), then the
         // corners are cut.
-        return applyRoundCorners(pool, super.a(pool, toTransform, outWidth, outHeight));
+        return applyRoundCorners(pool, super.transform(pool, toTransform, outWidth, outHeight));
     }
 
-    private Bitmap applyRoundCorners(com.bumptech.glide.load.engine.bitmap_recycle.e pool, Bitmap bitmap) {
+    private Bitmap applyRoundCorners(BitmapPool pool, Bitmap bitmap) {
         // A null from the parent passes straight through.
         if (bitmap == null) {
             return null;
         }
-        Bitmap result = pool.a(bitmap.getWidth(), bitmap.getHeight(),
+        Bitmap result = pool.get(bitmap.getWidth(), bitmap.getHeight(),
                 Bitmap.Config.ARGB_8888);
         // The pool may have no bitmap of this size, so a new one is allocated instead.
         if (result == null) {
@@ -60,7 +61,7 @@ public class RoundedCornersTransformation extends g {
      * entries.
      */
     @Override
-    public void a(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
     }
 
     public float getRadius() {
