@@ -17,8 +17,8 @@ import com.dalsaria.education.TV_application
 import com.dalsaria.education.common.view.baseView.EduVerticalGridView
 import com.dalsaria.education.common.view.baseView.NewNoDataView
 import com.dalsaria.education.common.view.leanback.common.DalsariaRecyclerView
-import com.dalsaria.education.ext.view.hide
-import com.dalsaria.education.ext.view.show
+import com.dalsaria.education.rxutil.hide
+import com.dalsaria.education.rxutil.show
 import com.dalsaria.education.stats.helper.StatisticsHelper
 import com.dalsaria.education.ui.base.BaseActivity
 import com.dalsaria.education.ui.base.adapter.AdapterWrapper
@@ -134,12 +134,12 @@ class RecordActivity : BaseActivity(), RecordView {
     }
 
     private fun initDelTip() {
-        val spannable2 = SpannableString(ResUtil.getStringById(R.string.record_delete))
+        val spannable2 = SpannableString(DisplayUtil.getStringById(R.string.record_delete))
         // The colour spans cover fixed character ranges 0–1, 1–6 and 6–7. The record_delete string
         // must be at least 7 characters long, or setSpan throws.
-        spannable2.setSpan(ForegroundColorSpan(ResUtil.getColorById(R.color.primary)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        spannable2.setSpan(ForegroundColorSpan(ResUtil.getColorById(R.color.white_70)), 1, 6, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
-        spannable2.setSpan(ForegroundColorSpan(ResUtil.getColorById(R.color.primary)), 6, 7, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+        spannable2.setSpan(ForegroundColorSpan(DisplayUtil.getColorById(R.color.primary)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannable2.setSpan(ForegroundColorSpan(DisplayUtil.getColorById(R.color.white_70)), 1, 6, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+        spannable2.setSpan(ForegroundColorSpan(DisplayUtil.getColorById(R.color.primary)), 6, 7, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
         findViewByIdCached<GonTextView>(R.id.recordDeleteTip).text = spannable2
         findViewByIdCached<GonTextView>(R.id.recordDeleteTip).setOnClickListener(DotOnclickListener.getDotOnclickListener {
             // Delete is offered only for menus flagged isAllowDel, only while the result grid is
@@ -206,14 +206,14 @@ class RecordActivity : BaseActivity(), RecordView {
         gridView.setOnItemSelectedListener { view, viewHolder, position, subPosition ->
             handler?.removeCallbacksAndMessages(null)
 
-            (menuAdapter?.getItemAt(selectedIndex) as RecordMenuEntity?)?.isSelect = false
+            (menuAdapter?.getItemSafe(selectedIndex) as RecordMenuEntity?)?.isSelect = false
 
             menuAdapter?.apply {
-                (getItemAt(position) as RecordMenuEntity?)?.isSelect = true
+                (getItemSafe(position) as RecordMenuEntity?)?.isSelect = true
             }
 
             selectedIndex = position
-            selectedMenu = menuAdapter?.getItemAt(selectedIndex) as RecordMenuEntity?
+            selectedMenu = menuAdapter?.getItemSafe(selectedIndex) as RecordMenuEntity?
             currentMenuId = selectedMenu?.id ?: ""
 
             if (menuEntities[position].isAllowDel) {
