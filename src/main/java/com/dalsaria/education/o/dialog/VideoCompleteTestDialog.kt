@@ -12,7 +12,7 @@ import com.dalsaria.education.ui.thirdplay.dialog.event.TestOverEvent
 import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.util.ShapeDrawables
 import com.dalsaria.education.util.screen.ScreenAdapter
-import com.renvenia.provider.support.bus.RxBusManager
+import com.renvenia.provider.support.bus.EventBus as RxBusManager
 import com.tendcloud.dot.DotOnclickListener
 import com.umeng.analytics.MobclickAgent
 import kotlinx.android.synthetic.main.dialog_complete_task_tips.*
@@ -37,10 +37,10 @@ class VideoCompleteTestDialog(context: Context) : LoadingDialog(context, R.style
         tv_desc.setText("恭喜你，完成了本节课程\n做几道课后习题巩固一下")
         tv_tips.setOnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
-                FocusUtil.onFocusGained(v)
+                FocusUtil.focusIn(v)
                 tv_tips.setBackground(ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(R.color.c_2879FD), ScreenAdapter.scaleWidth(34).toFloat()))
             } else {
-                FocusUtil.onFocusLost(v)
+                FocusUtil.focusOut(v)
                 tv_tips.setBackground(ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(R.color.c_2879FD), ScreenAdapter.scaleWidth(34).toFloat()))
             }
         }

@@ -25,13 +25,13 @@ import com.dalsaria.education.extension.view.hideView
 import com.dalsaria.education.extension.view.showView
 import com.dalsaria.education.statistic.event.SEC_all
 import com.dalsaria.education.ui.base.BaseActivity
-import com.dalsaria.education.ui.base.adapter.CommonMultiSeizeAdapter
-import com.dalsaria.education.ui.base.adapter.CommonSeizeAdapter
+import com.dalsaria.education.ui.base.adapter.BaseListAdapter
+import com.dalsaria.education.ui.base.adapter.AdapterWrapper
 import com.dalsaria.education.ui.classify.adapter.ClassifyMenuFilterViewHolder
 import com.dalsaria.education.ui.classify.holder.ClassifyResultViewHolder
 import com.dalsaria.education.ui.classify.view.ClassifyAllFilterView
 import com.dalsaria.education.utils.ResUtil
-import com.dalsaria.education.utils.screen.ScreenUtil
+import com.dalsaria.education.util.screen.ScreenAdapter
 import com.dalsaria.gonzalez.layout.GonRelativeLayout
 import com.dalsaria.statistics.report.ExposureTracker
 import com.dalsaria.statistics.report.StatisticsReporter
@@ -53,9 +53,9 @@ import javax.inject.Inject
 class ClassifyActivity : BaseActivity(), ClassifyViewer, ClassifyAllFilterView.OnFilterFocusChangeListener,
         ClassifyAllFilterView.OnFilterItemClickListener {
 
-    private var gradeMenuAdapter: CommonMultiSeizeAdapter<ClassifyMenuData>? = null
-    private var menuAdapter: CommonMultiSeizeAdapter<ClassifyMenuEntity>? = null
-    private var resultAdapter: CommonMultiSeizeAdapter<ClassifyResultEntity>? = null
+    private var gradeMenuAdapter: BaseListAdapter<ClassifyMenuData>? = null
+    private var menuAdapter: BaseListAdapter<ClassifyMenuEntity>? = null
+    private var resultAdapter: BaseListAdapter<ClassifyResultEntity>? = null
     private var selectedMenuIndex = 0
     private var handler: ClassifyHandler? = null
     private var pageNum = 1
@@ -166,22 +166,22 @@ class ClassifyActivity : BaseActivity(), ClassifyViewer, ClassifyAllFilterView.O
             }
         }))
         findViewById<EduVerticalGridView>(R.id.classifyGradeMenuRv).apply {
-            gradeMenuAdapter = CommonMultiSeizeAdapter<ClassifyMenuData>().apply {
+            gradeMenuAdapter = BaseListAdapter<ClassifyMenuData>().apply {
                 // The grade menu has a single view type, so every item maps to the same code that
                 // registers ClassifyGradeMenuOwner below.
                 setItemVisibility { -214340 }
                 a(-214340, ClassifyGradeMenuOwner(delegateContext, this@ClassifyActivity))
             }
-            adapter = CommonSeizeAdapter.wrap(gradeMenuAdapter!!).also { gradeMenuAdapter?.setRecyclerView(this) }
+            adapter = AdapterWrapper.wrap(gradeMenuAdapter!!).also { gradeMenuAdapter?.setRecyclerView(this) }
             addOnChildViewHolderSelectedListener(ClassifyGradeSelectedListener(this, this@ClassifyActivity))
         }
         findViewById<EduVerticalGridView>(R.id.classifyMenuRv).apply {
-            menuAdapter = CommonMultiSeizeAdapter<ClassifyMenuEntity>().apply {
+            menuAdapter = BaseListAdapter<ClassifyMenuEntity>().apply {
                 setItemVisibility { ClassifyMenuItemType.convert(it.id).code }
                 a(ClassifyMenuItemType.FILTER.code, ClassifyMenuFilterOwner(delegateContext, this@ClassifyActivity))
                 a(ClassifyMenuItemType.COMMON.code, ClassifyMenuCommonOwner(delegateContext, this@ClassifyActivity))
             }
-            adapter = CommonSeizeAdapter.wrap(menuAdapter!!).also { menuAdapter?.setRecyclerView(this) }
+            adapter = AdapterWrapper.wrap(menuAdapter!!).also { menuAdapter?.setRecyclerView(this) }
             addOnChildViewHolderSelectedListener(object : OnChildViewHolderSelectedListener {
                 override fun onChildViewHolderSelected(parent: RecyclerView?, itemView: RecyclerView.ViewHolder?, position: Int, subposition: Int) {
                     if (position < 0) return
@@ -220,13 +220,13 @@ class ClassifyActivity : BaseActivity(), ClassifyViewer, ClassifyAllFilterView.O
             // instead.
             val p = ResUtil.isInTouchMode()
             if (p) addItemDecoration(ClassifyResultItemDecoration())
-            else setGonPaddingBottom(ScreenUtil.scaleY(50))
-            resultAdapter = CommonMultiSeizeAdapter<ClassifyResultEntity>().apply {
+            else setGonPaddingBottom(ScreenAdapter.scaleHeight(50))
+            resultAdapter = BaseListAdapter<ClassifyResultEntity>().apply {
                 setItemVisibility { ClassifyResultItemType.convert(it.type).code }
                 a(ClassifyResultItemType.VIDEO_VERTICAL.code, ClassifyResultVerticalOwner(delegateContext, this@ClassifyActivity))
                 a(ClassifyResultItemType.PIC_HORIZONTAL.code, ClassifyResultHorizontalOwner(delegateContext, this@ClassifyActivity))
             }
-            adapter = CommonSeizeAdapter.wrap(resultAdapter!!).also { resultAdapter?.setRecyclerView(this) }
+            adapter = AdapterWrapper.wrap(resultAdapter!!).also { resultAdapter?.setRecyclerView(this) }
             addOnChildViewHolderSelectedListener(ClassifyResultSelectedListener(this, this@ClassifyActivity))
             // in touch mode the next page is loaded once the list is scrolled down to its end
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -382,7 +382,7 @@ class ClassifyActivity : BaseActivity(), ClassifyViewer, ClassifyAllFilterView.O
         // 300 ms is ignored.
         if (!isNavEnabled) return
         val tx = ObjectAnimator.ofFloat(root, "translationX", 0f,
-                -(0 * navWidth) - ScreenUtil.scaleX(navWidth).toFloat())
+                -(0 * navWidth) - ScreenAdapter.scaleWidth(navWidth).toFloat())
         val ty = ObjectAnimator.ofFloat(root, "translationY", 0f, 0f)
         val animSet = AnimatorSet().apply {
             playTogether(tx, ty)
@@ -413,7 +413,7 @@ class ClassifyActivity : BaseActivity(), ClassifyViewer, ClassifyAllFilterView.O
         if (!isNavEnabled) return
         // Starts from the collapsed offset regardless of the current translation, then returns the
         // root to 0 and hides the arrow on end.
-        val tx = ObjectAnimator.ofFloat(root, "translationX", -ScreenUtil.scaleX(navWidth).toFloat(), 0f)
+        val tx = ObjectAnimator.ofFloat(root, "translationX", -ScreenAdapter.scaleWidth(navWidth).toFloat(), 0f)
         val ty = ObjectAnimator.ofFloat(root, "translationY", 0f, 0f)
         val animSet = AnimatorSet().apply {
             playTogether(tx, ty)
@@ -554,8 +554,8 @@ class ClassifyActivity : BaseActivity(), ClassifyViewer, ClassifyAllFilterView.O
     }
 
     private fun applyResultLayout(type: String) {
-        findViewById<DalsariaRecyclerView>(R.id.classifyResultRv).setHorizontalMargin(ScreenUtil.scaleX(50))
-        findViewById<DalsariaRecyclerView>(R.id.classifyResultRv).setVerticalMargin(ScreenUtil.scaleY(45))
+        findViewById<DalsariaRecyclerView>(R.id.classifyResultRv).setHorizontalMargin(ScreenAdapter.scaleWidth(50))
+        findViewById<DalsariaRecyclerView>(R.id.classifyResultRv).setVerticalMargin(ScreenAdapter.scaleHeight(45))
         // Column count here drives the D-pad row arithmetic in dispatchKeyEvent: 5 for vertical
         // video cards, 3 for horizontal pictures.
         when (ClassifyResultItemType.convert(type)) {
@@ -563,7 +563,7 @@ class ClassifyActivity : BaseActivity(), ClassifyViewer, ClassifyAllFilterView.O
                 columnCount = 5
                 findViewById<DalsariaRecyclerView>(R.id.classifyResultRv).initGridLayout(this, columnCount)
                 findViewById<DalsariaRecyclerView>(R.id.classifyResultRv).setNumColumns(columnCount)
-                findViewById<DalsariaRecyclerView>(R.id.classifyResultRv).setColumnWidth(ScreenUtil.scaleX(240))
+                findViewById<DalsariaRecyclerView>(R.id.classifyResultRv).setColumnWidth(ScreenAdapter.scaleWidth(240))
                 findViewById<DalsariaRecyclerView>(R.id.classifyResultRv)
                         .setScaledPadding(80, 45, 80, 50)
             }
@@ -571,7 +571,7 @@ class ClassifyActivity : BaseActivity(), ClassifyViewer, ClassifyAllFilterView.O
                 columnCount = 3
                 findViewById<DalsariaRecyclerView>(R.id.classifyResultRv).initGridLayout(this, columnCount)
                 findViewById<DalsariaRecyclerView>(R.id.classifyResultRv).setNumColumns(columnCount)
-                findViewById<DalsariaRecyclerView>(R.id.classifyResultRv).setColumnWidth(ScreenUtil.scaleX(414))
+                findViewById<DalsariaRecyclerView>(R.id.classifyResultRv).setColumnWidth(ScreenAdapter.scaleWidth(414))
                 findViewById<DalsariaRecyclerView>(R.id.classifyResultRv)
                         .setScaledPadding(109, 120, 109, 50)
             }

@@ -19,7 +19,7 @@ import com.dalsaria.education.TV_application
 import com.dalsaria.education.common.view.baseView.EduVerticalGridView
 import com.dalsaria.education.common.view.leanback.common.FocusUtil
 import com.dalsaria.education.common.view.leanback.googlebase.ItemSelectedListener
-import com.dalsaria.education.ext.view.show
+import com.dalsaria.education.rxutil.show
 import com.dalsaria.education.ui.base.BaseActivity
 import com.dalsaria.education.ui.base.adapter.AdapterWrapper
 import com.dalsaria.education.ui.base.adapter.BaseListAdapter
@@ -50,7 +50,7 @@ import com.dalsaria.gonzalez.view.GonTextView
 import com.dalsaria.gonzalez.view.GonView
 import com.dalsaria.payment.base.PayCallback
 import com.dalsaria.payment.base.entity.PayVipBean
-import com.renvenia.provider.bus.RxBusManager
+import com.renvenia.provider.support.bus.EventBus as RxBusManager
 import com.renvenia.provider.dal.net.http.entity.login.UserInfoEntity
 import com.renvenia.provider.dal.net.http.entity.main.grade.UserGradeDataEntity
 import com.renvenia.provider.dal.net.http.entity.pay.PayOtherChannelOrderInfoEntity

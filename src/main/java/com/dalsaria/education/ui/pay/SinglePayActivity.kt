@@ -39,7 +39,7 @@ import com.renvenia.provider.dal.net.http.entity.video.detail.SingleBuy
 import com.renvenia.provider.dal.net.http.response.pay.PayVipListData
 import com.renvenia.provider.dal.prefs.SpUtil
 import com.renvenia.provider.dal.util.MD5Util
-import com.renvenia.provider.support.bus.AppEventBus
+import com.renvenia.provider.support.bus.EventBus as AppEventBus
 import com.tendcloud.dot.DotOnclickListener
 import javax.inject.Inject
 
@@ -247,7 +247,7 @@ class SinglePayActivity : BaseActivity(), SinglePayView, View.OnClickListener, V
             if (v is TextView) {
                 v.setTextColor(DisplayUtil.getColorById(2131034189))
             }
-            FocusUtil.onFocused(v)
+            FocusUtil.focusIn(v)
             // Raises the focused button so its scaled focus state is drawn above its neighbours.
             v.bringToFront()
         } else {
@@ -265,7 +265,7 @@ class SinglePayActivity : BaseActivity(), SinglePayView, View.OnClickListener, V
             if (v is TextView) {
                 v.setTextColor(DisplayUtil.getColorById(2131034395))
             }
-            FocusUtil.onUnfocused(v)
+            FocusUtil.focusOut(v)
         }
     }
 

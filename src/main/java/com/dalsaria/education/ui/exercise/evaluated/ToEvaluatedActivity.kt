@@ -25,7 +25,7 @@ import com.dalsaria.education.TV_application
 import com.dalsaria.education.common.view.baseView.EduConstraintLayout
 import com.dalsaria.education.common.view.baseView.EduWebView
 import com.dalsaria.education.common.view.leanback.common.DalsariaRecyclerView
-import com.dalsaria.education.common.view.leanback.common.FocusUtils
+import com.dalsaria.education.common.view.leanback.common.FocusUtil
 import com.dalsaria.education.common.view.leanback.googlebase.GridLayoutManager
 import com.dalsaria.education.ui.base.BaseActivity
 import com.dalsaria.education.ui.exercise.adapter.OptionAdapter
@@ -38,7 +38,7 @@ import com.dalsaria.education.utils.BackgroundUtils
 import com.dalsaria.education.utils.CountdownUtils
 import com.dalsaria.education.utils.Dimens
 import com.dalsaria.education.utils.DrawableUtils
-import com.dalsaria.education.utils.ResourceUtils
+import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.utils.TimeUtils
 import com.dalsaria.education.utils.ToastUtils
 import com.dalsaria.gonzalez.view.GonImageView
@@ -212,21 +212,21 @@ class ToEvaluatedActivity : BaseActivity(), View.OnClickListener, View.OnFocusCh
         }
         findViewById<GonImageView>(R.id.tv_up).setOnClickListener(DotOnclickListener.getDotOnclickListener(this))
         findViewById<GonImageView>(R.id.tv_next).setOnClickListener(DotOnclickListener.getDotOnclickListener(this))
-        findViewById<GonView>(R.id.video_bg_view).background = BackgroundUtils.createRoundDrawable(ResourceUtils.getColor(R.color.color_e1e6f0), 34)
+        findViewById<GonView>(R.id.video_bg_view).background = BackgroundUtils.createRoundDrawable(DisplayUtil.getColorById(R.color.color_e1e6f0), 34)
         findViewById<EduConstraintLayout>(R.id.cl_video)?.onFocusChangeListener = object : View.OnFocusChangeListener {
             override fun onFocusChange(v: View?, hasFocus: Boolean) {
                 if (hasFocus) {
                     findViewById<EduConstraintLayout>(R.id.cl_video)?.background = DrawableUtils.createStrokeDrawable(
                         Dimens.CornerUtils.scale(4),
-                        ResourceUtils.getColor(R.color.color_45D57B),
-                        ResourceUtils.getColor(R.color.white),
+                        DisplayUtil.getColorById(R.color.color_45D57B),
+                        DisplayUtil.getColorById(R.color.white),
                         Dimens.CornerUtils.scale(34)
                     )
                 } else {
                     findViewById<EduConstraintLayout>(R.id.cl_video)?.background = DrawableUtils.createStrokeDrawable(
                         Dimens.CornerUtils.scale(4),
-                        ResourceUtils.getColor(R.color.translucent),
-                        ResourceUtils.getColor(R.color.white),
+                        DisplayUtil.getColorById(R.color.translucent),
+                        DisplayUtil.getColorById(R.color.white),
                         Dimens.CornerUtils.scale(34)
                     )
                 }
@@ -598,9 +598,9 @@ class ToEvaluatedActivity : BaseActivity(), View.OnClickListener, View.OnFocusCh
 
     override fun onFocusChange(v: View, hasFocus: Boolean) {
         if (hasFocus) {
-            FocusUtils.focusIn(v)
+            FocusUtil.focusIn(v)
         } else {
-            FocusUtils.focusOut(v)
+            FocusUtil.focusOut(v)
         }
     }
 

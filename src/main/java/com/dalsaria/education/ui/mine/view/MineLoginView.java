@@ -31,7 +31,7 @@ import com.dalsaria.education.wxapi.WXEntryActivity;
 import com.dalsaria.gonzalez.layout.GonRelativeLayout;
 import com.dalsaria.gonzalez.view.GonImageView;
 import com.dalsaria.gonzalez.view.GonTextView;
-import com.renvenia.provider.common.bus.EventBus;
+import com.renvenia.provider.support.bus.EventBus;
 import com.renvenia.provider.dal.net.http.entity.login.UserInfoEntity;
 import com.renvenia.provider.dal.util.collection.CollectionUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -226,9 +226,9 @@ public class MineLoginView extends GonRelativeLayout implements View.OnKeyListen
         switch (event.getAction()) {
             case KeyEvent.ACTION_DOWN:
                 if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
-                    FocusUtil.animateVerticalEdge(v);
+                    FocusUtil.onVerticalEdge(v);
                 } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
-                    FocusUtil.animateHorizontalEdge(v);
+                    FocusUtil.onHorizontalEdge(v);
                 }else {
                     return false;
                 }
@@ -261,11 +261,11 @@ public class MineLoginView extends GonRelativeLayout implements View.OnKeyListen
     public void updateButtonFocus(boolean focus,TextView view){
         if (view != null) {
             if (focus){
-                FocusUtil.animateFocusIn(view);
+                FocusUtil.focusIn(view);
                 view.setBackground(ThemeDrawables.createFocusBackground(34));
                 view.setTextColor(DisplayUtil.getColorById(com.dalsaria.education.payment.R.color.white));
             }else {
-                FocusUtil.animateFocusOut(view);
+                FocusUtil.focusOut(view);
                 view.setBackground(ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(R.color.video_top_list_empty),34));
             }
         }

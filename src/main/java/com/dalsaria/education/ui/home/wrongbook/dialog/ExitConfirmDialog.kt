@@ -7,14 +7,14 @@ import com.dalsaria.education.R
 import com.dalsaria.education.StatEvents
 import com.dalsaria.education.TV_application
 import com.dalsaria.education.ui.dialog.LoadingDialog
-import com.dalsaria.education.base.ext.hide
-import com.dalsaria.education.base.ext.show
+import com.dalsaria.education.rxutil.hide
+import com.dalsaria.education.rxutil.show
 import com.dalsaria.education.common.view.baseView.EduConstraintLayout
 import com.dalsaria.education.common.view.leanback.common.FocusUtil
 import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.util.ShapeDrawables
 import com.dalsaria.education.util.ThemeDrawables
-import com.dalsaria.education.util.DimenUtil
+import com.dalsaria.education.util.screen.ScreenAdapter
 import com.dalsaria.gonzalez.view.GonButton
 import com.dalsaria.gonzalez.view.GonTextView
 import com.dalsaria.statistics.aop.InterceptClickAOP
@@ -36,7 +36,7 @@ class ExitConfirmDialog(activity: Activity,
     private fun initViews() {
         // 设置着色的圆角背景
         findViewById<EduConstraintLayout>(R.id.cl_exit).background = ShapeDrawables.createRoundedSolid(
-                TV_application.getInstance().colorBg, DimenUtil.scaleWidth(20).toFloat())
+                TV_application.getInstance().colorBg, ScreenAdapter.scaleWidth(20).toFloat())
         findViewById<GonButton>(R.id.btn_continue).background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), 34)
         findViewById<GonButton>(R.id.btn_submit).background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), 34)
         //按钮
@@ -126,10 +126,10 @@ class ExitConfirmDialog(activity: Activity,
             // The focused button gets a gradient and the focus effect; losing focus restores the
             // same rounded fill used in initViews, so both states share the radius 34.
             v.background = ThemeDrawables.createGradientBackground(34)
-            FocusUtil.onFocusGained(v)
+            FocusUtil.focusIn(v)
         } else {
             v.background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), 34)
-            FocusUtil.onFocusLost(v)
+            FocusUtil.focusOut(v)
         }
     }
 
