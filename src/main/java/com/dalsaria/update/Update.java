@@ -180,9 +180,8 @@ public class Update {
             LogUtil.log(e.getMessage());
         }
         try {
-            // A collected activity makes get() return null. The resulting failure only skips the
-            // deviceEid and model parameters, because the exception is caught.
-            params.put("deviceEid", ResponseDecoder.encode(com.dalsaria.edeviceid.DeviceIdHelper.getDeviceEid(activity.get())));
+            // A collected activity makes get() return null; the device id is then sent as "Unknown".
+            params.put("deviceEid", ResponseDecoder.encode(com.renvenia.provider.app.device.DeviceUtil.getDeviceId2(activity.get())));
             params.put("model", ResponseDecoder.encode(getMode()));
         } catch (Exception e) {
             LogUtil.log(e.getMessage());
