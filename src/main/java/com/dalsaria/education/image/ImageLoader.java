@@ -11,8 +11,16 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e;
-import com.bumptech.glide.load.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.bumptech.glide.request.transition.Transition;
 import com.dalsaria.education.R;
 import com.dalsaria.education.TV_application;
 import com.dalsaria.education.application.configuration.glide.AppRequestBuilder;
@@ -21,7 +29,6 @@ import com.dalsaria.education.application.configuration.glide.GlideHelper;
 import com.dalsaria.education.application.configuration.glide.RoundedCornersTransformation;
 import com.dalsaria.education.util.DisplayUtil;
 import com.dalsaria.education.image.option.ImageOptions;
-import com.dalsaria.education.image.option.ImageStyle;
 import com.dalsaria.education.util.screen.ScreenAdapter;
 
 public class ImageLoader {
@@ -29,15 +36,15 @@ public class ImageLoader {
      * Shared cross-fade factory built once in the static block and reused by every rounded-corner
      * load.
      */
-    private static com.bumptech.glide.request.i.a transitionFactory;
+    private static DrawableCrossFadeFactory transitionFactory;
 
     static {
         // 250 ms cross-fade between placeholder and loaded image
-        com.bumptech.glide.request.i.a.a_2 builder = new com.bumptech.glide.request.i.a.a_2(250);
+        DrawableCrossFadeFactory.Builder builder = new DrawableCrossFadeFactory.Builder(250);
         // Enables cross-fade on the factory built below; the 250 passed above is the fade duration
         // in milliseconds.
-        builder.a(true);
-        transitionFactory = builder.a();
+        builder.setCrossFadeEnabled(true);
+        transitionFactory = builder.build();
     }
 
     public interface BitmapLoadCallback {
@@ -64,7 +71,7 @@ public class ImageLoader {
     public static void loadRounded(String str, ImageView imageView) {
         // The small rounded preset (radius 10) with FIT_XY scaling.
         RoundedCornersTransformation transformAtion = ImageOptions.roundedSmall;
-        load(str, imageView, R.drawable.ic_default, ImageView.ScaleType.FIT_XY, transformAtion);
+        loadWithCornerRadius(str, imageView, R.drawable.ic_default, ImageView.ScaleType.FIT_XY, transformAtion);
     }
 
     @SuppressLint("CheckResult")
@@ -85,17 +92,17 @@ public class ImageLoader {
     }
 
     public static void clearMemory(Context context) {
-        e.b(context).a();
+        Glide.get(context).clearMemory();
     }
 
 
     @SuppressLint("CheckResult")
-    public static void loadTransformed(String url, ImageView view, i_2<Bitmap> transformation) {
+    public static void loadTransformed(String url, ImageView view, Transformation<Bitmap> transformation) {
         // Callers supply any Bitmap transformation; the default drawable serves as both
         // placeholder and error image.
         AppRequestBuilder<Drawable> load = GlideHelper.with(view)
                 .load(url)
-                .withTransition(com.bumptech.glide.load.l.d.c.c());
+                .transition(DrawableTransitionOptions.withCrossFade());
 
         load.withTransformations(transformation);
         load.withPlaceholder(DisplayUtil.getDrawableById(R.drawable.ic_default));
@@ -122,12 +129,12 @@ public class ImageLoader {
         view.setScaleType(scaleType);
         AppRequestBuilder<Drawable> load = GlideHelper.with(view)
                 .load(str)
-                .withTransition(com.bumptech.glide.load.l.d.c.c());
+                .transition(DrawableTransitionOptions.withCrossFade());
 
         load.withTransformations(cornersTransformation);
         // The second transition call comes after the first, and carries the 250 ms cross-fade
         // factory.
-        AppRequestBuilder<Drawable> withTransition = load.withTransition(com.bumptech.glide.load.l.d.c.b(transitionFactory));
+        AppRequestBuilder<Drawable> withTransition = load.transition(DrawableTransitionOptions.withCrossFade(transitionFactory));
         withTransition.withPlaceholder(DisplayUtil.getDrawableById(defaultRes));
         withTransition.withError(DisplayUtil.getDrawableById(defaultRes));
         withTransition.into(view);
@@ -139,11 +146,11 @@ public class ImageLoader {
         }
         // Bound to the application context, so the request is not cancelled with any Activity and
         // runs until it completes.
-        AppRequestBuilder<Drawable> load = GlideHelper.with(TV_application.getInstance()).load(str).withTransition(com.bumptech.glide.load.l.d.c.c());
+        AppRequestBuilder<Drawable> load = GlideHelper.with(TV_application.getInstance()).load(str).transition(DrawableTransitionOptions.withCrossFade());
         load.withNoTransition();
-        load.into(new com.bumptech.glide.request.h.f<Drawable>() {
+        load.into(new SimpleTarget<Drawable>() {
             @Override
-            public void a(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.i.d<? super Drawable> transition) {
+            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 // The resource is handed to ImageBinder rather than set directly, since the target
                 // is a plain View.
                 ImageBinder.bind(itemView, resource);
@@ -184,9 +191,9 @@ public class ImageLoader {
         }
         imFeView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         AppRequestBuilder<Drawable> load = GlideHelper.with(TV_application.getInstance()).load(str);
-        ImageStyle apply = ImageOptions.defaultOptions;
+        AppRequestOptions apply = ImageOptions.defaultOptions;
         load.apply(apply);
-        AppRequestBuilder<Drawable> withTransition = load.withTransition(com.bumptech.glide.load.l.d.c.c());
+        AppRequestBuilder<Drawable> withTransition = load.transition(DrawableTransitionOptions.withCrossFade());
         withTransition.withPlaceholder(DisplayUtil.getDrawableById(defaultRes));
         withTransition.withError(DisplayUtil.getDrawableById(defaultRes));
         withTransition.into(imFeView);
@@ -200,9 +207,9 @@ public class ImageLoader {
         GlideHelper.with(TV_application.getInstance())
                 .asBitmap()
                 .load(url)
-                .into(new com.bumptech.glide.request.h.f<Bitmap>() {
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.i.d<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         if (callback != null) {
                             callback.onBitmapLoaded(resource);
                         }
@@ -214,9 +221,9 @@ public class ImageLoader {
         GlideHelper.with(TV_application.getInstance())
                 .asDrawable()
                 .load(url)
-                .into(new com.bumptech.glide.request.h.f<Drawable>() {
+                .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void a(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.i.d<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         if (callback != null) {
                             callback.onDrawableLoaded(resource);
                         }
@@ -233,8 +240,8 @@ public class ImageLoader {
      */
     public static void loadResource(int resId, ImageView view, int r) {
         AppRequestBuilder<Drawable> load = GlideHelper.with(TV_application.getInstance())
-                .load(resId)
-                .withTransition(com.bumptech.glide.load.l.d.c.c());
+                .loadResourceId(resId)
+                .transition(DrawableTransitionOptions.withCrossFade());
         load.withTransformation(new RoundedCornersTransformation(ScreenAdapter.scaleWidth(r)));
         load.into(view);
     }
@@ -244,36 +251,36 @@ public class ImageLoader {
      * onFailed runs after the superclass handles the failed load, and onReady receives the
      * drawable in place of the target setting it.
      */
-    public static com.bumptech.glide.request.h.h loadWithCallback(Activity context, String str, ImageView imFeView, @NonNull final ImageLoadListener listener) {
-        com.bumptech.glide.h<Drawable> load = e.a(context)
-                .a(new AppRequestOptions())
-                .a(str);
-        com.bumptech.glide.request.h.c as = new com.bumptech.glide.request.h.c(imFeView) {
+    public static ViewTarget<ImageView, Drawable> loadWithCallback(Activity context, String str, ImageView imFeView, @NonNull final ImageLoadListener listener) {
+        RequestBuilder<Drawable> load = Glide.with(context)
+                .applyDefaultRequestOptions(new AppRequestOptions())
+                .load(str);
+        DrawableImageViewTarget as = new DrawableImageViewTarget(imFeView) {
             @Override
-            public void b(@Nullable Drawable drawable) {
-                super.b(drawable);
+            public void onLoadFailed(@Nullable Drawable drawable) {
+                super.onLoadFailed(drawable);
                 listener.onFailed();
             }
 
             @Override
-            public void a(@NonNull Drawable drawable, @Nullable com.bumptech.glide.request.i.d<? super Drawable> transition) {
+            public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                 listener.onReady(drawable);
             }
         };
-        load.a(as);
+        load.into(as);
         return as;
     }
 
     public static void loadBackground(Context context, String str, ImageView itemView) {
         AppRequestBuilder<Drawable> load = GlideHelper.with(context).load(str);
-        ImageStyle apply = ImageOptions.defaultOptions;
+        AppRequestOptions apply = ImageOptions.defaultOptions;
         load.apply(apply);
-        AppRequestBuilder<Drawable> transition = load.withTransition(com.bumptech.glide.load.l.d.c.c());
+        AppRequestBuilder<Drawable> transition = load.transition(DrawableTransitionOptions.withCrossFade());
         AppRequestBuilder<Drawable> appRequestBuilder = transition;
         // Sets the result as the view background instead of its image content.
-        appRequestBuilder.into(new com.bumptech.glide.request.h.d<Drawable>(itemView) {
+        appRequestBuilder.into(new ImageViewTarget<Drawable>(itemView) {
             @Override
-            protected void a(@Nullable Drawable resource) {
+            protected void setResource(@Nullable Drawable resource) {
                 itemView.setBackground(resource);
             }
         });

@@ -10,9 +10,11 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.support.annotation.NonNull;
 
-import com.bumptech.glide.load.engine.bitmap_recycle.e;
-import com.bumptech.glide.load.engine.s;
-import com.bumptech.glide.load.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 import java.security.MessageDigest;
 
@@ -20,14 +22,14 @@ import java.security.MessageDigest;
  * Crops to the target aspect ratio and rounds only the corners enabled by setRoundedCorners; all
  * flags start false, so by default every corner is square.
  */
-public class RoundedBitmapTransform implements i_2<Bitmap> {
+public class RoundedBitmapTransform implements Transformation<Bitmap> {
 
     private boolean topLeftRounded, topRightRounded, bottomLeftRounded, bottomRightRounded;
-    private e bitmapPool;
+    private BitmapPool bitmapPool;
     private float radius;
 
     public RoundedBitmapTransform(Context context, float radius) {
-        this.bitmapPool = com.bumptech.glide.e.b(context).c();
+        this.bitmapPool = Glide.get(context).getBitmapPool();
         this.radius = radius;
     }
 
@@ -40,7 +42,7 @@ public class RoundedBitmapTransform implements i_2<Bitmap> {
 
     @NonNull
     @Override
-    public s<Bitmap> a(@NonNull Context context, @NonNull s<Bitmap> resource, int outWidth, int outHeight) {
+    public Resource<Bitmap> transform(@NonNull Context context, @NonNull Resource<Bitmap> resource, int outWidth, int outHeight) {
         Bitmap source = resource.get();
 
         int bitmapHeight;
@@ -71,7 +73,7 @@ public class RoundedBitmapTransform implements i_2<Bitmap> {
         // 500-high crop becomes 50.
         radius *= (float) bitmapHeight / (float) outHeight;
         // A pooled bitmap is reused when available and a new one is allocated otherwise.
-        Bitmap bitmap = bitmapPool.a(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = bitmapPool.get(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
         }
@@ -111,14 +113,14 @@ public class RoundedBitmapTransform implements i_2<Bitmap> {
             canvas.drawRect(canvas.getWidth() - radius, canvas.getHeight() - radius, canvas.getWidth(), canvas.getHeight(), paint);
         }
 
-        return com.bumptech.glide.load.resource.bitmap.d.a(bitmap, bitmapPool);
+        return BitmapResource.obtain(bitmap, bitmapPool);
     }
 
     /**
      * Nothing is written to the cache key, so different radii or corner settings share a key.
      */
     @Override
-    public void a(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         //do nothing
     }
 }

@@ -7,7 +7,7 @@ import com.dalsaria.education.common.view.baseView.EduBaseView
 import com.dalsaria.education.common.view.leanback.common.FocusUtil
 import com.dalsaria.education.util.BadgeUtil
 import com.dalsaria.education.image.ImageBinder
-import com.dalsaria.education.util.image.ImageLoader
+import com.dalsaria.education.image.ImageLoader
 import com.dalsaria.gonzalez.view.GonImageView
 
 /**

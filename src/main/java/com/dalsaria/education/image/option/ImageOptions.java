@@ -1,15 +1,11 @@
 package com.dalsaria.education.image.option;
 
-import com.dalsaria.education.TV_application;
+import com.dalsaria.education.application.configuration.glide.AppRequestOptions;
 import com.dalsaria.education.application.configuration.glide.RoundedCornersTransformation;
 
 public class ImageOptions {
 
-    /**
-     * Built in static init, so TV_application.getInstance() must already be set when this class
-     * first loads.
-     */
-    public static final ImageStyle defaultOptions = new ImageStyle(TV_application.getInstance());
+    public static final AppRequestOptions defaultOptions = new AppRequestOptions();
 
     public static final RoundedCornersTransformation roundedLarge = new RoundedCornersTransformation(14);
 

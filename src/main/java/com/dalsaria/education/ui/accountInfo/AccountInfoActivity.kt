@@ -21,7 +21,7 @@ import com.dalsaria.education.ui.pay.model.VipPayFromType
 import com.dalsaria.education.ui.thirdplay.dialog.event.PayEvent
 import com.dalsaria.education.util.ChannelUtil
 import com.dalsaria.education.util.DisplayUtil
-import com.dalsaria.education.util.ImageLoader
+import com.dalsaria.education.image.ImageLoader
 import com.dalsaria.education.util.ThemeDrawables
 import com.dalsaria.education.util.UserVipUtil
 import com.dalsaria.education.util.screen.ScreenAdapter

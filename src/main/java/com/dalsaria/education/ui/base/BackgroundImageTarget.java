@@ -4,12 +4,12 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.request.h.d;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
 /**
  * 切换背景图时异步加载的目标图片
  */
-class BackgroundImageTarget extends d<Drawable> {
+class BackgroundImageTarget extends ImageViewTarget<Drawable> {
     /**
      * Holds the activity so the loaded drawable lands on its current backgroundImage field.
      */
@@ -21,7 +21,7 @@ class BackgroundImageTarget extends d<Drawable> {
     }
 
     @Override
-    protected void a(@Nullable Drawable resource) {
+    protected void setResource(@Nullable Drawable resource) {
         activity.backgroundImage.setImageDrawable(resource);
     }
 }

@@ -32,7 +32,7 @@ import com.dalsaria.education.ui.base.event.UpdateTimeEvent;
 import com.dalsaria.education.ui.pingbao.ScreenSaverActivity;
 import com.dalsaria.education.util.DisplayUtil;
 import com.dalsaria.education.image.ImageBinder;
-import com.dalsaria.education.util.image.ImageLoader;
+import com.dalsaria.education.image.ImageLoader;
 import com.dalsaria.education.util.screen.ScreenAdapter;
 import com.dalsaria.mvparchitecture.lifecycle.Releasable;
 import com.dalsaria.mvparchitecture.presenter.BaseView;
@@ -46,7 +46,12 @@ import com.tendcloud.tenddata.TCAgent;
 import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.l_2;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -67,9 +72,9 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     private ViewStub contentStub;
     protected ErrorView presenter;
     EduImageView backgroundImage;
-    private io.reactivex.e<SwitchActivityBgEvent> switchBgSubscription;//切换背景图
+    private Flowable<SwitchActivityBgEvent> switchBgSubscription;//切换背景图
     private TimeChangeReceiver timeReceiver;//时间变化广播
-    private io.reactivex.e<UpdateTimeEvent> timeSubscription;//时间广播监听
+    private Flowable<UpdateTimeEvent> timeSubscription;//时间广播监听
     private Disposable screenSaverSubscription;//屏保订阅
     private boolean screenSaverEnabled = true;//是否开启屏保
 
@@ -83,13 +88,13 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         switchBgSubscription = EventBus.get().register(SwitchActivityBgEvent.class);
         // The event is received off the main thread, but the image load is switched back to the
         // main scheduler.
-        switchBgSubscription.b(RxSchedulers.dbScheduler())
-                .a(RxSchedulers.mainScheduler())
-                .a(updateBackgroundEvent -> {
-                    com.bumptech.glide.e.a(BaseActivity.this).a(updateBackgroundEvent.getImageUrl())
-                            .a(new BackgroundImageTarget(this, backgroundImage));
+        switchBgSubscription.subscribeOn(RxSchedulers.dbScheduler())
+                .observeOn(RxSchedulers.mainScheduler())
+                .doOnNext(updateBackgroundEvent -> {
+                    Glide.with(BaseActivity.this).load(updateBackgroundEvent.getImageUrl())
+                            .into(new BackgroundImageTarget(this, backgroundImage));
                 })
-                .a();
+                .subscribe();
     }
 
     /**
@@ -97,9 +102,9 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
      */
     private void subscribeTimeUpdates() {
         timeSubscription = EventBus.get().register(UpdateTimeEvent.class);
-        timeSubscription.a(updateTimeEvent -> {
+        timeSubscription.doOnNext(updateTimeEvent -> {
             refreshTime();
-        }).a();
+        }).subscribe();
     }
 
     /**
@@ -168,18 +173,18 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
             return;
         }
         // The saver list is loaded only after 300 s with no new input.
-        l_2.c(300L, TimeUnit.SECONDS)
-                .a((io.reactivex.x.h<Long, l_2>) aLong -> {
+        Observable.timer(300L, TimeUnit.SECONDS)
+                .flatMap((Function<Long, Observable<List<ScreenSaverEntity>>>) aLong -> {
                     return ScreenSaverCache.getInstance().loadScreenSavers();
                 })
-                .a(RxSchedulers.subscribeDbThread())
-                .a((io.reactivex.x.i_2<List>) screenSavers -> {
+                .compose(RxSchedulers.<List<ScreenSaverEntity>>subscribeDbThread())
+                .filter((Predicate<List<ScreenSaverEntity>>) screenSavers -> {
                     AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
                     // Never starts while audio is playing; a missing AudioManager counts as
                     // silent.
                     return audioManager == null || !audioManager.isMusicActive();
                 })
-                .a(RxSchedulers.observeMainThread())
+                .compose(RxSchedulers.<List<ScreenSaverEntity>>observeMainThread())
                 .subscribe(new CompatSubscriber<List<ScreenSaverEntity>>() {
                     @Override
                     public void onNextCompat(List<ScreenSaverEntity> screenSaverEntities) {
@@ -364,9 +369,9 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
             String bgUrl = TV_application.getInstance().getBgUrl();
             // Without a background URL, the app icon is shown instead.
             if (TextUtils.isEmpty(bgUrl)) {
-                ImageBinder.loadImage((View) backgroundImage, R.drawable.icon_app);
+                ImageBinder.bind((View) backgroundImage, R.drawable.icon_app);
             } else {
-                com.bumptech.glide.e.a(backgroundImage).a(bgUrl).a(com.bumptech.glide.load.l.d.c.c()).a(backgroundImage);
+                Glide.with(backgroundImage).load(bgUrl).transition(DrawableTransitionOptions.withCrossFade()).into(backgroundImage);
             }
         } else {
             backgroundImage.setVisibility(View.GONE);

@@ -21,7 +21,7 @@ import com.dalsaria.education.common.view.leanback.googlebase.GridLayoutManager
 import com.dalsaria.education.common.view.leanback.googlebase.ItemSelectedListener
 import com.dalsaria.education.common.view.leanback.googlebase.VerticalGridView
 import com.dalsaria.education.datasource.RequestRepository
-import com.dalsaria.education.util.image.ImageLoader
+import com.dalsaria.education.image.ImageLoader
 import com.dalsaria.education.o.dialog.play.PlaySettingDialog
 import com.dalsaria.education.ui.base.BaseActivity
 import com.dalsaria.education.ui.base.event.GradeSelectedEvent

@@ -67,7 +67,7 @@ public class ErrorView extends RelativeLayout implements View.OnClickListener {
   }
 
   public void setBtnBg(@DrawableRes int bgRes) {
-    ImageBinder.setBackground(errorButton, bgRes);
+    ImageBinder.bind(errorButton, bgRes);
   }
 
   public void setErrorMsg(String msg) {

@@ -21,7 +21,7 @@ import com.dalsaria.education.ui.record.RecordActivity
 import com.dalsaria.education.ui.thirdplay.dialog.event.PayEvent
 import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.util.ShapeDrawables
-import com.dalsaria.education.util.image.ImageLoader
+import com.dalsaria.education.image.ImageLoader
 import com.dalsaria.education.util.screen.ScreenAdapter
 import com.dalsaria.gonzalez.layout.GonConstraintLayout
 import com.dalsaria.gonzalez.view.GonImageView

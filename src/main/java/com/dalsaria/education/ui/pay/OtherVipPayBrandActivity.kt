@@ -38,7 +38,7 @@ import com.dalsaria.education.util.ChannelUtil
 import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.util.ShapeDrawables
 import com.dalsaria.education.util.ToastUtil
-import com.dalsaria.education.util.image.ImageLoader
+import com.dalsaria.education.image.ImageLoader
 import com.dalsaria.education.util.screen.ScreenAdapter
 import com.dalsaria.payment.base.PayCallback
 import com.dalsaria.payment.base.entity.PayVipBean

@@ -15,7 +15,7 @@ import com.dalsaria.education.R
 import com.dalsaria.education.StatEvents
 import com.dalsaria.education.TV_application
 import com.dalsaria.education.common.view.leanback.common.FocusUtil
-import com.dalsaria.education.util.image.ImageLoader
+import com.dalsaria.education.image.ImageLoader
 import com.dalsaria.education.ui.base.BaseActivity
 import com.dalsaria.education.ui.login.LoginActivity
 import com.dalsaria.education.ui.pay.view.PaySuccessDialog

@@ -36,7 +36,7 @@ import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.util.GoodsQrCodeUtil
 import com.dalsaria.education.util.ShapeDrawables
 import com.dalsaria.education.util.ToastUtil
-import com.dalsaria.education.util.image.ImageLoader
+import com.dalsaria.education.image.ImageLoader
 import com.dalsaria.education.util.screen.ScreenAdapter
 import com.renvenia.provider.net.url.ApiHosts
 import com.renvenia.provider.dal.net.http.entity.login.UserInfoEntity

@@ -36,7 +36,7 @@ import com.dalsaria.education.ui.web.CommonWebViewActivity
 import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.util.GoodsQrCodeUtil
 import com.dalsaria.education.util.ShapeDrawables
-import com.dalsaria.education.util.image.ImageLoader
+import com.dalsaria.education.image.ImageLoader
 import com.dalsaria.education.util.screen.ScreenAdapter
 import com.dalsaria.gonzalez.view.GonImageView
 import com.renvenia.provider.net.url.ApiHosts

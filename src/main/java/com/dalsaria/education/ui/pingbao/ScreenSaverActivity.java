@@ -12,7 +12,7 @@ import android.view.KeyEvent;
 
 import com.dalsaria.education.R;
 import com.dalsaria.education.datasource.RequestRepository;
-import com.dalsaria.education.util.image.ImageLoader;
+import com.dalsaria.education.image.ImageLoader;
 import com.dalsaria.education.ui.base.BaseActivity;
 import com.dalsaria.education.util.ShapeDrawables;
 import com.dalsaria.gonzalez.view.GonImageView;

@@ -30,7 +30,7 @@ import com.dalsaria.education.util.DisplayUtil;
 import com.dalsaria.education.util.NetworkUtil;
 import com.dalsaria.education.util.PermissionUtil;
 import com.dalsaria.education.image.ImageBinder;
-import com.dalsaria.education.util.image.ImageLoader;
+import com.dalsaria.education.image.ImageLoader;
 import com.dalsaria.education.util.screen.ScreenAdapter;
 import com.dalsaria.euthenia.manager.DalsariaAdManager;
 import com.dalsaria.euthenia.manager.OnAdDisplayListener;

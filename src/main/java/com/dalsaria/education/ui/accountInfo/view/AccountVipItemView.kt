@@ -14,7 +14,7 @@ import com.dalsaria.education.util.AppBootstrap
 import com.dalsaria.education.util.ThemeDrawables
 import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.util.ToastUtil
-import com.dalsaria.education.util.image.ImageLoader
+import com.dalsaria.education.image.ImageLoader
 import com.dalsaria.gonzalez.layout.GonRelativeLayout
 import com.dalsaria.gonzalez.view.GonImageView
 import com.renvenia.provider.dal.net.http.response.accountinfo.AccountInfoResponse

@@ -18,7 +18,7 @@ import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.util.ThemeDrawables
 import com.dalsaria.education.util.ToastUtil
 import com.dalsaria.education.util.UserUtils
-import com.dalsaria.education.util.image.ImageLoader
+import com.dalsaria.education.image.ImageLoader
 import com.dalsaria.education.util.screen.ScreenAdapter
 import com.wangjie.seizerecyclerview.f.d
 import com.renvenia.provider.common.bus.EventBus

@@ -22,7 +22,7 @@ import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.util.ShapeDrawables
 import com.dalsaria.education.util.ToastUtil
 import com.dalsaria.education.util.UserUtils
-import com.dalsaria.education.util.image.ImageLoader
+import com.dalsaria.education.image.ImageLoader
 import com.dalsaria.education.util.screen.ScreenAdapter
 import com.dalsaria.gonzalez.view.GonButton
 import com.dalsaria.gonzalez.view.GonView

@@ -12,7 +12,7 @@ import com.dalsaria.education.rxutil.hide
 import com.dalsaria.education.rxutil.show
 import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.util.ShapeDrawables
-import com.dalsaria.education.util.image.ImageLoader
+import com.dalsaria.education.image.ImageLoader
 import com.dalsaria.education.util.screen.ScreenAdapter
 import com.dalsaria.gonzalez.layout.GonRelativeLayout
 import com.renvenia.provider.dal.net.http.entity.brand.BrandDetailDesEntity

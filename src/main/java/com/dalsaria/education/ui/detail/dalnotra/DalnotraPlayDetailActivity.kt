@@ -58,7 +58,7 @@ import com.dalsaria.education.ui.thirdplay.xueersi.entity.XESPlayFinishEvent
 import com.dalsaria.education.util.ResUtil
 import com.dalsaria.education.util.ToastUtil
 import com.dalsaria.education.util.UserVipUtil
-import com.dalsaria.education.util.image.ImageLoader
+import com.dalsaria.education.image.ImageLoader
 import com.dalsaria.education.util.screen.ScreenAdapter
 import com.dalsaria.statistics.config.StatisticsConfig
 import com.renvenia.provider.dal.util.TextUtils2

@@ -23,7 +23,7 @@ import com.dalsaria.education.ui.detail.dialog.view.LockTimeItemView.LockTimeLis
 import com.dalsaria.education.ui.detail.model.PlayDetailLockTimeEntity
 import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.util.ShapeDrawables
-import com.dalsaria.education.util.ImageLoader
+import com.dalsaria.education.image.ImageLoader
 import com.renvenia.provider.dal.util.TextUtils2
 import kotlinx.android.synthetic.main.dialog_detail_lock_time.*
 import kotlin.math.abs

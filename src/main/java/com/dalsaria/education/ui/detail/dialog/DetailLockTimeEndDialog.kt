@@ -34,7 +34,7 @@ class DetailLockTimeEndDialog(context: Context) : LoadingDialog(context), View.O
         // with a cross-fade.
         val url = TV_application.getInstance().bgUrl
         if (TextUtils2.isEmpty(url)) {
-            ImageBinder.loadResource(findViewById<GonImageView>(R.id.dialogLockTimeEndBg), 2131165286)
+            ImageBinder.bind(findViewById<GonImageView>(R.id.dialogLockTimeEndBg), 2131165286)
         } else {
             Glide.with(findViewById<GonImageView>(R.id.dialogLockTimeEndBg))
                     .load(url)

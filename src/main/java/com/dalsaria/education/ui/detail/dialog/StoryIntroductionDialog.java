@@ -12,7 +12,7 @@ import com.dalsaria.education.R;
 import com.dalsaria.education.TV_application;
 import com.dalsaria.education.ui.dialog.LoadingDialog;
 import com.dalsaria.education.util.ShapeDrawables;
-import com.dalsaria.education.util.image.ImageLoader;
+import com.dalsaria.education.image.ImageLoader;
 import com.dalsaria.education.util.screen.ScreenAdapter;
 
 public class StoryIntroductionDialog extends LoadingDialog implements View.OnKeyListener, View.OnClickListener {

@@ -18,7 +18,7 @@ import com.dalsaria.education.ui.detail.dalnotra.DalnotraPlayDetailActivity;
 import com.dalsaria.education.ui.pay.JumpVipActivity;
 import com.dalsaria.education.ui.pay.model.VipPayFromType;
 import com.dalsaria.education.util.ShapeDrawables;
-import com.dalsaria.education.util.image.ImageLoader;
+import com.dalsaria.education.image.ImageLoader;
 import com.dalsaria.education.util.screen.ScreenAdapter;
 import com.dalsaria.gonzalez.layout.GonRelativeLayout;
 import com.dalsaria.gonzalez.view.GonImageView;

@@ -39,7 +39,7 @@ import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.util.ShapeDrawables
 import com.dalsaria.education.util.ThemeDrawables
 import com.dalsaria.education.image.ImageBinder
-import com.dalsaria.education.util.image.ImageLoader
+import com.dalsaria.education.image.ImageLoader
 import com.dalsaria.gonzalez.view.GonView
 import com.renvenia.provider.core.event.EventBus
 import com.renvenia.provider.rx2.RxSchedulers
@@ -382,7 +382,7 @@ class PlayDetailHeaderView @JvmOverloads constructor(
             R.id.play_detail_header_root -> {
                 if (hasFocus) {
                     val drawable = ShapeDrawables.createWhiteDoubleBorder(context)
-                    ImageBinder.bindDrawable(videoContainerBg, drawable)
+                    ImageBinder.setBackground(videoContainerBg, drawable)
                 } else {
                     videoContainerBg.setBackgroundResource(2131034364)
                 }
@@ -514,10 +514,10 @@ class PlayDetailHeaderView @JvmOverloads constructor(
             text = head.title
         }
         if (head.tag.isNullOrEmpty().not()) {
-            ImageBinder.bindResource(findViewById<EduImageView>(R.id.videoTypeIcon),
+            ImageBinder.bind(findViewById<EduImageView>(R.id.videoTypeIcon),
                     BadgeUtil.getBadgeResId(head.tag, findViewById<EduImageView>(R.id.videoTypeIcon)))
         } else {
-            ImageBinder.bindResource(findViewById<EduImageView>(R.id.videoTypeIcon), 0)
+            ImageBinder.bind(findViewById<EduImageView>(R.id.videoTypeIcon), 0)
         }
         findViewById<EduTextViewRemovePadding>(R.id.videoType).apply {
             text = head.tags.replace("|", " | ")

@@ -66,7 +66,7 @@ class GradeGuideDialog(context: Context) : LoadingDialog(context), GuideView, Gr
         if (TextUtils2.isEmpty(titleBg)) {
             // Without a configured background URL a bundled image is used, so the header never
             // stays blank.
-            ImageBinder.bindResource(findViewById<GonImageView>(R.id.gradeFirstGuideBg), 2131165286)
+            ImageBinder.bind(findViewById<GonImageView>(R.id.gradeFirstGuideBg), 2131165286)
         } else {
             Glide.with(findViewById<GonImageView>(R.id.gradeFirstGuideBg)).load(titleBg).transition(DrawableTransitionOptions.withCrossFade()).into(findViewById<GonImageView>(R.id.gradeFirstGuideBg))
         }

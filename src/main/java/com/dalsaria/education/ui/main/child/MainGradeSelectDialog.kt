@@ -18,7 +18,7 @@ import com.dalsaria.education.ui.main.grade.view.GradeSelectItemView
 import com.dalsaria.education.ui.main.grade.view.GradeSelectView
 import com.dalsaria.education.util.ShapeDrawables
 import com.dalsaria.education.util.ToastUtil
-import com.dalsaria.education.util.image.ImageLoader
+import com.dalsaria.education.image.ImageLoader
 import com.dalsaria.education.util.screen.ScreenAdapter
 import com.dalsaria.gonzalez.view.GonImageView
 import com.renvenia.provider.common.bus.RxBus

@@ -36,7 +36,7 @@ import com.dalsaria.education.util.AppBootstrap
 import com.dalsaria.education.util.ResUtil
 import com.dalsaria.education.util.ShapeDrawables
 import com.dalsaria.education.util.ThemeDrawables
-import com.dalsaria.education.util.image.ImageLoader
+import com.dalsaria.education.image.ImageLoader
 import com.dalsaria.education.util.screen.ScreenAdapter
 import com.dalsaria.education.wxapi.WXEntryActivity
 import com.dalsaria.gonzalez.layout.GonLinearLayout

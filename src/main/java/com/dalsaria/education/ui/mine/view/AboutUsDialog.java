@@ -18,7 +18,7 @@ import com.dalsaria.education.util.ChannelUtil;
 import com.dalsaria.education.util.ShapeDrawables;
 import com.dalsaria.education.util.ThreadUtil;
 import com.dalsaria.education.util.ToastUtil;
-import com.dalsaria.education.util.image.ImageLoader;
+import com.dalsaria.education.image.ImageLoader;
 import com.dalsaria.education.util.screen.ScreenAdapter;
 import com.dalsaria.education.util2.UpdateChecker;
 import com.dalsaria.gonzalez.layout.GonRelativeLayout;

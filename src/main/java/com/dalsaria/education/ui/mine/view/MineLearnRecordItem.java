@@ -15,7 +15,7 @@ import com.dalsaria.education.util.DisplayUtil;
 import com.dalsaria.education.util.ShapeDrawables;
 import com.dalsaria.education.util.WatchProgressFormatter;
 import com.dalsaria.education.image.ImageBinder;
-import com.dalsaria.education.util.image.ImageLoader;
+import com.dalsaria.education.image.ImageLoader;
 import com.dalsaria.education.util.screen.ScreenAdapter;
 import com.dalsaria.gonzalez.view.GonImageView;
 import com.dalsaria.gonzalez.view.GonTextView;

@@ -25,7 +25,7 @@ import com.dalsaria.education.ui.pay.JumpVipActivity;
 import com.dalsaria.education.ui.pay.model.VipPayFromType;
 import com.dalsaria.education.util.DisplayUtil;
 import com.dalsaria.education.util.ThemeDrawables;
-import com.dalsaria.education.util.image.ImageLoader;
+import com.dalsaria.education.image.ImageLoader;
 import com.dalsaria.education.util.screen.ScreenAdapter;
 import com.dalsaria.education.wxapi.WXEntryActivity;
 import com.dalsaria.gonzalez.layout.GonRelativeLayout;

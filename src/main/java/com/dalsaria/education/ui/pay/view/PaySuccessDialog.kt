@@ -26,10 +26,10 @@ class PaySuccessDialog(context: Context, private val payType: String) : LoadingD
         // Only "1" and "2" pick an image; any other payType leaves the layout's default picture.
         when (payType) {
             "1" -> {
-                ImageBinder.bindResource(findViewById(R.id.dialogPaySuccessPic), R.drawable.pay_success_text_icon)
+                ImageBinder.bind(findViewById(R.id.dialogPaySuccessPic), R.drawable.pay_success_text_icon)
             }
             "2" -> {
-                ImageBinder.bindResource(findViewById(R.id.dialogPaySuccessPic), R.drawable.pay_success_text_icon_other)
+                ImageBinder.bind(findViewById(R.id.dialogPaySuccessPic), R.drawable.pay_success_text_icon_other)
             }
         }
     }

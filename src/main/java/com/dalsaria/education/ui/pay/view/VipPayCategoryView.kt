@@ -10,7 +10,7 @@ import com.dalsaria.education.rxutil.hide
 import com.dalsaria.education.rxutil.show
 import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.util.ShapeDrawables
-import com.dalsaria.education.util.image.ImageLoader
+import com.dalsaria.education.image.ImageLoader
 import com.dalsaria.education.util.screen.ScreenAdapter
 import com.renvenia.provider.dal.net.http.entity.pay.PayVipCategoryEntity
 import kotlinx.android.synthetic.main.item_vip_pay_category.view.*

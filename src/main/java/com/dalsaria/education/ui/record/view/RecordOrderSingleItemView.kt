@@ -9,7 +9,7 @@ import com.dalsaria.education.R
 import com.dalsaria.education.TV_application
 import com.dalsaria.education.common.view.baseView.EduBaseView
 import com.dalsaria.education.common.view.leanback.common.FocusUtil
-import com.dalsaria.education.util.image.ImageLoader
+import com.dalsaria.education.image.ImageLoader
 import com.dalsaria.education.util.DateUtils
 import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.util.FocusViewUtil

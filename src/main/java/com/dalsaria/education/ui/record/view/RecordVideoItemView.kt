@@ -16,7 +16,7 @@ import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.util.FocusViewUtil
 import com.dalsaria.education.util.ShapeDrawables
 import com.dalsaria.education.image.ImageBinder
-import com.dalsaria.education.util.image.ImageLoader
+import com.dalsaria.education.image.ImageLoader
 import com.dalsaria.education.util.screen.ScreenAdapter
 import com.dalsaria.gonzalez.view.GonImageView
 import com.dalsaria.gonzalez.view.GonView
@@ -53,9 +53,9 @@ class RecordVideoItemView@JvmOverloads constructor(context: Context, attributeSe
         // A null or empty type binds resource 0, which clears any badge left over from an earlier
         // bind of a reused view.
         if(type.isNullOrEmpty()){
-            ImageBinder.bindResource(typeIcon,0)
+            ImageBinder.bind(typeIcon,0)
         }else{
-            ImageBinder.bindResource(typeIcon,  BadgeUtil.getBadgeResId(type,typeIcon))
+            ImageBinder.bind(typeIcon,  BadgeUtil.getBadgeResId(type,typeIcon))
         }
         // The delete mark is shown only in edit mode, yet onItemClick reports a delete click in
         // either mode.

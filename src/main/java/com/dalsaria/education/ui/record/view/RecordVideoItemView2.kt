@@ -12,7 +12,7 @@ import com.dalsaria.education.common.view.VideoItemTitleView
 import com.dalsaria.education.common.view.baseView.EduBaseView
 import com.dalsaria.education.common.view.leanback.common.FocusUtil
 import com.dalsaria.education.image.ImageBinder
-import com.dalsaria.education.util.image.ImageLoader
+import com.dalsaria.education.image.ImageLoader
 import com.dalsaria.education.rxutil.hide
 import com.dalsaria.education.rxutil.show
 import com.dalsaria.education.ui.mycourse.MyCourseActivity

@@ -26,7 +26,7 @@ import cn.evvidor.dalnotra.sdk.listener.DalnotraVideoSizeChangedListener;
 import com.dalsaria.education.R;
 import com.dalsaria.education.TV_application;
 import com.dalsaria.education.common.view.baseView.EduImageView;
-import com.dalsaria.education.util.image.ImageLoader;
+import com.dalsaria.education.image.ImageLoader;
 import com.dalsaria.education.o.dialog.BaseThirdVideoView;
 import com.dalsaria.education.util.ChannelUtil;
 import com.dalsaria.education.util.DisplayUtil;

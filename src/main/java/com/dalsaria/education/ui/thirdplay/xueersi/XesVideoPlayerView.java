@@ -33,7 +33,7 @@ import com.dalsaria.education.util.DisplayUtil;
 import com.dalsaria.education.util.PlayerConfig;
 import com.dalsaria.education.util.ToastUtil;
 import com.dalsaria.education.rxutil.ObservableUtilsKtKt;
-import com.dalsaria.education.util.image.ImageLoader;
+import com.dalsaria.education.image.ImageLoader;
 import com.dalsaria.education.util.screen.ScreenAdapter;
 import com.dalsaria.hqplayer.constant.HqPlayerState;
 import com.dalsaria.hqplayer.constant.HqPlayerType;

@@ -16,7 +16,7 @@ import com.dalsaria.education.rxutil.show
 import com.dalsaria.education.util.BadgeUtil
 import com.dalsaria.education.util.FocusViewUtil
 import com.dalsaria.education.image.ImageBinder
-import com.dalsaria.education.util.image.ImageLoader
+import com.dalsaria.education.image.ImageLoader
 import com.dalsaria.education.util.screen.ScreenAdapter
 import com.renvenia.provider.dal.net.http.entity.main.home.HomeItemEntity
 import com.renvenia.provider.support.router.Router
@@ -116,9 +116,9 @@ class HomeAutoSizePicItemView @JvmOverloads constructor(context: Context, attrs:
             titleView?.setTitle(it.name)
             // Resource id 0 is passed when the item has no tag.
             if (it.tag.isNullOrEmpty()) {
-                ImageBinder.load(tagView!!, 0)
+                ImageBinder.bind(tagView!!, 0)
             } else {
-                ImageBinder.load(tagView!!, BadgeUtil.getBadgeResId(it.tag, tagView!!))
+                ImageBinder.bind(tagView!!, BadgeUtil.getBadgeResId(it.tag, tagView!!))
             }
 
             item = HomeItemEntity

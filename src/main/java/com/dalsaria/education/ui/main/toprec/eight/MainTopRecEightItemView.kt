@@ -22,7 +22,7 @@ import com.dalsaria.education.ui.pay.model.VipPayFromType
 import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.util.ShapeDrawables
 import com.dalsaria.education.util.UserVipUtil
-import com.dalsaria.education.util.image.ImageLoader
+import com.dalsaria.education.image.ImageLoader
 import com.dalsaria.education.image.RoundedBitmapTransform
 import com.dalsaria.education.util.screen.ScreenAdapter
 import com.dalsaria.gonzalez.layout.GonConstraintLayout

@@ -17,7 +17,7 @@ import com.dalsaria.education.payment.R
 import com.dalsaria.education.ui.detail.JumpTransitActivity
 import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.util.ShapeDrawables
-import com.dalsaria.education.util.image.ImageLoader
+import com.dalsaria.education.image.ImageLoader
 import com.dalsaria.education.util.screen.ScreenAdapter
 import com.dalsaria.gonzalez.layout.GonConstraintLayout
 import com.dalsaria.statistics.bean.DataBean

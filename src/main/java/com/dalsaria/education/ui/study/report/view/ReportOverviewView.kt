@@ -11,7 +11,7 @@ import android.view.View
 import com.dalsaria.education.R
 import com.dalsaria.education.common.view.baseView.EduConstraintLayout
 import com.dalsaria.education.common.view.baseView.EduTextView
-import com.dalsaria.education.util.ImageLoader
+import com.dalsaria.education.image.ImageLoader
 import com.dalsaria.education.util.ShapeDrawables
 import com.dalsaria.education.util.getColorById
 import com.dalsaria.gonzalez.layout.GonFrameLayout

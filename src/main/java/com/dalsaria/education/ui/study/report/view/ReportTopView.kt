@@ -7,7 +7,7 @@ import com.dalsaria.education.R
 import com.dalsaria.education.common.view.baseView.EduConstraintLayout
 import com.dalsaria.education.common.view.baseView.EduImageView
 import com.dalsaria.education.common.view.baseView.EduView
-import com.dalsaria.education.util.image.ImageLoader
+import com.dalsaria.education.image.ImageLoader
 import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.util.GoodsQrCodeUtil
 import com.dalsaria.education.util.ShapeDrawables

@@ -13,7 +13,7 @@ import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.util.ThemeDrawables
 import com.dalsaria.education.rxutil.hide
 import com.dalsaria.education.rxutil.show
-import com.dalsaria.education.util.image.ImageLoader
+import com.dalsaria.education.image.ImageLoader
 import com.renvenia.provider.dal.net.http.entity.study.report.StudyReportUserInfo
 import com.tendcloud.dot.DotOnclickListener
 

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 
 import com.dalsaria.education.common.view.baseView.EduLinearLayout;
-import com.dalsaria.education.util.image.ImageLoader;
+import com.dalsaria.education.image.ImageLoader;
 import com.renvenia.provider.dal.util.collection.CollectionUtils;
 
 import java.util.List;

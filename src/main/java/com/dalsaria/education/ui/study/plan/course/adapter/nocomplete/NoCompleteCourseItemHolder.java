@@ -17,7 +17,7 @@ import com.dalsaria.education.util.DisplayUtil;
 import com.dalsaria.education.util.ShapeDrawables;
 import com.dalsaria.education.util.ThemeDrawables;
 import com.dalsaria.education.rxutil.ObservableUtilsKtKt;
-import com.dalsaria.education.util.image.ImageLoader;
+import com.dalsaria.education.image.ImageLoader;
 import com.dalsaria.gonzalez.view.GonProgressBar;
 import com.dalsaria.xfunc.util.NullCheck;
 import com.renvenia.provider.dal.net.http.entity.study.StudyPlanCourseItemEntity;
