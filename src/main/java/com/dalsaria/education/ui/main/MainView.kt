@@ -1,6 +1,6 @@
 package com.dalsaria.education.ui.main
 
-import com.dalsaria.education.common.view.leanback.googlebase.widget.LeanbackBaseListener
+import com.dalsaria.education.common.view.leanback.googlebase.BaseGridView.LeanbackBaseListener
 import com.dalsaria.education.ui.main.exit.ExitListener
 import com.dalsaria.mvparchitecture.presenter.BaseView
 import com.renvenia.provider.dal.net.http.entity.login.UserInfoEntity
