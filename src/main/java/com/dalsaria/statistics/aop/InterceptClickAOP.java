@@ -4,7 +4,7 @@ import android.support.annotation.Keep;
 import android.view.View;
 
 import com.dalsaria.statistics.bean.DataBean;
-import com.dalsaria.statistics.config.Logger;
+import com.dalsaria.euthenia.util.log.Logger;
 import com.dalsaria.statistics.config.StatisticsConfig;
 import com.dalsaria.statistics.upload.StatisticsDispatcher;
 

@@ -1,5 +1,7 @@
 package com.dalsaria.statistics.config;
 
+import com.dalsaria.euthenia.util.log.Logger;
+
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
@@ -8,7 +10,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.dalsaria.education.R;
-import com.dalsaria.statistics.dispatch.StatisticsDispatcher;
+import com.dalsaria.statistics.upload.StatisticsDispatcher;
 import com.dalsaria.statistics.bean.DataBean;
 
 import java.util.HashMap;
@@ -88,13 +90,13 @@ public class StatisticsConfig {
                 // currently resumed activities and returns to 0 when the app goes to the
                 // background.
                 ++activityCount;
-                Logger.log("App", "activityCount = " + activityCount);
+                Logger.debug("App", "activityCount = " + activityCount);
             }
 
             @Override
             public void onActivityPaused(@NonNull Activity activity) {
                 --activityCount;
-                Logger.log("App", "count = " + activityCount);
+                Logger.debug("App", "count = " + activityCount);
 
             }
 
@@ -151,7 +153,7 @@ public class StatisticsConfig {
         StatisticsConfig.channel = channel;
         StatisticsConfig.application = context;
         StatisticsBootstrap.init();
-        Logger.setDebug(debugMode);
+        Logger.setEnabled(debugMode);
         StatisticsConfig.debugMode = debugMode;
         registerActivityCallbacks();
     }
@@ -165,7 +167,7 @@ public class StatisticsConfig {
         try {
             // Any exception from dispatch is swallowed and printed, so a failed send never reaches
             // the caller.
-            StatisticsDispatcher.getInstance().send(application, topic, dataBeans);
+            StatisticsDispatcher.getInstance().uploadInBatches(application, topic, dataBeans);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
 import com.dalsaria.statistics.bean.DataBean
-import com.dalsaria.statistics.config.Logger
+import com.dalsaria.euthenia.util.log.Logger
 import com.dalsaria.statistics.config.StatisticsConfig
 
 /**
@@ -42,7 +42,7 @@ class StatisticsUploadService : Service(), Runnable {
 
     override fun onCreate() {
         super.onCreate()
-        Logger.log("StatisticsUploadService", "onCreate")
+        Logger.debug("StatisticsUploadService", "onCreate")
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -70,7 +70,7 @@ class StatisticsUploadService : Service(), Runnable {
     override fun onDestroy() {
         // Stops the chain first so no run fires after the final flush below.
         handler.removeCallbacks(this)
-        Logger.log("StatisticsUploadService", "onDestroy")
+        Logger.debug("StatisticsUploadService", "onDestroy")
         flushData()
         super.onDestroy()
     }

@@ -3,7 +3,7 @@ package com.dalsaria.statistics.upload;
 import android.content.Context;
 
 import com.dalsaria.statistics.bean.DataBean;
-import com.dalsaria.statistics.config.Logger;
+import com.dalsaria.euthenia.util.log.Logger;
 import com.dalsaria.statistics.config.ParamEncoder;
 import com.dalsaria.statistics.config.StatisticsBootstrap;
 import com.dalsaria.statistics.config.StatisticsConfig;
@@ -82,7 +82,7 @@ public class StatisticsDispatcher {
 
                 Request request = new Request.Builder().url(StatisticsConfig.getAppCode()).post(body).build();
 
-                httpClient.newCall(request).enqueue(new UploadCallback(this));
+                httpClient.newCall(request).enqueue(new UploadCallback());
 
             }catch (JSONException je){
                 je.printStackTrace();
