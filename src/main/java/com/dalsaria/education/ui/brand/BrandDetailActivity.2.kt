@@ -22,7 +22,7 @@ import com.dalsaria.education.util.ResUtil
 import com.dalsaria.education.util.ShapeDrawables
 import com.dalsaria.education.util.screen.ScreenAdapter
 import com.dalsaria.statistics.bean.DataBean
-import com.dalsaria.statistics.config.ExposureHelper
+import com.dalsaria.statistics.config.ScrollExposureListener
 import com.dalsaria.statistics.config.StatisticsConfig
 import com.renvenia.provider.dal.net.http.entity.brand.BrandDetailMenuEntity
 import com.renvenia.provider.dal.net.http.entity.classify.ClassifyResultEntity
@@ -60,10 +60,10 @@ class BrandDetailActivity : BaseActivity(), BrandView {
         private set
 
     // Builds a new exposure tracker on each access
-    private val exposureHelper: ExposureHelper
-        get() = ExposureHelper(
+    private val exposureHelper: ScrollExposureListener
+        get() = ScrollExposureListener(
             brandDetailVideoRv!!,
-            object : ExposureHelper.ExposureCallback {
+            object : ScrollExposureListener.OnExposureListener {
                 override fun onExposed(positions: List<Int>) {
                     if (positions.isEmpty()) {
                         return

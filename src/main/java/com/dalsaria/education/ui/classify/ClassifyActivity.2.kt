@@ -33,8 +33,8 @@ import com.dalsaria.education.ui.classify.view.ClassifyAllFilterView
 import com.dalsaria.education.utils.ResUtil
 import com.dalsaria.education.util.screen.ScreenAdapter
 import com.dalsaria.gonzalez.layout.GonRelativeLayout
-import com.dalsaria.statistics.report.ExposureTracker
-import com.dalsaria.statistics.report.StatisticsReporter
+import com.dalsaria.statistics.config.ScrollExposureListener
+import com.dalsaria.statistics.config.StatisticsConfig
 import com.renvenia.provider.dal.net.http.entity.classify.ClassifyFilterEntity
 import com.renvenia.provider.dal.net.http.entity.classify.ClassifyMenuData
 import com.renvenia.provider.dal.net.http.entity.classify.ClassifyMenuEntity
@@ -133,9 +133,9 @@ class ClassifyActivity : BaseActivity(), ClassifyViewer, ClassifyAllFilterView.O
      * Builds a new tracker over classifyResultRv on each call, so the one released in onDestroy is
      * not the one tracked after results arrive.
      */
-    private fun createExposureTracker(): ExposureTracker {
+    private fun createExposureTracker(): ScrollExposureListener {
         val rv = findViewById<DalsariaRecyclerView>(R.id.classifyResultRv)
-        return ExposureTracker(rv, object : ExposureTracker.OnExposureListener {
+        return ScrollExposureListener(rv, object : ScrollExposureListener.OnExposureListener {
             override fun onExposure(exposedPositions: MutableList<Int>) {
                 // Exposed positions index straight into the adapter list, so they must stay within
                 // the current result list; an empty list reports nothing.
@@ -145,7 +145,7 @@ class ClassifyActivity : BaseActivity(), ClassifyViewer, ClassifyAllFilterView.O
                 exposedPositions.map { item ->
                     ClassifyResultViewHolder.createDataBean(list[item], item, this@ClassifyActivity)
                             .apply { setAction("show") }
-                }.toTypedArray().let { StatisticsReporter.report("dbjy_sec_nav", *it) }
+                }.toTypedArray().let { StatisticsConfig.sendData("dbjy_sec_nav", *it) }
             }
         })
     }

@@ -22,7 +22,7 @@ import com.dalsaria.education.ui.classify.adapter.ClassifyResultHolder
 import com.dalsaria.education.util.ResUtil
 import com.dalsaria.education.util.screen.ScreenAdapter
 import com.dalsaria.statistics.bean.DataBean
-import com.dalsaria.statistics.config.ExposureTracker
+import com.dalsaria.statistics.config.ScrollExposureListener
 import com.dalsaria.statistics.config.StatisticsConfig
 import com.renvenia.provider.dal.net.http.entity.classify.ClassifyMenuEntity
 import com.renvenia.provider.dal.net.http.entity.classify.ClassifyResultEntity
@@ -256,8 +256,8 @@ class CourseClassifyActivity : BaseActivity(), CourseClassifyView, BaseGridView.
         exposureTracker.release()
     }
 
-    private fun createExposureTracker(): ExposureTracker {
-        return ExposureTracker(classifyResultRv!!, object : ExposureTracker.OnExposureListener {
+    private fun createExposureTracker(): ScrollExposureListener {
+        return ScrollExposureListener(classifyResultRv!!, object : ScrollExposureListener.OnExposureListener {
             override fun onExposure(positions: List<Int>) {
                 if (positions.isEmpty()) {
                     return

@@ -60,8 +60,8 @@ import com.dalsaria.education.util.image.ImageLoaderUtil
 import com.dalsaria.education.util.screen.ScreenAdapter
 import com.dalsaria.education.util.update.UpdateUtil
 import com.dalsaria.statistics.bean.DataBean
-import com.dalsaria.statistics.core.ExposureTracker
-import com.dalsaria.statistics.core.StatisticsAgent
+import com.dalsaria.statistics.config.ScrollExposureListener
+import com.dalsaria.statistics.config.StatisticsConfig
 import com.dalsaria.statistics.service.StatisticsUploadService
 import com.dalsaria.update.Update
 import com.renvenia.provider.application.base.ProviderApplication
@@ -251,8 +251,8 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
         exitProcess(0)
     }
 
-    private fun createStatsTracker(): ExposureTracker {
-        return ExposureTracker(recyclerView!!, object : ExposureTracker.OnExposureListener {
+    private fun createStatsTracker(): ScrollExposureListener {
+        return ScrollExposureListener(recyclerView!!, object : ScrollExposureListener.OnExposureListener {
             override fun onExposure(indexList: List<Int>) {
                 if (indexList.isEmpty()) {
                     return
@@ -289,7 +289,7 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
                         }
                     }
                 }
-                StatisticsAgent.report("dbjy_home_nav", *beans.toTypedArray())
+                StatisticsConfig.sendData("dbjy_home_nav", *beans.toTypedArray())
             }
         })
     }
@@ -535,11 +535,11 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
     }
 
     private fun startStatistics() {
-        StatisticsAgent.init(
+        StatisticsConfig.init(
             TV_application.getInstance(), "http://stats-collector.example/util-servlet/clientservice",
             ChannelUtil.getChannel(), TV_application.getInstance().deviceId, false
         )
-        StatisticsAgent.putCommonParam("devboot_id", TV_application.getInstance().devBootId)
+        StatisticsConfig.addCommonParam("devboot_id", TV_application.getInstance().devBootId)
         service = Intent(this, StatisticsUploadService::class.java)
         service.putExtra("topic", "dbjy_init")
         startService(service)

@@ -36,7 +36,7 @@ import com.dalsaria.education.util.ResUtil
 import com.dalsaria.education.util.screen.ScreenAdapter
 import com.dalsaria.gonzalez.view.GonTextView
 import com.dalsaria.statistics.bean.DataBean
-import com.dalsaria.statistics.config.ExposureStatistics
+import com.dalsaria.statistics.config.ScrollExposureListener
 import com.dalsaria.statistics.config.StatisticsConfig
 import com.renvenia.provider.dal.net.http.entity.record.BaseRecordEntity
 import com.renvenia.provider.dal.net.http.entity.record.RecordCollectEntity
@@ -83,8 +83,8 @@ class RecordActivity : BaseActivity(), RecordView {
         subscribeEvents()
     }
     //记录埋点
-    private fun createStatistics(): ExposureStatistics {
-        return ExposureStatistics(findViewByIdCached<DalsariaRecyclerView>(R.id.recordResultRv), object : ExposureStatistics.OnStatisticsListener {
+    private fun createStatistics(): ScrollExposureListener {
+        return ScrollExposureListener(findViewByIdCached<DalsariaRecyclerView>(R.id.recordResultRv), object : ScrollExposureListener.OnExposureListener {
             override fun onStatistics(list: List<Int>) {
                 if (list.isEmpty()) {
                     return

@@ -21,7 +21,7 @@ import com.dalsaria.education.ui.base.adapter.BaseListAdapter
 import com.dalsaria.education.ui.search.item.SearchResultViewHolder
 import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.util.screen.ScreenAdapter
-import com.dalsaria.statistics.config.ExposureTracker
+import com.dalsaria.statistics.config.ScrollExposureListener
 import com.dalsaria.statistics.config.StatisticsConfig
 import com.renvenia.provider.dal.net.http.entity.search.SearchResultEntity
 import com.renvenia.provider.dal.net.http.response.search.SearchResultData
@@ -304,10 +304,10 @@ class SearchActivity : BaseActivity(), SearchResultView {
      * Builds a new tracker on each call, and onDestroy calls release on a fresh instance, not on
      * the one that checked items.
      */
-    private fun registerTimeReceiver(): ExposureTracker {
-        return ExposureTracker(
+    private fun registerTimeReceiver(): ScrollExposureListener {
+        return ScrollExposureListener(
                 searchResultRv as DalsariaRecyclerView,
-                object : ExposureTracker.OnExposureListener {
+                object : ScrollExposureListener.OnExposureListener {
                     override fun onItemsExposed(list: List<Int>) {
                         if (list.isEmpty()) {
                             return

@@ -58,7 +58,7 @@ class ClassifyResultHolder(viewGroup: ViewGroup, private val dataSource: BaseLis
     private fun reportClassifyClick(entity: ClassifyResultEntity, position: SeizePosition) {
         // The classify and course reports pass subPosition, while the brand report passes
         // subSourcePosition, so their grid positions are counted differently.
-        com.dalsaria.statistics.b.g.a(videoItemView, "dbjy_sec_nav",
+        com.dalsaria.statistics.config.StatisticsConfig.bindViewData(videoItemView, "dbjy_sec_nav",
                 NavStatistics.buildClassifyStats(entity, position.subPosition, videoItemView.context as ClassifyActivity))
     }
 
@@ -68,7 +68,7 @@ class ClassifyResultHolder(viewGroup: ViewGroup, private val dataSource: BaseLis
      * @param position 内容区中的位置
      */
     private fun reportCourseClick(entity: ClassifyResultEntity, position: SeizePosition) {
-        com.dalsaria.statistics.b.g.a(videoItemView, "dbjy_sec_nav",
+        com.dalsaria.statistics.config.StatisticsConfig.bindViewData(videoItemView, "dbjy_sec_nav",
                 NavStatistics.buildCourseStats(entity, position.subPosition, videoItemView.context as CourseClassifyActivity))
     }
 
@@ -76,7 +76,7 @@ class ClassifyResultHolder(viewGroup: ViewGroup, private val dataSource: BaseLis
      * 上报主题数据
      */
     private fun reportBrandClick(entity: ClassifyResultEntity, position: SeizePosition) {
-        com.dalsaria.statistics.b.g.a(videoItemView, "dbjy_sec_nav",
+        com.dalsaria.statistics.config.StatisticsConfig.bindViewData(videoItemView, "dbjy_sec_nav",
                 NavStatistics.buildBrandStats(entity, position.subSourcePosition, videoItemView.context as BrandDetailActivity))
     }
 

@@ -236,8 +236,8 @@ class DalnotraPlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.
         } else {
             dalnotraVideoView!!.setBatchPlayInfoList(null)
         }
-        StatisticsConfig.putParam("aid_name", playDetailItemHead.title)
-        StatisticsConfig.putParam("aid", playDetailItemHead.aid.toString() + "")
+        StatisticsConfig.addCommonParam("aid_name", playDetailItemHead.title)
+        StatisticsConfig.addCommonParam("aid", playDetailItemHead.aid.toString() + "")
     }
 
     override fun showEpisodeIndex(i: Int?) {
@@ -249,19 +249,19 @@ class DalnotraPlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.
 
     override fun showBaseInfo(t: PlayDetailBaseInfo?) {
         baseInfo = t
-        StatisticsConfig.putParam("cid", if (t?.courseId !=null) t.courseId.toString() else "")
-        StatisticsConfig.putParam(
+        StatisticsConfig.addCommonParam("cid", if (t?.courseId !=null) t.courseId.toString() else "")
+        StatisticsConfig.addCommonParam(
             "source",
             if ((t?.category != null)) t?.category else ""
         )
         // t is dereferenced with !! here, so a null base info throws even though the lines above
         // allow null.
-        StatisticsConfig.putParam(
+        StatisticsConfig.addCommonParam(
             "grades_id",
             t!!.gradeIds
         )
-        StatisticsConfig.putParam("grades_name", t!!.gradeNames)
-        StatisticsConfig.putParam("play_id", UUID.randomUUID().toString())
+        StatisticsConfig.addCommonParam("grades_name", t!!.gradeNames)
+        StatisticsConfig.addCommonParam("play_id", UUID.randomUUID().toString())
         // isVip is only ever set to true here; it is never reset by a later base info without VIP.
         if (t.isVip) {
             isVip = true
@@ -753,7 +753,7 @@ class DalnotraPlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.
             RxBus.getInstance()
                 .unregister(DetailLockTimeEvent::class.java, lockTimeSubscription!!)
         }
-        StatisticsConfig.clearParams()
+        StatisticsConfig.resetCommonData()
     }
 
     override fun onNewIntent(intent: Intent) {

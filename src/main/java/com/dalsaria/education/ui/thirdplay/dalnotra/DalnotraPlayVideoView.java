@@ -47,7 +47,7 @@ import com.dalsaria.education.ui.thirdplay.xueersi.XESPlayView;
 import com.dalsaria.education.ui.thirdplay.xueersi.entity.XESPlayFinishEvent;
 import com.dalsaria.education.ui.thirdplay.xueersi.entity.XESVideoInfoEntity;
 import com.dalsaria.education.ui.thirdplay.xueersi.event.PlayerSwitchEvent;
-import com.dalsaria.statistics.config.Logger;
+import com.dalsaria.euthenia.util.log.Logger;
 import com.dalsaria.statistics.config.StatisticsConfig;
 import com.renvenia.provider.core.app.AppConfig;
 import com.renvenia.provider.support.bus.core.RxBusManager;
@@ -517,7 +517,7 @@ public class DalnotraPlayVideoView extends BaseThirdVideoView implements XESPlay
 
     @Override
     public long getDuration() {
-        Logger.log("alice", "video duration = " + dalnotraVideoView.getDuration());
+        Logger.debug("alice", "video duration = " + dalnotraVideoView.getDuration());
         return dalnotraVideoView.getDuration();
     }
 
@@ -748,7 +748,7 @@ public class DalnotraPlayVideoView extends BaseThirdVideoView implements XESPlay
     @Override
     public void playNextVideo() {
         if (isVideoCompleted) {
-            Logger.log("bob", "dalnotra play video view playNextVideo");
+            Logger.debug("bob", "dalnotra play video view playNextVideo");
             requestNextEpisode();
         }
     }
@@ -1122,7 +1122,7 @@ public class DalnotraPlayVideoView extends BaseThirdVideoView implements XESPlay
      */
     public void stopAndReleasePlayer() {
 
-        Logger.log("alice", "current position = " + dalnotraVideoView.getCurrentPosition());
+        Logger.debug("alice", "current position = " + dalnotraVideoView.getCurrentPosition());
         if (jumpConfig != null)
             jumpConfig.setPlayStartTime(dalnotraVideoView.getCurrentPosition());
         pauseVideo();

@@ -37,7 +37,7 @@ import com.dalsaria.education.image.ImageLoader;
 import com.dalsaria.education.util.screen.ScreenAdapter;
 import com.dalsaria.hqplayer.constant.HqPlayerState;
 import com.dalsaria.hqplayer.constant.HqPlayerType;
-import com.dalsaria.statistics.config.Logger;
+import com.dalsaria.euthenia.util.log.Logger;
 import com.dalsaria.statistics.config.StatisticsConfig;
 import com.renvenia.provider.dal.util.TextUtils2;
 import com.renvenia.provider.dal.util.collection.CollectionUtils;
@@ -173,7 +173,7 @@ public class XesVideoPlayerView extends BaseThirdVideoView implements XESPlayVie
 
     @Override
     public long getDuration() {
-        Logger.log("alder", "video duration = " + videoView.getDuration());
+        Logger.debug("alder", "video duration = " + videoView.getDuration());
         return videoView.getDuration();
     }
 
@@ -769,7 +769,7 @@ public class XesVideoPlayerView extends BaseThirdVideoView implements XESPlayVie
     @Override
     public void playNextVideo() {
         if (isVideoCompleted) {
-            Logger.log("birch", "xes play video view playNextVideo");
+            Logger.debug("birch", "xes play video view playNextVideo");
             requestNextEpisode();
         }
     }
