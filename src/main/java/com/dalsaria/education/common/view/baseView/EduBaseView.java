@@ -13,7 +13,7 @@ import com.dalsaria.gonzalez.layout.GonRelativeLayout;
 import com.dalsaria.statistics.aop.InterceptClickAOP;
 import com.tendcloud.dot.DotOnclickListener;
 import org.aspectj.lang.JoinPoint;
-import aop.runtime.reflect.internal.JoinPointFactory;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Focusable relative layout for remote-control use. It routes keys to overridable hooks, reports
@@ -65,9 +65,9 @@ public class EduBaseView extends GonRelativeLayout implements View.OnFocusChange
 
     // 为 onClick 准备点击拦截切面所需的连接点信息
     private static void initJoinPoints() {
-        JoinPointFactory factory = new JoinPointFactory("EduBaseView.java", EduBaseView.class);
-        onClickStaticPart = factory.makeStaticPart("method-execution",
-                factory.makeMethodSignature("1", "onClick", "com.dalsaria.education.common.view.baseView.EduBaseView", "android.view.View", "v",
+        Factory factory = new Factory("EduBaseView.java", EduBaseView.class);
+        onClickStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.dalsaria.education.common.view.baseView.EduBaseView", "android.view.View", "v",
                 "", "void"), 103);
     }
 
@@ -167,7 +167,7 @@ public class EduBaseView extends GonRelativeLayout implements View.OnFocusChange
     public void onClick(View v) {
         // The join point is built before onItemClick runs. Because of the finally block, the
         // aspect hook runs even if onItemClick throws.
-        JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(onClickStaticPart, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
         try {
             onItemClick();
         } finally {
