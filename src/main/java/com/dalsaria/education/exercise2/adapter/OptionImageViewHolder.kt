@@ -10,8 +10,8 @@ import com.wangjie.seizerecyclerview.SeizePosition
  * @desc 选项图片
  */
 class OptionImageViewHolder(parent: ViewGroup,
-                            private var options: com.wangjie.seizerecyclerview.f.c<EvaluatedOptionsEntity>,
-                            private val onItemClickListener: BaseOptionView.OptionClickListener) : com.wangjie.seizerecyclerview.c(SelectOptionImageView(parent.context)) {
+                            private var options: com.wangjie.seizerecyclerview.adapter.BaseSubAdapter<EvaluatedOptionsEntity>,
+                            private val onItemClickListener: BaseOptionView.OptionClickListener) : com.wangjie.seizerecyclerview.BaseViewHolder(SelectOptionImageView(parent.context)) {
 
     /**
      * The cast holds because the constructor always passes a SelectOptionImageView as the item
@@ -19,7 +19,7 @@ class OptionImageViewHolder(parent: ViewGroup,
      */
     private var imageView: SelectOptionImageView = itemView as SelectOptionImageView
 
-    override fun a(holder: com.wangjie.seizerecyclerview.c?, position: SeizePosition?) {
+    override fun onBindViewHolder(holder: com.wangjie.seizerecyclerview.BaseViewHolder?, position: SeizePosition?) {
         // The whole row is one option: subPosition picks the option and is also passed as its
         // index; a null option leaves the view unbound and without a listener.
         this.options.i(position!!.subPosition)?.apply {

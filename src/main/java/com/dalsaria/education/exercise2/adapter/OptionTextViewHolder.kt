@@ -7,8 +7,8 @@ import com.renvenia.provider.dal.net.http.entity.evaluted.EvaluatedOptionsEntity
 import com.wangjie.seizerecyclerview.SeizePosition
 
 class OptionTextViewHolder(parent: ViewGroup,
-                           private var options: com.wangjie.seizerecyclerview.f.c<EvaluatedOptionsEntity>,
-                           private val onItemClickListener: BaseOptionView.OptionClickListener) : com.wangjie.seizerecyclerview.c(SelectOptionTextView(parent.context)) {
+                           private var options: com.wangjie.seizerecyclerview.adapter.BaseSubAdapter<EvaluatedOptionsEntity>,
+                           private val onItemClickListener: BaseOptionView.OptionClickListener) : com.wangjie.seizerecyclerview.BaseViewHolder(SelectOptionTextView(parent.context)) {
 
     /**
      * The cast holds because the constructor always hands a SelectOptionTextView to the
@@ -16,7 +16,7 @@ class OptionTextViewHolder(parent: ViewGroup,
      */
     private var textView: SelectOptionTextView = itemView as SelectOptionTextView
 
-    override fun a(holder: com.wangjie.seizerecyclerview.c?, position: SeizePosition?) {
+    override fun onBindViewHolder(holder: com.wangjie.seizerecyclerview.BaseViewHolder?, position: SeizePosition?) {
         // Same pattern as the image holder: subPosition selects the option and is its index; a
         // null option skips both bind and listener.
         this.options.i(position!!.subPosition)?.apply {

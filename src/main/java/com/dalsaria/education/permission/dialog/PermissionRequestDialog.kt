@@ -18,8 +18,8 @@ import com.dalsaria.education.util.screen.ScaleUtil
 import com.dalsaria.xfunc.functions.Action
 import com.renvenia.provider.dal.prefs.SpUtil
 import com.tendcloud.dot.DotOnclickListener
-import com.wangjie.seizerecyclerview.c
-import com.wangjie.seizerecyclerview.f.d
+import com.wangjie.seizerecyclerview.BaseViewHolder
+import com.wangjie.seizerecyclerview.multitype.SeizeItemFactory
 import kotlinx.android.synthetic.main.dialog_permission_request_layout.*
 
 class PermissionRequestDialog(context: Context, private val requestPermissions: List<String>?) : LoadingDialog(context), View.OnClickListener, View.OnFocusChangeListener {
@@ -88,8 +88,8 @@ class PermissionRequestDialog(context: Context, private val requestPermissions: 
         }
     }
 
-    class AdapterFactory internal constructor(context: Context, private val dialog: PermissionRequestDialog) : d(context) {
-        override fun a(parent: ViewGroup): c? {
+    class AdapterFactory internal constructor(context: Context, private val dialog: PermissionRequestDialog) : SeizeItemFactory(context) {
+        override fun createViewHolder(parent: ViewGroup): BaseViewHolder? {
             // This relies on the adapter field being set before any holder is built, which
             // initViews does before the recycler view gets its adapter.
             return PermissionViewHolder(parent, dialog.adapter!!)

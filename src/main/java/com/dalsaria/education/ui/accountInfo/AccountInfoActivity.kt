@@ -44,7 +44,7 @@ class AccountInfoActivity : BaseActivity(), AccountInfoView, View.OnClickListene
     @Inject
     lateinit var presenter: AccountInfoPresenter
 
-    private lateinit var brandRvAdapter: com.wangjie.seizerecyclerview.f.c<VipGradeItem>
+    private lateinit var brandRvAdapter: com.wangjie.seizerecyclerview.adapter.BaseSubAdapter<VipGradeItem>
     private var userInfo: UserInfoEntity? = null
     private var gradeAdapter: GradeFilterAdapter? = null
 
@@ -82,11 +82,11 @@ class AccountInfoActivity : BaseActivity(), AccountInfoView, View.OnClickListene
         gradeRv.adapter = adapter
         brandRv.setInterval(100)
         brandRv.setItemMargin(ScreenAdapter.scaleHeight(10))
-        brandRvAdapter = com.wangjie.seizerecyclerview.f.c()
+        brandRvAdapter = com.wangjie.seizerecyclerview.adapter.BaseSubAdapter()
         // every item uses the same view type
         brandRvAdapter.a { -214340 }
-        brandRvAdapter.a(-214340, object : com.wangjie.seizerecyclerview.f.d(this) {
-            override fun a(parent: ViewGroup?): com.wangjie.seizerecyclerview.c {
+        brandRvAdapter.a(-214340, object : com.wangjie.seizerecyclerview.multitype.SeizeItemFactory(this) {
+            override fun createViewHolder(parent: ViewGroup?): com.wangjie.seizerecyclerview.BaseViewHolder {
                 return AccountVipViewHolder(parent!!, brandRvAdapter, this@AccountInfoActivity)
             }
 

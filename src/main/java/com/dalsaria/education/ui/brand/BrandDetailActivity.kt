@@ -15,9 +15,9 @@ import com.dalsaria.education.util.screen.ScreenAdapter
 import com.dalsaria.gonzalez.layout.GonRelativeLayout
 import com.renvenia.provider.dal.net.http.entity.brand.BrandDetailMenuEntity
 import com.renvenia.provider.dal.net.http.entity.classify.ClassifyResultEntity
-import com.wangjie.seizerecyclerview.c
-import com.wangjie.seizerecyclerview.f.a
-import com.wangjie.seizerecyclerview.f.d
+import com.wangjie.seizerecyclerview.BaseViewHolder
+import com.wangjie.seizerecyclerview.function.Func
+import com.wangjie.seizerecyclerview.multitype.SeizeItemFactory
 
 /**
  * 品牌详情
@@ -28,19 +28,19 @@ class BrandDetailActivity {
      * Row factory for the menu list. activity.menuAdapter must be assigned before the first row is
      * created; otherwise creating a row throws NullPointerException.
      */
-    private class BrandDetailAdapterFactory(menuRv: EduVerticalGridView, context: Context, private val activity: BrandDetailActivity) : d(context) {
-        override fun a(parent: ViewGroup): c = activity.menuAdapter?.let { BrandDetailMenuViewHolder(parent, it) } ?: throw NullPointerException()
+    private class BrandDetailAdapterFactory(menuRv: EduVerticalGridView, context: Context, private val activity: BrandDetailActivity) : SeizeItemFactory(context) {
+        override fun createViewHolder(parent: ViewGroup): BaseViewHolder = activity.menuAdapter?.let { BrandDetailMenuViewHolder(parent, it) } ?: throw NullPointerException()
     }
 
     /**
      * 视频列表
      */
-    private class BrandDetailSectionFactory(videoRv: EduVerticalGridView, context: Context, private val activity: BrandDetailActivity) : d(context) {
+    private class BrandDetailSectionFactory(videoRv: EduVerticalGridView, context: Context, private val activity: BrandDetailActivity) : SeizeItemFactory(context) {
         /**
          * Row factory for the video list. activity.videoAdapter must be set before rows are built,
          * or this throws NullPointerException.
          */
-        override fun a(parent: ViewGroup): c = activity.videoAdapter?.let { ClassifyResultHolder(parent, it) } ?: throw NullPointerException()
+        override fun createViewHolder(parent: ViewGroup): BaseViewHolder = activity.videoAdapter?.let { ClassifyResultHolder(parent, it) } ?: throw NullPointerException()
     }
 
     private class BrandDetailScrollListener(private val videoRv: EduVerticalGridView, private val activity: BrandDetailActivity) : ItemSelectedListener {
@@ -87,12 +87,12 @@ class BrandDetailActivity {
     }
 
     // 所有条目使用同一类型
-    private object BrandDetailItemTypeMapper : a<BrandDetailMenuEntity, Int> {
+    private object BrandDetailItemTypeMapper : Func<BrandDetailMenuEntity, Int> {
         override fun call(entity: BrandDetailMenuEntity): Int = -214340
     }
 
     // 所有条目使用同一类型
-    private object BrandDetailResultTypeMapper : a<ClassifyResultEntity, Int> {
+    private object BrandDetailResultTypeMapper : Func<ClassifyResultEntity, Int> {
         override fun call(entity: ClassifyResultEntity): Int = -214340
     }
 

@@ -23,34 +23,34 @@ import com.renvenia.provider.dal.net.http.entity.classify.ClassifyMenuEntity
 import com.renvenia.provider.dal.net.http.entity.classify.ClassifyMenuItemType
 import com.renvenia.provider.dal.net.http.entity.classify.ClassifyResultEntity
 import com.renvenia.provider.dal.net.http.entity.classify.ClassifyResultItemType
-import com.wangjie.seizerecyclerview.c
-import com.wangjie.seizerecyclerview.f.a
-import com.wangjie.seizerecyclerview.f.d
+import com.wangjie.seizerecyclerview.BaseViewHolder
+import com.wangjie.seizerecyclerview.function.Func
+import com.wangjie.seizerecyclerview.multitype.SeizeItemFactory
 
 /**
  * 分类筛选主页面
  */
 class ClassifyActivity {
 
-    private class ClassifyResultAdapterFactory(context: Context, private val activity: ClassifyActivity) : d(context) {
+    private class ClassifyResultAdapterFactory(context: Context, private val activity: ClassifyActivity) : SeizeItemFactory(context) {
         /**
          * These factories build rows for adapters held by the activity. Each adapter must exist
          * before its rows are created, or a NullPointerException is thrown.
          */
-        override fun a(parent: ViewGroup?): c = activity.menuAdapter?.let { ClassifyMenuFilterViewHolder(parent, it) } ?: throw NullPointerException()
+        override fun createViewHolder(parent: ViewGroup?): BaseViewHolder = activity.menuAdapter?.let { ClassifyMenuFilterViewHolder(parent, it) } ?: throw NullPointerException()
 
     }
 
     /**
      * 分类菜单
      */
-    private class ClassifyMenuAdapterFactory(context: Context, private val activity: ClassifyActivity) : d(context) {
-        override fun a(parent: ViewGroup?): c = activity.gradeMenuAdapter?.let { ClassifyMenuDataViewHolder(parent, it) } ?: throw NullPointerException()
+    private class ClassifyMenuAdapterFactory(context: Context, private val activity: ClassifyActivity) : SeizeItemFactory(context) {
+        override fun createViewHolder(parent: ViewGroup?): BaseViewHolder = activity.gradeMenuAdapter?.let { ClassifyMenuDataViewHolder(parent, it) } ?: throw NullPointerException()
 
     }
 
-    private class ClassifyItemAdapterFactory(context: Context, private val activity: ClassifyActivity) : d(context) {
-        override fun a(parent: ViewGroup?): c = activity.menuAdapter?.let { ClassifyMenuEntityViewHolder(parent, it) } ?: throw NullPointerException()
+    private class ClassifyItemAdapterFactory(context: Context, private val activity: ClassifyActivity) : SeizeItemFactory(context) {
+        override fun createViewHolder(parent: ViewGroup?): BaseViewHolder = activity.menuAdapter?.let { ClassifyMenuEntityViewHolder(parent, it) } ?: throw NullPointerException()
     }
 
     private class ClassifyMenuScrollListener(private val menuRv: EduVerticalGridView, private val activity: ClassifyActivity) : ItemSelectedListener {
@@ -127,12 +127,12 @@ class ClassifyActivity {
     }
 
     // 所有条目使用同一类型
-    private object ClassifyDataTypeMapper : a<ClassifyMenuData, Int> {
+    private object ClassifyDataTypeMapper : Func<ClassifyMenuData, Int> {
         override fun call(data: ClassifyMenuData): Int =
                 -214340
     }
 
-    private object ClassifyMenuItemTypeMapper : a<ClassifyMenuEntity, Int> {
+    private object ClassifyMenuItemTypeMapper : Func<ClassifyMenuEntity, Int> {
         /**
          * The view type is derived from the entry id, so entries whose ids parse to the same
          * ClassifyMenuItemType share one row layout.
@@ -140,7 +140,7 @@ class ClassifyActivity {
         override fun call(entity: ClassifyMenuEntity): Int = ClassifyMenuItemType.parseMenuItemType(entity.id).code
     }
 
-    private object ClassifyResultItemTypeMapper : a<ClassifyResultEntity, Int> {
+    private object ClassifyResultItemTypeMapper : Func<ClassifyResultEntity, Int> {
         /**
          * The view type follows the entity's type field as parsed by ClassifyResultItemType.
          */
@@ -150,13 +150,13 @@ class ClassifyActivity {
     /**
      * 视频列表
      */
-    private class ClassifyFilterAdapterFactory(context: Context, private val activity: ClassifyActivity) : d(context) {
-        override fun a(parent: ViewGroup?): c = activity.resultAdapter?.let { ClassifyResultHolder(parent, it) } ?: throw NullPointerException()
+    private class ClassifyFilterAdapterFactory(context: Context, private val activity: ClassifyActivity) : SeizeItemFactory(context) {
+        override fun createViewHolder(parent: ViewGroup?): BaseViewHolder = activity.resultAdapter?.let { ClassifyResultHolder(parent, it) } ?: throw NullPointerException()
 
     }
 
-    private class ClassifyFilterItemFactory(context: Context, private val activity: ClassifyActivity) : d(context) {
-        override fun a(parent: ViewGroup?): c = activity.resultAdapter?.let { ClassifyResultViewHolder(parent, it) } ?: throw NullPointerException()
+    private class ClassifyFilterItemFactory(context: Context, private val activity: ClassifyActivity) : SeizeItemFactory(context) {
+        override fun createViewHolder(parent: ViewGroup?): BaseViewHolder = activity.resultAdapter?.let { ClassifyResultViewHolder(parent, it) } ?: throw NullPointerException()
     }
 
 }

@@ -8,8 +8,8 @@ import com.dalsaria.education.ui.classify.adapter.ClassifyMenuEntityViewHolder
  * Makes menu view holders tied to the activity's menuAdapter, which must already be set when a
  * holder is made.
  */
-class MenuAdapterFactory(context: Context, private val activity: CourseClassifyActivity) : com.wangjie.seizerecyclerview.f.d(context) {
-    override fun a(parent: ViewGroup): com.wangjie.seizerecyclerview.c {
+class MenuAdapterFactory(context: Context, private val activity: CourseClassifyActivity) : com.wangjie.seizerecyclerview.multitype.SeizeItemFactory(context) {
+    override fun createViewHolder(parent: ViewGroup): com.wangjie.seizerecyclerview.BaseViewHolder {
         return ClassifyMenuEntityViewHolder(parent, activity.menuAdapter!!)
     }
 }

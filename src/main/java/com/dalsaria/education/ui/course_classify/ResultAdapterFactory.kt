@@ -8,8 +8,8 @@ import com.dalsaria.education.ui.classify.adapter.ClassifyResultHolder
  * Makes result view holders tied to the activity's resultAdapter, which must already be set when a
  * holder is made.
  */
-class ResultAdapterFactory(context: Context, private val activity: CourseClassifyActivity) : com.wangjie.seizerecyclerview.f.d(context) {
-    override fun a(parent: ViewGroup): com.wangjie.seizerecyclerview.c {
+class ResultAdapterFactory(context: Context, private val activity: CourseClassifyActivity) : com.wangjie.seizerecyclerview.multitype.SeizeItemFactory(context) {
+    override fun createViewHolder(parent: ViewGroup): com.wangjie.seizerecyclerview.BaseViewHolder {
         return ClassifyResultHolder(parent, activity.resultAdapter!!)
     }
 }

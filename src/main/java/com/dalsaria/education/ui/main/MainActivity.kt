@@ -83,8 +83,8 @@ import com.renvenia.provider.dal.util.check.CheckUtil
 import com.renvenia.provider.support.bus.RxBus
 import com.renvenia.provider.rx2.RxSchedulers
 import com.umeng.analytics.MobclickAgent
-import com.wangjie.seizerecyclerview.c
-import com.wangjie.seizerecyclerview.f.d
+import com.wangjie.seizerecyclerview.BaseViewHolder
+import com.wangjie.seizerecyclerview.multitype.SeizeItemFactory
 import io.reactivex.l_2
 import kotlinx.android.synthetic.main.activity_main.*
 import java.text.SimpleDateFormat
@@ -427,58 +427,58 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
         recyclerView!!.setInterval(140)
         mainCommonAdapter = MainCommonAdapter()
         mainCommonAdapter!!.a { adt -> adt.type }
-        mainCommonAdapter!!.a(HomeLineType.MAIN_TOP_REC_8.code, object : d(getActivityContext()) {
-            public override fun a(parent: ViewGroup): c {
+        mainCommonAdapter!!.a(HomeLineType.MAIN_TOP_REC_8.code, object : SeizeItemFactory(getActivityContext()) {
+            public override fun createViewHolder(parent: ViewGroup): BaseViewHolder {
                 return TopRecEightViewHolder(parent, mainCommonAdapter!!)
             }
         })
-        mainCommonAdapter!!.a(HomeLineType.MAIN_TOP_REC_7.code, object : d(getActivityContext()) {
-            public override fun a(parent: ViewGroup): c {
+        mainCommonAdapter!!.a(HomeLineType.MAIN_TOP_REC_7.code, object : SeizeItemFactory(getActivityContext()) {
+            public override fun createViewHolder(parent: ViewGroup): BaseViewHolder {
                 return TopRecSevenViewHolder(parent, mainCommonAdapter!!)
             }
         })
-        mainCommonAdapter!!.a(HomeLineType.MAIN_TOP_REC_6.code, object : d(getActivityContext()) {
-            public override fun a(parent: ViewGroup): c {
+        mainCommonAdapter!!.a(HomeLineType.MAIN_TOP_REC_6.code, object : SeizeItemFactory(getActivityContext()) {
+            public override fun createViewHolder(parent: ViewGroup): BaseViewHolder {
                 return TopRecSixViewHolder(parent, mainCommonAdapter!!)
             }
         })
-        mainCommonAdapter!!.a(HomeLineType.AUTO_SIZE.code, object : d(getActivityContext()) {
-            public override fun a(parent: ViewGroup): c {
+        mainCommonAdapter!!.a(HomeLineType.AUTO_SIZE.code, object : SeizeItemFactory(getActivityContext()) {
+            public override fun createViewHolder(parent: ViewGroup): BaseViewHolder {
                 return AutoSizeViewHolder(parent, mainCommonAdapter!!)
             }
         })
-        mainCommonAdapter!!.a(HomeLineType.MAIN_TOP_REC_0.code, object : d(getActivityContext()) {
-            public override fun a(parent: ViewGroup): c {
+        mainCommonAdapter!!.a(HomeLineType.MAIN_TOP_REC_0.code, object : SeizeItemFactory(getActivityContext()) {
+            public override fun createViewHolder(parent: ViewGroup): BaseViewHolder {
                 return TopRecZeroViewHolder(parent, mainCommonAdapter!!)
             }
         })
-        mainCommonAdapter!!.a(HomeLineType.MAIN_TOP_REC_1.code, object : d(getActivityContext()) {
-            public override fun a(parent: ViewGroup): c {
+        mainCommonAdapter!!.a(HomeLineType.MAIN_TOP_REC_1.code, object : SeizeItemFactory(getActivityContext()) {
+            public override fun createViewHolder(parent: ViewGroup): BaseViewHolder {
                 return TopRecOneViewHolder(parent, mainCommonAdapter!!)
             }
         })
-        mainCommonAdapter!!.a(HomeLineType.MAIN_TOP_REC_2.code, object : d(getActivityContext()) {
-            public override fun a(parent: ViewGroup): c {
+        mainCommonAdapter!!.a(HomeLineType.MAIN_TOP_REC_2.code, object : SeizeItemFactory(getActivityContext()) {
+            public override fun createViewHolder(parent: ViewGroup): BaseViewHolder {
                 return TopRecTwoViewHolder(parent, mainCommonAdapter!!)
             }
         })
-        mainCommonAdapter!!.a(HomeLineType.MAIN_TOP_REC_4.code, object : d(getActivityContext()) {
-            public override fun a(parent: ViewGroup): c {
+        mainCommonAdapter!!.a(HomeLineType.MAIN_TOP_REC_4.code, object : SeizeItemFactory(getActivityContext()) {
+            public override fun createViewHolder(parent: ViewGroup): BaseViewHolder {
                 return TopRecFourViewHolder(parent, mainCommonAdapter!!)
             }
         })
-        mainCommonAdapter!!.a(HomeLineType.MAIN_TOP_REC_5.code, object : d(getActivityContext()) {
-            public override fun a(parent: ViewGroup): c {
+        mainCommonAdapter!!.a(HomeLineType.MAIN_TOP_REC_5.code, object : SeizeItemFactory(getActivityContext()) {
+            public override fun createViewHolder(parent: ViewGroup): BaseViewHolder {
                 return TopRecFiveViewHolder(parent, mainCommonAdapter!!)
             }
         })
-        mainCommonAdapter!!.a(HomeLineType.CROSS_LINE.code, object : d(getActivityContext()) {
-            public override fun a(parent: ViewGroup): c {
+        mainCommonAdapter!!.a(HomeLineType.CROSS_LINE.code, object : SeizeItemFactory(getActivityContext()) {
+            public override fun createViewHolder(parent: ViewGroup): BaseViewHolder {
                 return CrossLineViewHolder(parent, mainCommonAdapter!!)
             }
         })
-        mainCommonAdapter!!.a(HomeLineType.BACK_TOP_BTN.code, object : d(getActivityContext()) {
-            public override fun a(parent: ViewGroup): c {
+        mainCommonAdapter!!.a(HomeLineType.BACK_TOP_BTN.code, object : SeizeItemFactory(getActivityContext()) {
+            public override fun createViewHolder(parent: ViewGroup): BaseViewHolder {
                 return BackTopViewHolder(parent)
             }
         })

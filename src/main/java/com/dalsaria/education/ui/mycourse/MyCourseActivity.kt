@@ -58,7 +58,7 @@ class MyCourseActivity : BaseActivity(), MyCourseView, CourseFilterAdapter.OnCou
     private val noVipState = 0
     private val noContentState = 1
     private var isAddMode = false
-    private lateinit var vipAdapter: com.wangjie.seizerecyclerview.f.c<MyCourseVipResponse.VipItemData>
+    private lateinit var vipAdapter: com.wangjie.seizerecyclerview.adapter.BaseSubAdapter<MyCourseVipResponse.VipItemData>
     private var selectedCourseId = -1
     private var pageIndex = 1
     private var selectedVipItem: MyCourseVipResponse.VipItemData? = null
@@ -141,10 +141,10 @@ class MyCourseActivity : BaseActivity(), MyCourseView, CourseFilterAdapter.OnCou
     private fun initVipList() {
         vipRv.setInterval(100)
         vipRv.setItemMargin(ScreenAdapter.scaleHeight(10))
-        vipAdapter = com.wangjie.seizerecyclerview.f.c()
+        vipAdapter = com.wangjie.seizerecyclerview.adapter.BaseSubAdapter()
         vipAdapter.a { -214340 }
-        vipAdapter.a(-214340, object : com.wangjie.seizerecyclerview.f.d(this) {
-            override fun a(parent: ViewGroup?): com.wangjie.seizerecyclerview.c? {
+        vipAdapter.a(-214340, object : com.wangjie.seizerecyclerview.multitype.SeizeItemFactory(this) {
+            override fun createViewHolder(parent: ViewGroup?): com.wangjie.seizerecyclerview.BaseViewHolder? {
                 return MyCourseVipHolder(parent!!, vipAdapter, this@MyCourseActivity)
             }
         })
@@ -157,8 +157,8 @@ class MyCourseActivity : BaseActivity(), MyCourseView, CourseFilterAdapter.OnCou
         val resultRv: DalsariaRecyclerView = resultRv
         resultAdapter = BaseListAdapter()
         resultAdapter!!.a { -214340 }
-        resultAdapter!!.a(-214340, object : com.wangjie.seizerecyclerview.f.d(getDelegateContext()) {
-            override fun a(parent: ViewGroup?): com.wangjie.seizerecyclerview.c? {
+        resultAdapter!!.a(-214340, object : com.wangjie.seizerecyclerview.multitype.SeizeItemFactory(getDelegateContext()) {
+            override fun createViewHolder(parent: ViewGroup?): com.wangjie.seizerecyclerview.BaseViewHolder? {
                 return RecordVideoHolder(parent!!, resultAdapter!!, this@MyCourseActivity)
             }
         })

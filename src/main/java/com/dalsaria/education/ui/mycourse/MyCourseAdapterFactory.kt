@@ -3,10 +3,10 @@ package com.dalsaria.education.ui.mycourse
 import android.content.Context
 import android.view.ViewGroup
 import com.dalsaria.education.ui.mycourse.vip.RecordVideoHolder
-import com.wangjie.seizerecyclerview.c
-import com.wangjie.seizerecyclerview.f.d
+import com.wangjie.seizerecyclerview.BaseViewHolder
+import com.wangjie.seizerecyclerview.multitype.SeizeItemFactory
 
-class MyCourseAdapterFactory(context: Context, activity: MyCourseActivity) : d(context) {
+class MyCourseAdapterFactory(context: Context, activity: MyCourseActivity) : SeizeItemFactory(context) {
 
     private var activity: MyCourseActivity = activity
 
@@ -15,7 +15,7 @@ class MyCourseAdapterFactory(context: Context, activity: MyCourseActivity) : d(c
      * Builds each row holder from the activity's current add mode and result adapter;
      * resultAdapter must already be set, or the !! throws.
      */
-    override fun a(parent: ViewGroup): c {
+    override fun createViewHolder(parent: ViewGroup): BaseViewHolder {
         return RecordVideoHolder(parent, activity.isAddMode(), activity, activity.resultAdapter!!)
     }
 

@@ -1,10 +1,10 @@
 package com.dalsaria.education.ui.mycourse
 
 import com.renvenia.provider.dal.net.http.entity.classify.ClassifyResultEntity
-import com.wangjie.seizerecyclerview.f.a
+import com.wangjie.seizerecyclerview.function.Func
 
 
-object MyCourseClassifyMapper : a<ClassifyResultEntity, Int> {
+object MyCourseClassifyMapper : Func<ClassifyResultEntity, Int> {
     override fun call(item: ClassifyResultEntity): Int {
         return getItemType(item)
     }

@@ -1,9 +1,9 @@
 package com.dalsaria.education.ui.mycourse
 
 import com.renvenia.provider.dal.net.http.response.mycourse.MyCourseVipResponse
-import com.wangjie.seizerecyclerview.f.a
+import com.wangjie.seizerecyclerview.function.Func
 
-object MyCourseVipMapper : a<MyCourseVipResponse.VipItemData, Int> {
+object MyCourseVipMapper : Func<MyCourseVipResponse.VipItemData, Int> {
     override fun call(item: MyCourseVipResponse.VipItemData): Int {
         return getItemType(item)
     }

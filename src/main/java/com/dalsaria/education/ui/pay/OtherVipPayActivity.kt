@@ -272,11 +272,11 @@ class OtherVipPayActivity : BaseActivity(),
 
         (getCachedView(R.id.vipPayCategoryRv) as EduVerticalGridView).setVerticalMargin(ScreenAdapter.scaleHeight(4))
         categoryDataSource = BaseListAdapter()
-        categoryDataSource!!.a(com.wangjie.seizerecyclerview.f.a<PayVipListData, Int> { -214340 })
+        categoryDataSource!!.a(com.wangjie.seizerecyclerview.function.Func<PayVipListData, Int> { -214340 })
         categoryDataSource!!.a(
             -214340,
-            object : com.wangjie.seizerecyclerview.f.d(delegateContext) {
-                override fun a(parent: ViewGroup): com.wangjie.seizerecyclerview.c {
+            object : com.wangjie.seizerecyclerview.multitype.SeizeItemFactory(delegateContext) {
+                override fun createViewHolder(parent: ViewGroup): com.wangjie.seizerecyclerview.BaseViewHolder {
                     return PayCategoryViewHolder(parent, categoryDataSource!!, this@OtherVipPayActivity)
                 }
             })
@@ -319,11 +319,11 @@ class OtherVipPayActivity : BaseActivity(),
 
         (getCachedView(R.id.vipPayPriceRv) as EduVerticalGridView).setVerticalMargin(ScreenAdapter.scaleHeight(4))
         priceDataSource = BaseListAdapter()
-        priceDataSource!!.a(com.wangjie.seizerecyclerview.f.a<PayVipPriceEntity, Int> { -214340 })
+        priceDataSource!!.a(com.wangjie.seizerecyclerview.function.Func<PayVipPriceEntity, Int> { -214340 })
         priceDataSource!!.a(
             -214340,
-            object : com.wangjie.seizerecyclerview.f.d(delegateContext) {
-                override fun a(parent: ViewGroup): com.wangjie.seizerecyclerview.c {
+            object : com.wangjie.seizerecyclerview.multitype.SeizeItemFactory(delegateContext) {
+                override fun createViewHolder(parent: ViewGroup): com.wangjie.seizerecyclerview.BaseViewHolder {
                     return VipPayPriceViewHolder(parent, priceDataSource!!, this@OtherVipPayActivity)
                 }
             })

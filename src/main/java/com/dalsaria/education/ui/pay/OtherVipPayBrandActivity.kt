@@ -549,20 +549,20 @@ class OtherVipPayBrandActivity : BaseActivity(), SinglePayView, View.OnClickList
         }
     }
 
-    class PriceItemFactory(context: Context, private val activity: OtherVipPayBrandActivity) : com.wangjie.seizerecyclerview.f.d(context) {
-        override fun a(parent: ViewGroup): com.wangjie.seizerecyclerview.c {
+    class PriceItemFactory(context: Context, private val activity: OtherVipPayBrandActivity) : com.wangjie.seizerecyclerview.multitype.SeizeItemFactory(context) {
+        override fun createViewHolder(parent: ViewGroup): com.wangjie.seizerecyclerview.BaseViewHolder {
             return VipPayBrandPriceViewHolder(parent, activity.priceAdapter!!, activity)
         }
     }
 
-    class GradeItemFactory(context: Context, private val activity: OtherVipPayBrandActivity) : com.wangjie.seizerecyclerview.f.d(context) {
-        override fun a(parent: ViewGroup): com.wangjie.seizerecyclerview.c {
+    class GradeItemFactory(context: Context, private val activity: OtherVipPayBrandActivity) : com.wangjie.seizerecyclerview.multitype.SeizeItemFactory(context) {
+        override fun createViewHolder(parent: ViewGroup): com.wangjie.seizerecyclerview.BaseViewHolder {
             return GradeMenuViewHolder(parent, activity.gradeAdapter!!)
         }
     }
 
     // 所有 item 使用同一个 viewType
-    object GradeTypeResolver : com.wangjie.seizerecyclerview.f.a<UserGradeEntity, Int> {
+    object GradeTypeResolver : com.wangjie.seizerecyclerview.function.Func<UserGradeEntity, Int> {
         override fun call(obj: UserGradeEntity?): Int = getViewType(obj)
         private fun getViewType(entity: UserGradeEntity?): Int = -214340
     }
@@ -571,7 +571,7 @@ class OtherVipPayBrandActivity : BaseActivity(), SinglePayView, View.OnClickList
      * Every price row uses one view type, -214340, which matches the key registered with
      * priceAdapter.
      */
-    object PriceTypeResolver : com.wangjie.seizerecyclerview.f.a<PayVipPriceEntity, Int> {
+    object PriceTypeResolver : com.wangjie.seizerecyclerview.function.Func<PayVipPriceEntity, Int> {
         override fun call(obj: PayVipPriceEntity?): Int = getViewType(obj)
         private fun getViewType(entity: PayVipPriceEntity?): Int = -214340
     }

@@ -48,8 +48,8 @@ import com.renvenia.provider.dal.net.http.response.pay.PayVipListData
 import com.renvenia.provider.dal.prefs.SpUtil
 import com.renvenia.provider.dal.util.MD5Util
 import com.renvenia.provider.support.rxbus.RxBusManager
-import com.wangjie.seizerecyclerview.c
-import com.wangjie.seizerecyclerview.f.d
+import com.wangjie.seizerecyclerview.BaseViewHolder
+import com.wangjie.seizerecyclerview.multitype.SeizeItemFactory
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_vip_pay.*
 
@@ -169,7 +169,7 @@ class VipPayActivity : BaseActivity(), SinglePayView, View.OnClickListener,
             verticalMargin = ScreenAdapter.scaleHeight(4)
             categoryAdapter = BaseListAdapter<PayVipListData>().apply {
                 // every item uses the same view type
-                setItemTypeCallback(com.wangjie.seizerecyclerview.f.a<PayVipListData, Int> { -214340 })
+                setItemTypeCallback(com.wangjie.seizerecyclerview.function.Func<PayVipListData, Int> { -214340 })
                 a(
                     -214340,
                     CategoryAdapterFactory(context = this@VipPayActivity.delegateContext,
@@ -233,7 +233,7 @@ class VipPayActivity : BaseActivity(), SinglePayView, View.OnClickListener,
             verticalMargin = ScreenAdapter.scaleHeight(4)
             priceAdapter = BaseListAdapter<PayVipPriceEntity>().apply {
                 // every item uses the same view type
-                setItemTypeCallback(com.wangjie.seizerecyclerview.f.a<PayVipPriceEntity, Int> { -214340 })
+                setItemTypeCallback(com.wangjie.seizerecyclerview.function.Func<PayVipPriceEntity, Int> { -214340 })
                 a(
                     -214340,
                     PriceAdapterFactory(context = this@VipPayActivity.delegateContext,
@@ -574,9 +574,9 @@ class VipPayActivity : BaseActivity(), SinglePayView, View.OnClickListener,
     }
 
     class CategoryAdapterFactory(context: Context, private val activity: VipPayActivity) :
-        d(context) {
+        SeizeItemFactory(context) {
 
-        override fun a(parent: ViewGroup?): c {
+        override fun createViewHolder(parent: ViewGroup?): BaseViewHolder {
             // The view holder takes the category adapter, so the adapter must be set before any
             // row is created.
             return PayCategoryViewHolder(parent, activity.categoryAdapter!!, activity)
@@ -585,9 +585,9 @@ class VipPayActivity : BaseActivity(), SinglePayView, View.OnClickListener,
     }
 
     class PriceAdapterFactory(context: Context, private val activity: VipPayActivity) :
-        d(context) {
+        SeizeItemFactory(context) {
 
-        override fun a(parent: ViewGroup?): c {
+        override fun createViewHolder(parent: ViewGroup?): BaseViewHolder {
             // The view holder takes the price adapter, so the adapter must be set before any row
             // is created.
             return VipPayPriceViewHolder(parent, activity.priceAdapter!!, activity)

@@ -51,9 +51,9 @@ import com.renvenia.provider.dal.net.http.response.pay.PayVipListData
 import com.renvenia.provider.dal.prefs.SpUtil
 import com.renvenia.provider.dal.util.MD5Util
 import com.renvenia.provider.support.bus.RxBusManager
-import com.wangjie.seizerecyclerview.c
-import com.wangjie.seizerecyclerview.f.a
-import com.wangjie.seizerecyclerview.f.d
+import com.wangjie.seizerecyclerview.BaseViewHolder
+import com.wangjie.seizerecyclerview.function.Func
+import com.wangjie.seizerecyclerview.multitype.SeizeItemFactory
 import kotlinx.android.synthetic.main.activity_vip_pay_brand.*
 import java.lang.ref.WeakReference
 import java.util.ArrayList
@@ -180,9 +180,9 @@ class VipPayBrandActivity : BaseActivity(), PayView,
 
     val requestCode = 101
 
-    private class PriceAdapterFactory(context: Context, private val activity: VipPayBrandActivity) : d(context) {
+    private class PriceAdapterFactory(context: Context, private val activity: VipPayBrandActivity) : SeizeItemFactory(context) {
 
-        override fun a(parent: ViewGroup): c {
+        override fun createViewHolder(parent: ViewGroup): BaseViewHolder {
             return VipPayBrandPriceViewHolder(parent, activity.priceAdapter!!, activity)
         }
     }
@@ -338,7 +338,7 @@ class VipPayBrandActivity : BaseActivity(), PayView,
      * Returns the same key for every item, matching the key the price factory is registered under,
      * so every price item is built by that factory.
      */
-    private object PriceKeyMapper : a<PayVipPriceEntity, Int> {
+    private object PriceKeyMapper : Func<PayVipPriceEntity, Int> {
         override fun call(t: PayVipPriceEntity?): Int {
             return -214340
         }
@@ -348,7 +348,7 @@ class VipPayBrandActivity : BaseActivity(), PayView,
      * Returns the same key for every item, matching the key the grade factory is registered under,
      * so every grade item is built by that factory.
      */
-    private object GradeKeyMapper : a<UserGradeEntity, Int> {
+    private object GradeKeyMapper : Func<UserGradeEntity, Int> {
         override fun call(t: UserGradeEntity?): Int {
             return -214340
         }
@@ -571,9 +571,9 @@ class VipPayBrandActivity : BaseActivity(), PayView,
     }
 
 
-    private class GradeAdapterFactory(context: Context, private val activity: VipPayBrandActivity) : d(context) {
+    private class GradeAdapterFactory(context: Context, private val activity: VipPayBrandActivity) : SeizeItemFactory(context) {
 
-        override fun a(parent: ViewGroup): c {
+        override fun createViewHolder(parent: ViewGroup): BaseViewHolder {
             return GradeMenuViewHolder(parent, activity.gradeAdapter!!)
         }
     }

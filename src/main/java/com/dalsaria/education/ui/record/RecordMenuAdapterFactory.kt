@@ -3,10 +3,10 @@ package com.dalsaria.education.ui.record
 import android.content.Context
 import android.view.ViewGroup
 import com.dalsaria.education.ui.record.holder.RecordMenuHolder
-import com.wangjie.seizerecyclerview.c
-import com.wangjie.seizerecyclerview.f.d
+import com.wangjie.seizerecyclerview.BaseViewHolder
+import com.wangjie.seizerecyclerview.multitype.SeizeItemFactory
 
-class RecordMenuAdapterFactory(context: Context, activity: RecordActivity) : d(context) {
+class RecordMenuAdapterFactory(context: Context, activity: RecordActivity) : SeizeItemFactory(context) {
 
     private var activity: RecordActivity = activity
 
@@ -14,7 +14,7 @@ class RecordMenuAdapterFactory(context: Context, activity: RecordActivity) : d(c
      * Each menu holder receives the activity's menu adapter; it must be non-null when rows are
      * created.
      */
-    override fun a(parent: ViewGroup): c {
+    override fun createViewHolder(parent: ViewGroup): BaseViewHolder {
         return RecordMenuHolder(parent, activity.menuAdapter!!)
     }
 

@@ -1,9 +1,9 @@
 package com.dalsaria.education.ui.record
 
 import com.dalsaria.education.ui.record.model.RecordMenuEntity
-import com.wangjie.seizerecyclerview.f.a
+import com.wangjie.seizerecyclerview.function.Func
 
-object RecordMenuIdMapper : a<RecordMenuEntity, Int> {
+object RecordMenuIdMapper : Func<RecordMenuEntity, Int> {
     override fun call(item: RecordMenuEntity): Int {
         return getItemType(item)
     }

@@ -1,9 +1,9 @@
 package com.dalsaria.education.ui.search
 
 import com.renvenia.provider.dal.net.http.entity.search.SearchResultEntity
-import com.wangjie.seizerecyclerview.f.a
+import com.wangjie.seizerecyclerview.function.Func
 
-class ItemTypeResolver : a<SearchResultEntity, Int> {
+class ItemTypeResolver : Func<SearchResultEntity, Int> {
 
     /**
      * Every entity maps to the one view type registered for the adapter in SearchActivity, so the

@@ -26,7 +26,7 @@ import com.dalsaria.statistics.config.StatisticsConfig
 import com.renvenia.provider.dal.net.http.entity.search.SearchResultEntity
 import com.renvenia.provider.dal.net.http.response.search.SearchResultData
 import com.renvenia.provider.dal.prefs.SpUtil
-import com.wangjie.seizerecyclerview.f.d
+import com.wangjie.seizerecyclerview.multitype.SeizeItemFactory
 import kotlinx.android.synthetic.main.activity_search.*
 import kotlin.jvm.JvmOverloads
 
@@ -351,12 +351,12 @@ class SearchActivity : BaseActivity(), SearchResultView {
         presenter.searchByKeyword(userId, gradeId)
     }
 
-    class ResultHolderFactory(context: Context, private val activity: SearchActivity) : d(context) {
+    class ResultHolderFactory(context: Context, private val activity: SearchActivity) : SeizeItemFactory(context) {
         /**
          * Reads the activity's adapter when holders are created, so it must only run after
          * initViews has assigned the adapter.
          */
-        override fun a(group: ViewGroup) = SearchResultViewHolder(group, activity.resultAdapter!!)
+        override fun createViewHolder(group: ViewGroup) = SearchResultViewHolder(group, activity.resultAdapter!!)
     }
 
     class LoadMoreListener(val recyclerView: DalsariaRecyclerView, val activity: SearchActivity) : ItemSelectedListener {

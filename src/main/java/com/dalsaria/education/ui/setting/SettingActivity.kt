@@ -322,9 +322,9 @@ class SettingActivity : BaseActivity(), SettingView, SettingItemListener {
         adapter = BaseListAdapter()
         adapter!!.setItemTypeFunction(RowIdFunction.instance)
         // every row uses the same view type
-        adapter!!.a(-214340, object : com.wangjie.seizerecyclerview.f.d<SettingRowModel>(getActivityContext()) {
+        adapter!!.a(-214340, object : com.wangjie.seizerecyclerview.multitype.SeizeItemFactory<SettingRowModel>(getActivityContext()) {
 
-            override fun a(viewGroup: ViewGroup): com.wangjie.seizerecyclerview.c<*, *> {
+            override fun a(viewGroup: ViewGroup): com.wangjie.seizerecyclerview.BaseViewHolder<*, *> {
                 return SettingRowHolder(viewGroup, adapter!!, this@SettingActivity)
             }
         })
@@ -336,7 +336,7 @@ class SettingActivity : BaseActivity(), SettingView, SettingItemListener {
         ToastUtil.showToast("设置失败")
     }
 
-    private class RowIdFunction : com.wangjie.seizerecyclerview.f.a<Int, SettingRowModel> {
+    private class RowIdFunction : com.wangjie.seizerecyclerview.function.Func<Int, SettingRowModel> {
 
         companion object {
             val instance = RowIdFunction()

@@ -20,7 +20,7 @@ import com.dalsaria.education.util.ToastUtil
 import com.dalsaria.education.util.UserUtils
 import com.dalsaria.education.image.ImageLoader
 import com.dalsaria.education.util.screen.ScreenAdapter
-import com.wangjie.seizerecyclerview.f.d
+import com.wangjie.seizerecyclerview.multitype.SeizeItemFactory
 import com.renvenia.provider.common.bus.EventBus
 import com.renvenia.provider.rx2.RxSchedulers
 import com.renvenia.provider.dal.net.http.entity.main.home.HomeLineEntity
@@ -127,8 +127,8 @@ class AlbumMultiplexActivity : BaseActivity(), AlbumMultiplexView {
         adapter.setItemTypeGetter(HomeLineEntity::type)
         // Only AUTO_SIZE rows get a holder, so rows of any other type have no view holder
         // registered.
-        adapter.a(HomeLineType.AUTO_SIZE.code, object : d(delegateContext) {
-            override fun a(parent: ViewGroup): com.wangjie.seizerecyclerview.c {
+        adapter.a(HomeLineType.AUTO_SIZE.code, object : SeizeItemFactory(delegateContext) {
+            override fun createViewHolder(parent: ViewGroup): com.wangjie.seizerecyclerview.BaseViewHolder {
                 return AutoSizePicRowHolder(parent, mainCommonAdapter!!)
             }
         })

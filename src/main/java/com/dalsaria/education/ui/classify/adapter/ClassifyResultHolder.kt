@@ -14,13 +14,13 @@ import com.renvenia.provider.dal.net.http.entity.classify.ClassifyFilterEntity
 import com.renvenia.provider.dal.net.http.entity.classify.ClassifyResultEntity
 import com.renvenia.provider.support.router.Router
 import com.wangjie.seizerecyclerview.SeizePosition
-import com.wangjie.seizerecyclerview.c
+import com.wangjie.seizerecyclerview.BaseViewHolder
 
 /**
  * 分类结果条目
  */
 
-class ClassifyResultHolder(viewGroup: ViewGroup, private val dataSource: BaseListAdapter<ClassifyResultEntity>) : c(BaseVideoItemView(viewGroup.context)), BaseVideoItemView.OnBaseVideoItemViewListener {
+class ClassifyResultHolder(viewGroup: ViewGroup, private val dataSource: BaseListAdapter<ClassifyResultEntity>) : BaseViewHolder(BaseVideoItemView(viewGroup.context)), BaseVideoItemView.OnBaseVideoItemViewListener {
 
     /**
      * The cast holds because the constructor always passes a BaseVideoItemView as the item view.
@@ -35,7 +35,7 @@ class ClassifyResultHolder(viewGroup: ViewGroup, private val dataSource: BaseLis
      * Runs on every bind, so the statistics report below fires when an item is shown, not when it
      * is clicked.
      */
-    override fun a(viewHolder: c?, position: SeizePosition) {
+    override fun onBindViewHolder(viewHolder: BaseViewHolder?, position: SeizePosition) {
         val entity = dataSource.getItem(position.subSourcePosition)
         videoItemView.bindData(entity.image, entity.title, entity.tag)
 
@@ -84,8 +84,8 @@ class ClassifyResultHolder(viewGroup: ViewGroup, private val dataSource: BaseLis
     override fun onItemClick() {
         // Reads the position again at click time instead of keeping the one from bind; getItemSafe
         // returns null for a stale index, and then no route is taken.
-        com.dalsaria.xfunc.util.NullCheck.ifPresent(d(), com.dalsaria.xfunc.functions.Action1<SeizePosition> {
-            val entity = dataSource.getItemSafe(d().subSourcePosition)
+        com.dalsaria.xfunc.util.NullCheck.ifPresent(getSeizePosition(), com.dalsaria.xfunc.functions.Action1<SeizePosition> {
+            val entity = dataSource.getItemSafe(getSeizePosition().subSourcePosition)
             if (entity != null) {
                 Router.route(videoItemView.context, entity.jumpConfig)
             }

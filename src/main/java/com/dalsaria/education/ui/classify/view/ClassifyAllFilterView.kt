@@ -144,9 +144,9 @@ class ClassifyAllFilterView : GonLinearLayout, BaseGridView.KeyEventHandler, Cla
                 singleRow.addView(dalsariaRoundHorizontalRecyclerView)
 
                 //所有筛选条目使用同一种视图类型
-                filterAdapter.viewTypeMapper = com.wangjie.seizerecyclerview.f.a<ClassifyFilterEntity, Int> { -214340 }
-                filterAdapter.registerItemFactory(-214340, object : com.wangjie.seizerecyclerview.f.d(context) {
-                    override fun a(parent: ViewGroup): com.wangjie.seizerecyclerview.c {
+                filterAdapter.viewTypeMapper = com.wangjie.seizerecyclerview.function.Func<ClassifyFilterEntity, Int> { -214340 }
+                filterAdapter.registerItemFactory(-214340, object : com.wangjie.seizerecyclerview.multitype.SeizeItemFactory(context) {
+                    override fun createViewHolder(parent: ViewGroup): com.wangjie.seizerecyclerview.BaseViewHolder {
                         return ClassifyFilterItemViewHolder(parent, filterAdapter, this@ClassifyAllFilterView)
                     }
                 })

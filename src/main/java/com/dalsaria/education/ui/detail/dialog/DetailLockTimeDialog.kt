@@ -136,11 +136,11 @@ class DetailLockTimeDialog(context: Context) : LoadingDialog(context), ChildLaid
         adapter = BaseListAdapter()
 
         // Every entry uses the same view type
-        adapter!!.setItemTypeGetter(com.wangjie.seizerecyclerview.f.a<PlayDetailLockTimeEntity, Int> { -214340 })
+        adapter!!.setItemTypeGetter(com.wangjie.seizerecyclerview.function.Func<PlayDetailLockTimeEntity, Int> { -214340 })
         adapter!!.a(
                 -214340,
-                object : com.wangjie.seizerecyclerview.f.d<PlayDetailLockTimeEntity>(obtainContext()) {
-                    override fun a(group: ViewGroup): com.wangjie.seizerecyclerview.c<PlayDetailLockTimeEntity> {
+                object : com.wangjie.seizerecyclerview.multitype.SeizeItemFactory<PlayDetailLockTimeEntity>(obtainContext()) {
+                    override fun createViewHolder(group: ViewGroup): com.wangjie.seizerecyclerview.BaseViewHolder<PlayDetailLockTimeEntity> {
                         return LockTimeItemHolder(group, adapter!!, this@DetailLockTimeDialog)
                     }
                 })

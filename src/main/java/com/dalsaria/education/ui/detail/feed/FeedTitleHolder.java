@@ -8,7 +8,7 @@ import com.dalsaria.education.ui.detail.vm.PlayDetailFeedVM;
 import com.renvenia.provider.dal.net.http.entity.play.PlayDetailItemTitle;
 import com.renvenia.provider.dal.util.collection.CollectionUtils;
 import com.wangjie.seizerecyclerview.SeizePosition;
-import com.wangjie.seizerecyclerview.c;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * Binds the title row of the play detail feed, reading its title entity from the shared feed
  * adapter rather than holding data of its own.
  */
-public class FeedTitleHolder extends c {
+public class FeedTitleHolder extends BaseViewHolder {
     private DetailTitleView titleView;
     private PlayDetailFeedAdapter feedSource;
 
@@ -27,7 +27,7 @@ public class FeedTitleHolder extends c {
     }
 
     @Override
-    public void a(c holder, SeizePosition seizePosition) {
+    public void onBindViewHolder(BaseViewHolder holder, SeizePosition seizePosition) {
         // The sub-source position indexes the feed adapter's list; a null item or an item without
         // a title entity leaves the view showing whatever it held before.
         PlayDetailFeedVM actualItem = feedSource.getFeedItem(seizePosition.getSubSourcePosition());

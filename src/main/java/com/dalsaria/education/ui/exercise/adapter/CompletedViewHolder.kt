@@ -9,7 +9,7 @@ import com.wangjie.seizerecyclerview.SeizePosition
  * 解析页的练习题题目的ViewHolder
  *
  */
-class CompletedViewHolder(group: ViewGroup, private val questionAdapter: com.wangjie.seizerecyclerview.f.c<ExerciseCompletedEntity>, val listener: AnswerClickListener?) : com.wangjie.seizerecyclerview.c(TestCompletedView(group.context)) {
+class CompletedViewHolder(group: ViewGroup, private val questionAdapter: com.wangjie.seizerecyclerview.adapter.BaseSubAdapter<ExerciseCompletedEntity>, val listener: AnswerClickListener?) : com.wangjie.seizerecyclerview.BaseViewHolder(TestCompletedView(group.context)) {
     private val completedView: TestCompletedView
     /**
      * Per holder instance, so each holder requests focus at most once, on its first bind at sub
@@ -21,7 +21,7 @@ class CompletedViewHolder(group: ViewGroup, private val questionAdapter: com.wan
         completedView = (itemView as TestCompletedView)
     }
 
-    override fun a(holder: com.wangjie.seizerecyclerview.c?, position: SeizePosition?) {
+    override fun onBindViewHolder(holder: com.wangjie.seizerecyclerview.BaseViewHolder?, position: SeizePosition?) {
         // position must be non-null; a null here throws.
         val entity = questionAdapter.i(position!!.subSourcePosition)
         // When entity is null nothing is rebound, so the view keeps its previous questions and

@@ -1,14 +1,14 @@
 package com.dalsaria.education.ui.exercise.adapter
 
 import com.renvenia.provider.dal.net.http.entity.exercise.ExerciseFilterEntity
-import com.wangjie.seizerecyclerview.f.c
+import com.wangjie.seizerecyclerview.adapter.BaseSubAdapter
 
 /**
  * 筛选条件列表
  *
  */
 
-class ExerciseFilterAdapterBinder : c<ExerciseFilterEntity>() {
+class ExerciseFilterAdapterBinder : BaseSubAdapter<ExerciseFilterEntity>() {
     /**
      * Size of d() minus one, never below zero: 3 gives 2, 1 or 0 gives 0.
      */

@@ -170,9 +170,9 @@ class ExerciseAllFilterView @JvmOverloads constructor(
                     val adapterBinder = ExerciseFilterAdapterBinder()
                     adapterBinder.setRowIndex(rowCount)
                     // 所有筛选项使用同一种item类型
-                    adapterBinder.setItemTypeGetter(com.wangjie.seizerecyclerview.f.a<ExerciseFilterEntity, Int> { -214340 })
-                    adapterBinder.addItemFactory(-214340, object : com.wangjie.seizerecyclerview.f.d(getContext()) {
-                        override fun a(group: ViewGroup): com.wangjie.seizerecyclerview.c<*> {
+                    adapterBinder.setItemTypeGetter(com.wangjie.seizerecyclerview.function.Func<ExerciseFilterEntity, Int> { -214340 })
+                    adapterBinder.addItemFactory(-214340, object : com.wangjie.seizerecyclerview.multitype.SeizeItemFactory(getContext()) {
+                        override fun a(group: ViewGroup): com.wangjie.seizerecyclerview.BaseViewHolder<*> {
                             return ExerciseFilterItemViewHolder(group, adapterBinder, this@ExerciseAllFilterView)
                         }
                     })

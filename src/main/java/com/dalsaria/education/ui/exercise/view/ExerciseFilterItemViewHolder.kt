@@ -5,10 +5,10 @@ import android.view.ViewGroup
 import com.dalsaria.education.ui.exercise.ExerciseFilterCallback
 import com.dalsaria.education.ui.exercise.data.ExerciseFilterAdapterBinder
 import com.wangjie.seizerecyclerview.SeizePosition
-import com.wangjie.seizerecyclerview.c
+import com.wangjie.seizerecyclerview.BaseViewHolder
 
 class ExerciseFilterItemViewHolder(parent: ViewGroup, private val dataSource: ExerciseFilterAdapterBinder,
-                                   private val clickListener: ExerciseFilterCallback) : c(ExerciseFilterItemView(parent.context)), View.OnClickListener {
+                                   private val clickListener: ExerciseFilterCallback) : BaseViewHolder(ExerciseFilterItemView(parent.context)), View.OnClickListener {
 
     private val filterItemView: ExerciseFilterItemView = itemView as ExerciseFilterItemView
 
@@ -16,7 +16,7 @@ class ExerciseFilterItemViewHolder(parent: ViewGroup, private val dataSource: Ex
         filterItemView.setOnClickListener(this)
     }
 
-    override fun a(holder: c?, position: SeizePosition) {
+    override fun onBindViewHolder(holder: BaseViewHolder?, position: SeizePosition) {
         // The first source entry is skipped, so item positions are offset by one
         val data = dataSource.getItem(position.getSubSourcePosition() + 1)
         filterItemView.data = data

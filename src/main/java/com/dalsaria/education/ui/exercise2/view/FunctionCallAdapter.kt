@@ -1,6 +1,6 @@
 package com.dalsaria.education.ui.exercise2.view
 
-import com.wangjie.seizerecyclerview.f.a
+import com.wangjie.seizerecyclerview.function.Func
 
 /**
  * 将函数包装为回调接口的 call 实现

@@ -169,15 +169,15 @@ class SelectedPaperView @JvmOverloads constructor(context: Context, attr: Attrib
 
     // Creates text option holders for item type 0. Only paperView is used; the other constructor
     // arguments are ignored.
-    class PrimaryItemFactory(recyclerView: DalsariaRecyclerView, context: Context, private val paperView: SelectedPaperView, optionType: Int, entity: BasePaperEntity) : com.wangjie.seizerecyclerview.f.d(context) {
-        override fun a(parent: ViewGroup): com.wangjie.seizerecyclerview.c {
+    class PrimaryItemFactory(recyclerView: DalsariaRecyclerView, context: Context, private val paperView: SelectedPaperView, optionType: Int, entity: BasePaperEntity) : com.wangjie.seizerecyclerview.multitype.SeizeItemFactory(context) {
+        override fun createViewHolder(parent: ViewGroup): com.wangjie.seizerecyclerview.BaseViewHolder {
             return OptionTextViewHolder(parent, paperView.adapter!!, paperView)
         }
     }
 
     // Creates image option holders for item type 1, using paperView the same way.
-    class SecondaryItemFactory(recyclerView: DalsariaRecyclerView, context: Context, private val paperView: SelectedPaperView, optionType: Int, entity: BasePaperEntity) : com.wangjie.seizerecyclerview.f.d(context) {
-        override fun a(parent: ViewGroup): com.wangjie.seizerecyclerview.c {
+    class SecondaryItemFactory(recyclerView: DalsariaRecyclerView, context: Context, private val paperView: SelectedPaperView, optionType: Int, entity: BasePaperEntity) : com.wangjie.seizerecyclerview.multitype.SeizeItemFactory(context) {
+        override fun createViewHolder(parent: ViewGroup): com.wangjie.seizerecyclerview.BaseViewHolder {
             return OptionImageViewHolder(parent, paperView.adapter!!, paperView)
         }
     }

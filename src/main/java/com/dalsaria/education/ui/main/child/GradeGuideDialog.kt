@@ -35,9 +35,9 @@ import com.renvenia.provider.dal.prefs.SpUtil
 import com.renvenia.provider.dal.prefs.SpUtil.SpKey
 import com.renvenia.provider.dal.util.TextUtils2
 import com.google.gson.reflect.TypeToken
-import com.wangjie.seizerecyclerview.c
-import com.wangjie.seizerecyclerview.f.a
-import com.wangjie.seizerecyclerview.f.d
+import com.wangjie.seizerecyclerview.BaseViewHolder
+import com.wangjie.seizerecyclerview.function.Func
+import com.wangjie.seizerecyclerview.multitype.SeizeItemFactory
 import javax.inject.Inject
 
 class GradeGuideDialog(context: Context) : LoadingDialog(context), GuideView, GradeGuideView.OnGradeGuideItemListener, ChildLaidOutListener, ChildSelectedListener {
@@ -95,9 +95,9 @@ class GradeGuideDialog(context: Context) : LoadingDialog(context), GuideView, Gr
         titleTv.setText(AppBootstrap.getTitleText())
     }
 
-    private class PageAdapterFactory(context: Context, private val dialog: GradeGuideDialog) : d(context) {
+    private class PageAdapterFactory(context: Context, private val dialog: GradeGuideDialog) : SeizeItemFactory(context) {
 
-        override fun a(group: ViewGroup): c {
+        override fun createViewHolder(group: ViewGroup): BaseViewHolder {
             // The factory reads seizeAdapter when a holder is created, so it must be assigned
             // before the adapter is attached.
             return GradeFirstGuideViewHolder(group, dialog.seizeAdapter!!, dialog)

@@ -1,11 +1,11 @@
 package com.dalsaria.education.ui.main.home
 
 import com.renvenia.provider.dal.net.http.entity.main.home.HomeLineEntity
-import com.wangjie.seizerecyclerview.f.c
+import com.wangjie.seizerecyclerview.adapter.BaseSubAdapter
 
 /**
  * Line data source typed to HomeLineEntity; rows read their lines from it by position.
  */
-class HomeLineSource : c<HomeLineEntity>() {
+class HomeLineSource : BaseSubAdapter<HomeLineEntity>() {
 
 }

@@ -2,13 +2,13 @@ package com.dalsaria.education.ui.main.toptools
 
 import android.view.ViewGroup
 import com.wangjie.seizerecyclerview.SeizePosition
-import com.wangjie.seizerecyclerview.c
+import com.wangjie.seizerecyclerview.BaseViewHolder
 
-class BackTopHolder(viewGroup: ViewGroup) : c(BackTopView(viewGroup.context)) {
+class BackTopHolder(viewGroup: ViewGroup) : BaseViewHolder(BackTopView(viewGroup.context)) {
     /**
      * Nothing to bind; the view is static.
      */
-    override fun a(holder: c?, position: SeizePosition?) {
+    override fun onBindViewHolder(holder: BaseViewHolder?, position: SeizePosition?) {
 
     }
 }

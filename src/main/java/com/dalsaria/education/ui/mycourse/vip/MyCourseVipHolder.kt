@@ -4,13 +4,13 @@ import android.view.ViewGroup
 import com.dalsaria.education.ui.mycourse.view.MyCourseVipItemView
 import com.renvenia.provider.dal.net.http.response.mycourse.MyCourseVipResponse
 import com.wangjie.seizerecyclerview.SeizePosition
-import com.wangjie.seizerecyclerview.c
+import com.wangjie.seizerecyclerview.BaseViewHolder
 
 class MyCourseVipHolder(
     group: ViewGroup,
-    private val dataSource: com.wangjie.seizerecyclerview.f.c<MyCourseVipResponse.VipItemData>,
+    private val dataSource: com.wangjie.seizerecyclerview.adapter.BaseSubAdapter<MyCourseVipResponse.VipItemData>,
     listener: MyCourseVipItemView.ItemSelectListener
-) : c(MyCourseVipItemView(group.context)) {
+) : BaseViewHolder(MyCourseVipItemView(group.context)) {
 
     private val vipItemView: MyCourseVipItemView = itemView as MyCourseVipItemView
 
@@ -18,7 +18,7 @@ class MyCourseVipHolder(
         vipItemView.setItemSelectListener(listener)
     }
 
-    override fun a(holder: c, position: SeizePosition?) {
+    override fun onBindViewHolder(holder: BaseViewHolder, position: SeizePosition?) {
         // Binds only when the data source returns an item for this position; null leaves the view
         // as it was.
         val data = dataSource.i(position!!.subSourcePosition)

@@ -7,12 +7,12 @@ import com.dalsaria.education.util.WatchProgressFormatter
 import com.renvenia.provider.dal.net.http.entity.classify.ClassifyResultEntity
 import com.renvenia.provider.support.router.Router
 import com.wangjie.seizerecyclerview.SeizePosition
-import com.wangjie.seizerecyclerview.c
+import com.wangjie.seizerecyclerview.BaseViewHolder
 
 internal class RecordVideoHolder(parent: ViewGroup,
                                  private val useCallback: Boolean,
                                  private val callback: OnClassifySelectListener,
-                                 private val adapter: BaseListAdapter<ClassifyResultEntity>) : c(RecordVideoItemView2(parent.context)), RecordVideoItemView2.RecordVideoItemListener {
+                                 private val adapter: BaseListAdapter<ClassifyResultEntity>) : BaseViewHolder(RecordVideoItemView2(parent.context)), RecordVideoItemView2.RecordVideoItemListener {
 
     private val videoItemView: RecordVideoItemView2
 
@@ -21,7 +21,7 @@ internal class RecordVideoHolder(parent: ViewGroup,
         videoItemView.setOnRecordVideoItemViewListener(this)
     }
 
-    override fun a(holder: c, position: SeizePosition) {
+    override fun onBindViewHolder(holder: BaseViewHolder, position: SeizePosition) {
         // Binding uses adapter.i, while the click path uses getItemSafe and checks for null.
         val classifyResultEntity = adapter.i(position.subSourcePosition)
         videoItemView.bindVideoInfo(classifyResultEntity.getImage(), classifyResultEntity.getTitle(), classifyResultEntity.getTag(), false, WatchProgressFormatter.format(classifyResultEntity.getLast_play()))
@@ -29,12 +29,12 @@ internal class RecordVideoHolder(parent: ViewGroup,
 
 
     override fun c() {
-        // The click action runs on the holder's current position from d().
-        com.dalsaria.xfunc.util.NullCheck.ifPresent(d(), object : com.dalsaria.xfunc.functions.Action1<SeizePosition> {
+        // The click action runs on the holder's current position from getSeizePosition().
+        com.dalsaria.xfunc.util.NullCheck.ifPresent(getSeizePosition(), object : com.dalsaria.xfunc.functions.Action1<SeizePosition> {
             override fun call(position: SeizePosition) {
-                // Position is read again from d() at click time, so a moved or removed item
+                // Position is read again from getSeizePosition() at click time, so a moved or removed item
                 // resolves to whatever sits there now, or to nothing.
-                val classifyResultEntity = adapter.getItemSafe(d().subSourcePosition)
+                val classifyResultEntity = adapter.getItemSafe(getSeizePosition().subSourcePosition)
                 if (null != classifyResultEntity) {
                     // With useCallback the selection goes to the callback; otherwise it routes
                     // straight to the entry's jump config.

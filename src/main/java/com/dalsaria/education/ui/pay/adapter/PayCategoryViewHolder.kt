@@ -5,13 +5,13 @@ import com.dalsaria.education.ui.base.adapter.BaseListAdapter
 import com.dalsaria.education.ui.pay.view.VipPayCategoryItemView
 import com.renvenia.provider.dal.net.http.response.pay.PayVipListData
 import com.wangjie.seizerecyclerview.SeizePosition
-import com.wangjie.seizerecyclerview.c
+import com.wangjie.seizerecyclerview.BaseViewHolder
 
 /**
  * Holder for one VIP category entry. Clicks go to the listener given at creation.
  */
 class PayCategoryViewHolder(parent: ViewGroup, private val dataSource: BaseListAdapter<PayVipListData>, private val listener: VipPayCategoryItemView.OnVipPayCategoryItemListener) :
-        c(VipPayCategoryItemView(parent.context)) {
+        BaseViewHolder(VipPayCategoryItemView(parent.context)) {
 
     private val categoryItemView: VipPayCategoryItemView = itemView as VipPayCategoryItemView
 
@@ -20,7 +20,7 @@ class PayCategoryViewHolder(parent: ViewGroup, private val dataSource: BaseListA
         categoryItemView.setOnVipPayCategoryItemListener(listener)
     }
 
-    override fun a(holder: c, position: SeizePosition) {
+    override fun onBindViewHolder(holder: BaseViewHolder, position: SeizePosition) {
         // subSourcePosition indexes this adapter's own data. A null item would make this cast
         // throw.
         val item = dataSource.getItem(position.subSourcePosition) as PayVipListData

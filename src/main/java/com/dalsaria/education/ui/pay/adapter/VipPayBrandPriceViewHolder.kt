@@ -5,13 +5,13 @@ import com.dalsaria.education.ui.base.adapter.BaseListAdapter
 import com.dalsaria.education.ui.pay.view.VipPayBrandPriceItemView
 import com.renvenia.provider.dal.net.http.entity.pay.PayVipPriceEntity
 import com.wangjie.seizerecyclerview.SeizePosition
-import com.wangjie.seizerecyclerview.c
+import com.wangjie.seizerecyclerview.BaseViewHolder
 
 /**
  * Holder for one brand price entry. Clicks go to the listener given at creation.
  */
 class VipPayBrandPriceViewHolder(parent: ViewGroup, private val dataSource: BaseListAdapter<PayVipPriceEntity>, private val listener: VipPayBrandPriceItemView.OnVipPayPriceItemListener) :
-        c(VipPayBrandPriceItemView(parent.context)) {
+        BaseViewHolder(VipPayBrandPriceItemView(parent.context)) {
 
     private val priceItemView: VipPayBrandPriceItemView = itemView as VipPayBrandPriceItemView
 
@@ -21,7 +21,7 @@ class VipPayBrandPriceViewHolder(parent: ViewGroup, private val dataSource: Base
         priceItemView.setOnVipPayPriceItemListener(listener)
     }
 
-    override fun a(holder: c, position: SeizePosition) {
+    override fun onBindViewHolder(holder: BaseViewHolder, position: SeizePosition) {
         // subSourcePosition indexes this adapter's own data. A null item would make this cast
         // throw.
         val item = dataSource.getItem(position.subSourcePosition) as PayVipPriceEntity

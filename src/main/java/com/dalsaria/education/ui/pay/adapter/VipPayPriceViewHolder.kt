@@ -5,13 +5,13 @@ import com.dalsaria.education.ui.base.adapter.BaseListAdapter
 import com.dalsaria.education.ui.pay.view.VipPayPriceItemView
 import com.renvenia.provider.dal.net.http.entity.pay.PayVipPriceEntity
 import com.wangjie.seizerecyclerview.SeizePosition
-import com.wangjie.seizerecyclerview.c
+import com.wangjie.seizerecyclerview.BaseViewHolder
 
 /**
  * Holder for one VIP price entry. Clicks go to the listener given at creation.
  */
 class VipPayPriceViewHolder(parent: ViewGroup, private val dataSource: BaseListAdapter<PayVipPriceEntity>, private val listener: VipPayPriceItemView.VipPayPriceListener) :
-        c(VipPayPriceItemView(parent.context)) {
+        BaseViewHolder(VipPayPriceItemView(parent.context)) {
 
     private val priceItemView: VipPayPriceItemView = itemView as VipPayPriceItemView
 
@@ -20,7 +20,7 @@ class VipPayPriceViewHolder(parent: ViewGroup, private val dataSource: BaseListA
         priceItemView.setOnVipPayPriceItemListener(listener)
     }
 
-    override fun a(holder: c, position: SeizePosition) {
+    override fun onBindViewHolder(holder: BaseViewHolder, position: SeizePosition) {
         // subSourcePosition indexes this adapter's own data. A null item would make this cast
         // throw.
         val item = dataSource.getItem(position.subSourcePosition) as PayVipPriceEntity

@@ -6,13 +6,13 @@ import com.dalsaria.education.permission.dialog.item.PermissionItemView;
 import com.dalsaria.education.ui.base.adapter.BaseListAdapter;
 import com.dalsaria.education.ui.permission.model.PermissionInfoEntity;
 import com.wangjie.seizerecyclerview.SeizePosition;
-import com.wangjie.seizerecyclerview.c;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
 
 /**
  * Row holder for one permission entry; the adapter passed in is only used to look up the entry for
  * a position.
  */
-public class PermissionViewHolder extends c implements PermissionItemView.OnItemClickListener {
+public class PermissionViewHolder extends BaseViewHolder implements PermissionItemView.OnItemClickListener {
     private BaseListAdapter<PermissionInfoEntity> itemListener;
 
     public PermissionViewHolder(ViewGroup parent, BaseListAdapter<PermissionInfoEntity> itemClickListener) {
@@ -24,7 +24,7 @@ public class PermissionViewHolder extends c implements PermissionItemView.OnItem
     }
 
     @Override
-    public void a(c holder, SeizePosition seizePosition) {
+    public void onBindViewHolder(BaseViewHolder holder, SeizePosition seizePosition) {
         // Uses the sub-source position, so the index is relative to this adapter's own data, not
         // the whole list.
         PermissionInfoEntity item = itemListener.getItem(seizePosition.getSubSourcePosition());

@@ -13,7 +13,7 @@ import com.renvenia.provider.dal.net.http.entity.record.BaseRecordEntity
 import com.renvenia.provider.dal.net.http.entity.record.RecordCollectEntity
 import com.renvenia.provider.support.router.Router
 import com.wangjie.seizerecyclerview.SeizePosition
-import com.wangjie.seizerecyclerview.c
+import com.wangjie.seizerecyclerview.BaseViewHolder
 
 /**
  * Holder for a collected album row; the same view click either deletes the item or opens it,
@@ -22,7 +22,7 @@ import com.wangjie.seizerecyclerview.c
 class RecordAlbumHolder(parent: ViewGroup,
                         private val dataList: BaseListAdapter<BaseRecordEntity>,
                         private val actionHandler: RecordActionListener)
-    : c(RecordAlbumItemView(parent.context)),
+    : BaseViewHolder(RecordAlbumItemView(parent.context)),
         RecordAlbumItemView.RecordVideoItemListener {
 
     private val albumItemView: RecordAlbumItemView = itemView as RecordAlbumItemView
@@ -31,29 +31,29 @@ class RecordAlbumHolder(parent: ViewGroup,
         albumItemView.setOnRecordVideoItemViewListener(this)
     }
 
-    override fun a(holder: c, seizePosition: SeizePosition) {
+    override fun onBindViewHolder(holder: BaseViewHolder, seizePosition: SeizePosition) {
         // The item at subSourcePosition must be a RecordCollectEntity, otherwise the cast throws.
         val recordCollectEntity = dataList.getItem(seizePosition.subSourcePosition) as RecordCollectEntity
         albumItemView.setData(recordCollectEntity.image, recordCollectEntity.title, recordCollectEntity.tag, recordCollectEntity.isDeleting)
     }
 
     override fun onDeleteClicked() {
-        // Runs only when d() gives a position, so a click on a holder with no position does
+        // Runs only when getSeizePosition() gives a position, so a click on a holder with no position does
         // nothing.
-        NullCheck.ifPresent(d(), object : Action1<SeizePosition?> {
+        NullCheck.ifPresent(getSeizePosition(), object : Action1<SeizePosition?> {
             override fun call(seizePosition: SeizePosition?) {
-                val recordCollectEntity = dataList.getItemData(d().subSourcePosition) as RecordCollectEntity
+                val recordCollectEntity = dataList.getItemData(getSeizePosition().subSourcePosition) as RecordCollectEntity
                 if (recordCollectEntity.isDeleting) {
                     // Action code "2" marks an album delete, where video uses "1" and play history
                     // uses "0".
-                    actionHandler.onAction("2", d().subSourcePosition, recordCollectEntity.id)
+                    actionHandler.onAction("2", getSeizePosition().subSourcePosition, recordCollectEntity.id)
                 } else {
                     Router.route(albumItemView.context, recordCollectEntity.jumpConfig)
                     val context = albumItemView.context
                     if (context is RecordActivity) {
                         // Reuses the video holder's click stats, so album clicks report the same
                         // fields and row split.
-                        val dataBean: DataBean? = RecordVideoHolder.buildStats(recordCollectEntity, context, d().subSourcePosition)
+                        val dataBean: DataBean? = RecordVideoHolder.buildStats(recordCollectEntity, context, getSeizePosition().subSourcePosition)
                         StatisticsConfig.bindViewData(albumItemView, "dbjy_sec_nav", dataBean)
                     }
                 }

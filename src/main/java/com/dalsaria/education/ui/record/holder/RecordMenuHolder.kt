@@ -5,16 +5,16 @@ import com.dalsaria.education.ui.base.adapter.BaseListAdapter
 import com.dalsaria.education.ui.record.view.RecordLeftMenuItemView
 import com.dalsaria.education.ui.record.model.RecordMenuEntity
 import com.wangjie.seizerecyclerview.SeizePosition
-import com.wangjie.seizerecyclerview.c
+import com.wangjie.seizerecyclerview.BaseViewHolder
 
 /**
  * Holder for one left menu entry; it only binds data and takes no clicks.
  */
-class RecordMenuHolder(parent: ViewGroup, private val menuData: BaseListAdapter<RecordMenuEntity>) : c(RecordLeftMenuItemView(parent.context)) {
+class RecordMenuHolder(parent: ViewGroup, private val menuData: BaseListAdapter<RecordMenuEntity>) : BaseViewHolder(RecordLeftMenuItemView(parent.context)) {
 
     private val menuItemView: RecordLeftMenuItemView = itemView as RecordLeftMenuItemView
 
-    override fun a(holder: c, seizePosition: SeizePosition) {
+    override fun onBindViewHolder(holder: BaseViewHolder, seizePosition: SeizePosition) {
         // Uses getItem, where the order holders use getItemData, and needs no cast since the
         // adapter is typed.
         val entity = menuData.getItem(seizePosition.subSourcePosition)

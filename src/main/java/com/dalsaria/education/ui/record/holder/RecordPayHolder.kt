@@ -6,16 +6,16 @@ import com.dalsaria.education.ui.record.view.RecordSinglePayItemView
 import com.renvenia.provider.dal.net.http.entity.record.BaseRecordEntity
 import com.renvenia.provider.dal.net.http.entity.record.RecordOrderInfoEntity
 import com.wangjie.seizerecyclerview.SeizePosition
-import com.wangjie.seizerecyclerview.c
+import com.wangjie.seizerecyclerview.BaseViewHolder
 
 /**
  * Holder for a single paid order row; display only, with no click or stats handling.
  */
-class RecordPayHolder(parent: ViewGroup, private val dataList: BaseListAdapter<BaseRecordEntity>) : c(RecordSinglePayItemView(parent.context)) {
+class RecordPayHolder(parent: ViewGroup, private val dataList: BaseListAdapter<BaseRecordEntity>) : BaseViewHolder(RecordSinglePayItemView(parent.context)) {
 
     private val payItemView: RecordSinglePayItemView = itemView as RecordSinglePayItemView
 
-    override fun a(holder: c, seizePosition: SeizePosition) {
+    override fun onBindViewHolder(holder: BaseViewHolder, seizePosition: SeizePosition) {
         // The item at this position must be a RecordOrderInfoEntity, otherwise the cast throws.
         val recordOrderInfoEntity = dataList.getItemData(seizePosition.subSourcePosition) as RecordOrderInfoEntity
         payItemView.setData(recordOrderInfoEntity)

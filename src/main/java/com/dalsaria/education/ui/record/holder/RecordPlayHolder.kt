@@ -14,7 +14,7 @@ import com.renvenia.provider.dal.net.http.entity.record.BaseRecordEntity
 import com.renvenia.provider.dal.net.http.entity.record.RecordPlayEntity
 import com.renvenia.provider.support.router.Router
 import com.wangjie.seizerecyclerview.SeizePosition
-import com.wangjie.seizerecyclerview.c
+import com.wangjie.seizerecyclerview.BaseViewHolder
 
 /**
  * Holder for a play history row; it also listens to RecordActivity refreshes so clicks can be held
@@ -23,7 +23,7 @@ import com.wangjie.seizerecyclerview.c
 class RecordPlayHolder(parent: ViewGroup,
                        private val dataList: BaseListAdapter<BaseRecordEntity>,
                        private val actionHandler: RecordActionListener)
-    : c(RecordVideoItemView(parent.context)),
+    : BaseViewHolder(RecordVideoItemView(parent.context)),
         RecordVideoItemView.RecordVideoItemListener,
         RecordActivity.RefreshListener {
 
@@ -49,12 +49,12 @@ class RecordPlayHolder(parent: ViewGroup,
         if (!active) {
             return
         }
-        NullCheck.ifPresent(d(), object : Action1<SeizePosition?> {
+        NullCheck.ifPresent(getSeizePosition(), object : Action1<SeizePosition?> {
             override fun call(seizePosition: SeizePosition?) {
-                val recordPlayEntity = dataList.getItemData(d().subSourcePosition) as RecordPlayEntity
+                val recordPlayEntity = dataList.getItemData(getSeizePosition().subSourcePosition) as RecordPlayEntity
                 if (recordPlayEntity.isDeleting) {
                     // Action code "0" marks a play record delete.
-                    actionHandler.onAction("0", d().subSourcePosition, recordPlayEntity.id)
+                    actionHandler.onAction("0", getSeizePosition().subSourcePosition, recordPlayEntity.id)
                     active = false
                     // Unbinds the stats from the view so the removed item sends no more events.
                     StatisticsConfig.bindViewData(videoItemView, null, null)
@@ -64,7 +64,7 @@ class RecordPlayHolder(parent: ViewGroup,
                     //统计
                     val context = videoItemView.context
                     if (context is RecordActivity) {
-                        val dataBean = buildStats(recordPlayEntity, context, d().subSourcePosition)
+                        val dataBean = buildStats(recordPlayEntity, context, getSeizePosition().subSourcePosition)
                         StatisticsConfig.bindViewData(videoItemView, "dbjy_sec_nav", dataBean)
                     }
                 }
@@ -72,7 +72,7 @@ class RecordPlayHolder(parent: ViewGroup,
         })
     }
 
-    override fun a(holder: c, seizePosition: SeizePosition) {
+    override fun onBindViewHolder(holder: BaseViewHolder, seizePosition: SeizePosition) {
         val recordPlayEntity = dataList.getItemData(seizePosition.subSourcePosition) as RecordPlayEntity
         // Unlike the collect holders, this also shows the last play value, formatted by
         // FormatUtil.

@@ -13,7 +13,7 @@ import com.renvenia.provider.dal.net.http.entity.record.BaseRecordEntity
 import com.renvenia.provider.dal.net.http.entity.record.RecordCollectEntity
 import com.renvenia.provider.support.router.Router
 import com.wangjie.seizerecyclerview.SeizePosition
-import com.wangjie.seizerecyclerview.c
+import com.wangjie.seizerecyclerview.BaseViewHolder
 
 /**
  * Holder for a collected video row; one click handler serves both delete mode and normal open.
@@ -21,7 +21,7 @@ import com.wangjie.seizerecyclerview.c
 class RecordVideoHolder(parent: ViewGroup,
                         private val dataList: BaseListAdapter<BaseRecordEntity>,
                         private val actionHandler: RecordActionListener)
-    : c(RecordVideoItemView(parent.context)),
+    : BaseViewHolder(RecordVideoItemView(parent.context)),
         RecordVideoItemView.RecordVideoItemListener {
 
     private val videoItemView: RecordVideoItemView = itemView as RecordVideoItemView
@@ -30,7 +30,7 @@ class RecordVideoHolder(parent: ViewGroup,
         videoItemView.setOnRecordVideoItemViewListener(this)
     }
 
-    override fun a(holder: c, seizePosition: SeizePosition) {
+    override fun onBindViewHolder(holder: BaseViewHolder, seizePosition: SeizePosition) {
         // Binds without the play time that RecordPlayHolder shows; the cast expects a
         // RecordCollectEntity here.
         val recordCollectEntity = dataList.getItem(seizePosition.subSourcePosition) as RecordCollectEntity
@@ -38,13 +38,13 @@ class RecordVideoHolder(parent: ViewGroup,
     }
 
     override fun onDeleteClick() {
-        NullCheck.ifPresent(d(), object : Action1<SeizePosition?> {
+        NullCheck.ifPresent(getSeizePosition(), object : Action1<SeizePosition?> {
             override fun call(seizePosition: SeizePosition?) {
-                val recordCollectEntity = dataList.getItemData(d().subSourcePosition) as RecordCollectEntity
+                val recordCollectEntity = dataList.getItemData(getSeizePosition().subSourcePosition) as RecordCollectEntity
                 if (recordCollectEntity.isDeleting) {
                     // Action code "1" tells the listener this is a collected video, not an album
                     // or play record.
-                    actionHandler.onAction("1", d().subSourcePosition, recordCollectEntity.id)
+                    actionHandler.onAction("1", getSeizePosition().subSourcePosition, recordCollectEntity.id)
                 } else {
                     // The route is opened before the stats are bound, so the stats step has no
                     // effect on navigation.
@@ -55,7 +55,7 @@ class RecordVideoHolder(parent: ViewGroup,
                     // Stats need the selected menu from RecordActivity; in any other context no
                     // stats are bound.
                     if (context is RecordActivity) {
-                        val dataBean = buildStats(recordCollectEntity, context, d().subSourcePosition)
+                        val dataBean = buildStats(recordCollectEntity, context, getSeizePosition().subSourcePosition)
                         StatisticsConfig.bindViewData(videoItemView, "dbjy_sec_nav", dataBean)
                     }
                 }

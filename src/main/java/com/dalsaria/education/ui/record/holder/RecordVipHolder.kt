@@ -8,16 +8,16 @@ import com.dalsaria.statistics.bean.DataBean
 import com.renvenia.provider.dal.net.http.entity.record.BaseRecordEntity
 import com.renvenia.provider.dal.net.http.entity.record.RecordOrderInfoEntity
 import com.wangjie.seizerecyclerview.SeizePosition
-import com.wangjie.seizerecyclerview.c
+import com.wangjie.seizerecyclerview.BaseViewHolder
 
 /**
  * Holder for a VIP order row; it binds data only and has no click listener.
  */
-class RecordVipHolder(parent: ViewGroup, private val dataList: BaseListAdapter<BaseRecordEntity>) : c(RecordVipPayItemView(parent.context)) {
+class RecordVipHolder(parent: ViewGroup, private val dataList: BaseListAdapter<BaseRecordEntity>) : BaseViewHolder(RecordVipPayItemView(parent.context)) {
 
     private val vipItemView: RecordVipPayItemView = itemView as RecordVipPayItemView
 
-    override fun a(holder: c, seizePosition: SeizePosition) {
+    override fun onBindViewHolder(holder: BaseViewHolder, seizePosition: SeizePosition) {
         // The cast to RecordOrderInfoEntity throws if the position holds another record type.
         val recordOrderInfoEntity = dataList.getItemData(seizePosition.subSourcePosition) as RecordOrderInfoEntity
         vipItemView.setData(recordOrderInfoEntity)

@@ -10,9 +10,9 @@ import com.dalsaria.xfunc.util.NullCheck
 import com.renvenia.provider.dal.net.http.entity.search.SearchResultEntity
 import com.renvenia.provider.support.router.Router
 import com.wangjie.seizerecyclerview.SeizePosition
-import com.wangjie.seizerecyclerview.c
+import com.wangjie.seizerecyclerview.BaseViewHolder
 
-class SearchResultViewHolder(group: ViewGroup, private val adapter: BaseListAdapter<SearchResultEntity>) : c(BaseVideoItemView(group.context)), BaseVideoItemView.OnBaseVideoItemViewListener {
+class SearchResultViewHolder(group: ViewGroup, private val adapter: BaseListAdapter<SearchResultEntity>) : BaseViewHolder(BaseVideoItemView(group.context)), BaseVideoItemView.OnBaseVideoItemViewListener {
 
     private var videoItemView: BaseVideoItemView = itemView as BaseVideoItemView
 
@@ -21,7 +21,7 @@ class SearchResultViewHolder(group: ViewGroup, private val adapter: BaseListAdap
     }
 
 
-    override fun a(holder: c, seizePosition: SeizePosition) {
+    override fun onBindViewHolder(holder: BaseViewHolder, seizePosition: SeizePosition) {
         // Out-of-range positions yield null, so nothing is bound.
         adapter.getItemSafe(seizePosition.subSourcePosition)?.run {
             videoItemView.bindData(this.image, this.title, this.tag)
@@ -32,12 +32,12 @@ class SearchResultViewHolder(group: ViewGroup, private val adapter: BaseListAdap
      * Opens the item's jump target first, then attaches click statistics to the item view.
      */
     override fun onItemClick() {
-        NullCheck.ifPresent(d()) { v ->
-            val entity = adapter.getItemSafe(d().subSourcePosition)
+        NullCheck.ifPresent(getSeizePosition()) { v ->
+            val entity = adapter.getItemSafe(getSeizePosition().subSourcePosition)
             entity?.run {
                 Router.route(videoItemView.context, entity.jumpConfig)
 
-                val position = d().subPosition
+                val position = getSeizePosition().subPosition
                 // The item's context must be a SearchActivity, or this cast throws.
                 val data = buildClickData(entity, position, videoItemView.context as SearchActivity)
 

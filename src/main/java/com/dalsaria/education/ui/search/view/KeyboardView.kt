@@ -26,8 +26,8 @@ import com.dalsaria.education.ui.search.view.keyboard.KeyboardOptionHolder
 import com.dalsaria.education.util.ResUtil
 import com.dalsaria.education.util.screen.ScreenAdapter
 import com.dalsaria.gonzalez.layout.GonConstraintLayout
-import com.wangjie.seizerecyclerview.f.a
-import com.wangjie.seizerecyclerview.f.d
+import com.wangjie.seizerecyclerview.function.Func
+import com.wangjie.seizerecyclerview.multitype.SeizeItemFactory
 import kotlinx.android.synthetic.main.view_inputingview.view.*
 
 class KeyboardView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : GonConstraintLayout(context, attrs, defStyleAttr), KeyboardKeyView.KeyboardListener, KeyboardSelectView.OnKeyboardSelectViewListener, KeyboardOptionView.OptionItemClickListener, TextWatcher {
@@ -205,7 +205,7 @@ class KeyboardView @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
 
-    object KeyTypeMapper : a<KeyboardKeyModel, Int> {
+    object KeyTypeMapper : Func<KeyboardKeyModel, Int> {
 
         fun getKeyType(info: KeyboardKeyModel): Int {
             return info.type
@@ -217,22 +217,22 @@ class KeyboardView @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
 
-    class DigitViewFactory(context: Context, private val keyboardView: KeyboardView) : d<KeyboardKeyModel>(context) {
-        override fun a(parent: ViewGroup): com.wangjie.seizerecyclerview.c<KeyboardKeyModel> {
+    class DigitViewFactory(context: Context, private val keyboardView: KeyboardView) : SeizeItemFactory<KeyboardKeyModel>(context) {
+        override fun createViewHolder(parent: ViewGroup): com.wangjie.seizerecyclerview.BaseViewHolder<KeyboardKeyModel> {
             return KeyboardKeyHolder(parent, keyboardView.keyAdapter, keyboardView)
         }
     }
 
 
-    class DeleteViewFactory(context: Context, private val keyboardView: KeyboardView) : d<KeyboardKeyModel>(context) {
-        override fun a(parent: ViewGroup): com.wangjie.seizerecyclerview.c<KeyboardKeyModel> {
+    class DeleteViewFactory(context: Context, private val keyboardView: KeyboardView) : SeizeItemFactory<KeyboardKeyModel>(context) {
+        override fun createViewHolder(parent: ViewGroup): com.wangjie.seizerecyclerview.BaseViewHolder<KeyboardKeyModel> {
             return KeyboardOptionHolder(parent, keyboardView.keyAdapter, keyboardView)
         }
     }
 
 
-    class SpaceViewFactory(context: Context, private val keyboardView: KeyboardView) : d<KeyboardKeyModel>(context) {
-        override fun a(parent: ViewGroup): com.wangjie.seizerecyclerview.c<KeyboardKeyModel> {
+    class SpaceViewFactory(context: Context, private val keyboardView: KeyboardView) : SeizeItemFactory<KeyboardKeyModel>(context) {
+        override fun createViewHolder(parent: ViewGroup): com.wangjie.seizerecyclerview.BaseViewHolder<KeyboardKeyModel> {
             return KeyboardModeHolder(parent, keyboardView.keyAdapter, keyboardView)
         }
     }

@@ -5,7 +5,7 @@ import com.dalsaria.education.ui.base.adapter.BaseListAdapter
 import com.dalsaria.education.ui.setting.model.SettingItemModel
 import com.dalsaria.education.ui.setting.widget.SettingItemView
 import com.wangjie.seizerecyclerview.SeizePosition
-import com.wangjie.seizerecyclerview.c
+import com.wangjie.seizerecyclerview.BaseViewHolder
 
 /**
  * rowType is fixed per holder and passed to every item it binds, so items report which row they
@@ -16,7 +16,7 @@ class SettingItemHolder(
         private val seizeAdapter: BaseListAdapter<SettingItemModel>,
         private val listener: SettingItemView.SettingItemListener?,
         private val rowType: String?)
-    : c(SettingItemView(parent.context)) {
+    : BaseViewHolder(SettingItemView(parent.context)) {
 
     private val settingItemView: SettingItemView
 
@@ -27,7 +27,7 @@ class SettingItemHolder(
         settingItemView.setOnSettingItemListener(listener)
     }
 
-    override fun a(holder: c, seizePosition: SeizePosition) {
+    override fun onBindViewHolder(holder: BaseViewHolder, seizePosition: SeizePosition) {
         // Null for a missing position; the item view then keeps its old binding.
         val item = seizeAdapter.getItemSafe(seizePosition.subSourcePosition)
         if (item != null) {

@@ -6,7 +6,7 @@ import com.dalsaria.education.ui.setting.model.SettingRowModel
 import com.dalsaria.education.ui.setting.widget.SettingItemView
 import com.dalsaria.education.ui.setting.widget.SettingRowView
 import com.wangjie.seizerecyclerview.SeizePosition
-import com.wangjie.seizerecyclerview.c
+import com.wangjie.seizerecyclerview.BaseViewHolder
 
 /**
  * One setting row; the listener is handed to the row view once and reaches each item holder it
@@ -16,7 +16,7 @@ class SettingRowHolder(
         parent: ViewGroup,
         private val seizeAdapter: BaseListAdapter<SettingRowModel>,
         private val listener: SettingItemView.SettingItemListener?)
-    : c(SettingRowView(parent.context)) {
+    : BaseViewHolder(SettingRowView(parent.context)) {
     private val rowView: SettingRowView
 
     init {
@@ -24,7 +24,7 @@ class SettingRowHolder(
         this.rowView.setSettingItemListener(listener)
     }
 
-    override fun a(holder: c, seizePosition: SeizePosition) {
+    override fun onBindViewHolder(holder: BaseViewHolder, seizePosition: SeizePosition) {
         val model = seizeAdapter.getItemSafe(seizePosition.subSourcePosition)
         // A missing model leaves the row showing its previous data.
         if (model != null) rowView.setData(model)

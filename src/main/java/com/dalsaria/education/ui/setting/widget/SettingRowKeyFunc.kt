@@ -1,12 +1,12 @@
 package com.dalsaria.education.ui.setting.widget
 
 import com.dalsaria.education.ui.setting.model.SettingItemModel
-import com.wangjie.seizerecyclerview.f.a
+import com.wangjie.seizerecyclerview.function.Func
 
 /**
  * Maps every item to the same key, so the row uses one holder type.
  */
-object SettingRowKeyFunc : a<SettingItemModel, Int> {
+object SettingRowKeyFunc : Func<SettingItemModel, Int> {
     fun getKey(item: SettingItemModel): Int {
         return KEY
     }

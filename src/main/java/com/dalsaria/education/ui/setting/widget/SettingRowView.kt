@@ -15,8 +15,8 @@ import com.dalsaria.education.util.ResUtil
 import com.dalsaria.education.util.screen.ScreenAdapter
 import com.dalsaria.gonzalez.layout.GonConstraintLayout
 import com.dalsaria.gonzalez.view.GonTextView
-import com.wangjie.seizerecyclerview.c
-import com.wangjie.seizerecyclerview.f.d
+import com.wangjie.seizerecyclerview.BaseViewHolder
+import com.wangjie.seizerecyclerview.multitype.SeizeItemFactory
 
 /**
  * Titled row of setting items in a horizontal list, 1630 by 135, with child clipping off.
@@ -42,8 +42,8 @@ class SettingRowView @JvmOverloads constructor(context: Context
             horizonRv.addItemDecoration(SettingRowItemDecoration())
         horizonRv.setHorizontalMargin(ScreenAdapter.scaleWidth(12))
         adapter.a(SettingRowKeyFunc)
-        adapter.a(SettingRowKeyFunc.KEY, object : d(context) {
-            override fun a(root: ViewGroup): c {
+        adapter.a(SettingRowKeyFunc.KEY, object : SeizeItemFactory(context) {
+            override fun createViewHolder(root: ViewGroup): BaseViewHolder {
                 // Runs when a holder is created, so it reads listener and rowType as they are
                 // then; holders made before setData or setSettingItemListener keep null.
                 return SettingItemHolder(root, adapter, listener, rowType)

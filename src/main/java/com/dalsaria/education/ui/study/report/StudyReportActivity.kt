@@ -13,8 +13,8 @@ import com.dalsaria.education.ui.study.report.cell.table.TableHolder
 import com.dalsaria.education.ui.study.report.vm.StudyReportFeedVM
 import com.dalsaria.education.ui.study.report.vm.StudyReportRootVM
 import com.dalsaria.education.util.screen.ScreenAdapter
-import com.wangjie.seizerecyclerview.c
-import com.wangjie.seizerecyclerview.f.d
+import com.wangjie.seizerecyclerview.BaseViewHolder
+import com.wangjie.seizerecyclerview.multitype.SeizeItemFactory
 import javax.inject.Inject
 
 class StudyReportActivity : BaseActivity(), StudyReportRootView {
@@ -55,19 +55,19 @@ class StudyReportActivity : BaseActivity(), StudyReportRootView {
         reportAdapter?.a(StudyReportFeedVM::getType)
         // Type codes 1, 2 and 3 must match the values StudyReportFeedVM.getType() returns; an item
         // with any other type has no holder factory registered.
-        reportAdapter?.a(1, object : d(delegateContext) {
+        reportAdapter?.a(1, object : SeizeItemFactory(delegateContext) {
             override fun a(group: ViewGroup?): c<*, *> {
                 // The holder keeps a reference to reportAdapter, which is assigned before these
                 // factories run, so the non-null assertion holds once rows are created.
                 return   HeaderHolder(group!!,reportAdapter!!)
             }
         })
-        reportAdapter?.a(2, object : d(delegateContext) {
+        reportAdapter?.a(2, object : SeizeItemFactory(delegateContext) {
             override fun a(group: ViewGroup?): c<*, *> {
                 return   TableHolder(group!!,reportAdapter!!)
             }
         })
-        reportAdapter?.a(3, object : d(delegateContext) {
+        reportAdapter?.a(3, object : SeizeItemFactory(delegateContext) {
             override  fun a(group: ViewGroup?): c<*, *>{
                 return   DetailHolder(group!!,reportAdapter!!)
             }

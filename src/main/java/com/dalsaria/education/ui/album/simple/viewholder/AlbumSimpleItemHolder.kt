@@ -8,13 +8,13 @@ import com.dalsaria.xfunc.util.NullCheck
 import com.renvenia.provider.dal.net.http.entity.album.AlbumSimpleItemEntity
 import com.renvenia.provider.support.router.Router
 import com.wangjie.seizerecyclerview.SeizePosition
-import com.wangjie.seizerecyclerview.c
+import com.wangjie.seizerecyclerview.BaseViewHolder
 
 /**
  * Wraps a newly built BaseVideoBigItemView as the item view, so every holder owns exactly one such
  * view.
  */
-class AlbumSimpleItemHolder(parent: ViewGroup,private val adapter: BaseListAdapter<AlbumSimpleItemEntity>) : c(BaseVideoBigItemView(parent.context)),
+class AlbumSimpleItemHolder(parent: ViewGroup,private val adapter: BaseListAdapter<AlbumSimpleItemEntity>) : BaseViewHolder(BaseVideoBigItemView(parent.context)),
     BaseVideoBigItemView.OnBaseBigVideoItemViewListener {
     /**
      * Safe cast: the constructor always passes a BaseVideoBigItemView as itemView.
@@ -27,7 +27,7 @@ class AlbumSimpleItemHolder(parent: ViewGroup,private val adapter: BaseListAdapt
         videoView.setOnBaseVideoItemViewListener(this)
     }
 
-    override fun a(seizeAdapter: c?, position: SeizePosition) {
+    override fun onBindViewHolder(seizeAdapter: BaseViewHolder?, position: SeizePosition) {
         // Looks up by subSourcePosition, not the overall position; when getItemSafe returns null,
         // the old content stays on the view.
         adapter.getItemSafe(position.subSourcePosition)?.run {
@@ -36,12 +36,12 @@ class AlbumSimpleItemHolder(parent: ViewGroup,private val adapter: BaseListAdapt
     }
 
     override fun onItemClick() {
-        // Runs only when d() returns a position; a holder with no position ignores the click.
-        NullCheck.ifPresent(d(), object : Action1<SeizePosition>{
+        // Runs only when getSeizePosition() returns a position; a holder with no position ignores the click.
+        NullCheck.ifPresent(getSeizePosition(), object : Action1<SeizePosition>{
             override fun call(position: SeizePosition) {
                 // Reads the item again at click time, so the route follows the current data; if
                 // the item is gone, nothing opens.
-                adapter.getItemSafe(d().subSourcePosition)?.run {
+                adapter.getItemSafe(getSeizePosition().subSourcePosition)?.run {
                     Router.route(videoView.context,jumpConfig)
                 }
             }

@@ -6,12 +6,12 @@ import com.dalsaria.education.ui.detail.feed2.PlayDetailFeedAdapter;
 import com.dalsaria.education.ui.detail.view.episode.EpisodeListView;
 import com.dalsaria.education.ui.detail.vm.PlayDetailFeedVM;
 import com.wangjie.seizerecyclerview.SeizePosition;
-import com.wangjie.seizerecyclerview.c;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
 
 /**
  * Binds the episode list row; data comes from the adapter by sub-source position.
  */
-public class EpisodeViewHolder extends c {
+public class EpisodeViewHolder extends BaseViewHolder {
 
     private PlayDetailFeedAdapter callback;
     private EpisodeListView episodeView;
@@ -23,7 +23,7 @@ public class EpisodeViewHolder extends c {
     }
 
     @Override
-    public void a(c holder, SeizePosition positions) {
+    public void onBindViewHolder(BaseViewHolder holder, SeizePosition positions) {
         // The sub-source position, not the overall position, indexes the feed items.
         PlayDetailFeedVM vm = callback.getFeedItem(positions.getSubSourcePosition());
         if (vm == null) {

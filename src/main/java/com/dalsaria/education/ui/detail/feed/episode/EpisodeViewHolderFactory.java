@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.dalsaria.education.ui.detail.feed2.PlayDetailFeedAdapter;
-import com.wangjie.seizerecyclerview.c;
-import com.wangjie.seizerecyclerview.f.d;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
+import com.wangjie.seizerecyclerview.multitype.SeizeItemFactory;
 
 /**
  * Creates episode rows, each sharing the adapter passed here for data lookup.
  */
-public class EpisodeViewHolderFactory extends d {
+public class EpisodeViewHolderFactory extends SeizeItemFactory {
 
     private PlayDetailFeedAdapter callback;
 
@@ -20,7 +20,7 @@ public class EpisodeViewHolderFactory extends d {
     }
 
     @Override
-    public c a(ViewGroup parent) {
+    public BaseViewHolder createViewHolder(ViewGroup parent) {
         return new EpisodeViewHolder(parent, callback);
     }
 

@@ -11,14 +11,14 @@ import com.renvenia.provider.dal.net.http.entity.play.PlayDetailItemHead;
 import com.renvenia.provider.dal.util.TextUtils2;
 import com.renvenia.provider.dal.util.collection.CollectionUtils;
 import com.wangjie.seizerecyclerview.SeizePosition;
-import com.wangjie.seizerecyclerview.c;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
 
 import java.util.List;
 
 /**
  * Header row of the detail feed; the layout root must be a PlayDetailHeaderView or the cast fails.
  */
-public class PlayDetailHeaderViewHolder extends c {
+public class PlayDetailHeaderViewHolder extends BaseViewHolder {
 
     private PlayDetailHeaderView headerView;
 
@@ -40,7 +40,7 @@ public class PlayDetailHeaderViewHolder extends c {
     }
 
     @Override
-    public void a(c holder, SeizePosition positions) {
+    public void onBindViewHolder(BaseViewHolder holder, SeizePosition positions) {
         PlayDetailFeedVM vm = callback.getFeedItem(positions.getSubSourcePosition());
         if (vm == null) {
             return;

@@ -8,12 +8,12 @@ import com.dalsaria.education.ui.detail.feed2.PlayDetailFeedAdapter
 import com.dalsaria.education.util.screen.ScreenAdapter
 import com.renvenia.provider.dal.net.http.entity.play.PlayDetailRecommend
 import com.wangjie.seizerecyclerview.SeizePosition
-import com.wangjie.seizerecyclerview.c
+import com.wangjie.seizerecyclerview.BaseViewHolder
 
 class FeedListHolder(
         group: ViewGroup,
         private val feedAdapter: PlayDetailFeedAdapter
-) : c(DalsariaHorizontalRecyclerView(group.context)) {
+) : BaseViewHolder(DalsariaHorizontalRecyclerView(group.context)) {
     private val recommendAdapter: BaseListAdapter<PlayDetailRecommend> = BaseListAdapter()
 
     init {
@@ -43,7 +43,7 @@ class FeedListHolder(
     /**
      * The row keeps its inner adapter and swaps in this feed's recommend list on every bind.
      */
-    override fun a(holder: c, seizePosition: SeizePosition) {
+    override fun onBindViewHolder(holder: BaseViewHolder, seizePosition: SeizePosition) {
         val feed = feedAdapter.getItemSafe(seizePosition.subSourcePosition)
         if (feed != null) {
             recommendAdapter.setList(feed.getItemList(PlayDetailRecommend::class.java))

@@ -11,12 +11,12 @@ import com.dalsaria.xfunc.util.NullCheck
 import com.renvenia.provider.support.bus.RxBus
 import com.renvenia.provider.dal.net.http.entity.play.PlayDetailRecommend
 import com.wangjie.seizerecyclerview.SeizePosition
-import com.wangjie.seizerecyclerview.c
+import com.wangjie.seizerecyclerview.BaseViewHolder
 
 class RecommendItemHolder(
         group: ViewGroup,
         private val adapter: BaseListAdapter<PlayDetailRecommend>
-) : c(BaseVideoItemView(group.context)), BaseVideoItemView.OnBaseVideoItemViewListener {
+) : BaseViewHolder(BaseVideoItemView(group.context)), BaseVideoItemView.OnBaseVideoItemViewListener {
     /**
      * The cast always holds, because the constructor passes a BaseVideoItemView as the item view.
      */
@@ -30,7 +30,7 @@ class RecommendItemHolder(
      * Binds by sub-source position; an out-of-range position yields null and leaves the view
      * unchanged.
      */
-    override fun a(viewHolder: c, seizePosition: SeizePosition) {
+    override fun onBindViewHolder(viewHolder: BaseViewHolder, seizePosition: SeizePosition) {
         val recommend = adapter.getItemSafe(seizePosition.subSourcePosition)
         if (recommend != null) {
 
@@ -41,9 +41,9 @@ class RecommendItemHolder(
     override fun onItemClick() {
         // The position is read at click time, not captured at bind time, so recycled holders open
         // the item now shown.
-        NullCheck.ifPresent(d(), Action1 {
+        NullCheck.ifPresent(getSeizePosition(), Action1 {
             val recommend = adapter.getItemSafe(
-                    d().subSourcePosition
+                    getSeizePosition().subSourcePosition
             )
             if (recommend != null) {
                 // The empty string is passed as the third launch argument.

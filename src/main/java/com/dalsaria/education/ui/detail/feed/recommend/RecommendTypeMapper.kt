@@ -1,12 +1,12 @@
 package com.dalsaria.education.ui.detail.feed.recommend
 
 import com.renvenia.provider.dal.net.http.entity.play.PlayDetailRecommend
-import com.wangjie.seizerecyclerview.f.a
+import com.wangjie.seizerecyclerview.function.Func
 
 /**
  * 推荐列表只有一种条目类型
  */
-internal class RecommendTypeMapper : a<PlayDetailRecommend, Int> {
+internal class RecommendTypeMapper : Func<PlayDetailRecommend, Int> {
     /**
      * Every item maps to one type, so it must match the key used in addItemFactory.
      */

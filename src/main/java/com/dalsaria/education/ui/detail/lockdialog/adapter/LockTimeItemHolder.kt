@@ -5,7 +5,7 @@ import com.dalsaria.education.ui.base.adapter.BaseListAdapter
 import com.dalsaria.education.ui.detail.dialog.view.DetailLockTimeItemView
 import com.dalsaria.education.ui.detail.model.PlayDetailLockTimeEntity
 import com.wangjie.seizerecyclerview.SeizePosition
-import com.wangjie.seizerecyclerview.c
+import com.wangjie.seizerecyclerview.BaseViewHolder
 
 /**
  * Binds one lock-time entry to a DetailLockTimeItemView; the listener is attached once, when the
@@ -13,7 +13,7 @@ import com.wangjie.seizerecyclerview.c
  */
 internal class LockTimeItemHolder(group: ViewGroup,
                                   private val seizeAdapter: BaseListAdapter<PlayDetailLockTimeEntity>,
-                                  listener: DetailLockTimeItemView.OnDetailLockTimeItemListener?) : c(DetailLockTimeItemView(group.context)) {
+                                  listener: DetailLockTimeItemView.OnDetailLockTimeItemListener?) : BaseViewHolder(DetailLockTimeItemView(group.context)) {
 
     private val lockTimeView: DetailLockTimeItemView = itemView as DetailLockTimeItemView
 
@@ -21,7 +21,7 @@ internal class LockTimeItemHolder(group: ViewGroup,
         lockTimeView.setOnDetailLockTimeItemListener(listener)
     }
 
-    override fun a(holder: c, position: SeizePosition) {
+    override fun onBindViewHolder(holder: BaseViewHolder, position: SeizePosition) {
         // getItemSafe is indexed by subSourcePosition; when it returns null the view keeps
         // whatever data it showed before.
         val e = seizeAdapter.getItemSafe(position.subSourcePosition)

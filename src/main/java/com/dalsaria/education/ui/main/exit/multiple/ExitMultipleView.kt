@@ -11,9 +11,9 @@ import com.dalsaria.education.ui.base.adapter.AdapterWrapper
 import com.dalsaria.education.ui.main.exit.recommend.ExitRecommendViewHolder
 import com.dalsaria.education.util.screen.ScreenAdapter
 import com.renvenia.provider.dal.net.http.entity.main.exit.ExitRecommendItemEntity
-import com.wangjie.seizerecyclerview.c
-import com.wangjie.seizerecyclerview.f.a
-import com.wangjie.seizerecyclerview.f.d
+import com.wangjie.seizerecyclerview.BaseViewHolder
+import com.wangjie.seizerecyclerview.function.Func
+import com.wangjie.seizerecyclerview.multitype.SeizeItemFactory
 
 /**
  * Horizontal list of recommended items shown by ExitDialog for type 3 data.
@@ -57,7 +57,7 @@ class ExitMultipleView(context: Context) : EduConstraintLayout(context) {
                 adapter.a(ExitItemViewTypeFunc.instance)
                 // This view-type id must match what ExitItemViewTypeFunc returns, or no holder
                 // factory will match.
-                adapter.a(-214340, object : d<ExitRecommendItemEntity>(context) {
+                adapter.a(-214340, object : SeizeItemFactory<ExitRecommendItemEntity>(context) {
                     override fun a(group: ViewGroup): c<ExitRecommendItemEntity> {
                         val holder = ExitRecommendViewHolder(group, adapter)
                         holder.setClickListener(exitListener)
@@ -79,7 +79,7 @@ class ExitMultipleView(context: Context) : EduConstraintLayout(context) {
     /**
      * Maps every item to one view type, so all rows use ExitRecommendViewHolder.
      */
-    private class ExitItemViewTypeFunc<Param1, Result> : a<Param1, Result> {
+    private class ExitItemViewTypeFunc<Param1, Result> : Func<Param1, Result> {
 
         @Suppress("UNCHECKED_CAST")
         override fun call(pram: Param1): Result {

@@ -8,13 +8,13 @@ import com.dalsaria.xfunc.util.NullCheck
 import com.renvenia.provider.dal.net.http.entity.main.exit.ExitRecommendItemEntity
 import com.renvenia.provider.support.router.Router
 import com.wangjie.seizerecyclerview.SeizePosition
-import com.wangjie.seizerecyclerview.c
+import com.wangjie.seizerecyclerview.BaseViewHolder
 
 /**
  * Each holder owns one BaseVideoItemView created from the parent's context and registers itself as
  * that view's click listener.
  */
-class ExitRecommendViewHolder(group: ViewGroup, private val seizeAdapter: BaseListAdapter<ExitRecommendItemEntity>) : c(BaseVideoItemView(group.context)), BaseVideoItemView.OnBaseVideoItemViewListener {
+class ExitRecommendViewHolder(group: ViewGroup, private val seizeAdapter: BaseListAdapter<ExitRecommendItemEntity>) : BaseViewHolder(BaseVideoItemView(group.context)), BaseVideoItemView.OnBaseVideoItemViewListener {
 
     private val videoItemView: BaseVideoItemView
     private var clickListener: ClickListener? = null
@@ -24,7 +24,7 @@ class ExitRecommendViewHolder(group: ViewGroup, private val seizeAdapter: BaseLi
         videoItemView.setOnBaseVideoItemViewListener(this)
     }
 
-    override fun a(viewHolder: c, position: SeizePosition) {
+    override fun onBindViewHolder(viewHolder: BaseViewHolder, position: SeizePosition) {
         // Positions are resolved against the wrapped adapter, so an index with no item leaves the
         // view unbound instead of failing.
         val entity = seizeAdapter.getItem(position.subSourcePosition) ?: return
@@ -36,9 +36,9 @@ class ExitRecommendViewHolder(group: ViewGroup, private val seizeAdapter: BaseLi
     override fun onItemClick() {
         // The click is ignored when the holder has no current position; the position is read again
         // inside and looked up with getItemSafe, so a stale index routes nowhere.
-        NullCheck.ifPresent(d(), object : Action1<SeizePosition> {
+        NullCheck.ifPresent(getSeizePosition(), object : Action1<SeizePosition> {
             override fun call(position: SeizePosition) {
-                val entity = seizeAdapter.getItemSafe(d().subSourcePosition) ?: return
+                val entity = seizeAdapter.getItemSafe(getSeizePosition().subSourcePosition) ?: return
                 Router.route(videoItemView.context, entity.jumpConfig)
                 // The optional listener runs only after routing has been started.
                 if (clickListener != null) {

@@ -5,11 +5,11 @@ import com.dalsaria.education.ui.base.adapter.BaseListAdapter
 import com.dalsaria.education.ui.main.grade.view.GradeFirstGuideItemView
 import com.renvenia.provider.dal.net.http.entity.main.home.MainPageBaseInfoEntity
 import com.wangjie.seizerecyclerview.SeizePosition
-import com.wangjie.seizerecyclerview.c
+import com.wangjie.seizerecyclerview.BaseViewHolder
 
 class GradeFirstGuideViewHolder(group: ViewGroup,
                                 private val dataSource: BaseListAdapter<MainPageBaseInfoEntity>,
-                                listener: GradeFirstGuideItemView.OnGradeGuideItemListener) : c(GradeFirstGuideItemView(group.context)) {
+                                listener: GradeFirstGuideItemView.OnGradeGuideItemListener) : BaseViewHolder(GradeFirstGuideItemView(group.context)) {
     /**
      * The constructor always passes a GradeFirstGuideItemView to c, so this cast holds as long as
      * that argument stays the same.
@@ -21,7 +21,7 @@ class GradeFirstGuideViewHolder(group: ViewGroup,
         guideItemView.setOnGradeGuideItemListener(listener)
     }
 
-    override fun a(viewHolder: c, position: SeizePosition) {
+    override fun onBindViewHolder(viewHolder: BaseViewHolder, position: SeizePosition) {
         // subSourcePosition, not the overall adapter position, indexes dataSource. Using the
         // global position would read the wrong item or go out of range.
         val mainPageBaseInfoEntity: MainPageBaseInfoEntity = dataSource.getItem(position.subSourcePosition)

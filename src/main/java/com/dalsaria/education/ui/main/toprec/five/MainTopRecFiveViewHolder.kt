@@ -3,17 +3,17 @@ package com.dalsaria.education.ui.main.toprec.five
 import android.view.ViewGroup
 import com.renvenia.provider.dal.net.http.entity.main.home.HomeLineEntity
 import com.wangjie.seizerecyclerview.SeizePosition
-import com.wangjie.seizerecyclerview.c
+import com.wangjie.seizerecyclerview.BaseViewHolder
 import java.util.ArrayList
 
-internal class MainTopRecFiveViewHolder(group: ViewGroup, private val entities: com.wangjie.seizerecyclerview.f.c<HomeLineEntity>) : c(MainTopRecFiveRowView(group.context)) {
+internal class MainTopRecFiveViewHolder(group: ViewGroup, private val entities: com.wangjie.seizerecyclerview.adapter.BaseSubAdapter<HomeLineEntity>) : BaseViewHolder(MainTopRecFiveRowView(group.context)) {
     private val rowView: MainTopRecFiveRowView
 
     init {
         rowView = itemView as MainTopRecFiveRowView
     }
 
-    override fun a(holder: c, position: SeizePosition) {
+    override fun onBindViewHolder(holder: BaseViewHolder, position: SeizePosition) {
         // A null line leaves the row view showing whatever it was last bound to.
         val line = entities.i(position.subSourcePosition)
         line?.let {

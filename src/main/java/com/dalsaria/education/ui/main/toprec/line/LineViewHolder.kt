@@ -7,11 +7,11 @@ import com.wangjie.seizerecyclerview.SeizePosition
 /**
  * Wraps one LineAdapter row as the holder's item view, fed from dataSource.
  */
-class LineViewHolder(itemViewParent: ViewGroup, private val dataSource: com.wangjie.seizerecyclerview.f.c<HomeLineEntity>) : com.wangjie.seizerecyclerview.c(LineAdapter(itemViewParent.context)) {
+class LineViewHolder(itemViewParent: ViewGroup, private val dataSource: com.wangjie.seizerecyclerview.adapter.BaseSubAdapter<HomeLineEntity>) : com.wangjie.seizerecyclerview.BaseViewHolder(LineAdapter(itemViewParent.context)) {
 
     private val rowView = itemView as LineAdapter
 
-    override fun a(parentAdapter: com.wangjie.seizerecyclerview.c, position: SeizePosition) {
+    override fun onBindViewHolder(parentAdapter: com.wangjie.seizerecyclerview.BaseViewHolder, position: SeizePosition) {
         // Binds only when the source returns an entity for this sub-position; otherwise the row
         // keeps its previous contents.
         dataSource.i(position.subSourcePosition)?.run {

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import com.dalsaria.education.ui.base.adapter.BaseListAdapter
 import com.dalsaria.education.ui.search.model.KeyboardKeyModel
 import com.dalsaria.education.ui.search.view.KeyboardKeyItemView
-import com.wangjie.seizerecyclerview.c
+import com.wangjie.seizerecyclerview.BaseViewHolder
 import com.wangjie.seizerecyclerview.SeizePosition
 
 /**
@@ -13,7 +13,7 @@ import com.wangjie.seizerecyclerview.SeizePosition
 class KeyboardKeyHolder(parent: ViewGroup,
                         private val seizeAdapter: BaseListAdapter<KeyboardKeyModel>,
                         itemClickListener: KeyboardKeyItemView.KeyItemClickListener)
-    : c(KeyboardKeyItemView(parent.context)) {
+    : BaseViewHolder(KeyboardKeyItemView(parent.context)) {
 
     private val keyItemView: KeyboardKeyItemView
 
@@ -22,7 +22,7 @@ class KeyboardKeyHolder(parent: ViewGroup,
         keyItemView.setOnKeyItemClickListener(itemClickListener)
     }
 
-    override fun a(holder: c, seizePosition: SeizePosition) {
+    override fun onBindViewHolder(holder: BaseViewHolder, seizePosition: SeizePosition) {
         // getItemSafe may return null for an out-of-range sub-position; then the view keeps its
         // previous key data.
         val itemSafe = seizeAdapter.getItemSafe(seizePosition.subSourcePosition)

@@ -5,7 +5,7 @@ import com.dalsaria.education.ui.base.adapter.BaseListAdapter
 import com.dalsaria.education.ui.search.model.KeyboardKeyModel
 import com.dalsaria.education.ui.search.view.KeyboardOptionItemView
 import com.dalsaria.education.ui.search.view.KeyboardView
-import com.wangjie.seizerecyclerview.c
+import com.wangjie.seizerecyclerview.BaseViewHolder
 import com.wangjie.seizerecyclerview.SeizePosition
 
 /**
@@ -16,7 +16,7 @@ class KeyboardOptionHolder(
         parent: ViewGroup,
         adapter: BaseListAdapter<KeyboardKeyModel>,
         optionItemClickListener: KeyboardOptionItemView.OptionItemClickListener
-) : c(KeyboardOptionItemView(parent.context)) {
+) : BaseViewHolder(KeyboardOptionItemView(parent.context)) {
 
     private val optionItemView: KeyboardOptionItemView
 
@@ -29,6 +29,6 @@ class KeyboardOptionHolder(
     /**
      * Empty on purpose: the content was set at construction and nothing here depends on position.
      */
-    override fun a(holder: c, seizePosition: SeizePosition) {
+    override fun onBindViewHolder(holder: BaseViewHolder, seizePosition: SeizePosition) {
     }
 }

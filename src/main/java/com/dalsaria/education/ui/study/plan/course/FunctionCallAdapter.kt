@@ -1,6 +1,6 @@
 package com.dalsaria.education.ui.study.plan.course
 
-import com.wangjie.seizerecyclerview.f.a
+import com.wangjie.seizerecyclerview.function.Func
 
 /**
  * Adapts a Kotlin function to the interface the library expects.

@@ -32,8 +32,8 @@ import com.dalsaria.education.util.screen.ScreenAdapter
 import com.renvenia.provider.dal.net.http.entity.study.StudyPlanCourseItemEntity
 import com.renvenia.provider.dal.util.collection.CollectionUtils
 import com.tendcloud.dot.DotOnclickListener
-import com.wangjie.seizerecyclerview.c
-import com.wangjie.seizerecyclerview.f.d
+import com.wangjie.seizerecyclerview.BaseViewHolder
+import com.wangjie.seizerecyclerview.multitype.SeizeItemFactory
 
 /**
  * Implements the item-click callback so that clicks from unfinished-course rows are forwarded to
@@ -92,19 +92,19 @@ class StudyPlanCourseView : EduConstraintLayout, View.OnFocusChangeListener, Bas
         courseAdapter = StudyPlayCourseFeedHolder()
         courseAdapter!!.a(FunctionCallAdapter<StudyPlayCourseFeed, Int>(StudyPlayCourseFeed::getType))
         // View types: 1 = unfinished courses, 3 = video courses, 2 = plan header
-        courseAdapter!!.a(1, object : d(context) {
-            override fun a(group: ViewGroup?): c {
+        courseAdapter!!.a(1, object : SeizeItemFactory(context) {
+            override fun createViewHolder(group: ViewGroup?): BaseViewHolder {
                 // group!! throws if the holder is ever created without a parent.
                 return NoCompleteCourseListHolder(group!!, courseAdapter, this@StudyPlanCourseView)
             }
         })
-        courseAdapter!!.a(3, object : d(context) {
-            override fun a(group: ViewGroup?): c {
+        courseAdapter!!.a(3, object : SeizeItemFactory(context) {
+            override fun createViewHolder(group: ViewGroup?): BaseViewHolder {
                 return VideoCourseListHolder(group!!, courseAdapter)
             }
         })
-        courseAdapter!!.a(2, object : d(context) {
-            override fun a(group: ViewGroup?): c {
+        courseAdapter!!.a(2, object : SeizeItemFactory(context) {
+            override fun createViewHolder(group: ViewGroup?): BaseViewHolder {
                 return PlanHeaderHolder(group!!, courseAdapter!!)
             }
         })

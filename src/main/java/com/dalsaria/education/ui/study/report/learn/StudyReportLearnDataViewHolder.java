@@ -9,13 +9,13 @@ import com.dalsaria.education.ui.base.adapter.BaseListAdapter;
 import com.dalsaria.education.ui.study.report.vm.StudyReportLearnDataVM;
 import com.renvenia.provider.dal.net.http.entity.study.report.StudyReportLearnData;
 import com.wangjie.seizerecyclerview.SeizePosition;
-import com.wangjie.seizerecyclerview.c;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
 
 /**
  * Shows one learning record row. The item is read from dataSource by its sub-source position,
  * while the index label comes from the overall source position.
  */
-public class StudyReportLearnDataViewHolder extends c {
+public class StudyReportLearnDataViewHolder extends BaseViewHolder {
 
     private BaseListAdapter<StudyReportLearnDataVM> dataSource;
 
@@ -41,7 +41,7 @@ public class StudyReportLearnDataViewHolder extends c {
     }
 
     @Override
-    public void a(c seizedViewHolder, SeizePosition seizePosition) {
+    public void onBindViewHolder(BaseViewHolder seizedViewHolder, SeizePosition seizePosition) {
         // A missing item leaves the row's texts as they were, which can keep values from an
         // earlier bind.
         StudyReportLearnDataVM vm = dataSource.getItem(seizePosition.getSubSourcePosition());

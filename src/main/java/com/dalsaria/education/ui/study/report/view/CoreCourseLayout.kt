@@ -13,8 +13,8 @@ import com.dalsaria.education.common.view.baseView.EduVerticalGridView
 import com.dalsaria.education.ui.base.adapter.AdapterWrapper
 import com.dalsaria.education.ui.base.adapter.BaseListAdapter
 import com.dalsaria.education.ui.study.report.cell.course.CoreCourseHolder
-import com.wangjie.seizerecyclerview.c
-import com.wangjie.seizerecyclerview.f.d
+import com.wangjie.seizerecyclerview.BaseViewHolder
+import com.wangjie.seizerecyclerview.multitype.SeizeItemFactory
 import kotlinx.android.synthetic.main.study_report_core_course_layout.view.*
 
 class CoreCourseLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : EduConstraintLayout(context, attrs, defStyleAttr) {
@@ -63,8 +63,8 @@ class CoreCourseLayout @JvmOverloads constructor(context: Context, attrs: Attrib
         listAdapter.setItemTypeResolver { 10 }
         // Holders are given the list itself as their data source so each can fetch its bean by
         // position.
-        listAdapter.registerFactory(10, object : d<CoreCourseItemView.CoreCourseBean>(context){
-            override fun a(group: ViewGroup?): c {
+        listAdapter.registerFactory(10, object : SeizeItemFactory<CoreCourseItemView.CoreCourseBean>(context){
+            override fun createViewHolder(group: ViewGroup?): BaseViewHolder {
                 return CoreCourseHolder(findViewById<EduVerticalGridView>(R.id.contentRv), listAdapter)
             }
         })

@@ -12,7 +12,7 @@ import com.dalsaria.education.ui.study.report.learn.StudyReportLearnDataViewHold
 import com.dalsaria.education.ui.study.report.vm.StudyReportLearnDataVM
 import com.dalsaria.education.util.screen.ScreenAdapter
 import com.renvenia.provider.dal.net.http.entity.study.report.StudyReportLearnData
-import com.wangjie.seizerecyclerview.f.d
+import com.wangjie.seizerecyclerview.multitype.SeizeItemFactory
 
 class StudyReportContentView : EduConstraintLayout {
     private var shareView: StudyReportShareView? = null
@@ -34,7 +34,7 @@ class StudyReportContentView : EduConstraintLayout {
         // factory for their type.
         detailAdapter?.a(
             -214340,
-            object : d<StudyReportLearnDataVM, StudyReportLearnDataViewHolder>(context) {
+            object : SeizeItemFactory<StudyReportLearnDataVM, StudyReportLearnDataViewHolder>(context) {
                 override fun a(group: ViewGroup?): StudyReportLearnDataViewHolder {
                     return StudyReportLearnDataViewHolder(
                         group!!,

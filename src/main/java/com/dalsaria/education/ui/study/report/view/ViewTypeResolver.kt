@@ -1,12 +1,12 @@
 package com.dalsaria.education.ui.study.report.view
 
 import com.dalsaria.education.ui.study.report.vm.StudyReportLearnDataVM
-import com.wangjie.seizerecyclerview.f.a
+import com.wangjie.seizerecyclerview.function.Func
 
 /**
  * Every learn data item uses the same view type.
  */
-object ViewTypeResolver : a<StudyReportLearnDataVM, Int> {
+object ViewTypeResolver : Func<StudyReportLearnDataVM, Int> {
 
     /**
      * Returns the single view type shared by every learn data item, so all rows use the one

@@ -6,17 +6,17 @@ import com.dalsaria.education.ui.videoplay.settings.VideoPlaySettingRadioItem;
 import com.renvenia.provider.dal.net.http.entity.play.PlayItemBase;
 import com.renvenia.provider.dal.net.http.entity.play.PlayItemInfo;
 import com.wangjie.seizerecyclerview.SeizePosition;
-import com.wangjie.seizerecyclerview.c;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
 
 /**
  * 描述：清晰度设置
  */
-public class DefinitionItemHolder extends c {
+public class DefinitionItemHolder extends BaseViewHolder {
 
     private VideoPlaySettingRadioItem definitionView;
-    private com.wangjie.seizerecyclerview.f.c<PlayItemBase> dataSource;
+    private com.wangjie.seizerecyclerview.adapter.BaseSubAdapter<PlayItemBase> dataSource;
 
-    public DefinitionItemHolder(ViewGroup parent, com.wangjie.seizerecyclerview.f.c<PlayItemBase> dataSource, VideoPlaySettingRadioItem.VideoPlaySettingRadioItemListener listener) {
+    public DefinitionItemHolder(ViewGroup parent, com.wangjie.seizerecyclerview.adapter.BaseSubAdapter<PlayItemBase> dataSource, VideoPlaySettingRadioItem.VideoPlaySettingRadioItemListener listener) {
         super(new VideoPlaySettingRadioItem(parent.getContext()));
         this.dataSource = dataSource;
         definitionView = (VideoPlaySettingRadioItem) itemView;
@@ -24,7 +24,7 @@ public class DefinitionItemHolder extends c {
     }
 
     @Override
-    public void a(com.wangjie.seizerecyclerview.c holder, SeizePosition seizePosition) {
+    public void onBindViewHolder(com.wangjie.seizerecyclerview.BaseViewHolder holder, SeizePosition seizePosition) {
         // Reads the item at the sub-source position; a missing item leaves the view unchanged.
         PlayItemBase dataModel = dataSource.i(seizePosition.getSubSourcePosition());
         if (dataModel == null) {

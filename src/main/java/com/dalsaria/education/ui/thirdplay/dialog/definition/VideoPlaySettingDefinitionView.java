@@ -12,8 +12,8 @@ import com.dalsaria.education.util.screen.ScreenAdapter;
 import com.renvenia.provider.dal.net.http.entity.play.PlayItemBase;
 import com.renvenia.provider.dal.net.http.entity.play.PlayItemInfo;
 import com.renvenia.provider.dal.util.collection.CollectionUtils;
-import com.wangjie.seizerecyclerview.f.c;
-import com.wangjie.seizerecyclerview.f.d;
+import com.wangjie.seizerecyclerview.adapter.BaseSubAdapter;
+import com.wangjie.seizerecyclerview.multitype.SeizeItemFactory;
 
 import java.util.List;
 
@@ -64,14 +64,14 @@ public class VideoPlaySettingDefinitionView extends VideoPlaySettingItemView imp
 
             // Height 82 and top margin 10 are design units that ScreenAdapter scales.
             ScreenAdapter.setScaledLayoutParams(recyclerView, ViewGroup.LayoutParams.MATCH_PARENT, 82, 0, 10, 0, 0);
-            adapter = new c<>();
+            adapter = new BaseSubAdapter<>();
             // every item uses the same view type
             adapter.a(dataModel -> -214340);
             // The holder factory is keyed by the same type that the line above returns for every
             // item, so changing one means changing the other.
-            adapter.a(-214340, new d(getContext()) {
+            adapter.a(-214340, new SeizeItemFactory(getContext()) {
                 @Override
-                public com.wangjie.seizerecyclerview.c a(ViewGroup parent) {
+                public BaseViewHolder createViewHolder(ViewGroup parent) {
                     // The holder gets this view as its listener, so every item's selection goes
                     // through onItemSelect.
                     return new DefinitionItemHolder(parent, adapter, VideoPlaySettingDefinitionView.this);

@@ -5,17 +5,17 @@ import android.view.ViewGroup;
 import com.dalsaria.education.ui.videoplay.settings.VideoPlaySettingRadioItem;
 import com.renvenia.provider.dal.net.http.entity.play.PlayItemInfo;
 import com.wangjie.seizerecyclerview.SeizePosition;
-import com.wangjie.seizerecyclerview.c;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
 
 /**
  * Same binding as DefinitionItemHolder, but the source is typed PlayItemInfo so no cast is needed.
  */
-public class MoreOptionHolder extends c {
+public class MoreOptionHolder extends BaseViewHolder {
 
     private VideoPlaySettingRadioItem radioView;
-    private com.wangjie.seizerecyclerview.f.c<PlayItemInfo> dataSource;
+    private com.wangjie.seizerecyclerview.adapter.BaseSubAdapter<PlayItemInfo> dataSource;
 
-    public MoreOptionHolder(ViewGroup parent, com.wangjie.seizerecyclerview.f.c<PlayItemInfo> dataSource, VideoPlaySettingRadioItem.VideoPlaySettingRadioItemListener listener) {
+    public MoreOptionHolder(ViewGroup parent, com.wangjie.seizerecyclerview.adapter.BaseSubAdapter<PlayItemInfo> dataSource, VideoPlaySettingRadioItem.VideoPlaySettingRadioItemListener listener) {
         super(new VideoPlaySettingRadioItem(parent.getContext()));
         this.dataSource = dataSource;
         radioView = (VideoPlaySettingRadioItem) itemView;
@@ -23,7 +23,7 @@ public class MoreOptionHolder extends c {
     }
 
     @Override
-    public void a(com.wangjie.seizerecyclerview.c holder, SeizePosition seizePosition) {
+    public void onBindViewHolder(com.wangjie.seizerecyclerview.BaseViewHolder holder, SeizePosition seizePosition) {
         // A null item at this position leaves the radio view unchanged.
         PlayItemInfo dataModel = dataSource.i(seizePosition.getSubSourcePosition());
         if (dataModel == null) {

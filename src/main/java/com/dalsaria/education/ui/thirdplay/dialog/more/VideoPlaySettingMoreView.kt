@@ -13,9 +13,9 @@ import com.dalsaria.education.ui.videoplay.settings.VideoPlaySettingItemView
 import com.dalsaria.education.util.screen.ScreenAdapter
 import com.renvenia.provider.support.event.EventBus
 import com.renvenia.provider.dal.net.http.entity.play.PlayItemInfo
-import com.wangjie.seizerecyclerview.f.a
-import com.wangjie.seizerecyclerview.f.c
-import com.wangjie.seizerecyclerview.f.d
+import com.wangjie.seizerecyclerview.function.Func
+import com.wangjie.seizerecyclerview.adapter.BaseSubAdapter
+import com.wangjie.seizerecyclerview.multitype.SeizeItemFactory
 
 /**
  * 更多：播放顺序切换
@@ -38,7 +38,7 @@ class VideoPlaySettingMoreView : VideoPlaySettingItemView, VideoPlaySettingItemH
 
 
     private var recyclerView: DalsariaHorizontalRecyclerView? = null
-    private var adapter: c<PlayItemInfo>? = null
+    private var adapter: BaseSubAdapter<PlayItemInfo>? = null
 
     /**
      * All three constructors share initJoinPoints so the view is built the same way however it is
@@ -78,8 +78,8 @@ class VideoPlaySettingMoreView : VideoPlaySettingItemView, VideoPlaySettingItemH
 
         // The view type must equal the value ItemTypeMapper returns, or no holder is found for an
         // item.
-        adapter!!.a(-214340, object : d<PlayItemInfo>(context) {
-            override fun a(group: ViewGroup): com.wangjie.seizerecyclerview.c {
+        adapter!!.a(-214340, object : SeizeItemFactory<PlayItemInfo>(context) {
+            override fun createViewHolder(group: ViewGroup): com.wangjie.seizerecyclerview.BaseViewHolder {
                 return MoreOptionHolder(group, adapter, this@VideoPlaySettingMoreView)
             }
         })
@@ -117,7 +117,7 @@ class VideoPlaySettingMoreView : VideoPlaySettingItemView, VideoPlaySettingItemH
     /**
      * Item分发
      */
-    private object ItemTypeMapper : a<PlayItemInfo, Int> {
+    private object ItemTypeMapper : Func<PlayItemInfo, Int> {
         /**
          * Every item, including null, maps to the single view type.
          */

@@ -3,12 +3,12 @@ package com.dalsaria.education.ui.main.adapter.toprec.seven
 import android.view.ViewGroup
 import com.renvenia.provider.dal.net.http.entity.main.home.HomeLineEntity
 import com.wangjie.seizerecyclerview.SeizePosition
-import com.wangjie.seizerecyclerview.c
+import com.wangjie.seizerecyclerview.BaseViewHolder
 
 /**
  * Binds one HomeLineEntity row to a MainTopRecSevenView built once per holder.
  */
-class MainTopRecSevenHolder(parent: ViewGroup, private var dataSource: com.wangjie.seizerecyclerview.f.c<HomeLineEntity>) : c(MainTopRecSevenView(parent.context)) {
+class MainTopRecSevenHolder(parent: ViewGroup, private var dataSource: com.wangjie.seizerecyclerview.adapter.BaseSubAdapter<HomeLineEntity>) : BaseViewHolder(MainTopRecSevenView(parent.context)) {
 
     private var contentView: MainTopRecSevenView
 
@@ -16,7 +16,7 @@ class MainTopRecSevenHolder(parent: ViewGroup, private var dataSource: com.wangj
         contentView = itemView as MainTopRecSevenView
     }
 
-    override fun a(holder: c, position: SeizePosition) {
+    override fun onBindViewHolder(holder: BaseViewHolder, position: SeizePosition) {
         val data = dataSource.i(position.getSubSourcePosition())
         // A null row leaves the view with its previous data.
         if (data != null) {

@@ -4,12 +4,12 @@ import android.view.ViewGroup
 import com.renvenia.provider.dal.net.http.entity.main.home.HomeLineEntity
 import com.renvenia.provider.dal.util.collection.CollectionUtils
 import com.wangjie.seizerecyclerview.SeizePosition
-import com.wangjie.seizerecyclerview.c
+import com.wangjie.seizerecyclerview.BaseViewHolder
 
 /**
  * Binds the titles of one HomeLineEntity row to a PrimarySchoolTitleView.
  */
-class PrimarySchoolTitleHolder(parent: ViewGroup, private var dataSource: com.wangjie.seizerecyclerview.f.c<HomeLineEntity>) : c(PrimarySchoolTitleView(parent.context)) {
+class PrimarySchoolTitleHolder(parent: ViewGroup, private var dataSource: com.wangjie.seizerecyclerview.adapter.BaseSubAdapter<HomeLineEntity>) : BaseViewHolder(PrimarySchoolTitleView(parent.context)) {
 
     private var titleView: PrimarySchoolTitleView
 
@@ -18,7 +18,7 @@ class PrimarySchoolTitleHolder(parent: ViewGroup, private var dataSource: com.wa
         titleView = itemView as PrimarySchoolTitleView
     }
 
-    override fun a(holder: c, position: SeizePosition) {
+    override fun onBindViewHolder(holder: BaseViewHolder, position: SeizePosition) {
         val data = dataSource.i(position.getSubSourcePosition())
         if (data != null) {
             // Null or empty titles are skipped, so the view keeps its last list and the !! below

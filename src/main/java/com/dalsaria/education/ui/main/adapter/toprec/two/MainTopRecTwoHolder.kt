@@ -4,13 +4,13 @@ import android.view.ViewGroup
 import com.renvenia.provider.dal.net.http.entity.main.home.HomeLineEntity
 import com.wangjie.seizerecyclerview.SeizePosition
 
-class MainTopRecTwoHolder(parent:ViewGroup, private val itemSource:com.wangjie.seizerecyclerview.f.c<HomeLineEntity>) :com.wangjie.seizerecyclerview.c(MainTopRecTwoAdapter(parent.context)){
+class MainTopRecTwoHolder(parent:ViewGroup, private val itemSource:com.wangjie.seizerecyclerview.adapter.BaseSubAdapter<HomeLineEntity>) :com.wangjie.seizerecyclerview.BaseViewHolder(MainTopRecTwoAdapter(parent.context)){
     private val rowView: MainTopRecTwoAdapter = this.itemView as MainTopRecTwoAdapter
     /**
      * Wraps the entity at subSourcePosition in a one-element list, so the row shows exactly one
      * four-tile block.
      */
-    override fun a(seizeRecyclerViewHolder: com.wangjie.seizerecyclerview.c?, seizePosition: SeizePosition?) {
+    override fun onBindViewHolder(seizeRecyclerViewHolder: com.wangjie.seizerecyclerview.BaseViewHolder?, seizePosition: SeizePosition?) {
         // Throws if seizePosition is null; a null entity binds nothing and leaves the row as it
         // was.
         val entity=this.itemSource.i(seizePosition!!.subSourcePosition)

@@ -9,9 +9,9 @@ import com.dalsaria.education.R
 import com.dalsaria.education.common.view.leanback.common.DalsariaRecyclerView
 import com.dalsaria.education.ui.base.adapter.BaseListAdapter
 import com.dalsaria.education.util.screen.ScreenAdapter
-import com.wangjie.seizerecyclerview.c
-import com.wangjie.seizerecyclerview.f.d
-import com.wangjie.seizerecyclerview.f.a
+import com.wangjie.seizerecyclerview.BaseViewHolder
+import com.wangjie.seizerecyclerview.multitype.SeizeItemFactory
+import com.wangjie.seizerecyclerview.function.Func
 
 class StudyCalendarView : DalsariaRecyclerView {
 
@@ -29,7 +29,7 @@ class StudyCalendarView : DalsariaRecyclerView {
     private var adapter: BaseListAdapter? = null
 
     // Supplies the same fixed color for every calendar item.
-    private class ItemColorFunc<Param1, Result> : a<Param1, Result> {
+    private class ItemColorFunc<Param1, Result> : Func<Param1, Result> {
         override fun call(item: Param1): Result {
             // The item must be a CalendarDay or this cast throws; the returned color does not
             // depend on the item.
@@ -77,8 +77,8 @@ class StudyCalendarView : DalsariaRecyclerView {
     }
 
     class DateItemFactory
-    constructor(dateRv: DalsariaRecyclerView, context: Context, private val calendarView: StudyCalendarView) : d(context) {
-        override fun a(parent: ViewGroup?): c {
+    constructor(dateRv: DalsariaRecyclerView, context: Context, private val calendarView: StudyCalendarView) : SeizeItemFactory(context) {
+        override fun createViewHolder(parent: ViewGroup?): BaseViewHolder {
             // Throws if the view's adapter is still null, so the adapter must be assigned before
             // any holder is created.
             return DateItemViewHolder(parent, calendarView.adapter!!, calendarView)
@@ -89,22 +89,22 @@ class StudyCalendarView : DalsariaRecyclerView {
      * Builds the same DateItemViewHolder as DateItemFactory.
      */
     class WeekItemFactory
-    constructor(dateRv: DalsariaRecyclerView, context: Context, private val calendarView: StudyCalendarView) : d(context) {
-        override fun a(parent: ViewGroup?): c {
+    constructor(dateRv: DalsariaRecyclerView, context: Context, private val calendarView: StudyCalendarView) : SeizeItemFactory(context) {
+        override fun createViewHolder(parent: ViewGroup?): BaseViewHolder {
             return DateItemViewHolder(parent, calendarView.adapter!!, calendarView)
         }
     }
 
     class MonthItemFactory
-    constructor(dateRv: DalsariaRecyclerView, context: Context, private val calendarView: StudyCalendarView) : d(context) {
-        override fun a(parent: ViewGroup?): c {
+    constructor(dateRv: DalsariaRecyclerView, context: Context, private val calendarView: StudyCalendarView) : SeizeItemFactory(context) {
+        override fun createViewHolder(parent: ViewGroup?): BaseViewHolder {
             return DateItemViewHolder(parent, calendarView.adapter!!, calendarView)
         }
     }
 
     class DayItemFactory
-    constructor(dateRv: DalsariaRecyclerView, context: Context, private val calendarView: StudyCalendarView) : d(context) {
-        override fun a(parent: ViewGroup?): c {
+    constructor(dateRv: DalsariaRecyclerView, context: Context, private val calendarView: StudyCalendarView) : SeizeItemFactory(context) {
+        override fun createViewHolder(parent: ViewGroup?): BaseViewHolder {
             return DateItemViewHolder(parent, calendarView.adapter!!, calendarView)
         }
     }

@@ -3,10 +3,10 @@ package com.dalsaria.education.ui.study.report.cell.course
 import android.view.ViewGroup
 import com.dalsaria.education.ui.study.report.view.CoreCourseItemView
 import com.wangjie.seizerecyclerview.SeizePosition
-import com.wangjie.seizerecyclerview.c
+import com.wangjie.seizerecyclerview.BaseViewHolder
 
-class CoreCourseHolder(group: ViewGroup, private val dataSource: com.wangjie.seizerecyclerview.f.c<CoreCourseItemView.CoreCourseBean>)
-    : c(CoreCourseItemView(group.context)) {
+class CoreCourseHolder(group: ViewGroup, private val dataSource: com.wangjie.seizerecyclerview.adapter.BaseSubAdapter<CoreCourseItemView.CoreCourseBean>)
+    : BaseViewHolder(CoreCourseItemView(group.context)) {
 
     private val courseItemView: CoreCourseItemView
 
@@ -14,7 +14,7 @@ class CoreCourseHolder(group: ViewGroup, private val dataSource: com.wangjie.sei
         courseItemView = itemView as CoreCourseItemView
     }
 
-    override fun a(holder: c, position: SeizePosition?) {
+    override fun onBindViewHolder(holder: BaseViewHolder, position: SeizePosition?) {
         // A null position binds item 0; the bound bean then gets its list index written back so
         // the view can pick a rank image.
         dataSource.i(position?.position ?: 0)?.apply {

@@ -4,14 +4,14 @@ import android.view.ViewGroup
 import com.dalsaria.education.ui.study.report.feed.StudyReportFeedAdapter
 import com.dalsaria.education.ui.study.report.view.StudyReportDetailView
 import com.wangjie.seizerecyclerview.SeizePosition
-import com.wangjie.seizerecyclerview.c
+import com.wangjie.seizerecyclerview.BaseViewHolder
 
-class DetailHolder(group: ViewGroup, private val feedAdapter: StudyReportFeedAdapter) : c(StudyReportDetailView(group.context)) {
+class DetailHolder(group: ViewGroup, private val feedAdapter: StudyReportFeedAdapter) : BaseViewHolder(StudyReportDetailView(group.context)) {
 
     /**
      * Items are looked up by subSourcePosition, the index within this cell's own source.
      */
-    override fun a(holder: c, position: SeizePosition) {
+    override fun onBindViewHolder(holder: BaseViewHolder, position: SeizePosition) {
         val reportReportFeedVm = feedAdapter.getItemSafe(position.subSourcePosition) ?: return
         // Without the report root or its learnData the view keeps its previous content.
         if (reportReportFeedVm.studyReportRoot == null || reportReportFeedVm.studyReportRoot.learnData == null) {

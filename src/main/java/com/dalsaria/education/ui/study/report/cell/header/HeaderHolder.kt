@@ -4,11 +4,11 @@ import android.view.ViewGroup
 import com.dalsaria.education.ui.study.report.feed.StudyReportFeedAdapter
 import com.dalsaria.education.ui.study.report.view.StudyReportHeaderView
 import com.wangjie.seizerecyclerview.SeizePosition
-import com.wangjie.seizerecyclerview.c
+import com.wangjie.seizerecyclerview.BaseViewHolder
 
-class HeaderHolder(group: ViewGroup, private val feedAdapter: StudyReportFeedAdapter) : c(StudyReportHeaderView(group.context)) {
+class HeaderHolder(group: ViewGroup, private val feedAdapter: StudyReportFeedAdapter) : BaseViewHolder(StudyReportHeaderView(group.context)) {
 
-    override fun a(holder: c, position: SeizePosition) {
+    override fun onBindViewHolder(holder: BaseViewHolder, position: SeizePosition) {
         // Binding is skipped when no item exists at subSourcePosition.
         val reportReportFeedVm = feedAdapter.getItemSafe(position.subSourcePosition) ?: return
 

@@ -4,11 +4,11 @@ import android.view.ViewGroup
 import com.dalsaria.education.ui.study.report.feed.StudyReportFeedAdapter
 import com.dalsaria.education.ui.study.report.view.StudyReportTableView
 import com.wangjie.seizerecyclerview.SeizePosition
-import com.wangjie.seizerecyclerview.c
+import com.wangjie.seizerecyclerview.BaseViewHolder
 
-class TableHolder(group: ViewGroup, private val feedAdapter: StudyReportFeedAdapter) : c(StudyReportTableView(group.context)) {
+class TableHolder(group: ViewGroup, private val feedAdapter: StudyReportFeedAdapter) : BaseViewHolder(StudyReportTableView(group.context)) {
 
-    override fun a(holder: c, position: SeizePosition) {
+    override fun onBindViewHolder(holder: BaseViewHolder, position: SeizePosition) {
         // Null report fields are passed on as null, so the table view must accept missing percent
         // or day data.
         val reportReportFeedVm = feedAdapter.getItemSafe(position.subSourcePosition) ?: return

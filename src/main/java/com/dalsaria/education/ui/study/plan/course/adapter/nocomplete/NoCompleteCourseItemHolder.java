@@ -23,13 +23,13 @@ import com.dalsaria.xfunc.util.NullCheck;
 import com.renvenia.provider.dal.net.http.entity.study.StudyPlanCourseItemEntity;
 import com.renvenia.provider.support.router.Router;
 import com.wangjie.seizerecyclerview.SeizePosition;
-import com.wangjie.seizerecyclerview.c;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
 
 /**
  * One unfinished-course card with a study button that routes to the course and a detail button
  * that reports to the listener; it handles focus and clicks for both buttons itself.
  */
-public class NoCompleteCourseItemHolder extends c implements View.OnFocusChangeListener, View.OnClickListener {
+public class NoCompleteCourseItemHolder extends BaseViewHolder implements View.OnFocusChangeListener, View.OnClickListener {
     private EduImageView imageView;
     private EduTextViewRemovePadding titleView;
     private EduTextView studyButton;
@@ -72,7 +72,7 @@ public class NoCompleteCourseItemHolder extends c implements View.OnFocusChangeL
     }
 
     @Override
-    public void a(c viewHolder, SeizePosition seizePosition) {
+    public void onBindViewHolder(BaseViewHolder viewHolder, SeizePosition seizePosition) {
         StudyPlanCourseVM studyPlanCourseVM = itemRegistry.getItem(seizePosition.getSubSourcePosition());
         if (studyPlanCourseVM == null) {
             return;
@@ -110,7 +110,7 @@ public class NoCompleteCourseItemHolder extends c implements View.OnFocusChangeL
         if (v == studyButton) {
             // The item is looked up when clicked so a recycled holder acts on the item it
             // currently shows.
-            NullCheck.ifPresent(d(), seizePosition -> {
+            NullCheck.ifPresent(getSeizePosition(), seizePosition -> {
                 StudyPlanCourseVM studyPlanCourseVM = itemRegistry.getItem(seizePosition.getSubSourcePosition());
                 if (studyPlanCourseVM == null) {
                     return;
@@ -119,7 +119,7 @@ public class NoCompleteCourseItemHolder extends c implements View.OnFocusChangeL
                 Router.route(studyButton.getContext(), courseItemEntity.getJumpConfig());
             });
         } else if (v == detailButton) {
-            NullCheck.ifPresent(d(), seizePosition -> {
+            NullCheck.ifPresent(getSeizePosition(), seizePosition -> {
                 StudyPlanCourseVM studyPlanCourseVM = itemRegistry.getItem(seizePosition.getSubSourcePosition());
                 if (studyPlanCourseVM == null) {
                     return;

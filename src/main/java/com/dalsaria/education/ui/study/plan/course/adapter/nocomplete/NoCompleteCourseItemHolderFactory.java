@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 import com.dalsaria.education.ui.base.adapter.BaseListAdapter;
 import com.dalsaria.education.ui.study.plan.vm.StudyPlanCourseVM;
 import com.renvenia.provider.dal.net.http.entity.study.StudyPlanCourseItemEntity;
-import com.wangjie.seizerecyclerview.c;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
 
 /**
  * Creates unfinished-course cards that all share one registry and one detail-click listener, which
  * may be null.
  */
-public class NoCompleteCourseItemHolderFactory extends com.wangjie.seizerecyclerview.f.d {
+public class NoCompleteCourseItemHolderFactory extends com.wangjie.seizerecyclerview.multitype.SeizeItemFactory {
     private BaseListAdapter<StudyPlanCourseVM> itemRegistry;
     private ItemClickListener clickListener;
 
@@ -23,7 +23,7 @@ public class NoCompleteCourseItemHolderFactory extends com.wangjie.seizerecycler
     }
 
     @Override
-    public c a(ViewGroup parent) {
+    public BaseViewHolder createViewHolder(ViewGroup parent) {
         return new NoCompleteCourseItemHolder(parent, itemRegistry, clickListener);
     }
 

@@ -11,7 +11,7 @@ import com.dalsaria.education.ui.study.plan.vm.StudyPlanCourseVM;
 import com.dalsaria.education.ui.study.plan.vm.StudyPlayCourseFeed;
 import com.dalsaria.education.util.screen.ScreenAdapter;
 import com.wangjie.seizerecyclerview.SeizePosition;
-import com.wangjie.seizerecyclerview.c;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import java.util.List;
  * One feed row of unfinished courses; mirrors the video row but passes a detail-click listener
  * down to every item.
  */
-public class NoCompleteCourseListHolder extends c {
+public class NoCompleteCourseListHolder extends BaseViewHolder {
     private StudyPlayCourseFeedHolder feedAdapter;
     private BaseListAdapter<StudyPlanCourseVM> itemRegistry;
     public NoCompleteCourseListHolder(ViewGroup parent, StudyPlayCourseFeedHolder feedAdapter, NoCompleteCourseItemHolderFactory.ItemClickListener itemClickListener) {
@@ -43,7 +43,7 @@ public class NoCompleteCourseListHolder extends c {
     }
 
     @Override
-    public void a(c viewHolder, SeizePosition seizePosition) {
+    public void onBindViewHolder(BaseViewHolder viewHolder, SeizePosition seizePosition) {
         StudyPlayCourseFeed studyPlayCourseFeed = feedAdapter.getItem(seizePosition.getSubSourcePosition());
         // With no feed at the position, the inner list keeps its earlier contents.
         if (studyPlayCourseFeed == null) {

@@ -10,12 +10,12 @@ import com.dalsaria.xfunc.util.NullCheck;
 import com.renvenia.provider.dal.net.http.entity.study.StudyPlanCourseItemEntity;
 import com.renvenia.provider.support.router.Router;
 import com.wangjie.seizerecyclerview.SeizePosition;
-import com.wangjie.seizerecyclerview.c;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
 
 /**
  * One video course tile; a click routes to the course's jump config.
  */
-public class VideoCourseItemHolder extends c {
+public class VideoCourseItemHolder extends BaseViewHolder {
     private BaseListAdapter<StudyPlanCourseVM> itemRegistry;
     private BaseVideoItemView videoItemView;
 
@@ -26,7 +26,7 @@ public class VideoCourseItemHolder extends c {
         videoItemView = (BaseVideoItemView) itemView;
         // The position is read when the click happens, not captured at build time, so a recycled
         // holder opens the item it currently shows; with no position the click does nothing.
-        videoItemView.setOnBaseVideoItemViewListener(() -> NullCheck.ifPresent(d(), seizePosition -> {
+        videoItemView.setOnBaseVideoItemViewListener(() -> NullCheck.ifPresent(getSeizePosition(), seizePosition -> {
             StudyPlanCourseVM studyPlanCourseVM = itemRegistry.getItem(seizePosition.getSubSourcePosition());
             // A stale or out-of-range position yields null, and the click is then ignored.
             if (studyPlanCourseVM == null) {
@@ -38,7 +38,7 @@ public class VideoCourseItemHolder extends c {
     }
 
     @Override
-    public void a(c viewHolder, SeizePosition seizePosition) {
+    public void onBindViewHolder(BaseViewHolder viewHolder, SeizePosition seizePosition) {
         StudyPlanCourseVM studyPlanCourseVM = itemRegistry.getItem(seizePosition.getSubSourcePosition());
         if (studyPlanCourseVM == null) {
             return;

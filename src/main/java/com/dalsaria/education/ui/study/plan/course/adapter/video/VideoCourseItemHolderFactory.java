@@ -5,12 +5,12 @@ import android.view.ViewGroup;
 
 import com.dalsaria.education.ui.base.adapter.BaseListAdapter;
 import com.dalsaria.education.ui.study.plan.vm.StudyPlanCourseVM;
-import com.wangjie.seizerecyclerview.c;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
 
 /**
  * Creates video course tiles that all share one registry for their position lookups.
  */
-public class VideoCourseItemHolderFactory extends com.wangjie.seizerecyclerview.f.d {
+public class VideoCourseItemHolderFactory extends com.wangjie.seizerecyclerview.multitype.SeizeItemFactory {
     private BaseListAdapter<StudyPlanCourseVM> itemRegistry;
 
     public VideoCourseItemHolderFactory(Context context, BaseListAdapter<StudyPlanCourseVM> itemRegistry) {
@@ -19,7 +19,7 @@ public class VideoCourseItemHolderFactory extends com.wangjie.seizerecyclerview.
     }
 
     @Override
-    public c a(ViewGroup parent) {
+    public BaseViewHolder createViewHolder(ViewGroup parent) {
         return new VideoCourseItemHolder(parent, itemRegistry);
     }
 }

@@ -11,7 +11,7 @@ import com.dalsaria.education.ui.study.plan.vm.StudyPlanCourseVM;
 import com.dalsaria.education.ui.study.plan.vm.StudyPlayCourseFeed;
 import com.dalsaria.education.util.screen.ScreenAdapter;
 import com.wangjie.seizerecyclerview.SeizePosition;
-import com.wangjie.seizerecyclerview.c;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import java.util.List;
  * One feed row: a horizontal list of video courses that reuses its own inner adapter for every
  * feed it is bound to.
  */
-public class VideoCourseListHolder extends c {
+public class VideoCourseListHolder extends BaseViewHolder {
     private StudyPlayCourseFeedHolder feedAdapter;
     private BaseListAdapter<StudyPlanCourseVM> itemRegistry;
     public VideoCourseListHolder(ViewGroup parent, StudyPlayCourseFeedHolder feedAdapter) {
@@ -47,7 +47,7 @@ public class VideoCourseListHolder extends c {
     }
 
     @Override
-    public void a(c viewHolder, SeizePosition seizePosition) {
+    public void onBindViewHolder(BaseViewHolder viewHolder, SeizePosition seizePosition) {
         // The position is resolved against the outer feed adapter, not the inner item list.
         StudyPlayCourseFeed studyPlayCourseFeed = feedAdapter.getItem(seizePosition.getSubSourcePosition());
         // If no feed exists at the position, the previous list stays shown because the holder is
