@@ -212,8 +212,8 @@ class VipPayPriceView2 @JvmOverloads constructor(context: Context, attrs: Attrib
         val spannableString = SpannableString(string)
         // The false flag means both sizes are in pixels, not dip. An empty price gives endIndex 0,
         // which leaves this span empty and styles only the sign.
-        spannableString.setSpan(AbsoluteSizeSpan(com.dalsaria.gonzalez.a.a().b(60), false), 0, endIndex, SpannableString.SPAN_INCLUSIVE_EXCLUSIVE)
-        spannableString.setSpan(AbsoluteSizeSpan(com.dalsaria.gonzalez.a.a().b(28), false), endIndex, endIndex + 1, SpannableString.SPAN_INCLUSIVE_EXCLUSIVE)
+        spannableString.setSpan(AbsoluteSizeSpan(com.dalsaria.gonzalez.GonScaler.getInstance().scaleHeight(60), false), 0, endIndex, SpannableString.SPAN_INCLUSIVE_EXCLUSIVE)
+        spannableString.setSpan(AbsoluteSizeSpan(com.dalsaria.gonzalez.GonScaler.getInstance().scaleHeight(28), false), endIndex, endIndex + 1, SpannableString.SPAN_INCLUSIVE_EXCLUSIVE)
         return spannableString
     }
 
