@@ -1,6 +1,8 @@
 package com.dalsaria.education.common.view.leanback;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalsaria.education.R;
+import com.dalsaria.education.common.view.baseView.EduVerticalGridView;
 import com.dalsaria.education.common.view.leanback.common.DalsariaRecyclerView;
 import com.dalsaria.education.common.view.leanback.common.FocusUtil;
 import com.dalsaria.education.ui.base.adapter.AdapterWrapper;
@@ -31,9 +34,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +90,39 @@ public class DalsariaRecyclerViewTest {
         assertTrue(item(list, 1).hasFocus());
         assertEquals(FocusUtil.DEFAULT_SCALE, item(list, 1).getScaleX(), 0.001f);
         assertEquals(1f, item(list, 0).getScaleX(), 0.001f);
+    }
+
+    /** Items of a view type that no registered factory makes are dropped when the list is set. */
+    @Test
+    public void itemsWithoutAHolderFactoryAreLeftOut() {
+        BaseListAdapter<String> adapter = new BaseListAdapter<>();
+        adapter.setItemTypeGetter(item -> item.startsWith("video") ? 1 : 2);
+        adapter.register(1, new SeizeItemFactory(RuntimeEnvironment.getApplication()) {
+            @Override
+            public BaseViewHolder createViewHolder(ViewGroup parent) {
+                throw new AssertionError("not laid out here");
+            }
+        });
+        adapter.setList(new ArrayList<>(Arrays.asList("video 1", "paper 1", "video 2")));
+        assertEquals(Arrays.asList("video 1", "video 2"), adapter.getList());
+        assertEquals("video 2", adapter.getItemSafe(1));
+        assertNull(adapter.getItemSafe(2));
+    }
+
+    /**
+     * A repeat of a key within the interval after the last repeat let through is dropped; the
+     * first press and first repeat pass, and another key passes.
+     */
+    @Test
+    public void theGridDropsKeyRepeatsWithinItsInterval() {
+        EduVerticalGridView grid = new EduVerticalGridView(RuntimeEnvironment.getApplication());
+        grid.setInterval(60_000);
+        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
+
+        assertFalse(grid.dispatchKeyEventPreIme(down));
+        assertFalse(grid.dispatchKeyEventPreIme(down));
+        assertTrue(grid.dispatchKeyEventPreIme(down));
+        assertFalse(grid.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP)));
     }
 
     private static View item(RecyclerView list, int position) {
