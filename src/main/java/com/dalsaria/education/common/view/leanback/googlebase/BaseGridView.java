@@ -8,13 +8,17 @@ import android.util.AttributeSet;
 import android.view.FocusFinder;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.dalsaria.gonzalez.view2.ViewHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * A RecyclerView for the D-pad: the arrow keys move focus between its children, the focused child is
- * the selected position, and listeners hear of each selection and each child laid out.
+ * the selected position, and listeners hear of each selection and each child laid out. Its size and
+ * padding take the Gon design units.
  */
 public abstract class BaseGridView extends RecyclerView {
 
@@ -40,18 +44,36 @@ public abstract class BaseGridView extends RecyclerView {
     private final List<ItemSelectedListener> itemSelectedListeners = new ArrayList<>();
     private LeanbackBaseListener keyInterceptListener;
     private KeyEventHandler unhandledKeyListener;
+    private final ViewHelper gonHelper;
 
     public BaseGridView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
         setFocusable(true);
         setClipChildren(false);
+        gonHelper = new ViewHelper(this);
+        gonHelper.loadAttributes(context, attrs);
         addItemDecoration(new ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull State state) {
                 outRect.set(0, 0, itemMarginHorizontal, itemMarginVertical);
             }
         });
+    }
+
+    /** Size in 1920x1080 design units, as the Gon views take it. */
+    public void setGonSize(int width, int height) {
+        gonHelper.setLayoutSize(width, height);
+    }
+
+    public void setGonPadding(int padding) {
+        gonHelper.setPadding(padding);
+    }
+
+    @Override
+    public void setLayoutParams(ViewGroup.LayoutParams params) {
+        gonHelper.applyLayoutParams(params);
+        super.setLayoutParams(params);
     }
 
     public int getSelectedPosition() {
