@@ -65,9 +65,9 @@ class BasePicItemView @JvmOverloads constructor(
 
     override fun dpadLeft(): Boolean {
         // Left is routed to onItemFocusUp. When that is unhandled, focus moves to the last item
-        // using the helper's default offset.
+        // with zero offset.
         return listener?.onItemFocusUp(this) ?: false
-                || FocusViewUtil.moveToLastWithOffset(this)
+                || FocusViewUtil.moveToLastWithOffset(this, 0)
     }
 
     override fun onItemClick(): Boolean {

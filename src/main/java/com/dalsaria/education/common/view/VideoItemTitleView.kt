@@ -26,8 +26,8 @@ class VideoItemTitleView @JvmOverloads constructor(
         isClickable = false
         inflateView(R.layout.video_item_title)
         val titleFocus = findViewById<MarqueeTextView>(R.id.titleFocus)
-        titleFocus.setBackground(ShapeDrawables.createTopLeftGradient(DisplayUtil.getColorById(com.dalsaria.education.payment.R.color.white),
-                DisplayUtil.getColorById(com.dalsaria.education.payment.R.color.white),
+        titleFocus.setBackground(ShapeDrawables.createTopLeftGradient(DisplayUtil.getColorById(com.dalsaria.education.R.color.white),
+                DisplayUtil.getColorById(com.dalsaria.education.R.color.white),
                 0f, 0f,
                 ScreenAdapter.scaleWidth(10), ScreenAdapter.scaleWidth(10)))
         // Scrolling is turned on or off by the focus callback, which is raised via the delayed

@@ -79,7 +79,7 @@ internal class VideoPlayTestDialog(context: Context) : Dialog(context, R.style.c
     override fun onFocusChange(v: View, hasFocus: Boolean) {
         if (hasFocus) {
             if (v is EduTextView) {
-                v.setTextColor(DisplayUtil.getColorById(com.dalsaria.education.payment.R.color.white))
+                v.setTextColor(DisplayUtil.getColorById(com.dalsaria.education.R.color.white))
                 v.setBackgroundResource(R.drawable.bg_dialog_startpress)
             }
         } else {

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.dalsaria.education.common.view.baseView.EduBaseView
 import com.dalsaria.education.common.view.leanback.common.FocusUtil
-import com.dalsaria.education.payment.R
+import com.dalsaria.education.R
 import com.dalsaria.education.ui.permission.model.PermissionInfoEntity
 import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.util.ShapeDrawables

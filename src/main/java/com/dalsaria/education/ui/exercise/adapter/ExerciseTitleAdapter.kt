@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.dalsaria.education.common.view.baseView.EduConstraintLayout
 import com.dalsaria.education.common.view.leanback.common.FocusUtil
-import com.dalsaria.education.payment.R
+import com.dalsaria.education.R
 import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.util.ShapeDrawables
 import com.dalsaria.education.util.screen.ScreenAdapter

@@ -36,7 +36,7 @@ class UserContractActivity : BaseActivity(), ContractView, UserContractListAdapt
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(com.dalsaria.education.payment.R.layout.activity_ucontract)
+        setContentView(com.dalsaria.education.R.layout.activity_ucontract)
         createViewerComponent().inject(this)
         presenter.attachView(this)
 
@@ -50,7 +50,7 @@ class UserContractActivity : BaseActivity(), ContractView, UserContractListAdapt
     }
 
     private fun subscribeTimeUpdates() {
-        recyclerView = findViewById(com.dalsaria.education.payment.R.id.view_contracts_recycler)
+        recyclerView = findViewById(com.dalsaria.education.R.id.view_contracts_recycler)
         listAdapter = UserContractListAdapter()
         listAdapter.listener = this@UserContractActivity
         recyclerView!!.setTopSpace(ScreenAdapter.scaleHeight(168))
@@ -83,7 +83,7 @@ class UserContractActivity : BaseActivity(), ContractView, UserContractListAdapt
         // The list takes focus first so that back and right-key handling start from the list.
         recyclerView!!.requestFocus()
 
-        webView = findViewById(com.dalsaria.education.payment.R.id.view_contracts_webview)
+        webView = findViewById(com.dalsaria.education.R.id.view_contracts_webview)
         webView!!.setBackgroundColor(0)
         webView!!.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY)
         val webSettings = webView!!.settings

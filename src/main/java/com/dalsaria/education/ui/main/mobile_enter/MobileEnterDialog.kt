@@ -150,7 +150,7 @@ class MobileEnterDialog(context: Context) : LoadingDialog(context), View.OnClick
             R.id.tv_never_tip -> {
                 if (hasFocus) {
                     // The focused label turns white. Unfocused, it drops back to textColorWhite30.
-                    findViewById<GonTextView>(R.id.tv_never_tip).setTextColor(DisplayUtil.getColorById(com.dalsaria.education.payment.R.color.white))
+                    findViewById<GonTextView>(R.id.tv_never_tip).setTextColor(DisplayUtil.getColorById(com.dalsaria.education.R.color.white))
                     if (neverTipSelected) {
                         findViewById<GonTextView>(R.id.tv_never_tip)
                                 .setGonDrawable(DisplayUtil.getDrawableById(R.drawable.bg_radio_btn_selected_focused_new), 6, 26, 26)

@@ -239,10 +239,10 @@ class MainTitleView : EduRelativeLayout, View.OnFocusChangeListener, View.OnClic
                 if(!loggedIn){
                     userPicIv.setImageResource(2131165416)
                 }
-                (findChildView(R.id.tv_login) as EduTextViewRemovePadding).setTextColor(DisplayUtil.getColorById(com.dalsaria.education.payment.R.color.white))
+                (findChildView(R.id.tv_login) as EduTextViewRemovePadding).setTextColor(DisplayUtil.getColorById(com.dalsaria.education.R.color.white))
             } else if (v == userGradeTv) {
                 changeGradeIv.setImageResource(2131165421)
-                userGradeTv.setTextColor(DisplayUtil.getColorById(com.dalsaria.education.payment.R.color.white))
+                userGradeTv.setTextColor(DisplayUtil.getColorById(com.dalsaria.education.R.color.white))
             }else if (v==reportLl){
                 (findChildView(R.id.iv_report)as GonImageView).setImageResource(2131165418)
             }else if (v ==vipParent){
@@ -288,7 +288,7 @@ class MainTitleView : EduRelativeLayout, View.OnFocusChangeListener, View.OnClic
                 (findChildView(R.id.iv_report)as GonImageView).setImageResource(2131165417)
             }else if (v ==vipParent){
                 (findChildView(R.id.iv_vip_bg)as GonImageView).setBackgroundResource(2131165291)
-                buyViewTv.setTextColor(DisplayUtil.getColorById(com.dalsaria.education.payment.R.color.white))
+                buyViewTv.setTextColor(DisplayUtil.getColorById(com.dalsaria.education.R.color.white))
                 // Cleared before the delayed stop is posted, so a start runnable still pending
                 // from the 800 ms delay does nothing when it fires.
                 vipDescRunning  = false

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.view.View;
 
-import com.dalsaria.education.payment.R;
+import com.dalsaria.education.R;
 import com.dalsaria.education.TV_application;
 import com.dalsaria.education.ui.dialog.LoadingDialog;
 import com.dalsaria.education.common.view.baseView.EduTextViewRemovePadding;

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.dalsaria.education.common.view.RowView;
-import com.dalsaria.education.payment.R;
+import com.dalsaria.education.R;
 import com.dalsaria.education.util.DisplayUtil;
 import com.dalsaria.education.util.screen.ScreenAdapter;
 import com.renvenia.provider.dal.net.http.entity.record.RecordPlayEntity;

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.util.AttributeSet;
 
-import com.dalsaria.education.payment.R;
+import com.dalsaria.education.R;
 import com.dalsaria.education.common.view.baseView.EduBaseView;
 import com.dalsaria.education.common.view.baseView.EduTextViewRemovePadding;
 import com.dalsaria.education.common.view.leanback.common.FocusUtil;

@@ -6,7 +6,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.dalsaria.education.payment.R;
+import com.dalsaria.education.R;
 import com.dalsaria.education.util.screen.ScreenAdapter;
 import com.dalsaria.gonzalez.layout.GonRelativeLayout;
 

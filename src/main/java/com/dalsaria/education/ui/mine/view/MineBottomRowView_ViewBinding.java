@@ -7,7 +7,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.dalsaria.education.payment.R;
+import com.dalsaria.education.R;
 
 /**
  * Binds the four bottom tiles; unbind may run only once.

@@ -6,7 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.dalsaria.education.payment.R;
+import com.dalsaria.education.R;
 import com.dalsaria.education.common.view.VideoItemTitleView;
 import com.dalsaria.education.common.view.baseView.EduBaseView;
 import com.dalsaria.education.common.view.leanback.common.FocusUtil;

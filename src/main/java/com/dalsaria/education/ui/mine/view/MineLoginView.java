@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnFocusChange;
 
-import com.dalsaria.education.payment.R;
+import com.dalsaria.education.R;
 import com.dalsaria.education.StatEvents;
 import com.dalsaria.education.TV_application;
 import com.dalsaria.education.common.view.leanback.common.FocusUtil;
@@ -263,7 +263,7 @@ public class MineLoginView extends GonRelativeLayout implements View.OnKeyListen
             if (focus){
                 FocusUtil.focusIn(view);
                 view.setBackground(ThemeDrawables.createFocusBackground(34));
-                view.setTextColor(DisplayUtil.getColorById(com.dalsaria.education.payment.R.color.white));
+                view.setTextColor(DisplayUtil.getColorById(com.dalsaria.education.R.color.white));
             }else {
                 FocusUtil.focusOut(view);
                 view.setBackground(ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(R.color.video_top_list_empty),34));

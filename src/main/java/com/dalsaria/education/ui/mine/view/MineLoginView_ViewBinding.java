@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.dalsaria.education.payment.R;
+import com.dalsaria.education.R;
 import com.tendcloud.dot.DotOnclickListener;
 
 /**

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import com.dalsaria.education.R.id
 import com.dalsaria.education.TV_application
 import com.dalsaria.education.common.view.leanback.common.DalsariaRecyclerView
-import com.dalsaria.education.payment.R
+import com.dalsaria.education.R
 import com.dalsaria.education.ui.mycourse.MyCourseActivity
 import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.util.ThemeDrawables

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.dalsaria.education.R
 import com.dalsaria.education.common.view.baseView.EduBaseView
 import com.dalsaria.education.common.view.leanback.common.FocusUtil
-import com.dalsaria.education.payment.R.color
+import com.dalsaria.education.R.color
 import com.dalsaria.education.rxutil.hide
 import com.dalsaria.education.rxutil.show
 import com.dalsaria.education.util.DisplayUtil

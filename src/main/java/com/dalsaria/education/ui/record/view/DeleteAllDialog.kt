@@ -83,7 +83,7 @@ class DeleteAllDialog(context: Context) : LoadingDialog(context), View.OnFocusCh
             findViewById<GonTextView>(R.id.dialogDeleteAllCancel) -> {
                 if (hasFocus) {
                     findViewById<GonTextView>(R.id.dialogDeleteAllCancel).setTextColor(
-                        DisplayUtil.getColorById(com.dalsaria.education.payment.R.color.white)
+                        DisplayUtil.getColorById(com.dalsaria.education.R.color.white)
                     )
                     findViewById<GonTextView>(R.id.dialogDeleteAllCancel).run {
                         // Only one corner is rounded on each button, so the focused fill follows
@@ -109,7 +109,7 @@ class DeleteAllDialog(context: Context) : LoadingDialog(context), View.OnFocusCh
             findViewById<GonTextView>(R.id.dialogDeleteAllOk) -> {
                 if (hasFocus) {
                     findViewById<GonTextView>(R.id.dialogDeleteAllOk).setTextColor(
-                        DisplayUtil.getColorById(com.dalsaria.education.payment.R.color.white)
+                        DisplayUtil.getColorById(com.dalsaria.education.R.color.white)
                     )
                     findViewById<GonTextView>(R.id.dialogDeleteAllOk).run {
                         background = ShapeDrawables.createCornerRadiiSolid(

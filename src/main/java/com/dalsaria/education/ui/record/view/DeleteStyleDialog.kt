@@ -70,7 +70,7 @@ class DeleteStyleDialog(context: Context) : LoadingDialog(context, R.style.Loadi
             R.id.dialogSingleDeleteTv -> {
                 if (hasFocus) {
                     findViewById<GonTextView>(R.id.dialogSingleDeleteTv).setTextColor(
-                        DisplayUtil.getColorById(com.dalsaria.education.payment.R.color.white)
+                        DisplayUtil.getColorById(com.dalsaria.education.R.color.white)
                     )
                 } else {
                     findViewById<GonTextView>(R.id.dialogSingleDeleteTv).setTextColor(
@@ -83,7 +83,7 @@ class DeleteStyleDialog(context: Context) : LoadingDialog(context, R.style.Loadi
             R.id.dialogAllDeleteTv -> {
                 if (hasFocus) {
                     findViewById<GonTextView>(R.id.dialogAllDeleteTv).setTextColor(
-                        DisplayUtil.getColorById(com.dalsaria.education.payment.R.color.white)
+                        DisplayUtil.getColorById(com.dalsaria.education.R.color.white)
                     )
                 } else {
                     findViewById<GonTextView>(R.id.dialogAllDeleteTv).setTextColor(

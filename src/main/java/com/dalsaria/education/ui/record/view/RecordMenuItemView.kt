@@ -37,7 +37,7 @@ class RecordMenuItemView @JvmOverloads constructor(
     override fun onFocusGained() {
         // Clears the selected state while focused so the focus styling below is what shows.
         isSelected = false
-        findViewById<TextView>(R.id.recordMenuName).setTextColor(DisplayUtil.getColorById(com.dalsaria.education.payment.R.color.white))
+        findViewById<TextView>(R.id.recordMenuName).setTextColor(DisplayUtil.getColorById(com.dalsaria.education.R.color.white))
         findViewById<TextView>(R.id.recordMenuName).background = ShapeDrawables.createGradient(ScreenAdapter.scaleWidth(50).toFloat(), GradientDrawable.Orientation.LEFT_RIGHT, TV_application.getInstance().colorStart, TV_application.getInstance().colorEnd)
     }
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalsaria.education.image.ImageLoaderSingleton;
-import com.dalsaria.education.payment.R;
+import com.dalsaria.education.R;
 import com.dalsaria.education.util.DisplayUtil;
 import com.dalsaria.education.rxutil.ObservableUtilsKtKt;
 import com.dalsaria.gonzalez.layout.GonLinearLayout;

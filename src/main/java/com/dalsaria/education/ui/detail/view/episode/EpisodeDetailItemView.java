@@ -10,7 +10,7 @@ import android.view.View;
 import com.dalsaria.education.TV_application;
 import com.dalsaria.education.common.view.MarqueeTextView;
 import com.dalsaria.education.common.view.leanback.common.FocusUtil;
-import com.dalsaria.education.payment.R;
+import com.dalsaria.education.R;
 import com.dalsaria.education.ui.detail.PlayDetailActivity;
 import com.dalsaria.education.ui.detail.dalnotra.DalnotraPlayDetailActivity;
 import com.dalsaria.education.ui.detail.view.episode.vm.EpisodeDetailEntityVM;

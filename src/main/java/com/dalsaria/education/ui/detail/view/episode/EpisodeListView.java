@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.dalsaria.education.common.view.leanback.common.DalsariaHorizontalRecyclerView;
-import com.dalsaria.education.payment.R;
+import com.dalsaria.education.R;
 import com.dalsaria.education.ui.detail.view.episode.vm.EpisodeDetailEntityVM;
 import com.dalsaria.education.ui.detail.view.episode.vm.EpisodePortionEntityVM;
 import com.dalsaria.education.rxutil.ObservableUtilsKtKt;

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.dalsaria.education.TV_application;
 import com.dalsaria.education.common.view.leanback.common.FocusUtil;
-import com.dalsaria.education.payment.R;
+import com.dalsaria.education.R;
 import com.dalsaria.education.ui.detail.view.episode.vm.EpisodePortionEntityVM;
 import com.dalsaria.education.util.DisplayUtil;
 import com.dalsaria.education.util.ShapeDrawables;

@@ -30,7 +30,7 @@ class UserContractListAdapter : RecyclerView.Adapter<UserContractListAdapter.Con
         holder.titleView.onFocusChangeListener = View.OnFocusChangeListener { view, hasFocus ->
             hasFocus.then {
                 ViewUtil.setBackground(view, ThemeDrawables.createGradientBackground(50))
-                holder.titleView.setTextColor(DisplayUtil.getColorById(com.dalsaria.education.payment.R.color.white))
+                holder.titleView.setTextColor(DisplayUtil.getColorById(com.dalsaria.education.R.color.white))
             }.otherWise {
                 ViewUtil.setBackground(view, null)
                 if (contract.isSelected) {

@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.LayoutInflater
-import com.dalsaria.education.payment.R
+import com.dalsaria.education.R
 import com.dalsaria.education.common.view.VideoItemTitleView
 import com.dalsaria.education.common.view.baseView.EduBaseView
 import com.dalsaria.education.common.view.baseView.EduImageView

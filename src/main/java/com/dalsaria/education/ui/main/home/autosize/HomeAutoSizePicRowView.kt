@@ -5,7 +5,7 @@ import android.graphics.Typeface
 import android.support.v7.widget.RecyclerView
 import android.view.ViewGroup
 import com.dalsaria.education.common.view.RowView
-import com.dalsaria.education.payment.R
+import com.dalsaria.education.R
 import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.statistics.config.StatisticsConfig
 import com.renvenia.provider.dal.net.http.entity.main.home.HomeItemEntity

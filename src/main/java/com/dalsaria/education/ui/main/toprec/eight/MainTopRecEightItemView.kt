@@ -11,7 +11,7 @@ import com.dalsaria.education.R
 import com.dalsaria.education.TV_application
 import com.dalsaria.education.common.view.MarqueeTextView
 import com.dalsaria.education.common.view.leanback.common.FocusUtil
-import com.dalsaria.education.payment.R.color
+import com.dalsaria.education.R.color
 import com.dalsaria.education.rxutil.hide
 import com.dalsaria.education.rxutil.show
 import com.dalsaria.education.ui.detail.JumpTransitActivity

@@ -13,7 +13,7 @@ import com.dalsaria.education.TV_application
 import com.dalsaria.education.common.view.leanback.common.FocusUtil
 import com.dalsaria.education.common.view.leanback.googlebase.BaseGridView
 import com.dalsaria.education.common.view.leanback.googlebase.ItemSelectedListener
-import com.dalsaria.education.payment.R
+import com.dalsaria.education.R
 import com.dalsaria.education.ui.detail.JumpTransitActivity
 import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.util.ShapeDrawables

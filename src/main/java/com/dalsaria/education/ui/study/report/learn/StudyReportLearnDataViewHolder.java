@@ -3,7 +3,7 @@ package com.dalsaria.education.ui.study.report.learn;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.dalsaria.education.payment.R;
+import com.dalsaria.education.R;
 import com.dalsaria.education.common.view.baseView.EduTextViewRemovePadding;
 import com.dalsaria.education.ui.base.adapter.BaseListAdapter;
 import com.dalsaria.education.ui.study.report.vm.StudyReportLearnDataVM;

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 
-import com.dalsaria.education.payment.R;
+import com.dalsaria.education.R;
 import com.dalsaria.education.common.view.baseView.EduConstraintLayout;
 import com.dalsaria.education.common.view.baseView.EduImageView;
 import com.dalsaria.education.common.view.baseView.EduTextViewRemovePadding;

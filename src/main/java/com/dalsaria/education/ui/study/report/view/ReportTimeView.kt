@@ -15,7 +15,7 @@ import android.graphics.Shader
 import android.util.AttributeSet
 import android.view.View
 import com.dalsaria.education.common.view.baseView.EduView
-import com.dalsaria.education.payment.R
+import com.dalsaria.education.R
 import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.util.ShapeDrawables
 import com.dalsaria.education.util.screen.ScreenAdapter

@@ -21,7 +21,7 @@ class ReportTopView @JvmOverloads constructor(context: Context, attrs: Attribute
         LayoutInflater.from(context).inflate(2131362038, this)
         findViewById<EduView>(R.id.qrBg).background =
                 ShapeDrawables.createRoundedSolid(
-                        DisplayUtil.getColorById(com.dalsaria.education.payment.R.color.white),
+                        DisplayUtil.getColorById(com.dalsaria.education.R.color.white),
                         ScreenAdapter.scaleWidth(14).toFloat())
         // 设置view尺寸
         setViewSize(1488, 260)
@@ -34,7 +34,7 @@ class ReportTopView @JvmOverloads constructor(context: Context, attrs: Attribute
         }
         // 头像设置背景
         findViewById<GonImageView>(R.id.avatarIv).background =
-                ShapeDrawables.createOvalShape(context, DisplayUtil.getColorById(com.dalsaria.education.payment.R.color.white))
+                ShapeDrawables.createOvalShape(context, DisplayUtil.getColorById(com.dalsaria.education.R.color.white))
         ImageLoader.loadCenterCropApp(data.avatar, findViewById(R.id.avatarIv), 2131165335)
         // A null nickname still shows the "Hey," prefix.
         findViewById<GonTextView>(R.id.nicknameTv).text = "Hey," + (data.nickanme ?: "")

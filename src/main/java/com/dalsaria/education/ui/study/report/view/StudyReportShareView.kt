@@ -10,7 +10,7 @@ import android.view.animation.LinearInterpolator
 import com.dalsaria.education.TV_application
 import com.dalsaria.education.common.view.baseView.EduConstraintLayout
 import com.dalsaria.education.common.view.baseView.EduImageView
-import com.dalsaria.education.payment.R
+import com.dalsaria.education.R
 import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.util.QrCodeUtil
 import com.dalsaria.education.util.ShapeDrawables

@@ -73,7 +73,7 @@ class PrimarySchoolTitleAdapter : RecyclerView.Adapter<PrimarySchoolTitleAdapter
                         )
                 if (view is EduTextView) {
                         applyBold(holder.titleView, true)
-                        view.setTextColor(DisplayUtil.getColorById(com.dalsaria.education.payment.R.color.white))
+                        view.setTextColor(DisplayUtil.getColorById(com.dalsaria.education.R.color.white))
                         view.invalidate()
 
                 }
@@ -117,7 +117,7 @@ class PrimarySchoolTitleAdapter : RecyclerView.Adapter<PrimarySchoolTitleAdapter
         if (items[position].isSelect) {
             ViewHelper.show(holder.bgView)
             if (items[position].hasFocus) {
-                holder.titleView.setTextColor(DisplayUtil.getColorById(com.dalsaria.education.payment.R.color.white))
+                holder.titleView.setTextColor(DisplayUtil.getColorById(com.dalsaria.education.R.color.white))
                 holder.titleView.requestFocus()
             } else{
                 holder.titleView.setTextColor(DisplayUtil.getColorById(R.color.main))

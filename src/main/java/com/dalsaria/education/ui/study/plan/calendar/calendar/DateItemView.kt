@@ -45,7 +45,7 @@ class DateItemView(context: Context) : GonRelativeLayout(context), View.OnFocusC
                 isClickable = false
             } else {
                 findViewById<GonTextView>(R.id.text_content).setTextColor(
-                    DisplayUtil.getColorById(com.dalsaria.education.payment.R.color.white)
+                    DisplayUtil.getColorById(com.dalsaria.education.R.color.white)
                 )
                 isFocusable = true
                 isClickable = true
