@@ -60,8 +60,8 @@ import com.dalsaria.education.util.image.ImageLoaderUtil
 import com.dalsaria.education.util.screen.ScreenAdapter
 import com.dalsaria.education.util.update.UpdateUtil
 import com.dalsaria.statistics.bean.DataBean
-import com.dalsaria.statistics.core.ExposureTracker
-import com.dalsaria.statistics.core.StatisticsAgent
+import com.dalsaria.statistics.config.ScrollExposureListener
+import com.dalsaria.statistics.config.StatisticsConfig
 import com.dalsaria.statistics.service.StatisticsUploadService
 import com.dalsaria.update.Update
 import com.renvenia.provider.application.base.ProviderApplication
@@ -83,8 +83,8 @@ import com.renvenia.provider.dal.util.check.CheckUtil
 import com.renvenia.provider.support.bus.EventBus as RxBus
 import com.renvenia.provider.rx2.RxSchedulers
 import com.umeng.analytics.MobclickAgent
-import com.wangjie.seizerecyclerview.c
-import com.wangjie.seizerecyclerview.f.d
+import com.wangjie.seizerecyclerview.BaseViewHolder
+import com.wangjie.seizerecyclerview.multitype.SeizeItemFactory
 import io.reactivex.l_2
 import kotlinx.android.synthetic.main.activity_main.*
 import java.text.SimpleDateFormat
@@ -251,8 +251,8 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
         exitProcess(0)
     }
 
-    private fun createStatsTracker(): ExposureTracker {
-        return ExposureTracker(recyclerView!!, object : ExposureTracker.OnExposureListener {
+    private fun createStatsTracker(): ScrollExposureListener {
+        return ScrollExposureListener(recyclerView!!, object : ScrollExposureListener.OnExposureListener {
             override fun onExposure(indexList: List<Int>) {
                 if (indexList.isEmpty()) {
                     return
@@ -289,7 +289,7 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
                         }
                     }
                 }
-                StatisticsAgent.report("dbjy_home_nav", *beans.toTypedArray())
+                StatisticsConfig.sendData("dbjy_home_nav", *beans.toTypedArray())
             }
         })
     }
@@ -427,58 +427,58 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
         recyclerView!!.setInterval(140)
         mainCommonAdapter = MainCommonAdapter()
         mainCommonAdapter!!.a { adt -> adt.type }
-        mainCommonAdapter!!.a(HomeLineType.MAIN_TOP_REC_8.code, object : d(getActivityContext()) {
-            public override fun a(parent: ViewGroup): c {
+        mainCommonAdapter!!.a(HomeLineType.MAIN_TOP_REC_8.code, object : SeizeItemFactory(getActivityContext()) {
+            public override fun createViewHolder(parent: ViewGroup): BaseViewHolder {
                 return TopRecEightViewHolder(parent, mainCommonAdapter!!)
             }
         })
-        mainCommonAdapter!!.a(HomeLineType.MAIN_TOP_REC_7.code, object : d(getActivityContext()) {
-            public override fun a(parent: ViewGroup): c {
+        mainCommonAdapter!!.a(HomeLineType.MAIN_TOP_REC_7.code, object : SeizeItemFactory(getActivityContext()) {
+            public override fun createViewHolder(parent: ViewGroup): BaseViewHolder {
                 return TopRecSevenViewHolder(parent, mainCommonAdapter!!)
             }
         })
-        mainCommonAdapter!!.a(HomeLineType.MAIN_TOP_REC_6.code, object : d(getActivityContext()) {
-            public override fun a(parent: ViewGroup): c {
+        mainCommonAdapter!!.a(HomeLineType.MAIN_TOP_REC_6.code, object : SeizeItemFactory(getActivityContext()) {
+            public override fun createViewHolder(parent: ViewGroup): BaseViewHolder {
                 return TopRecSixViewHolder(parent, mainCommonAdapter!!)
             }
         })
-        mainCommonAdapter!!.a(HomeLineType.AUTO_SIZE.code, object : d(getActivityContext()) {
-            public override fun a(parent: ViewGroup): c {
+        mainCommonAdapter!!.a(HomeLineType.AUTO_SIZE.code, object : SeizeItemFactory(getActivityContext()) {
+            public override fun createViewHolder(parent: ViewGroup): BaseViewHolder {
                 return AutoSizeViewHolder(parent, mainCommonAdapter!!)
             }
         })
-        mainCommonAdapter!!.a(HomeLineType.MAIN_TOP_REC_0.code, object : d(getActivityContext()) {
-            public override fun a(parent: ViewGroup): c {
+        mainCommonAdapter!!.a(HomeLineType.MAIN_TOP_REC_0.code, object : SeizeItemFactory(getActivityContext()) {
+            public override fun createViewHolder(parent: ViewGroup): BaseViewHolder {
                 return TopRecZeroViewHolder(parent, mainCommonAdapter!!)
             }
         })
-        mainCommonAdapter!!.a(HomeLineType.MAIN_TOP_REC_1.code, object : d(getActivityContext()) {
-            public override fun a(parent: ViewGroup): c {
+        mainCommonAdapter!!.a(HomeLineType.MAIN_TOP_REC_1.code, object : SeizeItemFactory(getActivityContext()) {
+            public override fun createViewHolder(parent: ViewGroup): BaseViewHolder {
                 return TopRecOneViewHolder(parent, mainCommonAdapter!!)
             }
         })
-        mainCommonAdapter!!.a(HomeLineType.MAIN_TOP_REC_2.code, object : d(getActivityContext()) {
-            public override fun a(parent: ViewGroup): c {
+        mainCommonAdapter!!.a(HomeLineType.MAIN_TOP_REC_2.code, object : SeizeItemFactory(getActivityContext()) {
+            public override fun createViewHolder(parent: ViewGroup): BaseViewHolder {
                 return TopRecTwoViewHolder(parent, mainCommonAdapter!!)
             }
         })
-        mainCommonAdapter!!.a(HomeLineType.MAIN_TOP_REC_4.code, object : d(getActivityContext()) {
-            public override fun a(parent: ViewGroup): c {
+        mainCommonAdapter!!.a(HomeLineType.MAIN_TOP_REC_4.code, object : SeizeItemFactory(getActivityContext()) {
+            public override fun createViewHolder(parent: ViewGroup): BaseViewHolder {
                 return TopRecFourViewHolder(parent, mainCommonAdapter!!)
             }
         })
-        mainCommonAdapter!!.a(HomeLineType.MAIN_TOP_REC_5.code, object : d(getActivityContext()) {
-            public override fun a(parent: ViewGroup): c {
+        mainCommonAdapter!!.a(HomeLineType.MAIN_TOP_REC_5.code, object : SeizeItemFactory(getActivityContext()) {
+            public override fun createViewHolder(parent: ViewGroup): BaseViewHolder {
                 return TopRecFiveViewHolder(parent, mainCommonAdapter!!)
             }
         })
-        mainCommonAdapter!!.a(HomeLineType.CROSS_LINE.code, object : d(getActivityContext()) {
-            public override fun a(parent: ViewGroup): c {
+        mainCommonAdapter!!.a(HomeLineType.CROSS_LINE.code, object : SeizeItemFactory(getActivityContext()) {
+            public override fun createViewHolder(parent: ViewGroup): BaseViewHolder {
                 return CrossLineViewHolder(parent, mainCommonAdapter!!)
             }
         })
-        mainCommonAdapter!!.a(HomeLineType.BACK_TOP_BTN.code, object : d(getActivityContext()) {
-            public override fun a(parent: ViewGroup): c {
+        mainCommonAdapter!!.a(HomeLineType.BACK_TOP_BTN.code, object : SeizeItemFactory(getActivityContext()) {
+            public override fun createViewHolder(parent: ViewGroup): BaseViewHolder {
                 return BackTopViewHolder(parent)
             }
         })
@@ -535,11 +535,11 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
     }
 
     private fun startStatistics() {
-        StatisticsAgent.init(
+        StatisticsConfig.init(
             TV_application.getInstance(), "http://stats-collector.example/util-servlet/clientservice",
             ChannelUtil.getChannel(), TV_application.getInstance().deviceId, false
         )
-        StatisticsAgent.putCommonParam("devboot_id", TV_application.getInstance().devBootId)
+        StatisticsConfig.addCommonParam("devboot_id", TV_application.getInstance().devBootId)
         service = Intent(this, StatisticsUploadService::class.java)
         service.putExtra("topic", "dbjy_init")
         startService(service)

@@ -21,12 +21,12 @@ import com.dalsaria.education.ui.base.adapter.BaseListAdapter
 import com.dalsaria.education.ui.search.item.SearchResultViewHolder
 import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.util.screen.ScreenAdapter
-import com.dalsaria.statistics.config.ExposureTracker
+import com.dalsaria.statistics.config.ScrollExposureListener
 import com.dalsaria.statistics.config.StatisticsConfig
 import com.renvenia.provider.dal.net.http.entity.search.SearchResultEntity
 import com.renvenia.provider.dal.net.http.response.search.SearchResultData
 import com.renvenia.provider.dal.prefs.SpUtil
-import com.wangjie.seizerecyclerview.f.d
+import com.wangjie.seizerecyclerview.multitype.SeizeItemFactory
 import kotlinx.android.synthetic.main.activity_search.*
 import kotlin.jvm.JvmOverloads
 
@@ -304,10 +304,10 @@ class SearchActivity : BaseActivity(), SearchResultView {
      * Builds a new tracker on each call, and onDestroy calls release on a fresh instance, not on
      * the one that checked items.
      */
-    private fun registerTimeReceiver(): ExposureTracker {
-        return ExposureTracker(
+    private fun registerTimeReceiver(): ScrollExposureListener {
+        return ScrollExposureListener(
                 searchResultRv as DalsariaRecyclerView,
-                object : ExposureTracker.OnExposureListener {
+                object : ScrollExposureListener.OnExposureListener {
                     override fun onItemsExposed(list: List<Int>) {
                         if (list.isEmpty()) {
                             return
@@ -351,12 +351,12 @@ class SearchActivity : BaseActivity(), SearchResultView {
         presenter.searchByKeyword(userId, gradeId)
     }
 
-    class ResultHolderFactory(context: Context, private val activity: SearchActivity) : d(context) {
+    class ResultHolderFactory(context: Context, private val activity: SearchActivity) : SeizeItemFactory(context) {
         /**
          * Reads the activity's adapter when holders are created, so it must only run after
          * initViews has assigned the adapter.
          */
-        override fun a(group: ViewGroup) = SearchResultViewHolder(group, activity.resultAdapter!!)
+        override fun createViewHolder(group: ViewGroup) = SearchResultViewHolder(group, activity.resultAdapter!!)
     }
 
     class LoadMoreListener(val recyclerView: DalsariaRecyclerView, val activity: SearchActivity) : ItemSelectedListener {

@@ -35,9 +35,9 @@ import com.renvenia.provider.dal.prefs.SpUtil
 import com.renvenia.provider.dal.prefs.SpUtil.SpKey
 import com.renvenia.provider.dal.util.TextUtils2
 import com.google.gson.reflect.TypeToken
-import com.wangjie.seizerecyclerview.c
-import com.wangjie.seizerecyclerview.f.a
-import com.wangjie.seizerecyclerview.f.d
+import com.wangjie.seizerecyclerview.BaseViewHolder
+import com.wangjie.seizerecyclerview.function.Func
+import com.wangjie.seizerecyclerview.multitype.SeizeItemFactory
 import javax.inject.Inject
 
 class GradeGuideDialog(context: Context) : LoadingDialog(context), GuideView, GradeGuideView.OnGradeGuideItemListener, ChildLaidOutListener, ChildSelectedListener {
@@ -66,7 +66,7 @@ class GradeGuideDialog(context: Context) : LoadingDialog(context), GuideView, Gr
         if (TextUtils2.isEmpty(titleBg)) {
             // Without a configured background URL a bundled image is used, so the header never
             // stays blank.
-            ImageBinder.bindResource(findViewById<GonImageView>(R.id.gradeFirstGuideBg), 2131165286)
+            ImageBinder.bind(findViewById<GonImageView>(R.id.gradeFirstGuideBg), 2131165286)
         } else {
             Glide.with(findViewById<GonImageView>(R.id.gradeFirstGuideBg)).load(titleBg).transition(DrawableTransitionOptions.withCrossFade()).into(findViewById<GonImageView>(R.id.gradeFirstGuideBg))
         }
@@ -95,9 +95,9 @@ class GradeGuideDialog(context: Context) : LoadingDialog(context), GuideView, Gr
         titleTv.setText(AppBootstrap.getTitleText())
     }
 
-    private class PageAdapterFactory(context: Context, private val dialog: GradeGuideDialog) : d(context) {
+    private class PageAdapterFactory(context: Context, private val dialog: GradeGuideDialog) : SeizeItemFactory(context) {
 
-        override fun a(group: ViewGroup): c {
+        override fun createViewHolder(group: ViewGroup): BaseViewHolder {
             // The factory reads seizeAdapter when a holder is created, so it must be assigned
             // before the adapter is attached.
             return GradeFirstGuideViewHolder(group, dialog.seizeAdapter!!, dialog)

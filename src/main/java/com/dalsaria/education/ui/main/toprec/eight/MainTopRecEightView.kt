@@ -13,11 +13,11 @@ import com.dalsaria.education.TV_application
 import com.dalsaria.education.common.view.leanback.common.FocusUtil
 import com.dalsaria.education.common.view.leanback.googlebase.BaseGridView
 import com.dalsaria.education.common.view.leanback.googlebase.ItemSelectedListener
-import com.dalsaria.education.payment.R
+import com.dalsaria.education.R
 import com.dalsaria.education.ui.detail.JumpTransitActivity
 import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.util.ShapeDrawables
-import com.dalsaria.education.util.image.ImageLoader
+import com.dalsaria.education.image.ImageLoader
 import com.dalsaria.education.util.screen.ScreenAdapter
 import com.dalsaria.gonzalez.layout.GonConstraintLayout
 import com.dalsaria.statistics.bean.DataBean
