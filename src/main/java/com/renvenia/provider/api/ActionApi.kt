@@ -13,7 +13,7 @@ interface ActionApi {
     /**
      * Sound and push toggles take a user id; setAutoPlay does not.
      */
-    fun setSoundEnabled(userId: String, type: String, status: String): Observable<Boolean>
-    fun setPushEnabled(userId: String, type: String, status: String): Observable<Boolean>
+    fun setSoundEnabled(userId: String, type: String?, status: String?): Observable<Boolean>
+    fun setPushEnabled(userId: String, type: String?, status: String?): Observable<Boolean>
     fun setAutoPlay(type: String, status: String): Observable<Boolean>
 }

@@ -75,7 +75,7 @@ class StatisticsInteractorImpl : RxHelper(), ActionApi {
     }
 
     @SuppressLint("CheckResult")
-    override fun setPushEnabled(id: String, positionId: String, columnId: String): Observable<Boolean> {
+    override fun setPushEnabled(id: String, positionId: String?, columnId: String?): Observable<Boolean> {
         // Every call creates a fresh request, so parameters never carry over between calls. The
         // HTTP method is set before any parameter is added.
         val create = xRequestCreator.request("/statistics/exposure")
@@ -87,7 +87,7 @@ class StatisticsInteractorImpl : RxHelper(), ActionApi {
     }
 
     @SuppressLint("CheckResult")
-    override fun setSoundEnabled(id: String, positionId: String, columnId: String): Observable<Boolean> {
+    override fun setSoundEnabled(id: String, positionId: String?, columnId: String?): Observable<Boolean> {
         val create = xRequestCreator.request("/statistics/position")
         create.asPost()
         create.addParameter("id", id)
