@@ -95,7 +95,7 @@ class MainInteractorImpl : RxHelper(), HomeApi {
     }
 
     /**
-     * Shares the response type and data extractor with requestMainData, so both return lists of
+     * Shares the response type and data extractor with getHomeLinesByGrade, so both return lists of
      * HomeLineEntity from different endpoints.
      */
     override fun getHomeLines(gradeId: String?, courseId: String?): Observable<List<HomeLineEntity>> {
@@ -136,7 +136,7 @@ class MainInteractorImpl : RxHelper(), HomeApi {
     }
 
     /**
-     * Returns a single item, not a list, unlike requestPrimarySchoolCourseData2, which calls a
+     * Returns a single item, not a list, unlike getHomeLines, which calls a
      * different path and parses into MainHomeDataResponse.
      */
     override fun getPrimarySchoolSubject(gradeId: String?, courseId: String?): Observable<HomePrimarySchoolSubjectEntityItem> {
@@ -153,7 +153,7 @@ class MainInteractorImpl : RxHelper(), HomeApi {
 
     /**
      * Sends a single courseId value under the plural key course_ids, matching the key used by
-     * requestExitRecommend.
+     * getExitRecommend.
      */
     override fun updateSetting(gradeId: String?, courseId: String?): Observable<Boolean> {
         val apiRequest = xRequestCreator.request("/index/userchoose")

@@ -15,7 +15,7 @@ class SettingInteractorImpl : RxHelper(), SettingApi {
     internal lateinit var xRequestCreator: ApiRequestFactory
 
     init {
-        // Injection must finish in init before requestSetTerm uses xRequestCreator.
+        // Injection must finish in init before getSettingTerm uses xRequestCreator.
         getUserDaoProvider().inject(this)
     }
 

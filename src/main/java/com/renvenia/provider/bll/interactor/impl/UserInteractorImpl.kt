@@ -79,7 +79,7 @@ class UserInteractorImpl : RxHelper(), RecordPlayApi {
         create.addParameter("user_id", userId)
         create.addParameter("device_id", deviceId)
 
-        // This chain uses b with netScheduler, where most requests in these classes use a with
+        // This chain uses subscribeOn with netScheduler, where most requests in these classes compose
         // observeNetThread.
         return create.execute<BaseHttpResponse>(BaseHttpResponse::class.java).subscribeOn(
             RxSchedulers.netScheduler()).map(LogoutSuccessFilter)

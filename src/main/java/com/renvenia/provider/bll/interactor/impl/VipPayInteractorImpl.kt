@@ -66,7 +66,7 @@ class VipPayInteractorImpl : RxHelper(), PayApi {
     override fun getUserGrade(): Observable<UserGradeDataEntity> {
         val apiRequest = xRequestCreator.request("/index/choosegrade")
         apiRequest.asGet()
-        // Unlike the other requests, this one is subscribed on netScheduler via b, with no
+        // Unlike the other requests, this one is subscribed on netScheduler with subscribeOn, with no
         // observeNetThread step.
         return apiRequest.execute(MainGradeDataResponse::class.java).subscribeOn(RxSchedulers.netScheduler())
                 .compose(applyResponse(MainGradeDataResponse::getData))
