@@ -1,7 +1,7 @@
 package com.dalsaria.education.ui.detail
 
 import com.dalsaria.education.ui.base.event.VideoPlayRecordChangeEvent
-import com.dalsaria.education.ui.base.presenter.BasePresenter
+import com.dalsaria.education.ui.base.lifecycle.BasePresenter
 import com.dalsaria.education.ui.detail.vm.PlayDetailFeedVM
 import com.dalsaria.education.util.ToastUtil
 import com.dalsaria.education.util.UserVipUtil
@@ -18,7 +18,7 @@ import com.renvenia.provider.dal.net.http.entity.play.PlayDetailOtherInfo
 import com.renvenia.provider.dal.net.http.entity.play.PlayDetailRoot
 import com.renvenia.provider.dal.net.http.entity.play.XESPlayerConfig
 import com.renvenia.provider.dal.net.http.response.detail.PlayVipGuideResponse
-import com.renvenia.provider.dal.util.CollectionUtils
+import com.renvenia.provider.dal.util.collection.CollectionUtils
 import com.renvenia.provider.api.FavoriteApi
 import com.renvenia.provider.api.PlayApi
 import com.renvenia.provider.support.bridge.compat.subscriber.RxCompatException

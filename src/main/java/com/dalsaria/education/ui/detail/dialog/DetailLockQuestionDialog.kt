@@ -14,7 +14,7 @@ import com.dalsaria.education.ui.dialog.LoadingDialog
 import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.util.ShapeDrawables
 import com.dalsaria.education.util.ToastUtil
-import com.dalsaria.education.util.DimenUtil
+import com.dalsaria.education.util.screen.ScreenAdapter
 import com.dalsaria.gonzalez.view.GonTextView
 import kotlinx.android.synthetic.main.dialog_detail_lock_question.*
 import kotlin.properties.Delegates
@@ -89,15 +89,15 @@ class DetailLockQuestionDialog(context: Context) : LoadingDialog(context), View.
         dialogLockQuestionRoot.background =
                 ShapeDrawables.createRoundedSolid(
                         DisplayUtil.getColorById(R.color.common_color327C6E),
-                        DimenUtil.scaleWidth(14).toFloat()
+                        ScreenAdapter.scaleWidth(14).toFloat()
                 )
         dialogLockChoose1.background =
                 ShapeDrawables.createCornerRadiiSolid(
                         DisplayUtil.getColorById(R.color.common_color2E7F71),
-                        DimenUtil.scaleWidth(14).toFloat(),
+                        ScreenAdapter.scaleWidth(14).toFloat(),
                         0F,
                         0F,
-                        DimenUtil.scaleWidth(14).toFloat()
+                        ScreenAdapter.scaleWidth(14).toFloat()
                 )
         dialogLockChoose2.background = ShapeDrawables.createRoundedSolid(
                 DisplayUtil.getColorById(R.color.common_color2E7F71),
@@ -110,8 +110,8 @@ class DetailLockQuestionDialog(context: Context) : LoadingDialog(context), View.
         dialogLockChoose4.background = ShapeDrawables.createCornerRadiiSolid(
                 DisplayUtil.getColorById(R.color.common_color2E7F71),
                 0F,
-                DimenUtil.scaleWidth(14).toFloat(),
-                DimenUtil.scaleWidth(14).toFloat(),
+                ScreenAdapter.scaleWidth(14).toFloat(),
+                ScreenAdapter.scaleWidth(14).toFloat(),
                 0F
         )
 
@@ -149,7 +149,7 @@ class DetailLockQuestionDialog(context: Context) : LoadingDialog(context), View.
             if (resultStr != paramResult) {
                 wrongCount++
                 if (wrongCount < 2) ToastUtil.showToast("输入错误，请重试！") else ToastUtil.showToast("已答错2次，请下次再试！")
-                FocusUtil.onError(currentFocus)
+                FocusUtil.onHorizontalEdge(currentFocus)
                 // After 500 ms the wrong entry is cleared and input re-enabled; on the second miss
                 // the dialog then fails and closes.
                 dialogLockQuestionResultTv.postDelayed({
@@ -175,23 +175,23 @@ class DetailLockQuestionDialog(context: Context) : LoadingDialog(context), View.
         if (hasFocus) {
             v.background = ShapeDrawables.createRoundedSolid(
                     TV_application.getInstance().colorFocus,
-                    DimenUtil.scaleWidth(14).toFloat()
+                    ScreenAdapter.scaleWidth(14).toFloat()
             )
-            FocusUtil.onFocused(v)
+            FocusUtil.focusIn(v)
             // Brings the focused choice in front of its neighbours so its focus effect is not
             // covered.
             dialogLockRoot.bringChildToFront(v)
         } else {
-            FocusUtil.onUnfocused(v)
+            FocusUtil.focusOut(v)
             // Each button gets back its own resting shape: the outer ones keep rounded outer
             // corners, the middle ones stay square.
             if (v == dialogLockChoose1) {
                 v.background = ShapeDrawables.createCornerRadiiSolid(
                         DisplayUtil.getColorById(R.color.common_color2E7F71),
-                        DimenUtil.scaleWidth(14).toFloat(),
+                        ScreenAdapter.scaleWidth(14).toFloat(),
                         0F,
                         0F,
-                        DimenUtil.scaleWidth(14).toFloat()
+                        ScreenAdapter.scaleWidth(14).toFloat()
                 )
             } else if (v == dialogLockChoose2) {
                 v.background = ShapeDrawables.createRoundedSolid(
@@ -207,8 +207,8 @@ class DetailLockQuestionDialog(context: Context) : LoadingDialog(context), View.
                 v.background = ShapeDrawables.createCornerRadiiSolid(
                         DisplayUtil.getColorById(R.color.common_color2E7F71),
                         0F,
-                        DimenUtil.scaleWidth(14).toFloat(),
-                        DimenUtil.scaleWidth(14).toFloat(),
+                        ScreenAdapter.scaleWidth(14).toFloat(),
+                        ScreenAdapter.scaleWidth(14).toFloat(),
                         0F
                 )
             }
