@@ -1,6 +1,6 @@
 package com.dalsaria.education.di;
 
-import com.dalsaria.mvparchitecture.view.BaseView;
+import com.dalsaria.mvparchitecture.presenter.BaseView;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -1,6 +1,6 @@
 package com.dalsaria.education.di;
 
-import com.dalsaria.mvparchitecture.view.BaseView;
+import com.dalsaria.mvparchitecture.presenter.BaseView;
 
 import java.lang.ref.WeakReference;
 
