@@ -1,12 +1,13 @@
 package com.dalsaria.education;
 
-import io.reactivex.q;
-import io.reactivex.x.c;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.functions.BiFunction;
 
 /**
  * 空操作，仅返回第二项
  */
-public final class PassThroughCombiner implements c {
+public final class PassThroughCombiner implements BiFunction<Observable, Observer, Observer> {
     /**
      * Stateless, so one shared instance serves every call.
      */
@@ -16,12 +17,10 @@ public final class PassThroughCombiner implements c {
     }
 
     /**
-     * Ignores the first argument and returns the second cast to q; a second argument that is not a
-     * q throws ClassCastException.
+     * Ignores the first argument and returns the second.
      */
     @Override
-    public final Object apply(Object t1, Object t2) throws Exception {
-        q observer = (q) t2;
-        return observer;
+    public final Observer apply(Observable t1, Observer t2) throws Exception {
+        return t2;
     }
 }

@@ -70,7 +70,8 @@ import com.umeng.commonsdk.UMConfigure;
 import lib.common.core.SdkManager;
 import app.analytics.Config;
 
-import io.reactivex.x.g;
+import io.reactivex.functions.Consumer;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -136,9 +137,9 @@ public class TV_application extends MultiDexApplication {
         // Each play-record change event triggers a full server sync of the record list rather than
         // a local patch.
         EventBus.getInstance().toObservable(VideoPlayRecordChangeEvent.class)
-                .b(RxSchedulers.dbScheduler())
-                .a(RxSchedulers.mainScheduler())
-                .b(it -> syncPlayRecord());
+                .subscribeOn(RxSchedulers.dbScheduler())
+                .observeOn(RxSchedulers.mainScheduler())
+                .subscribe(it -> syncPlayRecord());
     }
 
     /**
@@ -182,7 +183,7 @@ public class TV_application extends MultiDexApplication {
         // A failure here is swallowed so startup continues without it.
         try {
             DBSecTools.init(this);
-        } catch (Exception e) {
+        } catch (Throwable e) {
 
         }
 
@@ -200,7 +201,7 @@ public class TV_application extends MultiDexApplication {
         Config.getInstance().setDebug(false);
         Config rConfig = Config.getInstance();
         rConfig.setApplication(this);
-        rConfig.setConverter(com.allalor.dal.request.gson.a.a(GsonHolder.getPlayDetailGson()));
+        rConfig.setConverter(com.allalor.dal.request.gson.GsonConverter.create(GsonHolder.getPlayDetailGson()));
         rConfig.setHeader(new HeaderInterceptor());
         rConfig.setNetworkInterceptors(new ParamsInterceptor());
         rConfig.setInterceptor(new SignInterceptor());
@@ -296,7 +297,7 @@ public class TV_application extends MultiDexApplication {
     /**
      * Returns an empty string when no user is set, so callers get a non-null value.
      */
-    public String getUserId() {
+    public String getCurrentUserId() {
         return userInfo == null ? "" : userInfo.getUserid().toString();
     }
 
@@ -396,8 +397,8 @@ public class TV_application extends MultiDexApplication {
         new XLog();
 
         // These global RxJava hooks are installed in every process, before the main-process check.
-        io.reactivex.a0.a.a(PassThroughCombiner.INSTANCE);
-        io.reactivex.a0.a.a((Throwable throwable) -> throwable.getMessage());
+        RxJavaPlugins.setOnObservableSubscribe(PassThroughCombiner.INSTANCE);
+        RxJavaPlugins.setErrorHandler((Throwable throwable) -> throwable.getMessage());
 
         // SDKs, player config and activity tracking are set up only in the main process.
         if (isMainProcess(this)) {
@@ -414,7 +415,7 @@ public class TV_application extends MultiDexApplication {
         super.onTrimMemory(level);
 
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            Glide.b(this).a(level);
+            Glide.get(this).trimMemory(level);
         }
 
         // TRIM_MEMORY_MODERATE and every higher level trigger killing background apps.
@@ -443,14 +444,14 @@ public class TV_application extends MultiDexApplication {
      * list is posted, so listeners always get one event per call.
      */
     public void syncPlayRecord() {
-        this.component.getRecordInteractor()
-                .requestPlayRecordList()
-                .a(RxSchedulers.subscribeNetThread())
-                .b((g<List>) it -> SpUtil.putString(SpUtil.SpKey.SP_KEY_VIDEO_PLAY_RECORD, GsonHolder.getGson().toJson(it)))
-                .a(RxSchedulers.observeMainThread())
+        this.component.getRecordPlayApi()
+                .getRecordPlayList()
+                .compose(RxSchedulers.<List<RecordPlayEntity>>subscribeNetThread())
+                .doOnNext((Consumer<List<RecordPlayEntity>>) it -> SpUtil.putString(SpUtil.SpKey.SP_KEY_VIDEO_PLAY_RECORD, GsonHolder.getGson().toJson(it)))
+                .compose(RxSchedulers.<List<RecordPlayEntity>>observeMainThread())
                 .subscribe(new CompatSubscriber<List<RecordPlayEntity>>() {
                     @Override
-                    public void onSubscribeCompat(io.reactivex.disposables.b d) {
+                    public void onSubscribeCompat(io.reactivex.disposables.Disposable d) {
                     }
 
                     @Override
@@ -469,15 +470,15 @@ public class TV_application extends MultiDexApplication {
      * Same as syncPlayRecord, but the list is unwrapped from the RecordPlayData response first.
      */
     public void refreshPlayRecord() {
-        this.component.getRecordInteractor()
-                .requestPlayRecordData()
-                .b(RecordPlayData::getList)
-                .a(RxSchedulers.subscribeNetThread())
-                .b((g<List>) it -> SpUtil.putString(SpUtil.SpKey.SP_KEY_VIDEO_PLAY_RECORD, GsonHolder.getGson().toJson(it)))
-                .a(RxSchedulers.observeMainThread())
+        this.component.getRecordPlayApi()
+                .getRecordPlayData()
+                .map(RecordPlayData::getList)
+                .compose(RxSchedulers.<List<RecordPlayEntity>>subscribeNetThread())
+                .doOnNext((Consumer<List<RecordPlayEntity>>) it -> SpUtil.putString(SpUtil.SpKey.SP_KEY_VIDEO_PLAY_RECORD, GsonHolder.getGson().toJson(it)))
+                .compose(RxSchedulers.<List<RecordPlayEntity>>observeMainThread())
                 .subscribe(new CompatSubscriber<List<RecordPlayEntity>>() {
                     @Override
-                    public void onSubscribeCompat(io.reactivex.disposables.b d) {
+                    public void onSubscribeCompat(io.reactivex.disposables.Disposable d) {
                     }
 
                     @Override
@@ -523,7 +524,7 @@ public class TV_application extends MultiDexApplication {
         component = createComponent();
         DatabaseManager.getInstance().setDatabaseName(AppConfig.getInstance().buildVersionKey(userId) + ".db");
         if (user != null) {
-            component.getUserInteractor().saveUserInfo(user);
+            component.getUserInfoCallback().onUserInfo(user);
         }
         AppConfig.getInstance().initDataComponent();
         // userInfo is reloaded from AppConfig rather than taken from the argument, so auto-switch
@@ -569,13 +570,13 @@ public class TV_application extends MultiDexApplication {
      */
     private void loadMainPageInfo() {
         component
-                .getMainInteractor()
-                .requestMainPageBaseInfo()
-                .a(RxSchedulers.subscribeNetThread())
-                .a(RxSchedulers.observeMainThread())
+                .getHomeApi()
+                .getMainPageInfo()
+                .compose(RxSchedulers.<List<MainPageBaseInfoEntity>>subscribeNetThread())
+                .compose(RxSchedulers.<List<MainPageBaseInfoEntity>>observeMainThread())
                 .subscribe(new CompatSubscriber<List<MainPageBaseInfoEntity>>() {
                     @Override
-                    public void onSubscribeCompat(io.reactivex.disposables.b d) {
+                    public void onSubscribeCompat(io.reactivex.disposables.Disposable d) {
                     }
 
                     @Override

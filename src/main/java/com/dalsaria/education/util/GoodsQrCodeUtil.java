@@ -41,7 +41,7 @@ GoodsQrCodeUtil {
 
         // Values are joined without URL encoding, so an "&" or "=" in an argument would split the
         // query.
-        currentUrl = webBaseUrl + "goods_id=" + goodsId + "&goods_type=" + goodsType + "&userid=" + TV_application.getInstance().getUserId() + "&orderauthid=" + orderAuthId +
+        currentUrl = webBaseUrl + "goods_id=" + goodsId + "&goods_type=" + goodsType + "&userid=" + TV_application.getInstance().getCurrentUserId() + "&orderauthid=" + orderAuthId +
                 "&channel=" + ChannelUtil.getChannel() +
                 "&ordertype=" + orderType +
                 "&from=" + fromType +

@@ -407,6 +407,13 @@ public class StatisticsBootstrap {
         }
     }
 
+    /**
+     * Starts fetching the public address once, so later reports can carry it.
+     */
+    public static void init() {
+        getNetIp();
+    }
+
     public static String getNetIp(){
 
         if(!TextUtils.isEmpty(netIp)){

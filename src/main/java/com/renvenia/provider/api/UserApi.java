@@ -19,6 +19,11 @@ public interface UserApi {
 
     Observable<QREntity> getLoginQrCode(String uuid);
 
+    /**
+     * The result of the sign-in QR code uuid: the user once a phone has scanned it, an error before.
+     */
+    Observable<UserInfoEntity> loginByQrCode(String uuid);
+
     Observable<WxAuthConfigEntity> getWxAuthConfig();
 
     Observable<Integer> checkBindStatus(String openId, String unionId);

@@ -36,7 +36,7 @@ public class ParamsInterceptor implements RequestPreprocessor {
             // 对于相关接口另外加参
             if (request.getMethod().equals("Post")) {
                 String deviceId = AppConfig.getInstance().getDeviceId();
-                String userId = TV_application.getInstance().getUserId();
+                String userId = TV_application.getInstance().getCurrentUserId();
                 request.addParameter("deviceEid", deviceId);
                 request.addParameter("user_id", userId);
                 request.addParameter("mac", AppConfig.getInstance().getMacAddress());

@@ -55,7 +55,7 @@ public class MineActivity extends BaseActivity implements MineRecordView {
                     // On logout the user's records are deleted first, while the current user id
                     // and token are still readable, and the user is switched after.
                     if (loginEvent.getLoginType() == LoginEvent.LOGIN_TYPE_LOGOUT) {
-                        presenter.deleteRecord(TV_application.getInstance().getUserId(), TV_application.getInstance().getToken(), AppConfig.getInstance().getDeviceId());
+                        presenter.deleteRecord(TV_application.getInstance().getCurrentUserId(), TV_application.getInstance().getToken(), AppConfig.getInstance().getDeviceId());
                         TV_application.getInstance().switchUser(-3377459L, null);
                     }
                 }).a();

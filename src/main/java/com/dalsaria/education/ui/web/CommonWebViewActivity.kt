@@ -91,7 +91,7 @@ class CommonWebViewActivity : BaseActivity() {
         val colorStart = SpUtil.getString(SpUtil.SpKey.SP_KEY_GLOBAL_COLOR_START, "#FF63DB69").substring(1)
         val colorEnd = SpUtil.getString(SpUtil.SpKey.SP_KEY_GLOBAL_COLOR_END, "#FF45D57B").substring(1)
         val deviceEid = ProviderApplication.getInstance().deviceId
-        val user_id = TV_application.getInstance().userId
+        val user_id = TV_application.getInstance().currentUserId
 
         var newUrl = appendParam(url, "isencrypt", isencrypt)
         newUrl = appendParam(newUrl, "isTouchMode", isTouchMode)

@@ -67,7 +67,7 @@ public class AboutActivity extends LoadingDialog{
     private void showAppInfo() {
         String systemVersion = Build.VERSION.RELEASE;
         String deviceModel = getDeviceModel();
-        String userId = TV_application.getInstance().getUserId();
+        String userId = TV_application.getInstance().getCurrentUserId();
         String channel = AppConfig.getInstance().getDeviceId();
 
         // The version shown is a fixed string, not read from the package.

@@ -65,7 +65,7 @@ public class DalnotraManager implements DalnotraInitListener {
         final long dts = ts;
         // Waits one second on the db thread, then calls DalnotraSdk.init on the main thread with the
         // user id. This instance receives initResult.
-        Observable.just(TV_application.getInstance().getUserId())
+        Observable.just(TV_application.getInstance().getCurrentUserId())
                 .delay(1L, TimeUnit.SECONDS)
                 .compose(RxSchedulers.<String>subscribeDbThread())
                 .compose(RxSchedulers.<String>observeMainThread())

@@ -602,7 +602,7 @@ public class DalnotraPlayVideoView extends BaseThirdVideoView implements XESPlay
         if (ChannelUtil.requiresSoftDecoding())
             isHardDecoding = false;
         String macAddress = AppConfig.getInstance().getMacAddress();
-        dalnotraVideoView.play(getContext(), DalnotraManager.getInstance().accesser, DalnotraManager.getInstance().aliasName, token, agcode, macAddress, TV_application.getInstance().getUserId(),
+        dalnotraVideoView.play(getContext(), DalnotraManager.getInstance().accesser, DalnotraManager.getInstance().aliasName, token, agcode, macAddress, TV_application.getInstance().getCurrentUserId(),
                 jumpConfig.getProductCode(), jumpConfig.getCode(), jumpConfig.getNum(), currentTimeMillis, 0, isHardDecoding ? 1 : 0);
 
         dalnotraVideoView.start();

@@ -58,6 +58,15 @@ class WxLoginInteractorImpl : RxHelper(), UserApi {
                 .compose(applyResponse(QRResponse::getData))
     }
 
+    override fun loginByQrCode(uuid: String?): Observable<UserInfoEntity> {
+        return xRequestCreator.request("/passport/qrlogin").apply {
+            asGet()
+            addParameter("uuid", uuid)
+        }.execute(LoginOrLogoutResponse::class.java)
+                .compose(RxSchedulers.observeNetThread())
+                .compose(applyResponse(LoginOrLogoutResponse::getData))
+    }
+
     override fun getWxAuthConfig(): Observable<WxAuthConfigEntity> {
         return xRequestCreator.request("/passport/wxconfig").apply { asGet() }
                 .execute(WxAuthConfigResponse::class.java)
