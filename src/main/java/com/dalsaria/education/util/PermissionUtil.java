@@ -49,7 +49,7 @@ public final class PermissionUtil {
      * when the key was never written.
      */
     public static boolean isPermissionRequestExpired() {
-        return SpUtil.getLong3(SpUtil.SpKey.SP_KEY_REQUEST_PERMISSION_TIME,0) <= 0;
+        return SpUtil.getLong(SpUtil.SpKey.SP_KEY_REQUEST_PERMISSION_TIME,0) <= 0;
     }
 
     /**

@@ -33,7 +33,7 @@ class PermissionRequestDialog(context: Context, private val requestPermissions: 
     private var adapter: BaseListAdapter<PermissionInfoEntity>? = null
 
 
-    companion object {
+    companion object PermissionRequester {
         /**
          * The action runs from the dismiss listener, so it fires whenever the dialog closes, not
          * only on a click.

@@ -1,18 +1,19 @@
 package com.dalsaria.education.ui.splash;
 
-import l.a;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets presenter31 on the activity from the provider; a null activity is rejected.
  */
-public final class SplashActivityInjector implements a<SplashActivity> {
-  private final o.a.a<SplashPresenterImpl> presenterProvider;
+public final class SplashActivityInjector implements MembersInjector<SplashActivity> {
+  private final Provider<SplashPresenterImpl> presenterProvider;
 
-  public SplashActivityInjector(o.a.a<SplashPresenterImpl> presenterProvider) {
+  public SplashActivityInjector(Provider<SplashPresenterImpl> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
-  public static a<SplashActivity> create(o.a.a<SplashPresenterImpl> presenterProvider) {
+  public static MembersInjector<SplashActivity> create(Provider<SplashPresenterImpl> presenterProvider) {
     return new SplashActivityInjector(presenterProvider);
   }
 

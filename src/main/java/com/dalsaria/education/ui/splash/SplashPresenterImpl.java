@@ -2,7 +2,7 @@ package com.dalsaria.education.ui.splash;
 
 import com.dalsaria.education.TV_application;
 import com.dalsaria.education.base.CompatObserver;
-import com.dalsaria.education.ui.base.presenter.BasePresenter;
+import com.dalsaria.education.ui.base.lifecycle.BasePresenter;
 import com.dalsaria.mvparchitecture.presenter.BaseView;
 import com.renvenia.provider.rx2.CompatSubscriber;
 import com.renvenia.provider.rx2.RxSchedulers;
@@ -32,7 +32,7 @@ class SplashPresenterImpl extends BasePresenter implements SplashPresenter {
 
 	public void loadAgreement() {
 		dataService.getAgreement()
-				.a(RxSchedulers.mainScheduler())
+				.observeOn(RxSchedulers.mainScheduler())
 				.subscribe(new CompatObserver<AgreementDataEntity>() {
 					@Override
 					public void onNextCompat(AgreementDataEntity agreementDataEntity) {
@@ -55,7 +55,7 @@ class SplashPresenterImpl extends BasePresenter implements SplashPresenter {
 
 	public void loadMobileEnterInfo() {
 		dataService.getMobileEnterInfo()
-				.a(RxSchedulers.mainScheduler())
+				.observeOn(RxSchedulers.mainScheduler())
 				.subscribe(new CompatSubscriber<MobileEnterInfoEntity>() {
 
 					@Override
@@ -74,8 +74,8 @@ class SplashPresenterImpl extends BasePresenter implements SplashPresenter {
 
 	public void loadHomeItem(String gradeId, String courseId) {
 		dataService.getHomeLines(gradeId, courseId)
-				.b(lines -> lines.get(0).getItems().get(0))
-				.a(RxSchedulers.mainScheduler())
+				.map(lines -> lines.get(0).getItems().get(0))
+				.observeOn(RxSchedulers.mainScheduler())
 				.subscribe(new CompatObserver<HomeItemEntity>() {
 					@Override
 					public void onNextCompat(HomeItemEntity homeItemEntity) {
@@ -99,7 +99,7 @@ class SplashPresenterImpl extends BasePresenter implements SplashPresenter {
 
 	public void fetchUserInfo(boolean checkResult, String appKey) {
 		dataService.getUserInfo(appKey)
-				.a(RxSchedulers.mainScheduler())
+				.observeOn(RxSchedulers.mainScheduler())
 				.subscribe(new CompatSubscriber<UserInfoEntity>() {
 					@Override
 					public void onNextCompat(UserInfoEntity userInfoEntity) {

@@ -5,17 +5,18 @@ import dagger.internal.MembersInjectors;
 
 import com.dalsaria.mvparchitecture.presenter.BaseView;
 
-import l.a;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Builds the presenter with the provided view, then injects its fields through the members
  * injector.
  */
 public final class SplashPresenterImpl_Factory implements Factory<SplashPresenterImpl> {
-  private final a<SplashPresenterImpl> membersInjectorProvider;
-  private final o.a.a<BaseView> viewProvider;
+  private final MembersInjector<SplashPresenterImpl> membersInjectorProvider;
+  private final Provider<BaseView> viewProvider;
 
-  public SplashPresenterImpl_Factory(a<SplashPresenterImpl> membersInjectorProvider, o.a.a<BaseView> viewProvider) {
+  public SplashPresenterImpl_Factory(MembersInjector<SplashPresenterImpl> membersInjectorProvider, Provider<BaseView> viewProvider) {
     this.membersInjectorProvider = membersInjectorProvider;
     this.viewProvider = viewProvider;
   }
@@ -25,7 +26,7 @@ public final class SplashPresenterImpl_Factory implements Factory<SplashPresente
     return MembersInjectors.injectMembers(membersInjectorProvider, new SplashPresenterImpl(viewProvider.get()));
   }
 
-  public static Factory<SplashPresenterImpl> create(a<SplashPresenterImpl> membersInjectorProvider, o.a.a<BaseView> viewProvider) {
+  public static Factory<SplashPresenterImpl> create(MembersInjector<SplashPresenterImpl> membersInjectorProvider, Provider<BaseView> viewProvider) {
     return new SplashPresenterImpl_Factory(membersInjectorProvider, viewProvider);
   }
 }

@@ -2,19 +2,20 @@ package com.dalsaria.education.ui.splash;
 
 import com.renvenia.provider.api.HomeApi2;
 
-import l.a;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets the presenter's dataService field after construction; a null instance is rejected.
  */
-public final class SplashPresenterInjector implements a<SplashPresenterImpl> {
-  private final o.a.a<HomeApi2> dataServiceProvider;
+public final class SplashPresenterInjector implements MembersInjector<SplashPresenterImpl> {
+  private final Provider<HomeApi2> dataServiceProvider;
 
-  public SplashPresenterInjector(o.a.a<HomeApi2> dataServiceProvider) {
+  public SplashPresenterInjector(Provider<HomeApi2> dataServiceProvider) {
     this.dataServiceProvider = dataServiceProvider;
   }
 
-  public static a<SplashPresenterImpl> create(o.a.a<HomeApi2> dataServiceProvider) {
+  public static MembersInjector<SplashPresenterImpl> create(Provider<HomeApi2> dataServiceProvider) {
     return new SplashPresenterInjector(dataServiceProvider);
   }
 
