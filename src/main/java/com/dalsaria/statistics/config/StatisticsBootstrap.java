@@ -1,5 +1,7 @@
 package com.dalsaria.statistics.config;
 
+import com.dalsaria.euthenia.util.log.Logger;
+
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.SharedPreferences;

@@ -13,8 +13,8 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bumptech.glide.e;
-import com.bumptech.glide.request.h.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import com.dalsaria.education.R;
 import com.dalsaria.education.TV_application;
 import com.dalsaria.education.common.view.baseView.EduImageView;
@@ -30,7 +30,7 @@ import com.dalsaria.education.util.DisplayUtil;
 import com.dalsaria.education.util.NetworkUtil;
 import com.dalsaria.education.util.PermissionUtil;
 import com.dalsaria.education.image.ImageBinder;
-import com.dalsaria.education.util.image.ImageLoader;
+import com.dalsaria.education.image.ImageLoader;
 import com.dalsaria.education.util.screen.ScreenAdapter;
 import com.dalsaria.euthenia.manager.DalsariaAdManager;
 import com.dalsaria.euthenia.manager.OnAdDisplayListener;
@@ -49,6 +49,9 @@ import com.tendcloud.dot.DotOnclickListener;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
@@ -96,12 +99,12 @@ public class SplashActivity extends BaseActivity implements SplashView {
                 // Set before clearing the target so a late onReady sees imageShown and does not
                 // start a second countdown.
                 imageShown = true;
-                e.a(SplashActivity.this).a(imageTarget);
+                Glide.with(SplashActivity.this).clear(imageTarget);
                 showSplashContent();
             });
         }
     };
-    private h imageTarget;
+    private Target<Drawable> imageTarget;
 
     private Disposable countdownDisposable;
     private HomeItemEntity homeItem;
@@ -116,7 +119,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
         setContentView(R.layout.activity_splash);
         createViewerComponent()
                 .inject(this);
-        presenter31.attachView(this);
+        presenter31.bindTo(this);
 
         splashImageView = findViewById(R.id.act_splash_iv);
         countdownText = findViewById(R.id.act_splash_countdown_tv);
@@ -201,16 +204,16 @@ public class SplashActivity extends BaseActivity implements SplashView {
         // Permissions are requested only when the request interval has expired and something is
         // still missing; otherwise startup continues directly.
         if (isPermissionExpired && !CollectionUtils.isEmpty(missingPermissions)) {
-            PermissionRequestDialog.PermissionRequester.request(this, missingPermissions,
+            PermissionRequestDialog.PermissionRequester.show(this, missingPermissions,
                     new Action() {
                         @Override
                         @SuppressLint("CheckResult")
                         public void call() {
-                            new i.c.a.b(SplashActivity.this)
+                            new RxPermissions(SplashActivity.this)
                                     //读写权限
-                                    .b(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                                    .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                                             Manifest.permission.READ_PHONE_STATE)
-                                    .d(aBoolean -> checkHostAndStart(ApiPaths.startAppPath));
+                                    .subscribe(aBoolean -> checkHostAndStart(ApiPaths.startAppPath));
                         }
                     });
         } else {
@@ -443,7 +446,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
                         if (!imageShown) {
                             timer.cancel();
                             splashImageView.setImageDrawable(resource);
-                            RequestRepository.companion.trackShow(homeItem.getId(), homeItem.getPositionId(), homeItem.getColumnId());
+                            RequestRepository.Companion.requestTriple(homeItem.getId(), homeItem.getPositionId(), homeItem.getColumnId());
                             showSkipButton();
                             countdownText.setVisibility(View.VISIBLE);
                             startCountdown();
@@ -459,13 +462,13 @@ public class SplashActivity extends BaseActivity implements SplashView {
 
 
     private void showSkipButton() {
-        ViewStub skipBtnStub = (ViewStub) findView(R.id.act_splash_skip_rl_stub);
+        ViewStub skipBtnStub = (ViewStub) findViewInContent(R.id.act_splash_skip_rl_stub);
         // The margins are applied to the stub before inflation so the inflated view picks them up.
         ScreenAdapter.setScaledLayoutMargins(skipBtnStub, 300, 300, 0, 0, 100, 100);
         ViewGroup skipView = (ViewGroup) skipBtnStub.inflate();
         LottieAnimationView skipBtn = (LottieAnimationView) skipView.getChildAt(0);
         skipBtn.requestFocus();
-        skipBtn.c();
+        skipBtn.playAnimation();
         skipBtn.setOnClickListener(DotOnclickListener.getDotOnclickListener(v -> {
             adClicked = true;
             // Stops the countdown so it cannot also trigger navigation. handler is always set here
@@ -477,7 +480,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
                 return;
             }
             registerTimeReceiver();
-            RequestRepository.companion.trackClick(homeItem.getId(), homeItem.getPositionId(), homeItem.getColumnId());
+            RequestRepository.Companion.requestTriple(homeItem.getId(), homeItem.getPositionId(), homeItem.getColumnId());
             Router.route(this, homeItem.getJumpConfig());
         }));
     }
@@ -598,9 +601,9 @@ public class SplashActivity extends BaseActivity implements SplashView {
 
         Observable
                 .interval(5, 5, TimeUnit.SECONDS)
-                .b(tick -> presenter31.fetchUserInfo(autoLogin, ChannelUtil.getChannel()))
-                .b(io.reactivex.b0.a.b())
-                .a(io.reactivex.v.b.a.a())
+                .doOnNext(tick -> presenter31.fetchUserInfo(autoLogin, ChannelUtil.getChannel()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {

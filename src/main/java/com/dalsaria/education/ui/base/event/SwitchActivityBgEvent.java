@@ -1,9 +1,11 @@
 package com.dalsaria.education.ui.base.event;
 
+import java.io.Serializable;
+
 /**
- * Event asking the open screens to switch their background to the image at the given URL.
+ * Asks the open screens to show a new background image.
  */
-public class SwitchActivityBgEvent {
+public class SwitchActivityBgEvent implements Serializable {
 
     private final String imageUrl;
 

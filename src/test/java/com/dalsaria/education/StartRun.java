@@ -1,0 +1,110 @@
+package com.dalsaria.education;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import standin.server.StandInServer;
+
+/**
+ * The program's start: Robolectric creates TV_application from the manifest, then the launcher
+ * activity (or, with -Dlink=dalsaria://education/..., the activity that takes the link) opens and
+ * each activity the app starts after it; a screenshot of each screen goes to target/screens/.
+ * A dialog that asks to go on (the agreement) is answered with its focused button, as a user would.
+ * Not a test: run it with mvn -B -ntp -o test -Dtest=StartRun -Dsurefire.failIfNoSpecifiedTests=false
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
+public class StartRun {
+
+    private static final StandInServer SERVER = startServer();
+
+    private static StandInServer startServer() {
+        try {
+            System.load(new File("target/native/libdbsecret.so").getAbsolutePath());
+            StandInServer server = StandInServer.start(0);
+            System.setProperty("api.host", server.baseUrl());
+            return server;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        String link = System.getProperty("link");
+        Intent intent = link == null || link.isEmpty()
+                ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                : new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.getPackageName());
+        if (intent.getComponent() == null) {
+            intent.setClassName(app, app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        }
+        for (int screen = 1; intent != null && screen <= 6; screen++) {
+            String name = intent.getComponent().getClassName();
+            Class<? extends Activity> type;
+            try {
+                type = Class.forName(name).asSubclass(Activity.class);
+            } catch (ClassNotFoundException e) {
+                System.out.println("StartRun: " + name + " is not in the build; the run stops here");
+                break;
+            }
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            System.out.println("StartRun: screen " + screen + " " + name);
+            intent = null;
+            for (int tick = 0; tick < 150 && intent == null; tick++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(20);
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing()) {
+                    save(activity, dialog, new File(dir, screen + "-" + type.getSimpleName() + "-dialog.png"));
+                    View focused = dialog.getCurrentFocus();
+                    if (focused != null) focused.performClick();
+                }
+                intent = shadowOf(app).getNextStartedActivity();
+            }
+            save(activity, null, new File(dir, screen + "-" + type.getSimpleName() + ".png"));
+        }
+        SERVER.stop();
+    }
+
+    private static void save(Activity activity, Dialog dialog, File file) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        if (dialog != null) {
+            View top = dialog.getWindow().getDecorView();
+            canvas.translate((bitmap.getWidth() - top.getWidth()) / 2f, (bitmap.getHeight() - top.getHeight()) / 2f);
+            top.draw(canvas);
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("StartRun: saved " + file);
+    }
+}
