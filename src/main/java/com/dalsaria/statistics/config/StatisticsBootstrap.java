@@ -1,5 +1,7 @@
 package com.dalsaria.statistics.config;
 
+import com.dalsaria.euthenia.util.log.Logger;
+
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -405,6 +407,13 @@ public class StatisticsBootstrap {
         } catch (IOException e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Starts fetching the public address once, so later reports can carry it.
+     */
+    public static void init() {
+        getNetIp();
     }
 
     public static String getNetIp(){

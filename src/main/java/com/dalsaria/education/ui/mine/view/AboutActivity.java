@@ -6,12 +6,12 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.view.View;
 
-import com.dalsaria.education.payment.R;
+import com.dalsaria.education.R;
 import com.dalsaria.education.TV_application;
 import com.dalsaria.education.ui.dialog.LoadingDialog;
 import com.dalsaria.education.common.view.baseView.EduTextViewRemovePadding;
 import com.dalsaria.education.util.ShapeDrawables;
-import com.dalsaria.education.util.image.ImageLoader;
+import com.dalsaria.education.image.ImageLoader;
 import com.dalsaria.education.util.screen.ScreenAdapter;
 import com.dalsaria.gonzalez.layout.GonRelativeLayout;
 import com.dalsaria.gonzalez.view.GonImageView;
@@ -67,7 +67,7 @@ public class AboutActivity extends LoadingDialog{
     private void showAppInfo() {
         String systemVersion = Build.VERSION.RELEASE;
         String deviceModel = getDeviceModel();
-        String userId = TV_application.getInstance().getUserId();
+        String userId = TV_application.getInstance().getCurrentUserId();
         String channel = AppConfig.getInstance().getDeviceId();
 
         // The version shown is a fixed string, not read from the package.

@@ -26,7 +26,7 @@ import cn.evvidor.dalnotra.sdk.listener.DalnotraVideoSizeChangedListener;
 import com.dalsaria.education.R;
 import com.dalsaria.education.TV_application;
 import com.dalsaria.education.common.view.baseView.EduImageView;
-import com.dalsaria.education.util.image.ImageLoader;
+import com.dalsaria.education.image.ImageLoader;
 import com.dalsaria.education.o.dialog.BaseThirdVideoView;
 import com.dalsaria.education.util.ChannelUtil;
 import com.dalsaria.education.util.DisplayUtil;
@@ -47,7 +47,7 @@ import com.dalsaria.education.ui.thirdplay.xueersi.XESPlayView;
 import com.dalsaria.education.ui.thirdplay.xueersi.entity.XESPlayFinishEvent;
 import com.dalsaria.education.ui.thirdplay.xueersi.entity.XESVideoInfoEntity;
 import com.dalsaria.education.ui.thirdplay.xueersi.event.PlayerSwitchEvent;
-import com.dalsaria.statistics.config.Logger;
+import com.dalsaria.euthenia.util.log.Logger;
 import com.dalsaria.statistics.config.StatisticsConfig;
 import com.renvenia.provider.core.app.AppConfig;
 import com.renvenia.provider.support.bus.EventBus;
@@ -517,7 +517,7 @@ public class DalnotraPlayVideoView extends BaseThirdVideoView implements XESPlay
 
     @Override
     public long getDuration() {
-        Logger.log("alice", "video duration = " + dalnotraVideoView.getDuration());
+        Logger.debug("alice", "video duration = " + dalnotraVideoView.getDuration());
         return dalnotraVideoView.getDuration();
     }
 
@@ -602,7 +602,7 @@ public class DalnotraPlayVideoView extends BaseThirdVideoView implements XESPlay
         if (ChannelUtil.requiresSoftDecoding())
             isHardDecoding = false;
         String macAddress = AppConfig.getInstance().getMacAddress();
-        dalnotraVideoView.play(getContext(), DalnotraManager.getInstance().accesser, DalnotraManager.getInstance().aliasName, token, agcode, macAddress, TV_application.getInstance().getUserId(),
+        dalnotraVideoView.play(getContext(), DalnotraManager.getInstance().accesser, DalnotraManager.getInstance().aliasName, token, agcode, macAddress, TV_application.getInstance().getCurrentUserId(),
                 jumpConfig.getProductCode(), jumpConfig.getCode(), jumpConfig.getNum(), currentTimeMillis, 0, isHardDecoding ? 1 : 0);
 
         dalnotraVideoView.start();
@@ -748,7 +748,7 @@ public class DalnotraPlayVideoView extends BaseThirdVideoView implements XESPlay
     @Override
     public void playNextVideo() {
         if (isVideoCompleted) {
-            Logger.log("bob", "dalnotra play video view playNextVideo");
+            Logger.debug("bob", "dalnotra play video view playNextVideo");
             requestNextEpisode();
         }
     }
@@ -1122,7 +1122,7 @@ public class DalnotraPlayVideoView extends BaseThirdVideoView implements XESPlay
      */
     public void stopAndReleasePlayer() {
 
-        Logger.log("alice", "current position = " + dalnotraVideoView.getCurrentPosition());
+        Logger.debug("alice", "current position = " + dalnotraVideoView.getCurrentPosition());
         if (jumpConfig != null)
             jumpConfig.setPlayStartTime(dalnotraVideoView.getCurrentPosition());
         pauseVideo();
