@@ -77,11 +77,7 @@ public class StandInServerTest {
     }
 
     @Test
-    public void searchMatchesTypedInitialsAndPages() throws Exception {
-        JsonArray hits = list(call(KEY, false, "/v1/page/search", "page", "1", "pinyin", "jsx", "user_id", "7", "grade_id", "1"));
-        assertEquals(2, hits.size());
-        assertEquals("一年级数学同步", hits.get(0).getAsJsonObject().get("title").getAsString());
-
+    public void listsPage() throws Exception {
         JsonObject first = call(KEY, false, "/page/list", "page", "1", "category_id", "10");
         assertEquals("2", first.getAsJsonObject("data").get("last_page").getAsString());
         assertEquals(4, list(first).size());

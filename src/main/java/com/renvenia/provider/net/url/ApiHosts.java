@@ -25,10 +25,10 @@ public final class ApiHosts {
     }
 
     /**
-     * The QR pay pages are served by the same host.
+     * The QR pay page on the same host, ending with the query separator that GoodsQrCodeUtil appends to.
      */
     public static String getScanPayUrl() {
-        return getApiHost();
+        return getApiHost() + "/pay/scan?";
     }
 
     /**
