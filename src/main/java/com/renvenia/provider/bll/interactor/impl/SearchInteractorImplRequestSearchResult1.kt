@@ -14,9 +14,8 @@ internal object SearchInteractorImplRequestSearchResult1 : PropertyReference1() 
         return (receiver as SearchResultResponse).data
     }
 
-    override fun getName(): String {
-        return "data"
-    }
+    override val name: String
+        get() = "data"
 
     override fun getOwner(): KDeclarationContainer {
         return Reflection.getOrCreateKotlinClass(SearchResultResponse::class.java)

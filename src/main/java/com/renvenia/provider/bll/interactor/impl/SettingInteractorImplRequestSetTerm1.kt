@@ -14,9 +14,8 @@ internal object SettingInteractorImplRequestSetTerm1 : PropertyReference1() {
         return (receiver as SettingTermResponse).data
     }
 
-    override fun getName(): String {
-        return "data"
-    }
+    override val name: String
+        get() = "data"
 
     override fun getOwner(): KDeclarationContainer {
         return Reflection.getOrCreateKotlinClass(SettingTermResponse::class.java)
