@@ -6,7 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.dalsaria.education.payment.R;
+import com.dalsaria.education.R;
 import com.dalsaria.education.common.view.VideoItemTitleView;
 import com.dalsaria.education.common.view.baseView.EduBaseView;
 import com.dalsaria.education.common.view.leanback.common.FocusUtil;
@@ -15,7 +15,7 @@ import com.dalsaria.education.util.DisplayUtil;
 import com.dalsaria.education.util.ShapeDrawables;
 import com.dalsaria.education.util.WatchProgressFormatter;
 import com.dalsaria.education.image.ImageBinder;
-import com.dalsaria.education.util.image.ImageLoader;
+import com.dalsaria.education.image.ImageLoader;
 import com.dalsaria.education.util.screen.ScreenAdapter;
 import com.dalsaria.gonzalez.view.GonImageView;
 import com.dalsaria.gonzalez.view.GonTextView;
