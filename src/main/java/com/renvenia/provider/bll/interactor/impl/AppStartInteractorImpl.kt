@@ -28,7 +28,7 @@ class AppStartInteractorImpl : RxHelper(), HomeApi2 {
     }
 
     override fun getHomeLines(userId: String?, channelName: String?): Observable<List<HomeLineEntity>> {
-        return xRequestCreator.request("/index/splash").apply {
+        return xRequestCreator.request("/splash/index").apply {
             asGet()
             addParameter("user_id", userId)
             addParameter("channel_name", channelName)
@@ -38,7 +38,7 @@ class AppStartInteractorImpl : RxHelper(), HomeApi2 {
     }
 
     override fun getMobileEnterInfo(): Observable<MobileEnterInfoEntity> {
-        return xRequestCreator.request("/index/mobileenter").apply { asGet() }
+        return xRequestCreator.request("/splash/mobileenter").apply { asGet() }
                 .execute(MobileEnterResponse::class.java)
                 .compose(RxSchedulers.observeNetThread())
                 .compose(applyResponse { it.data!! })
@@ -57,7 +57,7 @@ class AppStartInteractorImpl : RxHelper(), HomeApi2 {
      * Sent with requestSourceType "agreement", so only isencrypt is added to its parameters.
      */
     override fun getAgreement(): Observable<AgreementDataEntity> {
-        return xRequestCreator.request("/index/agreement").apply {
+        return xRequestCreator.request("/splash/agreement").apply {
             asGet()
             addParameter("requestSourceType", "agreement")
         }.execute(AgreementResponse::class.java)

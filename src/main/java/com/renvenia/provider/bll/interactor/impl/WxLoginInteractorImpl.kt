@@ -50,7 +50,7 @@ class WxLoginInteractorImpl : RxHelper(), UserApi {
     }
 
     override fun getLoginQrCode(uuid: String?): Observable<QREntity> {
-        return xRequestCreator.request("/passport/qrcode").apply {
+        return xRequestCreator.request("/user/qrcode").apply {
             asGet()
             addParameter("uuid", uuid)
         }.execute(QRResponse::class.java)
@@ -59,7 +59,7 @@ class WxLoginInteractorImpl : RxHelper(), UserApi {
     }
 
     override fun loginByQrCode(uuid: String?): Observable<UserInfoEntity> {
-        return xRequestCreator.request("/passport/qrlogin").apply {
+        return xRequestCreator.request("/user/qrlogin").apply {
             asGet()
             addParameter("uuid", uuid)
         }.execute(LoginOrLogoutResponse::class.java)

@@ -1,0 +1,89 @@
+package com.dalsaria.education.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import com.dalsaria.education.R;
+import com.dalsaria.education.TV_application;
+import com.dalsaria.education.ui.login.event.LoginEvent;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.renvenia.provider.support.bus.EventBus;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.load(new File("target/native/libdbsecret.so").getAbsolutePath());
+        server = StandInServer.start(0);
+        System.setProperty("api.host", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("api.host");
+    }
+
+    @Test
+    public void scanningTheQrCodeSignsTheTvIn() throws Exception {
+        List<LoginEvent> events = new ArrayList<>();
+        EventBus.getInstance().register(LoginEvent.class).subscribe(events::add);
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ImageView qr = activity.findViewById(R.id.activity_login_qr_code_iv);
+        await(() -> qr.getDrawable() != null);
+
+        // the phone: reads the QR code and opens its address
+        Bitmap bitmap = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        String url = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        try (InputStream in = new URL(url).openStream()) {
+            in.readAllBytes();
+        }
+
+        await(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+        assertEquals(LoginEvent.LOGIN_TYPE_LOGIN, events.get(events.size() - 1).getLoginType());
+        assertTrue(TV_application.getInstance().getUserInfo().isLogin());
+    }
+
+    private static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+}
