@@ -3,7 +3,7 @@ package screensaver.cache
 import android.annotation.SuppressLint
 
 import com.dalsaria.education.TV_application
-import com.renvenia.provider.bll.interactor.impl.ScreenSaverInteratorImpl
+import com.renvenia.provider.bll.interactor.impl.ScreenSaverInteractorImpl
 import com.renvenia.provider.dal.net.http.entity.login.UserInfoEntity
 import com.renvenia.provider.dal.net.http.entity.pingbao.ScreenSaverEntity
 import com.renvenia.provider.dal.prefs.SpUtil
@@ -48,18 +48,18 @@ class ScreenSaverCache{
             mCourseId = SpUtil.getString(SpUtil.SpKey.SP_KEY_GLOBAL_COURSE_ID, "")
         }
 
-         return ScreenSaverInteratorImpl().
+         return ScreenSaverInteractorImpl().
             requestScreenSavers(mGradeId, mCourseId).
-            a(RxSchedulers.subscribeNetThread()).
-            b(Consumer<List<ScreenSaverEntity>> { dataList = it }).
-            a(RxSchedulers.observableOnMain())
+            compose(RxSchedulers.subscribeNetThread()).
+            doOnNext(Consumer<List<ScreenSaverEntity>> { dataList = it }).
+            compose(RxSchedulers.observableOnMain())
     }
 
 
     /**
      * The synchronized lazy instance means concurrent first access still creates one shared cache.
      */
-    companion object { val instance: ScreenSaverCache by lazy (mode= LazyThreadSafetyMode.SYNCHRONIZED){ ScreenSaverCache() } }
+    companion object { @JvmStatic val instance: ScreenSaverCache by lazy (mode= LazyThreadSafetyMode.SYNCHRONIZED){ ScreenSaverCache() } }
 
 
 }

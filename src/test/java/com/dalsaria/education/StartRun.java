@@ -31,7 +31,7 @@ import standin.server.StandInServer;
  * The program's start: Robolectric creates TV_application from the manifest, then the launcher
  * activity (or, with -Dlink=dalsaria://education/..., the activity that takes the link) opens and
  * each activity the app starts after it; a screenshot of each screen goes to target/screens/.
- * A dialog that asks to go on (the agreement) is answered with its focused button, as a user would.
+ * The agreement dialog of a first run is answered with "agree".
  * Not a test: run it with mvn -B -ntp -o test -Dtest=StartRun -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,14 +76,16 @@ public class StartRun {
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             System.out.println("StartRun: screen " + screen + " " + name);
             intent = null;
+            Dialog answered = null;
             for (int tick = 0; tick < 150 && intent == null; tick++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(20);
                 Dialog dialog = ShadowDialog.getLatestDialog();
-                if (dialog != null && dialog.isShowing()) {
+                if (dialog != null && dialog.isShowing() && dialog != answered) {
+                    answered = dialog;
                     save(activity, dialog, new File(dir, screen + "-" + type.getSimpleName() + "-dialog.png"));
-                    View focused = dialog.getCurrentFocus();
-                    if (focused != null) focused.performClick();
+                    View agree = dialog.findViewById(R.id.agreeGoOnTv);
+                    if (agree != null) agree.performClick();
                 }
                 intent = shadowOf(app).getNextStartedActivity();
             }

@@ -16,10 +16,10 @@ class RequestRepository {
         private fun fetchService(): ActionApi? {
             // The app component may not exist yet when this is called early, so it is built here;
             // if building fails the api stays null and the caller returns.
-            if (TV_application.getInstance().appComponent == null) {
-                TV_application.getInstance().initAppComponent()
+            if (TV_application.getInstance().component == null) {
+                TV_application.getInstance().createComponent()
             }
-            return TV_application.getInstance().appComponent?.actionApi()
+            return TV_application.getInstance().component?.actionApi
         }
 
         fun requestSingle(parameter: String?) {

@@ -319,6 +319,8 @@ public class SplashActivity extends BaseActivity implements SplashView {
         host = url.substring(schemeIndex);
         int pathIndex = host.indexOf("/");
         host = host.substring(0, pathIndex);
+        // the name to look up, without a port
+        host = host.split(":")[0];
 
         if (isHostReachable(host)) {
             startSplashFlow();
