@@ -32,7 +32,10 @@ public class TV_applicationTest {
     @BeforeClass
     public static void startServer() throws Exception {
         // Robolectric makes System.loadLibrary a no-op: the dbsecret stand-in is loaded by path.
-        System.load(new File("target/native/libdbsecret.so").getAbsolutePath());
+        try {
+            System.load(new File("target/native/libdbsecret.so").getAbsolutePath());
+        } catch (UnsatisfiedLinkError alreadyLoaded) {
+        }
         server = StandInServer.start(0);
         System.setProperty("api.host", server.baseUrl());
     }

@@ -41,7 +41,10 @@ public class LoginActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        System.load(new File("target/native/libdbsecret.so").getAbsolutePath());
+        try {
+            System.load(new File("target/native/libdbsecret.so").getAbsolutePath());
+        } catch (UnsatisfiedLinkError alreadyLoaded) {
+        }
         server = StandInServer.start(0);
         System.setProperty("api.host", server.baseUrl());
     }
