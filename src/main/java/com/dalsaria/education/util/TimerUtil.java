@@ -1,6 +1,6 @@
 package com.dalsaria.education.util;
 
-import com.dalsaria.edeviceid.LogUtil;
+import com.dalsaria.update.util.LogUtil;
 
 import java.util.concurrent.TimeUnit;
 
@@ -19,8 +19,8 @@ public class TimerUtil {
     public static void startTimer(long time, TimerCallback callback) {
         // Emits once after time milliseconds; the callback gets the emitted value, not the elapsed
         // time.
-        Observable.b(time, TimeUnit.MILLISECONDS)
-                .a(io.reactivex.v.b.a.a())
+        Observable.timer(time, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {

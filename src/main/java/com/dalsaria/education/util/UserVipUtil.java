@@ -69,7 +69,7 @@ public class UserVipUtil {
             }
             return userInfo.getGrade_id();
         }
-        return SpUtil.getString3(SpUtil.SpKey.SP_KEY_GLOBAL_GRADE_ID, "1");
+        return SpUtil.getString(SpUtil.SpKey.SP_KEY_GLOBAL_GRADE_ID, "1");
     }
 
     public static String getCourseId() {
@@ -80,7 +80,7 @@ public class UserVipUtil {
             }
             return userInfo.getCourse_id();
         }
-        return SpUtil.getString3(SpUtil.SpKey.SP_KEY_GLOBAL_COURSE_ID, "");
+        return SpUtil.getString(SpUtil.SpKey.SP_KEY_GLOBAL_COURSE_ID, "");
     }
 
 

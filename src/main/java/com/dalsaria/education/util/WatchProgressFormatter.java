@@ -34,7 +34,7 @@ public class WatchProgressFormatter {
                 break;
             case "3":
                 // Unlike case "2", getStage here takes no default argument.
-                showStatus = "观看到第" + DateUtils.Companion.formatSeconds(displayJson.getStage());
+                showStatus = "观看到第" + DateUtils.INSTANCE.formatSeconds(Integer.parseInt(displayJson.getStage()));
                 break;
             default:
                 showStatus = "";

@@ -59,7 +59,7 @@ public class EduBaseView extends GonRelativeLayout implements View.OnFocusChange
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public EduBaseView(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr, defStyleRes);
+        super(context, attrs, defStyleAttr);
         initView();
     }
 
