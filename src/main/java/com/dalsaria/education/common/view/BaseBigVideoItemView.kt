@@ -37,12 +37,12 @@ class BaseBigVideoItemView @JvmOverloads constructor(
         clipToPadding = false
         setKsBaseFocusInterface(this)
         // This is 298x468, compared with 240x380 in the standard video item.
-        setSize(298, 468)
+        setGonSize(298, 468)
         inflateView(R.layout.item_big_video)
 
-        picView = findViewById(R.id.item_base_video_big_view_pic_iv)
-        titleView = findViewById(R.id.item_base_video_big_view_title_view)
-        typeIconView = findViewById(R.id.item_base_video_big_view_type_icon)
+        picView = findViewById(R.id.item_base_video_big_view_pic_iv)!!
+        titleView = findViewById(R.id.item_base_video_big_view_title_view)!!
+        typeIconView = findViewById(R.id.item_base_video_big_view_type_icon)!!
     }
 
     fun bindData(image: String, title: String, icon: String?) {

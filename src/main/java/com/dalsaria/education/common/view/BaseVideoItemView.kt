@@ -39,12 +39,12 @@ class BaseVideoItemView @JvmOverloads constructor(
         clipToPadding = false
         setKsBaseFocusInterface(this)
         // The fixed size is set before the children are inflated.
-        setSize(240, 380)
+        setGonSize(240, 380)
         inflateView(R.layout.item_base_video)
 
-        picView = findViewById(R.id.item_base_video_view_pic_iv)
-        titleView = findViewById(R.id.item_base_video_view_title_view)
-        typeIconView = findViewById(R.id.item_base_video_view_type_icon)
+        picView = findViewById(R.id.item_base_video_view_pic_iv)!!
+        titleView = findViewById(R.id.item_base_video_view_title_view)!!
+        typeIconView = findViewById(R.id.item_base_video_view_type_icon)!!
     }
 
     fun bindData(image: String, title: String, icon: String?) {
