@@ -10,41 +10,22 @@ import com.dalsaria.education.ui.base.event.PlayRecordListChangeEvent;
 import com.dalsaria.education.ui.base.event.VideoPlayRecordChangeEvent;
 import com.renvenia.provider.support.bus.EventBus;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TV_applicationTest {
 
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        // Robolectric makes System.loadLibrary a no-op: the dbsecret stand-in is loaded by path.
-        try {
-            System.load(new File("target/native/libdbsecret.so").getAbsolutePath());
-        } catch (UnsatisfiedLinkError alreadyLoaded) {
-        }
-        server = StandInServer.start(0);
-        System.setProperty("api.host", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("api.host");
-    }
+    @ClassRule
+    public static final StandInServerRule SERVER = new StandInServerRule();
 
     @Test
     public void afterTheAgreementAPlayRecordChangeSyncsTheRecordList() {

@@ -13,18 +13,17 @@ import com.renvenia.provider.dal.net.http.entity.wrongbook.WrongBookHistoryMenuD
 import com.renvenia.provider.rx2.CompatSubscriber;
 import com.renvenia.provider.support.bridge.compat.subscriber.RxCompatException;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import com.dalsaria.education.StandInServerRule;
+
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import standin.server.StandInServer;
 
 /**
  * Requests built by the interactors, as TV_application wires them (headers, parameters, DES
@@ -33,21 +32,8 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class InteractorRequestTest {
 
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        // Robolectric makes System.loadLibrary a no-op: the dbsecret stand-in is loaded by path.
-        System.load(new File("target/native/libdbsecret.so").getAbsolutePath());
-        server = StandInServer.start(0);
-        System.setProperty("api.host", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("api.host");
-    }
+    @ClassRule
+    public static final StandInServerRule SERVER = new StandInServerRule();
 
     private static TV_application app() {
         return (TV_application) RuntimeEnvironment.getApplication();
@@ -67,7 +53,7 @@ public class InteractorRequestTest {
     public void afterAQrLoginAWrongAnswerIsKeptForTheUserOfTheToken() {
         UserApi users = app().component.getUserApi();
         users.getLoginQrCode("tv-1").blockingFirst();
-        server.confirmScan("tv-1", "小明");
+        SERVER.server().confirmScan("tv-1", "小明");
         UserInfoEntity user = users.loginByQrCode("tv-1").blockingFirst();
         app().switchUser(user.getUserIdDefaultNotLogin(), user);
         assertEquals(String.valueOf(user.getUserid()), app().getCurrentUserId());

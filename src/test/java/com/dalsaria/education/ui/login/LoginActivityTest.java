@@ -18,42 +18,26 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.renvenia.provider.support.bus.EventBus;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import com.dalsaria.education.StandInServerRule;
+
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        try {
-            System.load(new File("target/native/libdbsecret.so").getAbsolutePath());
-        } catch (UnsatisfiedLinkError alreadyLoaded) {
-        }
-        server = StandInServer.start(0);
-        System.setProperty("api.host", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("api.host");
-    }
+    @ClassRule
+    public static final StandInServerRule SERVER = new StandInServerRule();
 
     @Test
     public void scanningTheQrCodeSignsTheTvIn() throws Exception {

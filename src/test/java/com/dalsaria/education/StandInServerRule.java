@@ -1,0 +1,36 @@
+package com.dalsaria.education;
+
+import org.junit.rules.ExternalResource;
+
+import java.io.File;
+
+import standin.server.StandInServer;
+
+/**
+ * Starts the stand-in server on a free port for a test class and points the app's host setting at
+ * it. Robolectric makes System.loadLibrary a no-op, so the dbsecret stand-in is loaded by path.
+ */
+public class StandInServerRule extends ExternalResource {
+
+    private StandInServer server;
+
+    public StandInServer server() {
+        return server;
+    }
+
+    @Override
+    protected void before() throws Throwable {
+        try {
+            System.load(new File("target/native/libdbsecret.so").getAbsolutePath());
+        } catch (UnsatisfiedLinkError alreadyLoaded) {
+        }
+        server = StandInServer.start(0);
+        System.setProperty("api.host", server.baseUrl());
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+        System.clearProperty("api.host");
+    }
+}
