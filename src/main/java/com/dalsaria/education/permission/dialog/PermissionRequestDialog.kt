@@ -65,9 +65,9 @@ class PermissionRequestDialog(context: Context, private val requestPermissions: 
         val permissionAdapter = BaseListAdapter<PermissionInfoEntity>()
         adapter = permissionAdapter
         // every permission item uses the same view type
-        adapter!!.setItemTypeMapper { -214340 }
+        adapter!!.setItemTypeGetter { -214340 }
         // The view type id here must match the one returned by the type mapper above.
-        adapter!!.a(-214340, AdapterFactory(getDialogContext(), this@PermissionRequestDialog))
+        adapter!!.register(-214340, AdapterFactory(getDialogContext(), this@PermissionRequestDialog))
 
         val adapterWrapper = AdapterWrapper.wrap(adapter)
         adapter!!.attachRecyclerView(permissionRv)
@@ -109,7 +109,7 @@ class PermissionRequestDialog(context: Context, private val requestPermissions: 
         }
         adapter?.let {
             it.setList(permissionInfoList)
-            it.notifyDataChanged()
+            it.notifyDataSetChanged()
         }
     }
 
@@ -137,10 +137,10 @@ class PermissionRequestDialog(context: Context, private val requestPermissions: 
             when (event.keyCode) {
                 KeyEvent.KEYCODE_DPAD_DOWN -> {
                     val selectPos = "selectPos:" + permissionRv.selectedPosition
-                    val itemCount = "itemCount:" + ((adapter?.a() ?: 0) - 1)
+                    val itemCount = "itemCount:" + ((adapter?.itemCount ?: 0) - 1)
                     // Pressing down on the last list item moves focus to the OK button. With an
                     // empty adapter the bound is -1, so any selected position qualifies.
-                    if (permissionRv.hasFocus() && permissionRv.selectedPosition >= (adapter?.a() ?: 0) - 1) {
+                    if (permissionRv.hasFocus() && permissionRv.selectedPosition >= (adapter?.itemCount ?: 0) - 1) {
                         permissionOk.requestFocus()
                         return true
                     }
@@ -149,7 +149,7 @@ class PermissionRequestDialog(context: Context, private val requestPermissions: 
                     if (permissionOk.hasFocus()) {
                         // Pressing up from OK returns to the last item. The returned true consumes
                         // the key even when the list is empty.
-                        val lastPosition = (adapter?.a() ?: 0) - 1
+                        val lastPosition = (adapter?.itemCount ?: 0) - 1
                         if (lastPosition >= 0) {
                             // getChildAt indexes attached child views, not adapter positions, so
                             // this assumes every item is laid out on screen.

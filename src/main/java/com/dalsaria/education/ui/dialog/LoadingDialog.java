@@ -31,7 +31,7 @@ public class LoadingDialog extends Dialog implements BaseView {
         }
     }
 
-    public Context dpadUp() {
+    public Context getDialogContext() {
         return presenter.getContext();
     }
 

@@ -11,7 +11,7 @@ import com.dalsaria.education.ui.permission.model.PermissionInfoEntity
 import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.util.ShapeDrawables
 import com.dalsaria.education.util.screen.ScaleUtil
-import kotlinx.android.synthetic.main.item_permission_layout.*
+import kotlinx.android.synthetic.main.item_permission_layout.view.*
 
 class PermissionItemView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null)
     : EduBaseView(context, attrs), EduBaseView.BaseFocusInterface {
@@ -19,8 +19,8 @@ class PermissionItemView @JvmOverloads constructor(context: Context, attrs: Attr
     init {
         // Registers this view as its own focus callback so the gained, lost and click hooks below
         // are used.
-        ksBaseFocusInterface = this
-        setLayoutSize(860, ViewGroup.LayoutParams.WRAP_CONTENT)
+        setKsBaseFocusInterface(this)
+        setGonSize(860, ViewGroup.LayoutParams.WRAP_CONTENT)
         View.inflate(context, 2131361928, this)
         background = ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(2131034386), ScaleUtil.scaleWidth(20).toFloat())
     }

@@ -47,7 +47,7 @@ public class PresenterLayout extends RelativeLayout implements BaseView {
 
     @NonNull
     protected ActivityInjector getViewerComponent() {
-        DaggerAppComponent.Builder builder = DaggerAppComponent.builder();
+        DaggerAppComponent.Builder builder = DaggerAppComponent.newBuilder();
         builder.setParentComponent(TV_application.getInstance().component);
         builder.setAppModule(new WeakViewHolder(this));
         return builder.build();
