@@ -3,26 +3,24 @@ package com.dalsaria.education.ui.login
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.support.v7.app.AppCompatActivity
 import android.widget.ImageView
 import com.dalsaria.education.R
 import com.dalsaria.education.TV_application
+import com.dalsaria.education.ui.base.BaseActivity
 import com.dalsaria.education.ui.login.event.LoginEvent
 import com.dalsaria.education.util.QrCodeUtil
-import com.renvenia.provider.rx2.RxSchedulers
+import com.renvenia.provider.dal.net.http.entity.login.UserInfoEntity
 import com.renvenia.provider.support.bus.EventBus
-import io.reactivex.Observable
-import io.reactivex.disposables.CompositeDisposable
-import java.util.UUID
-import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 
 /**
- * QR sign-in: shows the server's login QR code and polls its result until a phone has scanned it;
- * then the user is switched in and a LoginEvent carrying the caller's action is posted.
+ * QR sign-in: shows the server's login QR code (LoginPresenter polls its result); once a phone has
+ * scanned it the user is switched in and a LoginEvent carrying the caller's action is posted.
  */
-class LoginActivity : AppCompatActivity() {
+class LoginActivity : BaseActivity(), LoginPresenter.LoginView {
 
-    private val disposables = CompositeDisposable()
+    @Inject
+    lateinit var presenter: LoginPresenter
     private var loginAction = LoginActionType.LOGIN_JUST.code
 
     companion object {
@@ -58,31 +56,21 @@ class LoginActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login)
         loginAction = intent.getIntExtra("action", LoginActionType.LOGIN_JUST.code)
-        val qrView = findViewById<ImageView>(R.id.activity_login_qr_code_iv)!!
-        val userApi = TV_application.getInstance().component.userApi
-        disposables.add(userApi.getLoginQrCode(UUID.randomUUID().toString())
-                .compose(RxSchedulers.observeMainThread())
-                .subscribe({ qr ->
-                    qrView.setImageBitmap(QrCodeUtil.createQrBitmap(qr.url, 400, 400))
-                    pollLogin(qr.uuid)
-                }, {}))
+        createViewerComponent().inject(this)
+        presenter.bindTo(this)
+        presenter.requestQrCode()
     }
 
-    /**
-     * Asks every 2 s; an error means "not scanned yet" and the next tick asks again.
-     */
-    private fun pollLogin(uuid: String) {
-        disposables.add(Observable.interval(2, TimeUnit.SECONDS)
-                .concatMap { TV_application.getInstance().component.userApi.loginByQrCode(uuid).onErrorResumeNext(Observable.empty()) }
-                .take(1)
-                .compose(RxSchedulers.observeMainThread())
-                .subscribe({ user ->
-                    TV_application.getInstance().switchUser(user.userIdDefaultNotLogin, user)
-                    val event = LoginEvent(LoginEvent.LOGIN_TYPE_LOGIN, loginAction)
-                    event.userInfoEntity = user
-                    EventBus.getInstance().post(event)
-                    finish()
-                }, {}))
+    override fun showQrCode(url: String) {
+        findViewById<ImageView>(R.id.activity_login_qr_code_iv)!!.setImageBitmap(QrCodeUtil.createQrBitmap(url, 400, 400))
+    }
+
+    override fun onLoginSuccess(user: UserInfoEntity) {
+        TV_application.getInstance().switchUser(user.userIdDefaultNotLogin, user)
+        val event = LoginEvent(LoginEvent.LOGIN_TYPE_LOGIN, loginAction)
+        event.userInfoEntity = user
+        EventBus.getInstance().post(event)
+        finish()
     }
 
     override fun onBackPressed() {
@@ -90,8 +78,4 @@ class LoginActivity : AppCompatActivity() {
         super.onBackPressed()
     }
 
-    override fun onDestroy() {
-        disposables.dispose()
-        super.onDestroy()
-    }
 }
