@@ -1,5 +1,6 @@
 package com.dalsaria.education.di;
 
+import com.dalsaria.education.ui.login.LoginActivity;
 import com.dalsaria.education.ui.splash.SplashActivity;
 
 /**
@@ -10,6 +11,8 @@ import com.dalsaria.education.ui.splash.SplashActivity;
  * component.
  */
 public interface ActivityInjector {
+
+    void inject(LoginActivity activity);
 
     void inject(SplashActivity activity);
 

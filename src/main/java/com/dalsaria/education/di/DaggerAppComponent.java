@@ -1,5 +1,10 @@
 package com.dalsaria.education.di;
 
+import com.dalsaria.education.ui.login.LoginActivity;
+import com.dalsaria.education.ui.login.LoginActivity_MembersInjector;
+import com.dalsaria.education.ui.login.LoginPresenter;
+import com.dalsaria.education.ui.login.LoginPresenter_Factory;
+import com.dalsaria.education.ui.login.LoginPresenter_MembersInjector;
 import com.dalsaria.education.ui.splash.SplashActivity;
 import com.dalsaria.education.ui.splash.SplashActivityInjector;
 import com.dalsaria.education.ui.splash.SplashPresenterImpl_Factory;
@@ -41,7 +46,15 @@ public final class DaggerAppComponent implements ActivityInjector {
 
     private Provider splashPresenterProvider;
 
+    private Provider<UserApi> loginRepositoryProvider;
+
+    private Provider<LoginPresenter> loginPresenterProvider;
+
     private Provider<BaseView> schedulerProvider;
+
+    private MembersInjector<LoginActivity> loginActivityInjector;
+
+    private MembersInjector<LoginPresenter> loginPresenterInjector;
 
     private MembersInjector<SplashActivity> splashActivityInjector;
 
@@ -132,6 +145,20 @@ public final class DaggerAppComponent implements ActivityInjector {
 
         this.splashActivityInjector =
                 SplashActivityInjector.create(splashPresenterProvider);
+
+        // The login repository provider feeds three presenters: login, WeChat login and pay. It
+        // must be assigned before all of them.
+        this.loginRepositoryProvider =
+                new LoginRepositoryProvider(builder.parentComponent);
+
+        this.loginPresenterInjector =
+                LoginPresenter_MembersInjector.create(loginRepositoryProvider);
+
+        this.loginPresenterProvider =
+                LoginPresenter_Factory.create(loginPresenterInjector, schedulerProvider);
+
+        this.loginActivityInjector =
+                LoginActivity_MembersInjector.create(loginPresenterProvider);
     }
 
     /**
@@ -144,6 +171,11 @@ public final class DaggerAppComponent implements ActivityInjector {
     @Override
     public void inject(SplashActivity splashActivity) {
         splashActivityInjector.injectMembers(splashActivity);
+    }
+
+    @Override
+    public void inject(LoginActivity loginActivity) {
+        loginActivityInjector.injectMembers(loginActivity);
     }
 
     /**
