@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -31,7 +32,8 @@ import standin.server.StandInServer;
  * The program's start: Robolectric creates TV_application from the manifest, then the launcher
  * activity (or, with -Dlink=dalsaria://education/..., the activity that takes the link) opens and
  * each activity the app starts after it; a screenshot of each screen goes to target/screens/.
- * The agreement dialog of a first run is answered with "agree".
+ * The agreement dialog of a first run is answered with "agree", the permission dialog with "OK" and
+ * the system's permission request with "allow".
  * Not a test: run it with mvn -B -ntp -o test -Dtest=StartRun -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,17 +79,25 @@ public class StartRun {
             System.out.println("StartRun: screen " + screen + " " + name);
             intent = null;
             Dialog answered = null;
+            int dialogs = 0;
             for (int tick = 0; tick < 150 && intent == null; tick++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(20);
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 if (dialog != null && dialog.isShowing() && dialog != answered) {
                     answered = dialog;
-                    save(activity, dialog, new File(dir, screen + "-" + type.getSimpleName() + "-dialog.png"));
+                    save(activity, dialog, new File(dir, screen + "-" + type.getSimpleName() + "-dialog" + ++dialogs + ".png"));
                     View agree = dialog.findViewById(R.id.agreeGoOnTv);
+                    if (agree == null) agree = dialog.findViewById(R.id.permissionOk);
                     if (agree != null) agree.performClick();
                 }
                 intent = shadowOf(app).getNextStartedActivity();
+                ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+                if (intent != null && intent.getComponent() == null && asked != null) {
+                    shadowOf(app).grantPermissions(asked.requestedPermissions);
+                    activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+                    intent = null;
+                }
             }
             save(activity, null, new File(dir, screen + "-" + type.getSimpleName() + ".png"));
         }
