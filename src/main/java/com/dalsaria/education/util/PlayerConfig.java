@@ -37,6 +37,10 @@ public class PlayerConfig {
         playerType = type;
     }
 
+    public static HqPlayerType getPlayerType() {
+        return playerType;
+    }
+
     public static void setRenderType(HqRenderType type) {
         renderType = type;
     }

@@ -12,6 +12,6 @@ internal object CollectListToObservable : Function<List<RecordCollectEntity>, Ob
      * Emits each list item in order; an empty list completes without items.
      */
     override fun apply(list: List<RecordCollectEntity>): Observable<RecordCollectEntity> {
-        return Observable.a(list)
+        return Observable.fromIterable(list)
     }
 }

@@ -12,6 +12,6 @@ internal object OrderListToObservable : Function<List<RecordOrderInfoEntity>, Ob
      * Emits each order in turn so OrderTypeSetter can tag it.
      */
     override fun apply(list: List<RecordOrderInfoEntity>): Observable<RecordOrderInfoEntity> {
-        return Observable.a(list)
+        return Observable.fromIterable(list)
     }
 }

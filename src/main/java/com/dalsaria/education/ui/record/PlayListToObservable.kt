@@ -12,6 +12,6 @@ internal object PlayListToObservable : Function<List<RecordPlayEntity>, Observab
      * Emits each play record in turn so PlayTypeSetter can tag it.
      */
     override fun apply(list: List<RecordPlayEntity>): Observable<RecordPlayEntity> {
-        return Observable.a(list)
+        return Observable.fromIterable(list)
     }
 }

@@ -16,8 +16,8 @@ class RecordItemSpacing(spacingPx: Int) : RecyclerView.ItemDecoration() {
      * Adds only a bottom gap, scaled by screen height; left, top and right keep the parent's
      * offsets.
      */
-    override fun getItemOffsets(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?) {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
-        outRect?.bottom = ScreenAdapter.scaleHeight(spacingPx)
+        outRect.bottom = ScreenAdapter.scaleHeight(spacingPx)
     }
 }

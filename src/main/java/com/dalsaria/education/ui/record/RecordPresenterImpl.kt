@@ -32,8 +32,8 @@ class RecordPresenterImpl constructor(view: BaseView) : BasePresenter(), RecordP
         // Work runs on the network thread and results arrive on the main thread, so view callbacks
         // touch the UI directly.
         recordInteractor.deleteRecord(entityId, type)
-                .a(RxSchedulers.subscribeNetThread())
-                .a(RxSchedulers.observeMainThread())
+                .compose(RxSchedulers.subscribeNetThread())
+                .compose(RxSchedulers.observeMainThread())
                 .subscribe(object : CompatSubscriber<Any>() {
 
                     override fun onSubscribeCompat(d: Disposable) {
@@ -63,10 +63,10 @@ class RecordPresenterImpl constructor(view: BaseView) : BasePresenter(), RecordP
         // Each list is split into items, each item gets its recordType set, then the items are
         // gathered back into one list; an empty response still yields an empty list.
         subscribeWithSchedulers(recordInteractor.getRecordPlays()
-                .a(PlayListToObservable)
-                .b(PlayTypeSetter)
-                .b()
-                .b(), object : CompatSubscriber<List<RecordPlayEntity>>() {
+                .flatMap(PlayListToObservable)
+                .doOnNext(PlayTypeSetter)
+                .toList()
+                .toObservable(), object : CompatSubscriber<List<RecordPlayEntity>>() {
 
             override fun onSubscribeCompat(d: Disposable) {
                 addDisposable(d)
@@ -86,10 +86,10 @@ class RecordPresenterImpl constructor(view: BaseView) : BasePresenter(), RecordP
 
     fun loadOrderRecords() {
         subscribeWithSchedulers(recordInteractor.getRecordOrders()
-                .a(OrderListToObservable)
-                .b(OrderTypeSetter)
-                .b()
-                .b(), object : CompatSubscriber<List<RecordOrderInfoEntity>>() {
+                .flatMap(OrderListToObservable)
+                .doOnNext(OrderTypeSetter)
+                .toList()
+                .toObservable(), object : CompatSubscriber<List<RecordOrderInfoEntity>>() {
 
             override fun onSubscribeCompat(d: Disposable) {
                 addDisposable(d)
@@ -108,7 +108,7 @@ class RecordPresenterImpl constructor(view: BaseView) : BasePresenter(), RecordP
 
     fun loadRecordList() {
         subscribeWithSchedulers(recordInteractor.getRecordVipInfo()
-                .b(VipInfoToRecordList),
+                .map(VipInfoToRecordList),
                 object : CompatSubscriber<List<BaseRecordEntity>>() {
 
             override fun onSubscribeCompat(d: Disposable) {
@@ -132,10 +132,10 @@ class RecordPresenterImpl constructor(view: BaseView) : BasePresenter(), RecordP
      */
     fun loadCollectList(type: String) {
         subscribeWithSchedulers(recordInteractor.getRecordCollects(type)
-                .a(CollectListToObservable)
-                .b(CollectTypeSetter(type))
-                .b()
-                .b(),
+                .flatMap(CollectListToObservable)
+                .doOnNext(CollectTypeSetter(type))
+                .toList()
+                .toObservable(),
                 object : CompatSubscriber<List<RecordCollectEntity>>() {
 
             override fun onSubscribeCompat(d: Disposable) {
@@ -159,8 +159,8 @@ class RecordPresenterImpl constructor(view: BaseView) : BasePresenter(), RecordP
      */
     fun cancelCollect(entityId: String, type: String, positon: Int) {
         recordInteractor.setRecordCollect(entityId, type)
-                .a(RxSchedulers.subscribeNetThread())
-                .a(RxSchedulers.observeMainThread())
+                .compose(RxSchedulers.subscribeNetThread())
+                .compose(RxSchedulers.observeMainThread())
                 .subscribe(object : CompatSubscriber<Any>() {
 
                     override fun onSubscribeCompat(d: Disposable) {

@@ -13,7 +13,7 @@ import com.renvenia.provider.dal.net.http.entity.record.RecordPlayEntity
  * Also acts as the action listener and the callback for both delete dialogs, so one implementation
  * handles list actions and dialog results.
  */
-interface RecordView : BaseView, RecordActionListener, DeleteStyleDialog.Callback2, DeleteAllDialog.Callback2 {
+interface RecordView : BaseView, RecordActionListener, DeleteStyleDialog.Callback, DeleteAllDialog.Callback {
 
     /**
      * 显示订单信息

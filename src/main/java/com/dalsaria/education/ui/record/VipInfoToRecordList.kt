@@ -19,7 +19,7 @@ internal object VipInfoToRecordList : Function<RecordVipInfoData, List<BaseRecor
         if (data.vipList?.isNotEmpty() == true) {
             list.add(RecordTitleComb("会员信息", RecordItemType.RECORD_TITLE.code))
             // All VIP entries go into one combined row rather than one row each.
-            list.add(RecordVipInfoComb(data.vipList, RecordItemType.RECORD_VIP_INFO.code))
+            list.add(RecordVipInfoComb(data.vipList.toMutableList(), RecordItemType.RECORD_VIP_INFO.code))
         }
         // Example: two VIP entries and three orders give five rows, namely title, VIP block, title
         // and three orders.

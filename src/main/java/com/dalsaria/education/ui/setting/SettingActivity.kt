@@ -26,7 +26,7 @@ import com.dalsaria.education.ui.setting.widget.SettingItemView.SettingItemListe
 import com.dalsaria.education.ui.setting.widget.SettingRowView
 import com.dalsaria.education.util.ChannelUtil
 import com.dalsaria.education.util.PlayerConfig
-import com.dalsaria.education.util.ResUtil
+import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.util.ToastUtil
 import com.dalsaria.education.util.screen.ScreenAdapter
 import com.dalsaria.hqplayer.constant.HqPlayerType
@@ -34,7 +34,7 @@ import com.renvenia.provider.dal.net.http.entity.setting.SettingTermEntity
 import com.renvenia.provider.dal.prefs.SpUtil
 import com.renvenia.provider.support.bus.EventBus
 import kotlinx.android.synthetic.main.activity_setting.*
-import i.a.a.HqMediaPlayerManager
+import com.dalsaria.hqplayer.HqMediaPlayerManager
 import java.io.File
 import java.lang.ref.WeakReference
 import java.math.BigDecimal
@@ -62,7 +62,7 @@ class SettingActivity : BaseActivity(), SettingView, SettingItemListener {
 
         private val activityRef: WeakReference<SettingActivity> = WeakReference(activity)
 
-        override fun handleMessage(msg: Message?) {
+        override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
 
             val activity = this.activityRef.get() ?: return
@@ -215,7 +215,7 @@ class SettingActivity : BaseActivity(), SettingView, SettingItemListener {
         addCacheRow()
 
         adapter?.setList(rowModels)
-        adapter?.c()
+        adapter?.notifyDataSetChanged()
     }
 
     private fun addDefinitionRow() {
@@ -281,7 +281,7 @@ class SettingActivity : BaseActivity(), SettingView, SettingItemListener {
     }
 
     private fun addTermRow() {
-        val userInfo = TV_application.getInstance().currentUserInfo
+        val userInfo = TV_application.getInstance().userInfo
         if (userInfo != null && userInfo.isLogin) {
             val isTerm = userInfo.term_id
             // term_id "1" selects "22" (开启), and any other value selects "21".
@@ -310,21 +310,21 @@ class SettingActivity : BaseActivity(), SettingView, SettingItemListener {
     private fun setupRecyclerView() {
         val rv = settingRv
         // In touch mode, each row also gets a scaled 40 bottom offset.
-        if (ResUtil.isInTouchMode()) {
+        if (DisplayUtil.isInTouchMode()) {
             rv.addItemDecoration(object : RecyclerView.ItemDecoration() {
-                override fun getItemOffsets(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?) {
+                override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                     super.getItemOffsets(outRect, view, parent, state)
-                    outRect?.bottom = ScreenAdapter.scaleHeight(40)
+                    outRect.bottom = ScreenAdapter.scaleHeight(40)
                 }
             })
         }
-        rv.verticalMargin = ScreenAdapter.scaleHeight(40)
+        rv.setVerticalMargin(ScreenAdapter.scaleHeight(40))
         adapter = BaseListAdapter()
-        adapter!!.setItemTypeFunction(RowIdFunction.instance)
+        adapter!!.setItemTypeGetter(RowIdFunction.instance)
         // every row uses the same view type
-        adapter!!.a(-214340, object : com.wangjie.seizerecyclerview.multitype.SeizeItemFactory<SettingRowModel>(getActivityContext()) {
+        adapter!!.register(-214340, object : com.wangjie.seizerecyclerview.multitype.SeizeItemFactory(delegateContext) {
 
-            override fun a(viewGroup: ViewGroup): com.wangjie.seizerecyclerview.BaseViewHolder<*, *> {
+            override fun createViewHolder(viewGroup: ViewGroup): com.wangjie.seizerecyclerview.BaseViewHolder {
                 return SettingRowHolder(viewGroup, adapter!!, this@SettingActivity)
             }
         })
@@ -336,7 +336,7 @@ class SettingActivity : BaseActivity(), SettingView, SettingItemListener {
         ToastUtil.showToast("设置失败")
     }
 
-    private class RowIdFunction : com.wangjie.seizerecyclerview.function.Func<Int, SettingRowModel> {
+    private class RowIdFunction : com.wangjie.seizerecyclerview.function.Func<SettingRowModel, Int> {
 
         companion object {
             val instance = RowIdFunction()
@@ -389,7 +389,7 @@ class SettingActivity : BaseActivity(), SettingView, SettingItemListener {
         PlayerConfig.setLogEnabled(false)
         PlayerConfig.setPlayerType(playerType)
         // Persisted by ordinal, so reordering HqPlayerType changes what stored values mean.
-        TV_application.getInstance().appComponent.globalInteractor().savePlayerType(playerType.ordinal)
+        TV_application.getInstance().appComponent.getPrefsStore().putInt(playerType.ordinal)
     }
 
     /**
@@ -403,14 +403,14 @@ class SettingActivity : BaseActivity(), SettingView, SettingItemListener {
      * Clears every item in the row and selects the matching id, then refreshes only that row's
      * position. Only the first row of the type is touched.
      */
-    private fun updateRowSelection(rowType: String, itemId: String) {
+    private fun updateRowSelection(rowType: String, itemId: String?) {
         for (rowModel in rowModels) {
             if (rowType != rowModel.rowType) continue
-            for (itemModel in rowModel.list) {
+            for (itemModel in rowModel.list!!) {
                 if (itemModel.isSelect) itemModel.isSelect = false
                 if (itemModel.id == itemId) itemModel.isSelect = true
             }
-            adapter?.g(rowModels.indexOf(rowModel))
+            adapter?.notifyItemChanged(rowModels.indexOf(rowModel))
             break
         }
     }
@@ -461,13 +461,13 @@ class SettingActivity : BaseActivity(), SettingView, SettingItemListener {
     }
 
     private fun applyDefinitionSetting(settingItemModel: SettingItemModel) {
-        SpUtil.putInt(SpUtil.SpKey.SP_KEY_CURRENT_DEFINITION_ID, settingItemModel.id.toInt())
+        SpUtil.putInt(SpUtil.SpKey.SP_KEY_CURRENT_DEFINITION_ID, settingItemModel.id!!.toInt())
     }
 
     override fun showTerm(termEntity: SettingTermEntity) {
         // The in-memory user info is updated so addTermRow shows the new state the next time this
         // screen is built.
-        TV_application.getInstance().currentUserInfo.term_id = termEntity.term_id
+        TV_application.getInstance().userInfo.term_id = termEntity.term_id
         updateRowSelection("2", if (termEntity.term_id == "1") "22" else "21")
         EventBus.getInstance().post(SettingTermEvent(true))
         ToastUtil.showToast("设置成功")

@@ -72,7 +72,7 @@ class GradeFilterAdapter : RecyclerView.Adapter<GradeFilterAdapter.GradeViewHold
                             // The jump needs the hosting AccountInfoActivity to find the logout
                             // button; in any other context the key is left unhandled.
                             if (v.context is AccountInfoActivity) {
-                                (v.context as AccountInfoActivity).findViewById<GonTextView>(R.id.logout_btn).requestFocus()
+                                (v.context as AccountInfoActivity).findViewById<GonTextView>(R.id.logout_btn)!!.requestFocus()
                                 return true
                             }
                         }

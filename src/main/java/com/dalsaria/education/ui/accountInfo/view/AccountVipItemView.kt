@@ -118,7 +118,7 @@ class AccountVipItemView(context: Context) : GonRelativeLayout(context), View.On
                 if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                     if (context is AccountInfoActivity) {
                         if (position == 0) {
-                            (context as AccountInfoActivity).findViewById<DalsariaHorizontalRecyclerView>(R.id.gradeRv).requestFocus()
+                            (context as AccountInfoActivity).findViewById<DalsariaHorizontalRecyclerView>(R.id.gradeRv)!!.requestFocus()
                             return true
                         }
                     }

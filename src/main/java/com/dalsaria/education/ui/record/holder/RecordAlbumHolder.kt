@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import com.dalsaria.education.ui.base.adapter.BaseListAdapter
 import com.dalsaria.education.ui.record.RecordActivity
 import com.dalsaria.education.ui.record.listener.RecordActionListener
-import com.dalsaria.education.ui.record.view.RecordAlbumItemView
+import com.dalsaria.education.ui.record.view.RecordVideoItemView
 import com.dalsaria.statistics.bean.DataBean
 import com.dalsaria.statistics.config.StatisticsConfig
 import com.dalsaria.xfunc.functions.Action1
@@ -22,10 +22,10 @@ import com.wangjie.seizerecyclerview.BaseViewHolder
 class RecordAlbumHolder(parent: ViewGroup,
                         private val dataList: BaseListAdapter<BaseRecordEntity>,
                         private val actionHandler: RecordActionListener)
-    : BaseViewHolder(RecordAlbumItemView(parent.context)),
-        RecordAlbumItemView.RecordVideoItemListener {
+    : BaseViewHolder(RecordVideoItemView(parent.context)),
+        RecordVideoItemView.RecordVideoItemListener {
 
-    private val albumItemView: RecordAlbumItemView = itemView as RecordAlbumItemView
+    private val albumItemView: RecordVideoItemView = itemView as RecordVideoItemView
 
     init {
         albumItemView.setOnRecordVideoItemViewListener(this)
@@ -42,11 +42,11 @@ class RecordAlbumHolder(parent: ViewGroup,
         // nothing.
         NullCheck.ifPresent(getSeizePosition(), object : Action1<SeizePosition?> {
             override fun call(seizePosition: SeizePosition?) {
-                val recordCollectEntity = dataList.getItemData(getSeizePosition().subSourcePosition) as RecordCollectEntity
+                val recordCollectEntity = dataList.getItem(getSeizePosition().subSourcePosition) as RecordCollectEntity
                 if (recordCollectEntity.isDeleting) {
                     // Action code "2" marks an album delete, where video uses "1" and play history
                     // uses "0".
-                    actionHandler.onAction("2", getSeizePosition().subSourcePosition, recordCollectEntity.id)
+                    actionHandler.onAction("2", getSeizePosition().subSourcePosition, recordCollectEntity.id ?: "")
                 } else {
                     Router.route(albumItemView.context, recordCollectEntity.jumpConfig)
                     val context = albumItemView.context

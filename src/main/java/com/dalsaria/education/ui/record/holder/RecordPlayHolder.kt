@@ -1,11 +1,11 @@
 package com.dalsaria.education.ui.record.holder
 
 import android.view.ViewGroup
-import com.dalsaria.education.util.FormatUtil
+import com.dalsaria.education.util.WatchProgressFormatter
 import com.dalsaria.education.ui.base.adapter.BaseListAdapter
 import com.dalsaria.education.ui.record.RecordActivity
 import com.dalsaria.education.ui.record.listener.RecordActionListener
-import com.dalsaria.education.ui.record.view.RecordVideoItemView
+import com.dalsaria.education.ui.record.view.RecordVideoItemView2
 import com.dalsaria.statistics.bean.DataBean
 import com.dalsaria.statistics.config.StatisticsConfig
 import com.dalsaria.xfunc.functions.Action1
@@ -23,11 +23,11 @@ import com.wangjie.seizerecyclerview.BaseViewHolder
 class RecordPlayHolder(parent: ViewGroup,
                        private val dataList: BaseListAdapter<BaseRecordEntity>,
                        private val actionHandler: RecordActionListener)
-    : BaseViewHolder(RecordVideoItemView(parent.context)),
-        RecordVideoItemView.RecordVideoItemListener,
+    : BaseViewHolder(RecordVideoItemView2(parent.context)),
+        RecordVideoItemView2.RecordVideoItemListener,
         RecordActivity.RefreshListener {
 
-    private val videoItemView: RecordVideoItemView = itemView as RecordVideoItemView
+    private val videoItemView: RecordVideoItemView2 = itemView as RecordVideoItemView2
     /**
      * Cleared after a delete request, so repeat clicks cannot send a second delete before the
      * refresh comes back.
@@ -35,11 +35,11 @@ class RecordPlayHolder(parent: ViewGroup,
     private var active: Boolean = true
 
     init {
-        videoItemView.setOnRecordVideoItemViewListener(this)
+        videoItemView.setOnRecordVideoItemView2Listener(this)
         // Only a RecordActivity parent can switch this holder on and off; in other contexts active
         // stays true.
         if (parent.context is RecordActivity) {
-            (parent.context as RecordActivity).setRefreshListener(this)
+            (parent.context as RecordActivity).refreshListener = this
         }
         active = true
     }
@@ -51,10 +51,10 @@ class RecordPlayHolder(parent: ViewGroup,
         }
         NullCheck.ifPresent(getSeizePosition(), object : Action1<SeizePosition?> {
             override fun call(seizePosition: SeizePosition?) {
-                val recordPlayEntity = dataList.getItemData(getSeizePosition().subSourcePosition) as RecordPlayEntity
+                val recordPlayEntity = dataList.getItem(getSeizePosition().subSourcePosition) as RecordPlayEntity
                 if (recordPlayEntity.isDeleting) {
                     // Action code "0" marks a play record delete.
-                    actionHandler.onAction("0", getSeizePosition().subSourcePosition, recordPlayEntity.id)
+                    actionHandler.onAction("0", getSeizePosition().subSourcePosition, recordPlayEntity.id ?: "")
                     active = false
                     // Unbinds the stats from the view so the removed item sends no more events.
                     StatisticsConfig.bindViewData(videoItemView, null, null)
@@ -73,10 +73,10 @@ class RecordPlayHolder(parent: ViewGroup,
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, seizePosition: SeizePosition) {
-        val recordPlayEntity = dataList.getItemData(seizePosition.subSourcePosition) as RecordPlayEntity
+        val recordPlayEntity = dataList.getItem(seizePosition.subSourcePosition) as RecordPlayEntity
         // Unlike the collect holders, this also shows the last play value, formatted by
         // FormatUtil.
-        videoItemView.bindVideoInfo(recordPlayEntity.image, recordPlayEntity.title, recordPlayEntity.tag, recordPlayEntity.isDeleting, FormatUtil.format(recordPlayEntity.lastPlay))
+        videoItemView.bindVideoInfo(recordPlayEntity.image, recordPlayEntity.title, recordPlayEntity.tag, recordPlayEntity.isDeleting, WatchProgressFormatter.format(recordPlayEntity.lastPlay))
     }
 
     override fun onRefresh(isShow: Boolean) {
@@ -93,11 +93,11 @@ class RecordPlayHolder(parent: ViewGroup,
             val dataBean = DataBean("click", "history")
             dataBean.map.put("menu_id", context.selectedMenu?.id ?: "")
             dataBean.map.put("menu_name", context.selectedMenu?.name ?: "")
-            dataBean.map.put("grades_id", recordCollectEntity.gradeId)
-            dataBean.map.put("grades_name", recordCollectEntity.gradeName)
-            dataBean.map.put("content_id", recordCollectEntity.id)
-            dataBean.map.put("content_name", recordCollectEntity.title)
-            dataBean.map.put("source", recordCollectEntity.category)
+            dataBean.map.put("grades_id", recordCollectEntity.gradeId ?: "")
+            dataBean.map.put("grades_name", recordCollectEntity.gradeName ?: "")
+            dataBean.map.put("content_id", recordCollectEntity.id ?: "")
+            dataBean.map.put("content_name", recordCollectEntity.title ?: "")
+            dataBean.map.put("source", recordCollectEntity.category ?: "")
             dataBean.map.put("model_position", (position / 5).toString())
             dataBean.map.put("content_position", (position % 5).toString())
             return dataBean

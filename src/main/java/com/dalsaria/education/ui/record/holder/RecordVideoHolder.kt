@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import com.dalsaria.education.ui.base.adapter.BaseListAdapter
 import com.dalsaria.education.ui.record.RecordActivity
 import com.dalsaria.education.ui.record.listener.RecordActionListener
-import com.dalsaria.education.ui.record.view.RecordVideoItemView
+import com.dalsaria.education.ui.record.view.RecordVideoItemView2
 import com.dalsaria.statistics.bean.DataBean
 import com.dalsaria.statistics.config.StatisticsConfig
 import com.dalsaria.xfunc.functions.Action1
@@ -21,13 +21,13 @@ import com.wangjie.seizerecyclerview.BaseViewHolder
 class RecordVideoHolder(parent: ViewGroup,
                         private val dataList: BaseListAdapter<BaseRecordEntity>,
                         private val actionHandler: RecordActionListener)
-    : BaseViewHolder(RecordVideoItemView(parent.context)),
-        RecordVideoItemView.RecordVideoItemListener {
+    : BaseViewHolder(RecordVideoItemView2(parent.context)),
+        RecordVideoItemView2.RecordVideoItemListener {
 
-    private val videoItemView: RecordVideoItemView = itemView as RecordVideoItemView
+    private val videoItemView: RecordVideoItemView2 = itemView as RecordVideoItemView2
 
     init {
-        videoItemView.setOnRecordVideoItemViewListener(this)
+        videoItemView.setOnRecordVideoItemView2Listener(this)
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, seizePosition: SeizePosition) {
@@ -40,11 +40,11 @@ class RecordVideoHolder(parent: ViewGroup,
     override fun onDeleteClick() {
         NullCheck.ifPresent(getSeizePosition(), object : Action1<SeizePosition?> {
             override fun call(seizePosition: SeizePosition?) {
-                val recordCollectEntity = dataList.getItemData(getSeizePosition().subSourcePosition) as RecordCollectEntity
+                val recordCollectEntity = dataList.getItem(getSeizePosition().subSourcePosition) as RecordCollectEntity
                 if (recordCollectEntity.isDeleting) {
                     // Action code "1" tells the listener this is a collected video, not an album
                     // or play record.
-                    actionHandler.onAction("1", getSeizePosition().subSourcePosition, recordCollectEntity.id)
+                    actionHandler.onAction("1", getSeizePosition().subSourcePosition, recordCollectEntity.id ?: "")
                 } else {
                     // The route is opened before the stats are bound, so the stats step has no
                     // effect on navigation.
@@ -75,11 +75,11 @@ class RecordVideoHolder(parent: ViewGroup,
             // menu value.
             dataBean.map.put("menu_id", context.selectedMenu?.id ?: "")
             dataBean.map.put("menu_name", context.selectedMenu?.name ?: "")
-            dataBean.map.put("grades_id", recordCollectEntity.gradeId)
-            dataBean.map.put("grades_name", recordCollectEntity.gradeName)
-            dataBean.map.put("content_id", recordCollectEntity.aid)
-            dataBean.map.put("content_name", recordCollectEntity.title)
-            dataBean.map.put("source", recordCollectEntity.category)
+            dataBean.map.put("grades_id", recordCollectEntity.gradeId ?: "")
+            dataBean.map.put("grades_name", recordCollectEntity.gradeName ?: "")
+            dataBean.map.put("content_id", recordCollectEntity.aid ?: "")
+            dataBean.map.put("content_name", recordCollectEntity.title ?: "")
+            dataBean.map.put("source", recordCollectEntity.category ?: "")
             // Rows are taken as five items wide: position 12 gives model_position 2 and
             // content_position 2.
             dataBean.map.put("model_position", (position / 5).toString())

@@ -57,22 +57,22 @@ class DeleteAllDialog(context: Context) : LoadingDialog(context), View.OnFocusCh
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_delete_all)
-        findViewById<GonConstraintLayout>(R.id.dialogDeleteAllRoot).run {
+        findViewById<GonConstraintLayout>(R.id.dialogDeleteAllRoot)!!.run {
             background = ShapeDrawables.createRoundedSolid(
                 TV_application.getInstance().colorBg,
                 ScreenAdapter.scaleWidth(20).toFloat()
             )
         }
-        findViewById<GonTextView>(R.id.dialogDeleteAllCancel).run {
+        findViewById<GonTextView>(R.id.dialogDeleteAllCancel)!!.run {
             onFocusChangeListener=this@DeleteAllDialog
         }
-        findViewById<GonTextView>(R.id.dialogDeleteAllOk).run {
+        findViewById<GonTextView>(R.id.dialogDeleteAllOk)!!.run {
             onFocusChangeListener=this@DeleteAllDialog
         }
 
         // Clicks go through the DotOnclickListener wrapper, which hands them on to onClick here.
-        findViewById<GonTextView>(R.id.dialogDeleteAllCancel).setOnClickListener(DotOnclickListener.getDotOnclickListener(this));
-        findViewById<GonTextView>(R.id.dialogDeleteAllOk).setOnClickListener(DotOnclickListener.getDotOnclickListener(this));
+        findViewById<GonTextView>(R.id.dialogDeleteAllCancel)!!.setOnClickListener(DotOnclickListener.getDotOnclickListener(this));
+        findViewById<GonTextView>(R.id.dialogDeleteAllOk)!!.setOnClickListener(DotOnclickListener.getDotOnclickListener(this));
 
     }
 
@@ -82,10 +82,10 @@ class DeleteAllDialog(context: Context) : LoadingDialog(context), View.OnFocusCh
             // inflated by setContentView.
             findViewById<GonTextView>(R.id.dialogDeleteAllCancel) -> {
                 if (hasFocus) {
-                    findViewById<GonTextView>(R.id.dialogDeleteAllCancel).setTextColor(
+                    findViewById<GonTextView>(R.id.dialogDeleteAllCancel)!!.setTextColor(
                         DisplayUtil.getColorById(com.dalsaria.education.R.color.white)
                     )
-                    findViewById<GonTextView>(R.id.dialogDeleteAllCancel).run {
+                    findViewById<GonTextView>(R.id.dialogDeleteAllCancel)!!.run {
                         // Only one corner is rounded on each button, so the focused fill follows
                         // the dialog's 20-unit rounded outline on that side.
                         background = ShapeDrawables.createCornerRadiiSolid(
@@ -94,12 +94,12 @@ class DeleteAllDialog(context: Context) : LoadingDialog(context), View.OnFocusCh
                         )
                     }
                 } else {
-                    findViewById<GonTextView>(R.id.dialogDeleteAllCancel).setTextColor(
+                    findViewById<GonTextView>(R.id.dialogDeleteAllCancel)!!.setTextColor(
                         DisplayUtil.getColorById(
                             R.color.common_txt_color_single
                         )
                     )
-                    findViewById<GonTextView>(R.id.dialogDeleteAllCancel).run {
+                    findViewById<GonTextView>(R.id.dialogDeleteAllCancel)!!.run {
                         // Clearing the background lets the dialog's rounded fill show through when
                         // the button is unfocused.
                         background=null
@@ -108,22 +108,22 @@ class DeleteAllDialog(context: Context) : LoadingDialog(context), View.OnFocusCh
             }
             findViewById<GonTextView>(R.id.dialogDeleteAllOk) -> {
                 if (hasFocus) {
-                    findViewById<GonTextView>(R.id.dialogDeleteAllOk).setTextColor(
+                    findViewById<GonTextView>(R.id.dialogDeleteAllOk)!!.setTextColor(
                         DisplayUtil.getColorById(com.dalsaria.education.R.color.white)
                     )
-                    findViewById<GonTextView>(R.id.dialogDeleteAllOk).run {
+                    findViewById<GonTextView>(R.id.dialogDeleteAllOk)!!.run {
                         background = ShapeDrawables.createCornerRadiiSolid(
                             TV_application.getInstance().colorFocus, 0f, 0f,
                             ScreenAdapter.scaleWidth(20).toFloat(), 0f
                         )
                     }
                 } else {
-                    findViewById<GonTextView>(R.id.dialogDeleteAllOk).setTextColor(
+                    findViewById<GonTextView>(R.id.dialogDeleteAllOk)!!.setTextColor(
                         DisplayUtil.getColorById(
                             R.color.common_txt_color_single
                         )
                     )
-                    findViewById<GonTextView>(R.id.dialogDeleteAllOk).run {
+                    findViewById<GonTextView>(R.id.dialogDeleteAllOk)!!.run {
                         background=null
                     }
                 }
@@ -136,18 +136,18 @@ class DeleteAllDialog(context: Context) : LoadingDialog(context), View.OnFocusCh
     override fun show() {
         super.show()
         // The confirm button takes initial focus, so a plain select on open confirms the deletion.
-        findViewById<GonTextView>(R.id.dialogDeleteAllOk).requestFocus()
+        findViewById<GonTextView>(R.id.dialogDeleteAllOk)!!.requestFocus()
 
     }
 
     private fun setTexts(title:String, cancel:String,ok:String){
-        findViewById<TextView>(R.id.dialogDeleteAllTitle).run{
+        findViewById<TextView>(R.id.dialogDeleteAllTitle)!!.run{
             text=title
         }
-        findViewById<TextView>(R.id.dialogDeleteAllCancel).run{
+        findViewById<TextView>(R.id.dialogDeleteAllCancel)!!.run{
             text=cancel
         }
-        findViewById<TextView>(R.id.dialogDeleteAllOk).run{
+        findViewById<TextView>(R.id.dialogDeleteAllOk)!!.run{
             text=ok
         }
     }

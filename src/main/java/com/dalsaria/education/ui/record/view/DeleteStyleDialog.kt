@@ -38,14 +38,14 @@ class DeleteStyleDialog(context: Context) : LoadingDialog(context, R.style.Loadi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_delete_style)
-        findViewById<TextView>(R.id.dialogSingleDeleteTv).run {
+        findViewById<TextView>(R.id.dialogSingleDeleteTv)!!.run {
             background = ShapeDrawables.createRoundedSolid(
                 DisplayUtil.getColorById(
                     R.color.common_bg_color
                 ), ScreenAdapter.scaleWidth(36).toFloat()
             )
         }
-        findViewById<TextView>(R.id.dialogAllDeleteTv).run {
+        findViewById<TextView>(R.id.dialogAllDeleteTv)!!.run {
             background = ShapeDrawables.createRoundedSolid(
                 DisplayUtil.getColorById(
                     R.color.common_bg_color
@@ -54,14 +54,14 @@ class DeleteStyleDialog(context: Context) : LoadingDialog(context, R.style.Loadi
         }
         // Focus handling is attached after the resting backgrounds are set; onFocusChange swaps
         // between the same resting drawable and a gradient.
-        findViewById<TextView>(R.id.dialogSingleDeleteTv).run {
+        findViewById<TextView>(R.id.dialogSingleDeleteTv)!!.run {
             onFocusChangeListener = this@DeleteStyleDialog
         }
-        findViewById<TextView>(R.id.dialogAllDeleteTv).run {
+        findViewById<TextView>(R.id.dialogAllDeleteTv)!!.run {
             onFocusChangeListener = this@DeleteStyleDialog
         }
-        findViewById<GonTextView>(R.id.dialogSingleDeleteTv).setOnClickListener(DotOnclickListener.getDotOnclickListener(this));
-        findViewById<GonTextView>(R.id.dialogAllDeleteTv).setOnClickListener(DotOnclickListener.getDotOnclickListener(this));
+        findViewById<GonTextView>(R.id.dialogSingleDeleteTv)!!.setOnClickListener(DotOnclickListener.getDotOnclickListener(this));
+        findViewById<GonTextView>(R.id.dialogAllDeleteTv)!!.setOnClickListener(DotOnclickListener.getDotOnclickListener(this));
     }
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
         // The text color is switched per id, while the background below is swapped for any view,
@@ -69,11 +69,11 @@ class DeleteStyleDialog(context: Context) : LoadingDialog(context, R.style.Loadi
         when (v?.id) {
             R.id.dialogSingleDeleteTv -> {
                 if (hasFocus) {
-                    findViewById<GonTextView>(R.id.dialogSingleDeleteTv).setTextColor(
+                    findViewById<GonTextView>(R.id.dialogSingleDeleteTv)!!.setTextColor(
                         DisplayUtil.getColorById(com.dalsaria.education.R.color.white)
                     )
                 } else {
-                    findViewById<GonTextView>(R.id.dialogSingleDeleteTv).setTextColor(
+                    findViewById<GonTextView>(R.id.dialogSingleDeleteTv)!!.setTextColor(
                         DisplayUtil.getColorById(
                             R.color.common_txt_color
                         )
@@ -82,11 +82,11 @@ class DeleteStyleDialog(context: Context) : LoadingDialog(context, R.style.Loadi
             }
             R.id.dialogAllDeleteTv -> {
                 if (hasFocus) {
-                    findViewById<GonTextView>(R.id.dialogAllDeleteTv).setTextColor(
+                    findViewById<GonTextView>(R.id.dialogAllDeleteTv)!!.setTextColor(
                         DisplayUtil.getColorById(com.dalsaria.education.R.color.white)
                     )
                 } else {
-                    findViewById<GonTextView>(R.id.dialogAllDeleteTv).setTextColor(
+                    findViewById<GonTextView>(R.id.dialogAllDeleteTv)!!.setTextColor(
                         DisplayUtil.getColorById(
                             R.color.common_txt_color
                         )
@@ -122,18 +122,18 @@ class DeleteStyleDialog(context: Context) : LoadingDialog(context, R.style.Loadi
         super.show()
         // The single-delete option takes initial focus, so a plain select on open picks the less
         // destructive choice.
-        findViewById<GonTextView>(R.id.dialogSingleDeleteTv).requestFocus()
+        findViewById<GonTextView>(R.id.dialogSingleDeleteTv)!!.requestFocus()
 
     }
 
     private fun setTexts(title:String,single:String,all:String){
-        findViewById<TextView>(R.id.dialogDeleteStyleTitle).run{
+        findViewById<TextView>(R.id.dialogDeleteStyleTitle)!!.run{
             text=title
         }
-        findViewById<TextView>(R.id.dialogSingleDeleteTv).run{
+        findViewById<TextView>(R.id.dialogSingleDeleteTv)!!.run{
             text=single
         }
-        findViewById<TextView>(R.id.dialogAllDeleteTv).run{
+        findViewById<TextView>(R.id.dialogAllDeleteTv)!!.run{
             text=all
         }
     }

@@ -28,7 +28,7 @@ class RecordMenuItemView @JvmOverloads constructor(
 
     init {
         isFocusableInTouchMode = true
-        setSize(260, 100)
+        setGonSize(260, 100)
         inflateView(R.layout.item_record_navi)
 
         setKsBaseFocusInterface(this)
@@ -37,19 +37,19 @@ class RecordMenuItemView @JvmOverloads constructor(
     override fun onFocusGained() {
         // Clears the selected state while focused so the focus styling below is what shows.
         isSelected = false
-        findViewById<TextView>(R.id.recordMenuName).setTextColor(DisplayUtil.getColorById(com.dalsaria.education.R.color.white))
-        findViewById<TextView>(R.id.recordMenuName).background = ShapeDrawables.createGradient(ScreenAdapter.scaleWidth(50).toFloat(), GradientDrawable.Orientation.LEFT_RIGHT, TV_application.getInstance().colorStart, TV_application.getInstance().colorEnd)
+        findViewById<TextView>(R.id.recordMenuName)!!.setTextColor(DisplayUtil.getColorById(com.dalsaria.education.R.color.white))
+        findViewById<TextView>(R.id.recordMenuName)!!.background = ShapeDrawables.createGradient(ScreenAdapter.scaleWidth(50).toFloat(), GradientDrawable.Orientation.LEFT_RIGHT, TV_application.getInstance().colorStart, TV_application.getInstance().colorEnd)
     }
 
     override fun onFocusLost() {
         // The selected-but-unfocused row keeps the accent colour; every other row falls back to
         // grey.
         if (menuEntity?.isSelect == true) {
-            findViewById<TextView>(R.id.recordMenuName).setTextColor(TV_application.getInstance().colorFocus)
+            findViewById<TextView>(R.id.recordMenuName)!!.setTextColor(TV_application.getInstance().colorFocus)
         } else {
-            findViewById<TextView>(R.id.recordMenuName).setTextColor(DisplayUtil.getColorById(R.color.color7F7F7F))
+            findViewById<TextView>(R.id.recordMenuName)!!.setTextColor(DisplayUtil.getColorById(R.color.color7F7F7F))
         }
-        findViewById<TextView>(R.id.recordMenuName).background = null
+        findViewById<TextView>(R.id.recordMenuName)!!.background = null
     }
 
     fun setData(entity: RecordMenuEntity) {
@@ -57,17 +57,17 @@ class RecordMenuItemView @JvmOverloads constructor(
         // An entry with children cannot take focus, so it acts as a group heading that focus
         // passes over.
         isFocusable = !menuEntity!!.hasChild
-        findViewById<TextView>(R.id.recordMenuName).text = entity.name
+        findViewById<TextView>(R.id.recordMenuName)!!.text = entity.name
         // Type "1" is drawn as a 40-size bold heading and "2" as a 32-size normal item; any other
         // type keeps the size and typeface left by an earlier bind.
         when (entity.type) {
             "1" -> {
-                findViewById<GonTextView>(R.id.recordMenuName).setGonTextSize(40)
-                findViewById<GonTextView>(R.id.recordMenuName).typeface = Typeface.defaultFromStyle(Typeface.BOLD)
+                findViewById<GonTextView>(R.id.recordMenuName)!!.setGonTextSize(40)
+                findViewById<GonTextView>(R.id.recordMenuName)!!.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
             }
             "2" -> {
-                findViewById<GonTextView>(R.id.recordMenuName).setGonTextSize(32)
-                findViewById<GonTextView>(R.id.recordMenuName).typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
+                findViewById<GonTextView>(R.id.recordMenuName)!!.setGonTextSize(32)
+                findViewById<GonTextView>(R.id.recordMenuName)!!.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
             }
         }
     }

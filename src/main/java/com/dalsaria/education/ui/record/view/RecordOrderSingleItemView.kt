@@ -33,21 +33,21 @@ class RecordOrderSingleItemView @JvmOverloads constructor(
     init {
         inflateView(R.layout.item_rv_record_single_layout)
         setKsBaseFocusInterface(this)
-        setSize(1400, 420)
+        setGonSize(1400, 420)
         background = ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(R.color.color13EAE2), ScreenAdapter.scaleWidth(30).toFloat())
-        findViewById<TextView>(R.id.itemRecordSingleWatchBt).background = ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(R.color.color13EAE2), ScreenAdapter.scaleWidth(36).toFloat())
+        findViewById<TextView>(R.id.itemRecordSingleWatchBt)!!.background = ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(R.color.color13EAE2), ScreenAdapter.scaleWidth(36).toFloat())
     }
 
     override fun onFocusGained() {
         // Focus is drawn on the inner button, and its background swaps between the gradient and
         // the flat rounded fill in step with onFocusGained and onFocusLost.
-        FocusUtil.focusIn(findViewById<TextView>(R.id.itemRecordSingleWatchBt))
-        findViewById<TextView>(R.id.itemRecordSingleWatchBt).background = ShapeDrawables.createGradient(ScreenAdapter.scaleWidth(36).toFloat(), GradientDrawable.Orientation.LEFT_RIGHT, TV_application.getInstance().colorStart, TV_application.getInstance().colorEnd)
+        FocusUtil.focusIn(findViewById<TextView>(R.id.itemRecordSingleWatchBt)!!)
+        findViewById<TextView>(R.id.itemRecordSingleWatchBt)!!.background = ShapeDrawables.createGradient(ScreenAdapter.scaleWidth(36).toFloat(), GradientDrawable.Orientation.LEFT_RIGHT, TV_application.getInstance().colorStart, TV_application.getInstance().colorEnd)
     }
 
     override fun onFocusLost() {
-        FocusUtil.focusOut(findViewById<TextView>(R.id.itemRecordSingleWatchBt))
-        findViewById<TextView>(R.id.itemRecordSingleWatchBt).background = ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(R.color.color13EAE2), ScreenAdapter.scaleWidth(36).toFloat())
+        FocusUtil.focusOut(findViewById<TextView>(R.id.itemRecordSingleWatchBt)!!)
+        findViewById<TextView>(R.id.itemRecordSingleWatchBt)!!.background = ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(R.color.color13EAE2), ScreenAdapter.scaleWidth(36).toFloat())
     }
 
 
@@ -67,20 +67,20 @@ class RecordOrderSingleItemView @JvmOverloads constructor(
     @SuppressLint("SetTextI18n")
     fun setData(entity: RecordOrderInfoEntity) {
         orderInfo = entity
-        findViewById<TextView>(R.id.itemRecordSingleTitle).text = "课程名称：${entity.goodsTitle}"
-        findViewById<TextView>(R.id.itemRecordSingleOrderNo).text = "订单编号：${entity.orderNo}"
-        findViewById<TextView>(R.id.itemRecordSingleStartTime).text = "付费时间：${entity.goodsStartTime}"
-        findViewById<TextView>(R.id.itemRecordSingleEndTime).text = "有效期至：${entity.goodsEndTime}"
-        findViewById<TextView>(R.id.itemRecordSinglePayType).text = "支付方式：${entity.orderPayType}"
-        findViewById<TextView>(R.id.itemRecordSinglePrice).text = "付费金额：${entity.orderPrice}元"
-        ImageLoader.load(entity.image, findViewById<GonImageView>(R.id.itemRecordSinglePic))
+        findViewById<TextView>(R.id.itemRecordSingleTitle)!!.text = "课程名称：${entity.goodsTitle}"
+        findViewById<TextView>(R.id.itemRecordSingleOrderNo)!!.text = "订单编号：${entity.orderNo}"
+        findViewById<TextView>(R.id.itemRecordSingleStartTime)!!.text = "付费时间：${entity.goodsStartTime}"
+        findViewById<TextView>(R.id.itemRecordSingleEndTime)!!.text = "有效期至：${entity.goodsEndTime}"
+        findViewById<TextView>(R.id.itemRecordSinglePayType)!!.text = "支付方式：${entity.orderPayType}"
+        findViewById<TextView>(R.id.itemRecordSinglePrice)!!.text = "付费金额：${entity.orderPrice}元"
+        ImageLoader.load(entity.image, findViewById<GonImageView>(R.id.itemRecordSinglePic)!!)
         // 已过期的订单显示续费
-        if (entity.goodsEndTime.length > 0
-                && DateUtils.instance.parseDateTime(entity.goodsEndTime) != null
-                && DateUtils.instance.parseDateTime(entity.goodsEndTime)!!.time < Date().time) {
-            findViewById<TextView>(R.id.itemRecordSingleWatchBt).text = "去续费"
+        if (entity.goodsEndTime!!.length > 0
+                && DateUtils.parseDateTime(entity.goodsEndTime) != null
+                && DateUtils.parseDateTime(entity.goodsEndTime)!!.time < Date().time) {
+            findViewById<TextView>(R.id.itemRecordSingleWatchBt)!!.text = "去续费"
         } else {
-            findViewById<TextView>(R.id.itemRecordSingleWatchBt).text = "去观看"
+            findViewById<TextView>(R.id.itemRecordSingleWatchBt)!!.text = "去观看"
         }
     }
 }

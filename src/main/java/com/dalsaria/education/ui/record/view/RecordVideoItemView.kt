@@ -36,11 +36,11 @@ class RecordVideoItemView@JvmOverloads constructor(context: Context, attributeSe
         // so focus effects can draw past these bounds.
         setGonSize(385,276)
         inflateView(R.layout.item_view_video)
-        picView=findViewById(R.id.item_record_album_view_pic_iv)
-        titleView=findViewById(R.id.item_record_album_view_title_view)
-        delBg=findViewById(R.id.item_record_album_del_bg)
-        delIcon=findViewById(R.id.item_record_album_del_icon)
-        typeIcon=findViewById(R.id.item_record_album_view_type_icon)
+        picView=findViewById(R.id.item_record_album_view_pic_iv)!!
+        titleView=findViewById(R.id.item_record_album_view_title_view)!!
+        delBg=findViewById(R.id.item_record_album_del_bg)!!
+        delIcon=findViewById(R.id.item_record_album_del_icon)!!
+        typeIcon=findViewById(R.id.item_record_album_view_type_icon)!!
         delBg.run{
             background=ShapeDrawables.createRoundedSolid( DisplayUtil.getColorById( R.color.common_bg_color_alpha_9),
                 ScreenAdapter.scaleWidth(14).toFloat())

@@ -54,14 +54,14 @@ class RecordVideoItemView2 @JvmOverloads constructor(
         clipChildren = false
         clipToPadding = false
         setKsBaseFocusInterface(this)
-        setSize(240, 380)
+        setGonSize(240, 380)
         inflateView(R.layout.item_record_video_item_view2_layout)
-        picView = findViewById(R.id.item_record_video_view_pic_iv)
-        titleView = findViewById(R.id.item_record_video_view_title_view)
-        delBgView = findViewById(R.id.item_record_video_del_bg)
-        delIcon = findViewById(R.id.item_record_video_del_icon)
-        typeIconView = findViewById(R.id.item_record_video_view_type_icon)
-        recordTagView = findViewById(R.id.item_record_video_record_tag)
+        picView = findViewById(R.id.item_record_video_view_pic_iv)!!
+        titleView = findViewById(R.id.item_record_video_view_title_view)!!
+        delBgView = findViewById(R.id.item_record_video_del_bg)!!
+        delIcon = findViewById(R.id.item_record_video_del_icon)!!
+        typeIconView = findViewById(R.id.item_record_video_view_type_icon)!!
+        recordTagView = findViewById(R.id.item_record_video_record_tag)!!
 
         recordTagView.background = ShapeDrawables.createCornerGradient(GradientDrawable.Orientation.TOP_BOTTOM, 0f, 0f, ScreenAdapter.scaleWidth(14).toFloat(), ScreenAdapter.scaleWidth(14).toFloat(), DisplayUtil.getColorById(2131034366), DisplayUtil.getColorById(R.color.color34FFE5))
 
@@ -148,7 +148,7 @@ class RecordVideoItemView2 @JvmOverloads constructor(
                 val index = parent.getChildAdapterPosition(child)
                 // 前5个位置向上时焦点回到标题栏
                 if(index < 5){
-                    (context as MyCourseActivity).findViewById<MyCourseTitleView>(R.id.title_view).requestFocus()
+                    (context as MyCourseActivity).findViewById<MyCourseTitleView>(R.id.title_view)!!.requestFocus()
                     true
                 }else{
                     false

@@ -24,7 +24,7 @@ class RecordVipItemView @JvmOverloads constructor(
     init {
         inflateView(R.layout.item_rv_record_vip_layout)
         setKsBaseFocusInterface(this)
-        setSize(1400, 360)
+        setGonSize(1400, 360)
         background = ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(R.color.color13EAE2), ScreenAdapter.scaleWidth(14).toFloat())
     }
 
@@ -46,13 +46,13 @@ class RecordVipItemView @JvmOverloads constructor(
 
     @SuppressLint("SetTextI18n")
     fun setData(entity: RecordOrderInfoEntity) {
-        findViewById<TextView>(R.id.itemPayRecordVipName).text = "会员类型：${entity.goodsTitle}"
-        findViewById<TextView>(R.id.itemPayRecordVipDate).text = "会员有效期：${entity.goodsEndTime}"
-        findViewById<TextView>(R.id.itemPayRecordOrderId).text = "订单编号：${entity.orderNo}"
-        findViewById<TextView>(R.id.itemPayRecordOrderTime).text = "订单时间：${entity.goodsStartTime}"
-        findViewById<TextView>(R.id.itemPayRecordOrderType).text = "支付方式：${entity.orderPayType}"
+        findViewById<TextView>(R.id.itemPayRecordVipName)!!.text = "会员类型：${entity.goodsTitle}"
+        findViewById<TextView>(R.id.itemPayRecordVipDate)!!.text = "会员有效期：${entity.goodsEndTime}"
+        findViewById<TextView>(R.id.itemPayRecordOrderId)!!.text = "订单编号：${entity.orderNo}"
+        findViewById<TextView>(R.id.itemPayRecordOrderTime)!!.text = "订单时间：${entity.goodsStartTime}"
+        findViewById<TextView>(R.id.itemPayRecordOrderType)!!.text = "支付方式：${entity.orderPayType}"
         // Unlike the course card, no "元" suffix is added to the price here.
-        findViewById<TextView>(R.id.itemPayRecordOrderPrice).text = "付费金额：${entity.orderPrice}"
+        findViewById<TextView>(R.id.itemPayRecordOrderPrice)!!.text = "付费金额：${entity.orderPrice}"
 
     }
 }

@@ -35,7 +35,7 @@ class SettingItemView @JvmOverloads constructor(context: Context
         /**
          * 设置被改变的回调。
          */
-        fun onItemSelected(rowType: String, item: SettingItemModel?)
+        fun onItemSelected(rowType: String, item: SettingItemModel)
     }
 
     private var listener: SettingItemListener? = null
@@ -54,14 +54,14 @@ class SettingItemView @JvmOverloads constructor(context: Context
     fun bindItem(item: SettingItemModel, rowType: String?) {
         this.item = item
         this.rowType = rowType
-        val textView = findViewById<GonTextView>(R.id.itemSettingItemName)
+        val textView = findViewById<GonTextView>(R.id.itemSettingItemName)!!
         textView.text = item.name
         // Only the selected item shows the check icon; the else branch hides it again when a
         // reused view is rebound.
         if (item.isSelect) {
-            show(findViewById(R.id.itemSettingSelectIv))
+            findViewById<View>(R.id.itemSettingSelectIv)!!.show()
         } else {
-            hide(findViewById(R.id.itemSettingSelectIv))
+            findViewById<View>(R.id.itemSettingSelectIv)!!.hide()
         }
     }
 
@@ -109,7 +109,7 @@ class SettingItemView @JvmOverloads constructor(context: Context
     }
 
     fun setName(name: String) {
-        val textView = findViewById<GonTextView>(R.id.itemSettingItemName)
+        val textView = findViewById<GonTextView>(R.id.itemSettingItemName)!!
         textView.text = name
     }
 }

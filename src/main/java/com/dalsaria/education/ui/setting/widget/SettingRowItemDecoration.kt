@@ -10,10 +10,9 @@ import com.dalsaria.education.util.screen.ScreenAdapter
  */
 class SettingRowItemDecoration :RecyclerView.ItemDecoration(){
 
-    override fun getItemOffsets(outRect: Rect?, view: View, parent: RecyclerView, state: RecyclerView.State?) {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
 
-        // outRect can be null in this signature, so the offset is set only when present.
-        outRect?.right = ScreenAdapter.scaleWidth(12)
+        outRect.right = ScreenAdapter.scaleWidth(12)
     }
 }

@@ -11,7 +11,7 @@ import com.dalsaria.education.ui.base.adapter.BaseListAdapter
 import com.dalsaria.education.ui.setting.holder.SettingItemHolder
 import com.dalsaria.education.ui.setting.model.SettingItemModel
 import com.dalsaria.education.ui.setting.model.SettingRowModel
-import com.dalsaria.education.util.ResUtil
+import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.util.screen.ScreenAdapter
 import com.dalsaria.gonzalez.layout.GonConstraintLayout
 import com.dalsaria.gonzalez.view.GonTextView
@@ -29,7 +29,7 @@ class SettingRowView @JvmOverloads constructor(context: Context
 
     private var listener: SettingItemView.SettingItemListener? = null
     val horizonRv: DalsariaHorizontalRecyclerView
-        get() = findViewById(R.id.viewSettingRowRv)
+        get() = findViewById(R.id.viewSettingRowRv)!!
     private val adapter = BaseListAdapter<SettingItemModel>()
     private var rowType: String? = null
 
@@ -38,18 +38,18 @@ class SettingRowView @JvmOverloads constructor(context: Context
         setClipChildren(false)
         View.inflate(context, R.layout.view_setting_item_rv, this)
         // The extra right spacing is added only in touch mode.
-        if (ResUtil.isInTouchMode())
+        if (DisplayUtil.isInTouchMode())
             horizonRv.addItemDecoration(SettingRowItemDecoration())
         horizonRv.setHorizontalMargin(ScreenAdapter.scaleWidth(12))
-        adapter.a(SettingRowKeyFunc)
-        adapter.a(SettingRowKeyFunc.KEY, object : SeizeItemFactory(context) {
+        adapter.setItemTypeGetter(SettingRowKeyFunc)
+        adapter.register(SettingRowKeyFunc.KEY, object : SeizeItemFactory(context) {
             override fun createViewHolder(root: ViewGroup): BaseViewHolder {
                 // Runs when a holder is created, so it reads listener and rowType as they are
                 // then; holders made before setData or setSettingItemListener keep null.
                 return SettingItemHolder(root, adapter, listener, rowType)
             }
         })
-        adapter.a(horizonRv)
+        adapter.attachRecyclerView(horizonRv)
 
         horizonRv.setAdapter(AdapterWrapper.wrap(adapter))
     }
@@ -58,12 +58,12 @@ class SettingRowView @JvmOverloads constructor(context: Context
         // Set before the list refresh so holders created while binding this data get the new row
         // type.
         rowType = data.rowType
-        findViewById<GonTextView>(R.id.viewSettingRowTitle).text = data.title
-        findViewById<GonTextView>(R.id.viewSettingRowDes).text = data.des
+        findViewById<GonTextView>(R.id.viewSettingRowTitle)!!.text = data.title
+        findViewById<GonTextView>(R.id.viewSettingRowDes)!!.text = data.des
 
         // New items replace the list, then the refresh below rebinds the visible holders.
-        adapter.b(data.list)
-        adapter.c()
+        adapter.setList(data.list)
+        adapter.notifyDataSetChanged()
     }
 
     fun setSettingItemListener(listener: SettingItemView.SettingItemListener?) {

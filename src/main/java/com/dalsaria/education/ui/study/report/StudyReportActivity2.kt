@@ -43,7 +43,7 @@ class StudyReportActivity2 : BaseActivity(), StudyReportDataView {
      * page at the current position.
      */
     private val pageAnimListener = object : AnimatorListenerAdapter() {
-        override fun onAnimationEnd(animation: Animator?) {
+        override fun onAnimationEnd(animation: Animator) {
             bottomView.removeAllViews()
             val view = views[position]
             view.visibility = View.VISIBLE
@@ -166,7 +166,7 @@ class StudyReportActivity2 : BaseActivity(), StudyReportDataView {
             return
         }
 
-        viewerComponent().inject(this)
+        createViewerComponent().inject(this)
         setContentView(R.layout.xml_s_report_activity_2)
 
         // The order here fixes the page index used by views[position].
@@ -208,7 +208,7 @@ class StudyReportActivity2 : BaseActivity(), StudyReportDataView {
     override fun showReportData(data: StudyReportRoot3?) {
         // A report counts as present only with code 0 and a non-empty dayRecordList. Anything
         // else, including null, shows the empty state.
-        if (data != null && data.code == 0 && data.data != null && data.data!!.dayRecordList != null && data.data!!.dayRecordList!!.isNotEmpty()) {
+        if (data != null && data.dayRecordList != null && data.dayRecordList!!.isNotEmpty()) {
             showReportContent()
         } else {
             registerTimeReceiver()
@@ -218,46 +218,46 @@ class StudyReportActivity2 : BaseActivity(), StudyReportDataView {
         previousIv.visibility = View.INVISIBLE
         previousEmptyIv.visibility = View.INVISIBLE
 
-        val reportData = data.data
+        val reportData = data
 
         val userInfo = reportData!!.userInfo
         if (userInfo != null) {
-            topView.setData(ReportTopView.TopData(userInfo.avatar, userInfo.nickname, userInfo.userTitleStatus, reportData.httpUrl))
+            topView.setData(ReportTopView.ReportTopData(userInfo.avatar, userInfo.nickname, userInfo.userTitleStatus, reportData.httpUrl))
         }
         val weekReport = reportData.weekReport
         if (weekReport != null) {
             bottomView.addView(overviewView)
             val blockData = ArrayList<ReportBlockView.BlockDataBean>()
-            blockData.add(ReportBlockView.BlockDataBean(R.drawable.hz_xml_sbaogao_icon_ziyuan, "学习资源总数", ReportBlockView.ValueBean(weekReport.programCount.toString(), "个")))
-            blockData.add(ReportBlockView.BlockDataBean(R.drawable.hz_xml_sbaogao_icon_shichang, "学习总时长", ReportBlockView.ValueBean(weekReport.learnTimeArr.hour.toString(), "小时"), ReportBlockView.ValueBean(weekReport.learnTimeArr.min.toString(), "分钟")))
-            blockData.add(ReportBlockView.BlockDataBean(R.drawable.hz_xml_sbaogao_icon_tiankong, "做题总数", ReportBlockView.ValueBean(weekReport.questionCount.toString(), "道")))
-            overviewView.setData(ReportOverviewView.OverviewData(weekReport.beatScale, weekReport.avatarList, blockData))
+            blockData.add(ReportBlockView.BlockDataBean(R.drawable.hz_xml_sbaogao_icon_ziyuan, "学习资源总数", ReportBlockView.DataBean(weekReport.programCount.toString(), "个")))
+            blockData.add(ReportBlockView.BlockDataBean(R.drawable.hz_xml_sbaogao_icon_shichang, "学习总时长", ReportBlockView.DataBean(weekReport.learnTimeArr!!.hour.toString(), "小时"), ReportBlockView.DataBean(weekReport.learnTimeArr!!.min.toString(), "分钟")))
+            blockData.add(ReportBlockView.BlockDataBean(R.drawable.hz_xml_sbaogao_icon_tiankong, "做题总数", ReportBlockView.DataBean(weekReport.questionCount.toString(), "道")))
+            overviewView.setData(ReportOverviewView.ResultBean(weekReport.beatScale, weekReport.avatarList, blockData))
         }
 
         // Each chart is null when its list is null. An empty list still gives a chart with no
         // items.
         val dayTimeData = if (reportData.dayRecordList != null) reportData.let {
-            val timeItem = ArrayList<ReportTimeView.TimeItem>()
-            it.dayRecordList!!.forEach { d -> timeItem.add(ReportTimeView.TimeItem(d.date, d.learnTime)) }
-            ReportTimeView.TimeData("日用时分布", timeItem, DisplayUtil.getColorById(R.color.s_r_time_view_late_text), DisplayUtil.getColorById(R.color.s_r_time_view_late_bar), R.drawable.hz_xml_sbaogao_icon_late)
+            val timeItem = ArrayList<ReportTimeView.DataBean>()
+            it.dayRecordList!!.forEach { d -> timeItem.add(ReportTimeView.DataBean(d.date ?: "", d.learnTime)) }
+            ReportTimeView.TimeViewBean("日用时分布", timeItem, DisplayUtil.getColorById(R.color.s_r_time_view_late_text), DisplayUtil.getColorById(R.color.s_r_time_view_late_bar), R.drawable.hz_xml_sbaogao_icon_late)
         } else null
 
         val subjectTimeData = if (reportData.courseRecordList != null) reportData.let {
-            val timeItem = ArrayList<ReportTimeView.TimeItem>()
-            it.courseRecordList!!.forEach { d -> timeItem.add(ReportTimeView.TimeItem(d.courseTitle, d.learnTime)) }
-            ReportTimeView.TimeData("科目用时分布", timeItem, DisplayUtil.getColorById(R.color.s_r_time_view_early_text), DisplayUtil.getColorById(R.color.s_r_time_view_early_bar), R.drawable.hz_xml_sbaogao_icon_early)
+            val timeItem = ArrayList<ReportTimeView.DataBean>()
+            it.courseRecordList!!.forEach { d -> timeItem.add(ReportTimeView.DataBean(d.courseTitle ?: "", d.learnTime)) }
+            ReportTimeView.TimeViewBean("科目用时分布", timeItem, DisplayUtil.getColorById(R.color.s_r_time_view_early_text), DisplayUtil.getColorById(R.color.s_r_time_view_early_bar), R.drawable.hz_xml_sbaogao_icon_early)
         } else null
 
         timeRtl.bindTimeData(dayTimeData, subjectTimeData)
 
         if (reportData.learnList != null) {
-            val data = ArrayList<CoreCourseItemView.CoreCourseBean2>()
+            val data = ArrayList<CoreCourseItemView.CoreCourseBean>()
             // This reverses learnList in place, so the response object itself is changed. Calling
             // this twice with the same data would flip it back.
             reportData.learnList!!.reverse()
             // scale is taken as a fraction. For example, 0.756 becomes 75; toInt truncates rather
             // than rounds.
-            reportData.learnList!!.forEach { data.add(CoreCourseItemView.CoreCourseBean2(it.pageName, (it.scale * 100).toInt())) }
+            reportData.learnList!!.forEach { data.add(CoreCourseItemView.CoreCourseBean(it.pageName ?: "", (it.scale * 100).toInt())) }
             coreCourseView.setData(data)
         }
     }

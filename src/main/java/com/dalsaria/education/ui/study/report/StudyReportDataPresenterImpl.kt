@@ -30,7 +30,7 @@ class StudyReportDataPresenterImpl
                 .subscribeWithSchedulers(object : CompatSubscriber<StudyReportRoot3?>() {
 
                     override fun onSubscribeCompat(d: Disposable) {
-                        attachDisposable(d)
+                        addDisposable(d)
                     }
 
                     override fun onNextCompat(data: StudyReportRoot3?) {

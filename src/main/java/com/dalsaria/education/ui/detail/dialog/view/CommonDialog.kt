@@ -54,31 +54,31 @@ class CommonDialog(context: Context) : LoadingDialog(context), View.OnClickListe
     private fun initViews() {
         // The root gets a rounded background in the app colour, with a 20 unit radius scaled to
         // screen width.
-        findViewById<GonConstraintLayout>(R.id.root_common_dialog).background = ShapeDrawables.createRoundedSolid(
+        findViewById<GonConstraintLayout>(R.id.root_common_dialog)!!.background = ShapeDrawables.createRoundedSolid(
                 TV_application.getInstance().colorBg, ScreenAdapter.scaleWidth(20).toFloat())
         // The image is loaded by a raw numeric resource id rather than an R constant.
         ImageLoader.loadResource(2131165289, findViewById<GonImageView>(R.id.bg_img_common), 20)
         // A null or empty message shows as blank text.
-        findViewById<GonTextView>(R.id.tv_content).text = if (message.isNullOrEmpty()) "" else message
+        findViewById<GonTextView>(R.id.tv_content)!!.text = if (message.isNullOrEmpty()) "" else message
         // Confirm rounds one corner and cancel rounds another, so together the two buttons fit the
         // bottom of the dialog. onFocusChange repeats the same radii.
-        findViewById<GonTextView>(R.id.btn_confirm).background = ShapeDrawables.createCornerRadiiSolid(DisplayUtil.getColorById(R.color.main),
+        findViewById<GonTextView>(R.id.btn_confirm)!!.background = ShapeDrawables.createCornerRadiiSolid(DisplayUtil.getColorById(R.color.main),
                 0f,
                 0f,
                 ScreenAdapter.scaleWidth(20).toFloat(),
                 0f)
-        findViewById<GonTextView>(R.id.btn_cancel).background = ShapeDrawables.createCornerRadiiSolid(DisplayUtil.getColorById(R.color.main),
+        findViewById<GonTextView>(R.id.btn_cancel)!!.background = ShapeDrawables.createCornerRadiiSolid(DisplayUtil.getColorById(R.color.main),
                 0f,
                 0f,
                 0f,
                 ScreenAdapter.scaleWidth(20).toFloat())
         // Clicks go through the analytics wrapper before reaching onClick.
-        findViewById<GonTextView>(R.id.btn_confirm).setOnClickListener(DotOnclickListener.getDotOnclickListener(this))
-        findViewById<GonTextView>(R.id.btn_cancel).setOnClickListener(DotOnclickListener.getDotOnclickListener(this))
-        findViewById<GonTextView>(R.id.btn_confirm).onFocusChangeListener = this
-        findViewById<GonTextView>(R.id.btn_cancel).onFocusChangeListener = this
+        findViewById<GonTextView>(R.id.btn_confirm)!!.setOnClickListener(DotOnclickListener.getDotOnclickListener(this))
+        findViewById<GonTextView>(R.id.btn_cancel)!!.setOnClickListener(DotOnclickListener.getDotOnclickListener(this))
+        findViewById<GonTextView>(R.id.btn_confirm)!!.onFocusChangeListener = this
+        findViewById<GonTextView>(R.id.btn_cancel)!!.onFocusChangeListener = this
         // Confirm gets initial focus, so its focused background is applied at once.
-        findViewById<GonTextView>(R.id.btn_confirm).requestFocus()
+        findViewById<GonTextView>(R.id.btn_confirm)!!.requestFocus()
     }
 
     /**
@@ -109,14 +109,14 @@ class CommonDialog(context: Context) : LoadingDialog(context), View.OnClickListe
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
         if (v == findViewById<GonTextView>(R.id.btn_confirm)) {
             if (hasFocus) {
-                findViewById<GonTextView>(R.id.btn_confirm).background = ShapeDrawables.createCornerRadiiSolid(TV_application.getInstance()
+                findViewById<GonTextView>(R.id.btn_confirm)!!.background = ShapeDrawables.createCornerRadiiSolid(TV_application.getInstance()
                         .colorFocus,
                         0f,
                         0f,
                         ScreenAdapter.scaleWidth(20).toFloat(),
                         0f)
             } else {
-                findViewById<GonTextView>(R.id.btn_confirm).background = ShapeDrawables.createCornerRadiiSolid(DisplayUtil.getColorById(R.color.main),
+                findViewById<GonTextView>(R.id.btn_confirm)!!.background = ShapeDrawables.createCornerRadiiSolid(DisplayUtil.getColorById(R.color.main),
                         0f,
                         0f,
                         ScreenAdapter.scaleWidth(20).toFloat(),
@@ -124,14 +124,14 @@ class CommonDialog(context: Context) : LoadingDialog(context), View.OnClickListe
             }
         } else if (v == findViewById<GonTextView>(R.id.btn_cancel)) {
             if (hasFocus) {
-                findViewById<GonTextView>(R.id.btn_cancel).background = ShapeDrawables.createCornerRadiiSolid(TV_application.getInstance()
+                findViewById<GonTextView>(R.id.btn_cancel)!!.background = ShapeDrawables.createCornerRadiiSolid(TV_application.getInstance()
                         .colorFocus,
                         0f,
                         0f,
                         0f,
                         ScreenAdapter.scaleWidth(20).toFloat())
             } else {
-                findViewById<GonTextView>(R.id.btn_cancel).background = ShapeDrawables.createCornerRadiiSolid(DisplayUtil.getColorById(R.color.main),
+                findViewById<GonTextView>(R.id.btn_cancel)!!.background = ShapeDrawables.createCornerRadiiSolid(DisplayUtil.getColorById(R.color.main),
                         0f,
                         0f,
                         0f,

@@ -167,7 +167,7 @@ class StudyPlanCourseView : EduConstraintLayout, View.OnFocusChangeListener, Bas
             if (event.keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                 // Leaving the top row moves focus to the report date view of the activity
                 if (recyclerView?.selectedPosition == 0 || recyclerView?.selectedPosition == 1 && (courseAdapter?.getItem(1) as StudyPlayCourseFeed?)?.type == 3) {
-                    (context as StudyPlanActivity).findViewById<View>(R.id.study_audio_look_study_report_date).requestFocus()
+                    (context as StudyPlanActivity).findViewById<View>(R.id.study_audio_look_study_report_date)!!.requestFocus()
                     // Returning true consumes the key, so the grid does not move its selection as
                     // well.
                     return true

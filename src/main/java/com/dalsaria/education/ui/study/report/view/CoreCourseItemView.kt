@@ -47,7 +47,7 @@ class CoreCourseItemView @JvmOverloads constructor(
 
         // The bar is reset to 0 before the delayed animation, so it grows from empty instead of
         // showing the bound value at once.
-        findViewById<GonProgressBar>(R.id.progressBar).setProgress(0)
+        findViewById<GonProgressBar>(R.id.progressBar)!!.setProgress(0)
         handler.postDelayed(
             playAnimatorAction,
             500
@@ -65,14 +65,14 @@ class CoreCourseItemView @JvmOverloads constructor(
         // Only positions 0 to 2 get a rank image; other positions keep whatever image the view
         // had.
         when(bean.position){
-            0 ->findViewById<EduImageView>(R.id.positionIv).setImageResource(R.mipmap.study_report_core_course_1)
-            1 ->findViewById<EduImageView>(R.id.positionIv).setImageResource(R.mipmap.study_report_core_course_2)
-            2 ->findViewById<EduImageView>(R.id.positionIv).setImageResource(R.mipmap.study_report_core_course_3)
+            0 ->findViewById<EduImageView>(R.id.positionIv)!!.setImageResource(R.mipmap.study_report_core_course_1)
+            1 ->findViewById<EduImageView>(R.id.positionIv)!!.setImageResource(R.mipmap.study_report_core_course_2)
+            2 ->findViewById<EduImageView>(R.id.positionIv)!!.setImageResource(R.mipmap.study_report_core_course_3)
         }
-        findViewById<EduTextView>(R.id.courseTv).text = bean.courseTitle
-        findViewById<EduTextView>(R.id.percentNumTv).text = bean.progress.toString()
-        findViewById<GonProgressBar>(R.id.progressBar).setProgress(bean.progress)
-        findViewById<EduView>(R.id.circleBg).background = ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(R.color.white), ScreenAdapter.scaleWidth(100).toFloat())
+        findViewById<EduTextView>(R.id.courseTv)!!.text = bean.courseTitle
+        findViewById<EduTextView>(R.id.percentNumTv)!!.text = bean.progress.toString()
+        findViewById<GonProgressBar>(R.id.progressBar)!!.setProgress(bean.progress)
+        findViewById<EduView>(R.id.circleBg)!!.background = ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(R.color.white), ScreenAdapter.scaleWidth(100).toFloat())
 
         // Stored for the attach animation, which reads it when it runs 500 ms after attaching.
         progress = bean.progress

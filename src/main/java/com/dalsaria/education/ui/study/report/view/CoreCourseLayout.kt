@@ -29,8 +29,8 @@ class CoreCourseLayout @JvmOverloads constructor(context: Context, attrs: Attrib
         // Title and list scale and fade in together over 200 ms each time the layout is attached.
         val animatorSet = AnimatorSet()
         animatorSet.playTogether(
-            ReportOverviewView.helper.createScaleFadeAnimator(titleLl, 0f, 1f),
-            ReportOverviewView.helper.createScaleFadeAnimator(contentRv, 0f, 1f)
+            ReportOverviewView.createScaleFadeAnimator(titleLl, 0f, 1f),
+            ReportOverviewView.createScaleFadeAnimator(contentRv, 0f, 1f)
         )
         animatorSet.setDuration(200)
         animatorSet.start()
@@ -42,8 +42,8 @@ class CoreCourseLayout @JvmOverloads constructor(context: Context, attrs: Attrib
 
         val animatorSet = AnimatorSet()
         animatorSet.playTogether(
-            ReportOverviewView.helper.createScaleFadeAnimator(titleLl, 1f, 0f),
-            ReportOverviewView.helper.createScaleFadeAnimator(contentRv, 1f, 0f)
+            ReportOverviewView.createScaleFadeAnimator(titleLl, 1f, 0f),
+            ReportOverviewView.createScaleFadeAnimator(contentRv, 1f, 0f)
         )
         animatorSet.start()
         animatorSet.setDuration(200)
@@ -60,20 +60,20 @@ class CoreCourseLayout @JvmOverloads constructor(context: Context, attrs: Attrib
         
         val listAdapter = BaseListAdapter<CoreCourseItemView.CoreCourseBean>()
         // every course item uses the same view type
-        listAdapter.setItemTypeResolver { 10 }
+        listAdapter.setItemTypeGetter { 10 }
         // Holders are given the list itself as their data source so each can fetch its bean by
         // position.
-        listAdapter.registerFactory(10, object : SeizeItemFactory<CoreCourseItemView.CoreCourseBean>(context){
-            override fun createViewHolder(group: ViewGroup?): BaseViewHolder {
-                return CoreCourseHolder(findViewById<EduVerticalGridView>(R.id.contentRv), listAdapter)
+        listAdapter.register(10, object : SeizeItemFactory(context){
+            override fun createViewHolder(group: ViewGroup): BaseViewHolder {
+                return CoreCourseHolder(findViewById<EduVerticalGridView>(R.id.contentRv)!!, listAdapter)
             }
         })
         // The adapter is attached to contentRv before being wrapped and set, and data is set only
         // after that.
-        listAdapter.attachTo(contentRv)
+        listAdapter.attachRecyclerView(contentRv)
 
         contentRv.adapter = AdapterWrapper.wrap(listAdapter)
-        listAdapter.setDataList(data)
-        listAdapter.notifyDataChanged()
+        listAdapter.setList(data)
+        listAdapter.notifyDataSetChanged()
     }
 }

@@ -20,7 +20,7 @@ class ReportBlockView@JvmOverloads constructor(context: Context, attrs: Attribut
         LayoutInflater.from(context).inflate(R.layout.activity_study_report_block, this)
 
         // Fixed block size, scaled through the screen adapter like the 40 corner radius.
-        setScaledSize(479, 210)
+        setGonSize(479, 210)
         background = ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(R.color.white), ScreenAdapter.scaleWidth(40).toFloat())
     }
 

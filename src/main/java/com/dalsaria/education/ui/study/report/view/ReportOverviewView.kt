@@ -13,7 +13,7 @@ import com.dalsaria.education.common.view.baseView.EduConstraintLayout
 import com.dalsaria.education.common.view.baseView.EduTextView
 import com.dalsaria.education.image.ImageLoader
 import com.dalsaria.education.util.ShapeDrawables
-import com.dalsaria.education.util.getColorById
+import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.gonzalez.layout.GonFrameLayout
 import com.dalsaria.gonzalez.view.GonImageView
 
@@ -138,7 +138,7 @@ class ReportOverviewView @JvmOverloads constructor(
                     ImageLoader.loadCenterCropApp(path, avatarViews[index], R.drawable.ic_default_avatar)
                     avatarViews[index].background = ShapeDrawables.createOvalShape(
                             context,
-                            getColorById(R.color.white)
+                            DisplayUtil.getColorById(R.color.white)
                     )
                     // A percent of exactly "0" hides each filled avatar. Other values never set it
                     // back to VISIBLE, so a view hidden by an earlier call stays hidden.

@@ -81,7 +81,7 @@ class ReportTimeLayout @JvmOverloads constructor(
      * The day data goes to dayTimeRtv and the subject data to subjectTimeRtv. Swapping the
      * arguments swaps what the two views show.
      */
-    fun bindTimeData(dayTimeData: ReportTimeView.TimeData, subjectTimeData: ReportTimeView.TimeData) {
+    fun bindTimeData(dayTimeData: ReportTimeView.TimeViewBean?, subjectTimeData: ReportTimeView.TimeViewBean?) {
         find<ReportTimeView>(R.id.dayTimeRtv).setData(dayTimeData)
         find<ReportTimeView>(R.id.subjectTimeRtv).setData(subjectTimeData)
     }

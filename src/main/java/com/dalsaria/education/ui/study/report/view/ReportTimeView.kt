@@ -145,7 +145,7 @@ class ReportTimeView @JvmOverloads constructor(context: Context, attrs: Attribut
         gridPaint.strokeWidth = ScreenAdapter.scaleWidth(2).toFloat()
         gridPaint.pathEffect = DashPathEffect(floatArrayOf(ScreenAdapter.scaleWidth(10).toFloat(), ScreenAdapter.scaleWidth(4).toFloat()), 0f)
         // 设置view尺寸
-        setViewSize(730, 462)
+        setGonSize(730, 462)
         this.background = ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(R.color.white), ScreenAdapter.scaleWidth(40).toFloat())
 
     }

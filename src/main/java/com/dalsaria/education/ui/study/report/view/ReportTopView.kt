@@ -19,12 +19,12 @@ class ReportTopView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     init {
         LayoutInflater.from(context).inflate(2131362038, this)
-        findViewById<EduView>(R.id.qrBg).background =
+        findViewById<EduView>(R.id.qrBg)!!.background =
                 ShapeDrawables.createRoundedSolid(
                         DisplayUtil.getColorById(com.dalsaria.education.R.color.white),
                         ScreenAdapter.scaleWidth(14).toFloat())
         // 设置view尺寸
-        setViewSize(1488, 260)
+        setGonSize(1488, 260)
     }
 
     fun setData(data: ReportTopData?) {
@@ -33,32 +33,34 @@ class ReportTopView @JvmOverloads constructor(context: Context, attrs: Attribute
             return
         }
         // 头像设置背景
-        findViewById<GonImageView>(R.id.avatarIv).background =
+        findViewById<GonImageView>(R.id.avatarIv)!!.background =
                 ShapeDrawables.createOvalShape(context, DisplayUtil.getColorById(com.dalsaria.education.R.color.white))
-        ImageLoader.loadCenterCropApp(data.avatar, findViewById(R.id.avatarIv), 2131165335)
+        ImageLoader.loadCenterCropApp(data.avatar, findViewById(R.id.avatarIv)!!, 2131165335)
         // A null nickname still shows the "Hey," prefix.
-        findViewById<GonTextView>(R.id.nicknameTv).text = "Hey," + (data.nickanme ?: "")
+        findViewById<GonTextView>(R.id.nicknameTv)!!.text = "Hey," + (data.nickanme ?: "")
         // The QR bitmap is 198 by 198 and is not passed through ScreenAdapter.
-        findViewById<EduImageView>(R.id.qrIv).setImageBitmap(GoodsQrCodeUtil.createQrBitmap(data.qrUrl, 198, 198))
+        findViewById<EduImageView>(R.id.qrIv)!!.setImageBitmap(GoodsQrCodeUtil.createQrBitmap(data.qrUrl, 198, 198))
         // Levels "2", "3" and "4" each pick their own image and return. Null or any other value
         // falls through to the default image below.
         data.studyLevel?.let {
             when (it) {
                 "2" -> {
-                    findViewById<EduImageView>(R.id.levelIv).setImageResource(2131165616)
+                    findViewById<EduImageView>(R.id.levelIv)!!.setImageResource(2131165616)
                     return
                 }
                 "3" -> {
-                    findViewById<EduImageView>(R.id.levelIv).setImageResource(2131165617)
+                    findViewById<EduImageView>(R.id.levelIv)!!.setImageResource(2131165617)
                     return
                 }
                 "4" -> {
-                    findViewById<EduImageView>(R.id.levelIv).setImageResource(2131165618)
+                    findViewById<EduImageView>(R.id.levelIv)!!.setImageResource(2131165618)
                     return
+                }
+                else -> {
                 }
             }
         }
-        findViewById<EduImageView>(R.id.levelIv).setImageResource(2131165615)
+        findViewById<EduImageView>(R.id.levelIv)!!.setImageResource(2131165615)
     }
 
 

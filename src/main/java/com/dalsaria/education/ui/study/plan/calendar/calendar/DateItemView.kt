@@ -33,18 +33,18 @@ class DateItemView(context: Context) : GonRelativeLayout(context), View.OnFocusC
         set(value) {
             field = value
 
-            findViewById<GonTextView>(R.id.text_content).text = value!!.dateDay
+            findViewById<GonTextView>(R.id.text_content)!!.text = value!!.dateDay
 
             // Gray days are made unfocusable and unclickable so the D-pad skips them; other days
             // re-enable both because views are reused.
             if (value.isTextGray) {
-                findViewById<GonTextView>(R.id.text_content).setTextColor(
+                findViewById<GonTextView>(R.id.text_content)!!.setTextColor(
                     DisplayUtil.getColorById(R.color.common_text_gray)
                 )
                 isFocusable = false
                 isClickable = false
             } else {
-                findViewById<GonTextView>(R.id.text_content).setTextColor(
+                findViewById<GonTextView>(R.id.text_content)!!.setTextColor(
                     DisplayUtil.getColorById(com.dalsaria.education.R.color.white)
                 )
                 isFocusable = true
@@ -117,19 +117,19 @@ class DateItemView(context: Context) : GonRelativeLayout(context), View.OnFocusC
     private fun updateBackground(stateCompleted: Int) {
         //先全部置空
         background = null
-        findViewById<GonView>(R.id.bg).background = null
-        findViewById<GonTextView>(R.id.text_content).background = null
+        findViewById<GonView>(R.id.bg)!!.background = null
+        findViewById<GonTextView>(R.id.text_content)!!.background = null
 
         if (stateCompleted == STATE_FOCUSED) {
-            findViewById<GonTextView>(R.id.text_content).background =
+            findViewById<GonTextView>(R.id.text_content)!!.background =
                 createBackground(80, 0)
-            findViewById<GonView>(R.id.bg).background =
+            findViewById<GonView>(R.id.bg)!!.background =
                 createBackground(100, 0)
         } else if (stateCompleted == STATE_SPECIAL) {
-            findViewById<GonTextView>(R.id.text_content).background =
+            findViewById<GonTextView>(R.id.text_content)!!.background =
                 createBackground(80, 100)
         } else if (stateCompleted == STATE_EXPIRED) {
-            findViewById<GonTextView>(R.id.text_content).background =
+            findViewById<GonTextView>(R.id.text_content)!!.background =
                 createBackground(80, 0)
         } else if (stateCompleted == STATE_COMPLETED) {
             setBackgroundResource(R.drawable.icon_calendar_check)

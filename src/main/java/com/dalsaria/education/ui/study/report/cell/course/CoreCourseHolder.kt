@@ -14,11 +14,11 @@ class CoreCourseHolder(group: ViewGroup, private val dataSource: com.wangjie.sei
         courseItemView = itemView as CoreCourseItemView
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolder, position: SeizePosition?) {
-        // A null position binds item 0; the bound bean then gets its list index written back so
+    override fun onBindViewHolder(holder: BaseViewHolder, position: SeizePosition) {
+        // The bound bean gets its list index written back so
         // the view can pick a rank image.
-        dataSource.i(position?.position ?: 0)?.apply {
-            this.position = position?.position ?: 0
+        dataSource.getItem(position.subSourcePosition)?.apply {
+            this.position = position.subSourcePosition
             courseItemView.setData(this)
         }
     }
