@@ -81,4 +81,18 @@ public class BaseSubAdapter<T> extends BaseSeizeAdapter {
             parent.notifyItemChanged(getFirstPosition() + subSourcePosition);
         }
     }
+
+    public void notifyItemRemoved(int subSourcePosition) {
+        SeizeAdapter parent = getParentAdapter();
+        if (parent != null) {
+            parent.notifyItemRemoved(getFirstPosition() + subSourcePosition);
+        }
+    }
+
+    public void notifyItemRangeChanged(int subSourcePosition, int itemCount) {
+        SeizeAdapter parent = getParentAdapter();
+        if (parent != null) {
+            parent.notifyItemRangeChanged(getFirstPosition() + subSourcePosition, itemCount);
+        }
+    }
 }

@@ -1,6 +1,8 @@
 package com.dalsaria.education.di;
 
+import com.dalsaria.education.ui.setting.SettingActivity;
 import com.dalsaria.education.ui.splash.SplashActivity;
+import com.dalsaria.education.ui.study.report.StudyReportActivity2;
 
 /**
  * Injection entry points for each screen, dialog or player view that needs dependencies. Targets
@@ -11,6 +13,10 @@ import com.dalsaria.education.ui.splash.SplashActivity;
  */
 public interface ActivityInjector {
 
+    void inject(SettingActivity activity);
+
     void inject(SplashActivity activity);
+
+    void inject(StudyReportActivity2 activity);
 
 }

@@ -4,6 +4,16 @@ import com.dalsaria.education.ui.splash.SplashActivity;
 import com.dalsaria.education.ui.splash.SplashActivityInjector;
 import com.dalsaria.education.ui.splash.SplashPresenterImpl_Factory;
 import com.dalsaria.education.ui.splash.SplashPresenterInjector;
+import com.dalsaria.education.ui.setting.SettingActivity;
+import com.dalsaria.education.ui.setting.SettingActivityInjector;
+import com.dalsaria.education.ui.setting.SettingPresenter;
+import com.dalsaria.education.ui.setting.SettingPresenterFactory;
+import com.dalsaria.education.ui.setting.SettingPresenterInjector;
+import com.dalsaria.education.ui.study.report.StudyReportActivity2;
+import com.dalsaria.education.ui.study.report.StudyReportActivity2MembersInjector;
+import com.dalsaria.education.ui.study.report.StudyReportActivity2PresenterFactory;
+import com.dalsaria.education.ui.study.report.StudyReportActivity2PresenterMembersInjector;
+import com.dalsaria.education.ui.study.report.StudyReportDataPresenterImpl;
 import com.dalsaria.education.component.AppComponentProvider;
 import com.dalsaria.mvparchitecture.presenter.BaseView;
 import com.renvenia.provider.api.AccountApi;
@@ -46,6 +56,22 @@ public final class DaggerAppComponent implements ActivityInjector {
     private MembersInjector<SplashActivity> splashActivityInjector;
 
     private MembersInjector splashPresenterInjector;
+
+    private Provider<StudyApi> studyRepositoryProvider;
+
+    private Provider<StudyReportDataPresenterImpl> studyReport2PresenterProvider;
+
+    private Provider<SettingPresenter> settingPresenterProvider;
+
+    private Provider<SettingApi> settingRepositoryProvider;
+
+    private MembersInjector<StudyReportActivity2> studyReportActivity2Injector;
+
+    private MembersInjector<StudyReportDataPresenterImpl> studyReport2PresenterInjector;
+
+    private MembersInjector<SettingPresenter> settingPresenterInjector;
+
+    private MembersInjector<SettingActivity> settingActivityInjector;
 
     /**
      * This builder collects the module and the parent component. build() refuses to run unless
@@ -132,6 +158,20 @@ public final class DaggerAppComponent implements ActivityInjector {
 
         this.splashActivityInjector =
                 SplashActivityInjector.create(splashPresenterProvider);
+
+        // Study data is shared by the my-course, study plan and both study report presenters. It
+        // is created once here, before the first of them.
+        this.studyRepositoryProvider =
+                new StudyRepositoryProvider(builder.parentComponent);
+
+        this.settingRepositoryProvider =
+                new SettingRepositoryProvider(builder.parentComponent);
+
+        // The setting presenter injector is created in the first pass but used by its factory in
+        // the second pass. The two passes therefore must run in this order.
+        this.settingPresenterInjector =
+                SettingPresenterInjector.create(settingRepositoryProvider);
+
     }
 
     /**
@@ -139,11 +179,39 @@ public final class DaggerAppComponent implements ActivityInjector {
      * schedulerProvider and studyRepositoryProvider. Calling it first would capture nulls.
      */
     private void initializeSecondaryBindings(final Builder builder) {
+
+        this.settingPresenterProvider =
+                SettingPresenterFactory.create(settingPresenterInjector, schedulerProvider);
+
+        this.settingActivityInjector =
+                SettingActivityInjector.create(settingPresenterProvider);
+
+        // The second study report has its own presenter type but reuses the study repository
+        // provider from the first pass.
+        this.studyReport2PresenterInjector =
+                StudyReportActivity2PresenterMembersInjector.create(studyRepositoryProvider);
+
+        this.studyReport2PresenterProvider =
+                StudyReportActivity2PresenterFactory.create(studyReport2PresenterInjector, schedulerProvider);
+
+        this.studyReportActivity2Injector =
+                StudyReportActivity2MembersInjector.create(studyReport2PresenterProvider);
+
     }
 
     @Override
     public void inject(SplashActivity splashActivity) {
         splashActivityInjector.injectMembers(splashActivity);
+    }
+
+    @Override
+    public void inject(SettingActivity settingActivity) {
+        settingActivityInjector.injectMembers(settingActivity);
+    }
+
+    @Override
+    public void inject(StudyReportActivity2 studyReportActivity2) {
+        studyReportActivity2Injector.injectMembers(studyReportActivity2);
     }
 
     /**

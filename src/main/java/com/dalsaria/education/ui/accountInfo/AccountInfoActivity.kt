@@ -169,7 +169,7 @@ class AccountInfoActivity : BaseActivity(), AccountInfoView, View.OnClickListene
                             this@AccountInfoActivity.finish()
                         }
 
-                        override fun onCancel2() {
+                        override fun onCancel() {
                             logoutDialog?.dismiss()
                         }
 

@@ -32,7 +32,7 @@ import com.dalsaria.education.ui.record.holder.RecordPlayHolder
 import com.dalsaria.education.ui.record.holder.RecordVideoHolder
 import com.dalsaria.education.ui.record.holder.RecordVipHolder
 import com.dalsaria.education.ui.record.model.RecordMenuEntity
-import com.dalsaria.education.util.ResUtil
+import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.util.screen.ScreenAdapter
 import com.dalsaria.gonzalez.view.GonTextView
 import com.dalsaria.statistics.bean.DataBean
@@ -59,7 +59,7 @@ class RecordActivity : BaseActivity(), RecordView {
     private var deleting = false
     private var deleteConfirmDialog: DeleteStyleDialog? = null
     private var deleteTipDialog: DeleteAllDialog? = null
-    private var playRecordSubscription: io.reactivex.e<PlayRecordListChangeEvent>? = null
+    private var playRecordSubscription: io.reactivex.Flowable<PlayRecordListChangeEvent>? = null
     private var handler: RecordHandler? = null
     private var currentMenuId: String = MENU_RECORD
     lateinit var recordPresenter: RecordPresenterImpl
@@ -71,7 +71,7 @@ class RecordActivity : BaseActivity(), RecordView {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_record)
         createViewerComponent().inject(this)
-        recordPresenter.attachView(this)
+        recordPresenter.bindTo(this)
         // A missing "id" extra falls back to the learning-record menu, and only that menu sends
         // the history click event.
         currentMenuId = intent.getStringExtra("id") ?: MENU_RECORD
@@ -89,7 +89,7 @@ class RecordActivity : BaseActivity(), RecordView {
                 if (list.isEmpty()) {
                     return
                 }
-                val entities = resultAdapter!!.d()
+                val entities = resultAdapter!!.getList()
                 if (entities == null || entities.isEmpty()) {
                     return
                 }
@@ -150,7 +150,7 @@ class RecordActivity : BaseActivity(), RecordView {
             if (findViewByIdCached<DalsariaRecyclerView>(R.id.recordResultRv).visibility != View.VISIBLE) {
                 return@getDotOnclickListener
             }
-            if ((resultAdapter?.a() ?: 0) > 0) {
+            if ((resultAdapter?.getItemCount() ?: 0) > 0) {
                 showDeleteConfirmDialog()
             }
         })
@@ -197,12 +197,12 @@ class RecordActivity : BaseActivity(), RecordView {
                 "2", false, false))
 
         menuAdapter = BaseListAdapter()
-        menuAdapter!!.a(RecordMenuIdMapper::invoke)
-        menuAdapter!!.a(-214340, RecordMenuAdapterFactory(delegateContext, this))
+        menuAdapter!!.setItemTypeGetter(RecordMenuIdMapper)
+        menuAdapter!!.register(-214340, RecordMenuAdapterFactory(delegateContext, this))
         menuAdapter!!.attachRecyclerView(gridView)
         gridView.adapter = AdapterWrapper.wrap(menuAdapter)
         menuAdapter!!.setList(menuEntities)
-        menuAdapter!!.c()
+        menuAdapter!!.notifyDataSetChanged()
         gridView.setOnItemSelectedListener { view, viewHolder, position, subPosition ->
             handler?.removeCallbacksAndMessages(null)
 
@@ -247,12 +247,12 @@ class RecordActivity : BaseActivity(), RecordView {
         val recyclerView = findViewByIdCached<DalsariaRecyclerView>(R.id.recordResultRv)
         resultAdapter = BaseListAdapter()
         resultAdapter?.apply {
-            a(BaseRecordEntity::viewType)
-            a(RecordItemType.RECORD_PLAY.code, RecordTypeAdapterFactory(delegateContext, this@RecordActivity))
-            a(RecordItemType.RECORD_COLLECT_VIDEO.code, RecordListAdapterFactory(delegateContext, this@RecordActivity))
-            a(RecordItemType.RECORD_COLLECT_ALBUM.code, RecordCardAdapterFactory(delegateContext, this@RecordActivity))
-            a(RecordItemType.RECORD_PAY_VIP.code, RecordEmptyAdapterFactory(delegateContext, this@RecordActivity))
-            a(RecordItemType.RECORD_PAY_SINGLE.code, RecordFooterAdapterFactory(delegateContext, this@RecordActivity))
+            setItemTypeGetter(BaseRecordEntity::recordType)
+            register(RecordItemType.RECORD_PLAY.code, RecordTypeAdapterFactory(delegateContext, this@RecordActivity))
+            register(RecordItemType.RECORD_COLLECT_VIDEO.code, RecordListAdapterFactory(delegateContext, this@RecordActivity))
+            register(RecordItemType.RECORD_COLLECT_ALBUM.code, RecordCardAdapterFactory(delegateContext, this@RecordActivity))
+            register(RecordItemType.RECORD_PAY_VIP.code, RecordEmptyAdapterFactory(delegateContext, this@RecordActivity))
+            register(RecordItemType.RECORD_PAY_SINGLE.code, RecordFooterAdapterFactory(delegateContext, this@RecordActivity))
             attachRecyclerView(recyclerView)
             recyclerView.adapter = AdapterWrapper.wrap(this)
         }
@@ -284,9 +284,9 @@ class RecordActivity : BaseActivity(), RecordView {
 
     private fun subscribeEvents() {
         playRecordSubscription = RxBus.getDefault().toObservable(PlayRecordListChangeEvent::class.java)  //播放记录
-        playRecordSubscription!!.b(RxSchedulers.workScheduler())
-                .a(RxSchedulers.mainScheduler())
-                .a(io.reactivex.x.g<PlayRecordListChangeEvent> {
+        playRecordSubscription!!.subscribeOn(RxSchedulers.workScheduler())
+                .observeOn(RxSchedulers.mainScheduler())
+                .doOnNext(io.reactivex.functions.Consumer<PlayRecordListChangeEvent> {
                     // A play-record change reloads the list only while the record menu is
                     // selected. While in delete mode the reload is skipped, so the per-item delete
                     // state is not wiped out by a refresh.
@@ -294,7 +294,7 @@ class RecordActivity : BaseActivity(), RecordView {
                         loadRecords(MENU_RECORD)   //加载页面
                     }
                 })
-                .a()
+                .subscribe()
     }
 
     private fun showDeleteTipDialog() {
@@ -326,16 +326,16 @@ class RecordActivity : BaseActivity(), RecordView {
         // list. Only outside delete mode does it close the activity. With an empty list while
         // deleting, back is ignored.
         if (deleting) {   //退出删除状态
-            val entities = resultAdapter?.d()
+            val entities = resultAdapter?.getList()
             if (entities == null || entities.isEmpty()) {
                 return
             }
             deleting = false
             entities.forEach {
-                it.setDeleting(false)
+                it.isDeleting = false
             }
             resultAdapter?.setList(entities)
-            resultAdapter?.c()
+            resultAdapter?.notifyDataSetChanged()
         } else {
             super.onBackPressed()
         }
@@ -343,10 +343,10 @@ class RecordActivity : BaseActivity(), RecordView {
 
     private fun setupResultGrid(columns: Int, columnWidth: Int, horizontalMar: Int, verticalMar: Int, topMar: Int) {
         columnCount = columns
-        findViewByIdCached<DalsariaRecyclerView>(R.id.recordResultRv).applyColumns(this, columns)     //设置显示列数
+        findViewByIdCached<DalsariaRecyclerView>(R.id.recordResultRv).initGridLayout(this, columns)     //设置显示列数
         // The spacing decoration is replaced, not stacked, in touch mode, so repeated grid setups
         // do not add spacing again and again.
-        if (ResUtil.isInTouchMode()) {
+        if (DisplayUtil.isInTouchMode()) {
             if (itemDecoration != null) {
                 findViewByIdCached<DalsariaRecyclerView>(R.id.recordResultRv).removeItemDecoration(itemDecoration!!)
             }
@@ -397,7 +397,7 @@ class RecordActivity : BaseActivity(), RecordView {
                     if (findViewByIdCached<DalsariaRecyclerView>(R.id.recordResultRv).visibility != View.VISIBLE) {
                         return super.dispatchKeyEvent(event)
                     }
-                    if ((resultAdapter?.a() ?: 0) > 0) {
+                    if ((resultAdapter?.getItemCount() ?: 0) > 0) {
                         showDeleteConfirmDialog()
                         return true
                     }
@@ -419,7 +419,7 @@ class RecordActivity : BaseActivity(), RecordView {
 
     override fun onResume() {
         super.onResume()
-        val userEntity = TV_application.getInstance().currentUserInfo
+        val userEntity = TV_application.getInstance().userInfo
         // Records are reloaded on every resume, but only for a logged-in user. This also refreshes
         // the list after returning from the login screen.
         if (userEntity.isLogin) {
@@ -433,7 +433,7 @@ class RecordActivity : BaseActivity(), RecordView {
         findViewByIdCached<NewNoDataView>(R.id.recordNoDataView).show()
     }
 
-    override fun showPlayRecords(list: MutableList<RecordPlayEntity>) {   //播放记录
+    override fun showPlayRecords(list: List<RecordPlayEntity>) {   //播放记录
         cancelLoadingDialog()
         // A late response for a menu that is no longer selected still stops the loading dialog,
         // but it never replaces the list shown for the current menu.
@@ -442,21 +442,21 @@ class RecordActivity : BaseActivity(), RecordView {
                 findViewByIdCached<DalsariaRecyclerView>(R.id.recordResultRv).hide()   //隐藏和显示
                 findViewByIdCached<NewNoDataView>(R.id.recordNoDataView).show()
                 resultAdapter?.setList(mutableListOf())
-                resultAdapter?.c()
+                resultAdapter?.notifyDataSetChanged()
             } else {
                 findViewByIdCached<NewNoDataView>(R.id.recordNoDataView).hide()   //隐藏
                 // Play records use 5 columns of width 240. Topics use 3 columns of width 385.
                 // Order lists use a single column of width 1400.
                 setupResultGrid(5, 240, 50, 45, 125)   //播放记录的视图
                 resultAdapter?.setList(list)
-                resultAdapter?.c()
+                resultAdapter?.notifyDataSetChanged()
                 findViewByIdCached<DalsariaRecyclerView>(R.id.recordResultRv).show()   //显示数据
             }
         }
         createStatistics().start() //埋点
     }
 
-    override fun showCollectList(type: String?, list: MutableList<RecordCollectEntity>) { //收藏列表
+    override fun showCollectList(type: String, list: List<RecordCollectEntity>) { //收藏列表
         cancelLoadingDialog()
         // The collect type must match the selected menu: "1" goes with course favorites and "2"
         // with topic favorites. loadRecords passes the same values.
@@ -465,12 +465,12 @@ class RecordActivity : BaseActivity(), RecordView {
                 findViewByIdCached<DalsariaRecyclerView>(R.id.recordResultRv).hide()   //数据显示隐藏
                 findViewByIdCached<NewNoDataView>(R.id.recordNoDataView).show()
                 resultAdapter?.setList(mutableListOf())
-                resultAdapter?.c()
+                resultAdapter?.notifyDataSetChanged()
             } else {
                 findViewByIdCached<NewNoDataView>(R.id.recordNoDataView).hide()
                 setupResultGrid(5, 240, 50, 45, 125)
                 resultAdapter?.setList(list)
-                resultAdapter?.c()
+                resultAdapter?.notifyDataSetChanged()
                 findViewByIdCached<DalsariaRecyclerView>(R.id.recordResultRv).show()
             }
         } else if (menuEntities[selectedIndex].id == MENU_ALBUM && type == "2") {
@@ -478,12 +478,12 @@ class RecordActivity : BaseActivity(), RecordView {
                 findViewByIdCached<DalsariaRecyclerView>(R.id.recordResultRv).hide()
                 findViewByIdCached<NewNoDataView>(R.id.recordNoDataView).show()
                 resultAdapter?.setList(mutableListOf())
-                resultAdapter?.c()
+                resultAdapter?.notifyDataSetChanged()
             } else {
                 findViewByIdCached<NewNoDataView>(R.id.recordNoDataView).hide()
                 setupResultGrid(3, 385, 50, 45, 125)
                 resultAdapter?.setList(list)
-                resultAdapter?.c()
+                resultAdapter?.notifyDataSetChanged()
                 findViewByIdCached<DalsariaRecyclerView>(R.id.recordResultRv).show()
             }
         }
@@ -497,31 +497,31 @@ class RecordActivity : BaseActivity(), RecordView {
                 findViewByIdCached<DalsariaRecyclerView>(R.id.recordResultRv).hide()
                 findViewByIdCached<NewNoDataView>(R.id.recordNoDataView).show()
                 resultAdapter?.setList(mutableListOf())
-                resultAdapter?.c()
+                resultAdapter?.notifyDataSetChanged()
             } else {
                 findViewByIdCached<NewNoDataView>(R.id.recordNoDataView).hide()
                 setupResultGrid(1, 1400, 0, 50, 0)
                 resultAdapter?.setList(list)
-                resultAdapter?.c()
+                resultAdapter?.notifyDataSetChanged()
                 findViewByIdCached<DalsariaRecyclerView>(R.id.recordResultRv).show()
             }
         }
         createStatistics().start()
     }
 
-    override fun showOrderRecords(list: MutableList<RecordOrderInfoEntity>) {
+    override fun showOrderRecords(list: List<RecordOrderInfoEntity>) {
         cancelLoadingDialog()
         if (menuEntities[selectedIndex].id == MENU_SALE) {      //历史单点课程
             if (list.isEmpty()) {
                 findViewByIdCached<DalsariaRecyclerView>(R.id.recordResultRv).hide()
                 findViewByIdCached<NewNoDataView>(R.id.recordNoDataView).show()
                 resultAdapter?.setList(mutableListOf())
-                resultAdapter?.c()
+                resultAdapter?.notifyDataSetChanged()
             } else {
                 findViewByIdCached<NewNoDataView>(R.id.recordNoDataView).hide()
                 setupResultGrid(1, 1400, 0, 50, 0)
                 resultAdapter?.setList(list)
-                resultAdapter?.c()
+                resultAdapter?.notifyDataSetChanged()
                 findViewByIdCached<DalsariaRecyclerView>(R.id.recordResultRv).show()
             }
         }
@@ -529,7 +529,7 @@ class RecordActivity : BaseActivity(), RecordView {
     }
 
     override fun onSingleDelete() {
-        val entities = resultAdapter?.d()//单选的删除
+        val entities = resultAdapter?.getList()//单选的删除
         if (entities == null || entities.isEmpty()) {
             return
         }
@@ -537,10 +537,10 @@ class RecordActivity : BaseActivity(), RecordView {
         // can show its delete state.
         deleting = true
         entities.forEach {
-            it.setDeleting(true)
+            it.isDeleting = true
         }
         resultAdapter?.setList(entities)
-        resultAdapter?.c()
+        resultAdapter?.notifyDataSetChanged()
     }
 
     override fun onConfirm(position: Int) {
@@ -570,24 +570,24 @@ class RecordActivity : BaseActivity(), RecordView {
 
     }
 
-    override fun onCollectSuccess(type: String?, vid: String, position: Int) {
+    override fun onCollectSuccess(type: String, vid: String, position: Int) {
         if (menuEntities[selectedIndex].id == MENU_RECORD) {
             // An empty vid stands for deletion of every record, so the whole list is cleared
             // instead of one position.
             if (TextUtils.isEmpty(vid)) {
                 resultAdapter?.setList(mutableListOf())
-                resultAdapter?.c()
+                resultAdapter?.notifyDataSetChanged()
             } else {
                 // The entry is removed from the backing list first and the adapter is told second.
                 // The range notify then rebinds the items that shifted up, so their stored
                 // positions stay correct.
-                resultAdapter?.d()?.removeAt(position)
-                resultAdapter?.h(position)
-                resultAdapter?.a(position, resultAdapter!!.a())
+                resultAdapter?.getList()?.removeAt(position)
+                resultAdapter?.notifyItemRemoved(position)
+                resultAdapter?.notifyItemRangeChanged(position, resultAdapter!!.getItemCount())
                 refreshListener?.onRefresh(true)
             }
             // Once the list runs out, delete mode ends and the empty view replaces the grid.
-            if (resultAdapter?.a() == 0) {
+            if (resultAdapter?.getItemCount() == 0) {
                 deleting = false
                 findViewByIdCached<DalsariaRecyclerView>(R.id.recordResultRv).hide()
                 findViewByIdCached<NewNoDataView>(R.id.recordNoDataView).show()
@@ -600,18 +600,18 @@ class RecordActivity : BaseActivity(), RecordView {
         refreshListener?.onRefresh(true)
     }
 
-    override fun onCancelCollectSuccess(type: String?, vid: String, position: Int) {
+    override fun onCancelCollectSuccess(type: String, vid: String, position: Int) {
         if ((menuEntities[selectedIndex].id == MENU_FAVORITE && type == "1") ||
                 (menuEntities[selectedIndex].id == MENU_ALBUM && type == "2")) {
             if (TextUtils.isEmpty(vid)) {
                 resultAdapter?.setList(mutableListOf())
-                resultAdapter?.c()
+                resultAdapter?.notifyDataSetChanged()
             } else {
-                resultAdapter?.d()?.removeAt(position)
-                resultAdapter?.h(position)
-                resultAdapter?.a(position, resultAdapter!!.a())
+                resultAdapter?.getList()?.removeAt(position)
+                resultAdapter?.notifyItemRemoved(position)
+                resultAdapter?.notifyItemRangeChanged(position, resultAdapter!!.getItemCount())
             }
-            if (resultAdapter?.a() == 0) {
+            if (resultAdapter?.getItemCount() == 0) {
                 deleting = false
                 findViewByIdCached<DalsariaRecyclerView>(R.id.recordResultRv).hide()
                 findViewByIdCached<NewNoDataView>(R.id.recordNoDataView).show()
@@ -625,7 +625,7 @@ class RecordActivity : BaseActivity(), RecordView {
         if (menuEntities[selectedIndex].id == MENU_RECORD) {
             return true
         }
-        val userEntity = TV_application.getInstance().currentUserInfo
+        val userEntity = TV_application.getInstance().userInfo
         if (userEntity.isLogin == false) {
             LoginActivity.start(this)    //启动登录界面
             return false
@@ -642,7 +642,7 @@ class RecordActivity : BaseActivity(), RecordView {
         private val activityRef = WeakReference(activity)
         private val activity = activity
 
-        override fun handleMessage(msg: Message?) {
+        override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             val activity = activityRef.get()
             // The handler holds the activity only weakly. A message that arrives after the

@@ -9,14 +9,14 @@ import javax.inject.Provider;
  * assignment.
  */
 public final class RecordActivityInjector implements MembersInjector<RecordActivity> {
-  private final Provider<RecordPresenter> presenterProvider;
+  private final Provider<RecordPresenterImpl> presenterProvider;
 
-  public RecordActivityInjector(Provider<RecordPresenter> presenterProvider) {
+  public RecordActivityInjector(Provider<RecordPresenterImpl> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
   public static MembersInjector<RecordActivity> create(
-      Provider<RecordPresenter> presenterProvider) {
+      Provider<RecordPresenterImpl> presenterProvider) {
     return new RecordActivityInjector(presenterProvider);
   }
 
@@ -26,6 +26,6 @@ public final class RecordActivityInjector implements MembersInjector<RecordActiv
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.presenter = presenterProvider.get();
+    instance.recordPresenter = presenterProvider.get();
   }
 }

@@ -9,30 +9,30 @@ import com.dalsaria.mvparchitecture.presenter.BaseView;
 import javax.inject.Provider;
 
 /**
- * Creates a new RecordPresenter on each get, using the view from the provider, then injects its
+ * Creates a new RecordPresenterImpl on each get, using the view from the provider, then injects its
  * members.
  */
-public final class RecordPresenterFactory implements Factory<RecordPresenter> {
-  private final MembersInjector<RecordPresenter> membersInjector;
+public final class RecordPresenterFactory implements Factory<RecordPresenterImpl> {
+  private final MembersInjector<RecordPresenterImpl> membersInjector;
 
   private final Provider<BaseView> viewProvider;
 
   public RecordPresenterFactory(
-      MembersInjector<RecordPresenter> membersInjector, Provider<BaseView> viewProvider) {
+      MembersInjector<RecordPresenterImpl> membersInjector, Provider<BaseView> viewProvider) {
     this.membersInjector = membersInjector;
     this.viewProvider = viewProvider;
   }
 
   @Override
-  public RecordPresenter get() {
+  public RecordPresenterImpl get() {
     // Constructor first, injection second, so recordInteractor is still unset inside the
     // constructor.
     return MembersInjectors.injectMembers(
-        membersInjector, new RecordPresenter(viewProvider.get()));
+        membersInjector, new RecordPresenterImpl(viewProvider.get()));
   }
 
-  public static Factory<RecordPresenter> create(
-      MembersInjector<RecordPresenter> membersInjector, Provider<BaseView> viewProvider) {
+  public static Factory<RecordPresenterImpl> create(
+      MembersInjector<RecordPresenterImpl> membersInjector, Provider<BaseView> viewProvider) {
     return new RecordPresenterFactory(membersInjector, viewProvider);
   }
 }

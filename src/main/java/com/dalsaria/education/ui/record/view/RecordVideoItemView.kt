@@ -49,7 +49,7 @@ class RecordVideoItemView@JvmOverloads constructor(context: Context, attributeSe
 
     fun setData(url:String?,title:String?, type:String?,isEdit:Boolean){
         ImageLoader.loadFitXY(url,picView)
-        titleView.setTitle(title)
+        titleView.setTitle(title ?: "")
         // A null or empty type binds resource 0, which clears any badge left over from an earlier
         // bind of a reused view.
         if(type.isNullOrEmpty()){

@@ -70,7 +70,7 @@ class RecordVideoItemView2 @JvmOverloads constructor(
 
     fun bindVideoInfo(picUrl: String?, title: String?, badge: String?, showDelete: Boolean, recordTag: String?){
         ImageLoader.loadFitXY(picUrl, picView)
-        titleView.setTitle(title)
+        titleView.setTitle(title ?: "")
         // An empty or null badge binds resource 0, which resets the icon, so a recycled tile does
         // not keep an earlier badge.
         if(!badge.isNullOrEmpty()){

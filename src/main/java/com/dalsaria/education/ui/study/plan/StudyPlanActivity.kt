@@ -296,7 +296,7 @@ class StudyPlanActivity : BaseActivity(), StudyPlanView2 {
                 presenter.deleteCourse(itemEntity.id)
             }
 
-            override fun onCancel2() {
+            override fun onCancel() {
                 deleteDialog?.dismiss()
             }
         })

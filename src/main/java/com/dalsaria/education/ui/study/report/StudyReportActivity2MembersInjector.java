@@ -29,6 +29,6 @@ public final class StudyReportActivity2MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.dataPresenter = presenterProvider.get();
+    instance.presenter = presenterProvider.get();
   }
 }

@@ -254,7 +254,7 @@ class StudyPlanCalendarRightView : EduConstraintLayout, View.OnFocusChangeListen
             com.dalsaria.education.R.id.second_button -> {
                 when (studyPlanStatus) {
                     2 -> {
-                        MyCourseActivity.launcher.start(context, true)
+                        MyCourseActivity.start(context, true)
                     }
                     3, 4 -> listener?.onStudyClick()
                 }
