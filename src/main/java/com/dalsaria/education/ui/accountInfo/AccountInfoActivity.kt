@@ -50,7 +50,7 @@ class AccountInfoActivity : BaseActivity(), AccountInfoView, View.OnClickListene
 
     private var logoutDialog: CommonDialog? = null
 
-    private var payEventSubscription: io.reactivex.e<PayEvent>? = null
+    private var payEventSubscription: io.reactivex.Flowable<PayEvent>? = null
 
 
     companion object {
@@ -62,8 +62,8 @@ class AccountInfoActivity : BaseActivity(), AccountInfoView, View.OnClickListene
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(2131361819)
-        getHomeActivityComponent().inject(this)
-        presenter.subscribe(this)
+        createViewerComponent().inject(this)
+        presenter.bindTo(this)
 
         setupViews()
 
@@ -84,15 +84,15 @@ class AccountInfoActivity : BaseActivity(), AccountInfoView, View.OnClickListene
         brandRv.setItemMargin(ScreenAdapter.scaleHeight(10))
         brandRvAdapter = com.wangjie.seizerecyclerview.adapter.BaseSubAdapter()
         // every item uses the same view type
-        brandRvAdapter.a { -214340 }
-        brandRvAdapter.a(-214340, object : com.wangjie.seizerecyclerview.multitype.SeizeItemFactory(this) {
-            override fun createViewHolder(parent: ViewGroup?): com.wangjie.seizerecyclerview.BaseViewHolder {
+        brandRvAdapter.setItemTypeGetter { -214340 }
+        brandRvAdapter.register(-214340, object : com.wangjie.seizerecyclerview.multitype.SeizeItemFactory(this) {
+            override fun createViewHolder(parent: ViewGroup): com.wangjie.seizerecyclerview.BaseViewHolder {
                 return AccountVipViewHolder(parent!!, brandRvAdapter, this@AccountInfoActivity)
             }
 
         })
         val headerAndFooterWrapperAdapter = AdapterWrapper.wrap(brandRvAdapter)
-        brandRvAdapter.a(brandRv)
+        brandRvAdapter.attachRecyclerView(brandRv)
         brandRv.adapter = headerAndFooterWrapperAdapter
     }
 
@@ -119,9 +119,9 @@ class AccountInfoActivity : BaseActivity(), AccountInfoView, View.OnClickListene
         ImageLoader.loadBackground(this, userInfo?.headimgurl, head_img_account)
         user_name_account.text = userInfo?.nickname
         payEventSubscription = EventBus.getInstance().register(PayEvent::class.java)
-        payEventSubscription!!.b(RxSchedulers.backgroundScheduler())
-                .a(RxSchedulers.mainScheduler())
-                .b(object : Consumer<PayEvent> {
+        payEventSubscription!!.subscribeOn(RxSchedulers.backgroundScheduler())
+                .observeOn(RxSchedulers.mainScheduler())
+                .subscribe(object : Consumer<PayEvent> {
                     @SuppressLint("CheckResult")
                     override fun accept(t: PayEvent) {
                         if (t.payResult == 1) {
@@ -179,7 +179,7 @@ class AccountInfoActivity : BaseActivity(), AccountInfoView, View.OnClickListene
                 logoutDialog?.show()
             }
             btn_toBuyVip -> {
-                JumpVipActivity.start(this, VipPayFromType.FROM_USER_CENTER.code)
+                JumpVipActivity.start(this, VipPayFromType.FROM_USER_CENTER.getCode())
 
             }
             else -> {
@@ -240,8 +240,8 @@ class AccountInfoActivity : BaseActivity(), AccountInfoView, View.OnClickListene
                 items.add(VipGradeItem(true, vipData))
             }
         }
-        brandRvAdapter.b(items)
-        brandRvAdapter.c()
+        brandRvAdapter.setList(items)
+        brandRvAdapter.notifyDataSetChanged()
         brandRv.setSelectedPosition(0)
     }
 

@@ -12,19 +12,19 @@ import com.renvenia.provider.support.bridge.compat.subscriber.RxCompatException
 import io.reactivex.disposables.Disposable
 import java.lang.ref.WeakReference
 
-class AccountInfoPresenter(view: BaseView) : BasePresenter(), AccountPresenter {
+class AccountInfoPresenter(view: BaseView) : BasePresenter(), AccountInfoContract {
     /**
      * The view is held weakly so a pending grade request does not keep a closed screen alive;
      * every callback must tolerate get() returning null.
      */
-    private val viewRef = WeakReference<AccountView>(view as AccountView)
+    private val viewRef = WeakReference<AccountInfoView>(view as AccountInfoView)
 
     lateinit var interactor: AccountApi
 
     override fun loadGrades() {
         interactor.getGradeList(ChannelUtil.getChannel())
-                .a(RxSchedulers.subscribeNetThread())
-                .a(RxSchedulers.observeMainThread())
+                .compose(RxSchedulers.subscribeNetThread())
+                .compose(RxSchedulers.observeMainThread())
                 .subscribe(object : CompatSubscriber<List<AccountInfoResponse.GradeData>>() {
                     override fun onSubscribeCompat(d: Disposable) {
 

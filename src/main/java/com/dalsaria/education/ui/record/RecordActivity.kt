@@ -19,7 +19,7 @@ import com.dalsaria.education.common.view.baseView.NewNoDataView
 import com.dalsaria.education.common.view.leanback.common.DalsariaRecyclerView
 import com.dalsaria.education.rxutil.hide
 import com.dalsaria.education.rxutil.show
-import com.dalsaria.education.stats.helper.StatisticsHelper
+import com.dalsaria.education.datasource.RequestRepository
 import com.dalsaria.education.ui.base.BaseActivity
 import com.dalsaria.education.ui.base.adapter.AdapterWrapper
 import com.dalsaria.education.ui.base.adapter.BaseListAdapter
@@ -51,8 +51,8 @@ import java.lang.ref.WeakReference
 class RecordActivity : BaseActivity(), RecordView {
 
     private val menuEntities: MutableList<RecordMenuEntity> = mutableListOf()
-    private var menuAdapter: BaseListAdapter<RecordMenuEntity>? = null
-    private var resultAdapter: BaseListAdapter<BaseRecordEntity>? = null
+    var menuAdapter: BaseListAdapter<RecordMenuEntity>? = null
+    var resultAdapter: BaseListAdapter<BaseRecordEntity>? = null
     private var selectedIndex = 0
     private var columnCount = 1
     private var pageType = -1
@@ -76,7 +76,7 @@ class RecordActivity : BaseActivity(), RecordView {
         // the history click event.
         currentMenuId = intent.getStringExtra("id") ?: MENU_RECORD
         if (currentMenuId == MENU_RECORD) {
-            StatisticsHelper.sendData("click_button_his")
+            RequestRepository.requestSingle("click_button_his")
         }
         handler = RecordHandler(this)
         initViews()
@@ -85,7 +85,7 @@ class RecordActivity : BaseActivity(), RecordView {
     //记录埋点
     private fun createStatistics(): ScrollExposureListener {
         return ScrollExposureListener(findViewByIdCached<DalsariaRecyclerView>(R.id.recordResultRv), object : ScrollExposureListener.OnExposureListener {
-            override fun onStatistics(list: List<Int>) {
+            override fun onExposed(list: List<Int>) {
                 if (list.isEmpty()) {
                     return
                 }
@@ -101,19 +101,19 @@ class RecordActivity : BaseActivity(), RecordView {
                     val entity = entities[it] as BaseRecordEntity
                     if (currentMenuId == MENU_RECORD) {
                         if (entity is RecordPlayEntity) {
-                            val dataBean = RecordPlayHolder.buildDataBean(entity, this@RecordActivity, it)
+                            val dataBean = RecordPlayHolder.buildStats(entity, this@RecordActivity, it)!!
                             dataBean.action = "show"
                             statistics.add(dataBean)
                         }
                     } else if (currentMenuId == MENU_FAVORITE || currentMenuId == MENU_ALBUM) {
                         if (entity is RecordCollectEntity) {
-                            val dataBean = RecordVideoHolder.buildDataBean(entity, this@RecordActivity, it)
+                            val dataBean = RecordVideoHolder.buildStats(entity, this@RecordActivity, it)!!
                             dataBean.action = "show"
                             statistics.add(dataBean)
                         }
                     } else if (currentMenuId == MENU_VIP) {
                         if (entity is RecordOrderInfoEntity) {
-                            val dataBean = RecordVipHolder.buildDataBean(entity, this@RecordActivity, it)
+                            val dataBean = RecordVipHolder.buildStats(entity, this@RecordActivity, it)!!
                             dataBean.action = "show"
                             statistics.add(dataBean)
                         }
@@ -203,7 +203,7 @@ class RecordActivity : BaseActivity(), RecordView {
         gridView.adapter = AdapterWrapper.wrap(menuAdapter)
         menuAdapter!!.setList(menuEntities)
         menuAdapter!!.notifyDataSetChanged()
-        gridView.setOnItemSelectedListener { view, viewHolder, position, subPosition ->
+        gridView.setItemSelectedListener { view, viewHolder, position, subPosition ->
             handler?.removeCallbacksAndMessages(null)
 
             (menuAdapter?.getItemSafe(selectedIndex) as RecordMenuEntity?)?.isSelect = false
@@ -258,7 +258,7 @@ class RecordActivity : BaseActivity(), RecordView {
         }
     }
 
-    private var viewCache: HashMap<Int, View>? = null
+    private var viewCache: HashMap<Int, View?>? = null
 
     /**
      * Views are looked up once and then cached by id. A view whose lookup returns null is not
@@ -270,7 +270,7 @@ class RecordActivity : BaseActivity(), RecordView {
         }
         var v = viewCache!![id]
         if (null == v) {
-            v = findViewById(id)
+            v = findViewById<View>(id)
             viewCache!![id] = v
         }
         return v as T
@@ -373,7 +373,7 @@ class RecordActivity : BaseActivity(), RecordView {
                         val firstVisiblePosition = findViewByIdCached<DalsariaRecyclerView>(R.id.recordResultRv).selectedPosition
                         // This counts items in the wrapped adapter, not visible positions. Zero
                         // items gives -1, and the check below then skips the jump.
-                        val lastVisiblePosition = findViewByIdCached<DalsariaRecyclerView>(R.id.recordResultRv).adapter.itemCount - 1
+                        val lastVisiblePosition = findViewByIdCached<DalsariaRecyclerView>(R.id.recordResultRv).adapter!!.itemCount - 1
                         if (lastVisiblePosition >= 0) {
                             // Down-key fix for a short last row: the focus jumps to the final item
                             // only if that item is in a later row and a full-column step would
@@ -413,7 +413,7 @@ class RecordActivity : BaseActivity(), RecordView {
         }
         // This builds a new statistics object just to release it. It is not the instance started
         // when the lists were shown.
-        createStatistics().release()
+        createStatistics().cancelExposure()
         super.onDestroy()
     }
 
@@ -453,7 +453,7 @@ class RecordActivity : BaseActivity(), RecordView {
                 findViewByIdCached<DalsariaRecyclerView>(R.id.recordResultRv).show()   //显示数据
             }
         }
-        createStatistics().start() //埋点
+        createStatistics().scheduleExposure() //埋点
     }
 
     override fun showCollectList(type: String, list: List<RecordCollectEntity>) { //收藏列表
@@ -487,7 +487,7 @@ class RecordActivity : BaseActivity(), RecordView {
                 findViewByIdCached<DalsariaRecyclerView>(R.id.recordResultRv).show()
             }
         }
-        createStatistics().start()
+        createStatistics().scheduleExposure()
     }
 
     override fun showRecordList(list: List<BaseRecordEntity>) {
@@ -506,7 +506,7 @@ class RecordActivity : BaseActivity(), RecordView {
                 findViewByIdCached<DalsariaRecyclerView>(R.id.recordResultRv).show()
             }
         }
-        createStatistics().start()
+        createStatistics().scheduleExposure()
     }
 
     override fun showOrderRecords(list: List<RecordOrderInfoEntity>) {
@@ -525,7 +525,7 @@ class RecordActivity : BaseActivity(), RecordView {
                 findViewByIdCached<DalsariaRecyclerView>(R.id.recordResultRv).show()
             }
         }
-        createStatistics().start()
+        createStatistics().scheduleExposure()
     }
 
     override fun onSingleDelete() {

@@ -48,8 +48,8 @@ class StudyCenterActivity : BaseActivity(), StudyCenterView, View.OnClickListene
         setContentView(R.layout.activity_study_center)
         // Injection must run before presenter is read on the next line, since a lateinit property
         // throws if read before it is set.
-        viewerComponent().inject(this)
-        presenter.bind(this)
+        createViewerComponent().inject(this)
+        presenter.bindTo(this)
         // Listeners are attached after setContentView, because the synthetic view references are
         // only valid once the layout is inflated.
         registerTimeReceiver()

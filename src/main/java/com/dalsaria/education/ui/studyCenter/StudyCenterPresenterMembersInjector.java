@@ -1,22 +1,22 @@
 package com.dalsaria.education.ui.studyCenter;
 
-import com.renvenia.provider.service.interactor.contract.StudyCenterInteractor;
+import com.renvenia.provider.api.PlaceholderApi;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets the presenter's dataModel field from the StudyCenterInteractor provider.
+ * Sets the presenter's dataModel field from the PlaceholderApi provider.
  */
 public final class StudyCenterPresenterMembersInjector
     implements MembersInjector<StudyCenterPresenter> {
-  private final Provider<StudyCenterInteractor> serviceProvider;
+  private final Provider<PlaceholderApi> serviceProvider;
 
-  public StudyCenterPresenterMembersInjector(Provider<StudyCenterInteractor> serviceProvider) {
+  public StudyCenterPresenterMembersInjector(Provider<PlaceholderApi> serviceProvider) {
     this.serviceProvider = serviceProvider;
   }
 
   public static MembersInjector<StudyCenterPresenter> create(
-      Provider<StudyCenterInteractor> serviceProvider) {
+      Provider<PlaceholderApi> serviceProvider) {
     return new StudyCenterPresenterMembersInjector(serviceProvider);
   }
 

@@ -35,7 +35,7 @@ class RecordPlayHolder(parent: ViewGroup,
     private var active: Boolean = true
 
     init {
-        videoItemView.setOnRecordVideoItemView2Listener(this)
+        videoItemView.setOnRecordVideoItemViewListener(this)
         // Only a RecordActivity parent can switch this holder on and off; in other contexts active
         // stays true.
         if (parent.context is RecordActivity) {

@@ -27,7 +27,7 @@ class RecordVideoHolder(parent: ViewGroup,
     private val videoItemView: RecordVideoItemView2 = itemView as RecordVideoItemView2
 
     init {
-        videoItemView.setOnRecordVideoItemView2Listener(this)
+        videoItemView.setOnRecordVideoItemViewListener(this)
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, seizePosition: SeizePosition) {
