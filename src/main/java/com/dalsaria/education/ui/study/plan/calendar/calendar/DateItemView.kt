@@ -37,7 +37,7 @@ class DateItemView(context: Context) : GonRelativeLayout(context), View.OnFocusC
 
             // Gray days are made unfocusable and unclickable so the D-pad skips them; other days
             // re-enable both because views are reused.
-            if (value.isTextGray) {
+            if (value.textGray) {
                 findViewById<GonTextView>(R.id.text_content)!!.setTextColor(
                     DisplayUtil.getColorById(R.color.common_text_gray)
                 )
@@ -58,15 +58,15 @@ class DateItemView(context: Context) : GonRelativeLayout(context), View.OnFocusC
      * Later checks override earlier ones, so priority rises from goal progress, to today, to
      * selected, to focus. Default is applied only when none matched.
      */
-    private fun refreshState() {
+    fun refreshState() {
         if (data == null) return
 
         var isUsed = false
 
         // Goal progress is drawn only for days that are not in the future; a progress of 100 or
         // more counts as completed.
-        if (data!!.getGoal() > 0) {
-            if (!data!!.isFuture) {
+        if (data!!.goal > 0) {
+            if (!data!!.future) {
                 isUsed = true
                 if (data!!.progress >= 100) {
                     updateBackground(STATE_COMPLETED)
