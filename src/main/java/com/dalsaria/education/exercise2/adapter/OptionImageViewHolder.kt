@@ -2,7 +2,7 @@ package com.dalsaria.education.exercise2.adapter
 
 import android.view.ViewGroup
 import com.dalsaria.education.ui.exercise2.view.BaseOptionView
-import com.dalsaria.education.ui.exercise2.view.SelectOptionImageView
+import com.dalsaria.education.ui.exercise2.view.ImageOptionView
 import com.renvenia.provider.dal.net.http.entity.evaluted.EvaluatedOptionsEntity
 import com.wangjie.seizerecyclerview.SeizePosition
 
@@ -11,18 +11,18 @@ import com.wangjie.seizerecyclerview.SeizePosition
  */
 class OptionImageViewHolder(parent: ViewGroup,
                             private var options: com.wangjie.seizerecyclerview.adapter.BaseSubAdapter<EvaluatedOptionsEntity>,
-                            private val onItemClickListener: BaseOptionView.OptionClickListener) : com.wangjie.seizerecyclerview.BaseViewHolder(SelectOptionImageView(parent.context)) {
+                            private val onItemClickListener: BaseOptionView.OptionClickListener) : com.wangjie.seizerecyclerview.BaseViewHolder(ImageOptionView(parent.context)) {
 
     /**
-     * The cast holds because the constructor always passes a SelectOptionImageView as the item
+     * The cast holds because the constructor always passes a ImageOptionView as the item
      * view.
      */
-    private var imageView: SelectOptionImageView = itemView as SelectOptionImageView
+    private var imageView: ImageOptionView = itemView as ImageOptionView
 
     override fun onBindViewHolder(holder: com.wangjie.seizerecyclerview.BaseViewHolder?, position: SeizePosition?) {
         // The whole row is one option: subPosition picks the option and is also passed as its
         // index; a null option leaves the view unbound and without a listener.
-        this.options.i(position!!.subPosition)?.apply {
+        this.options.getItem(position!!.subPosition)?.apply {
             imageView.bind(this, position.subPosition)
             imageView.setOnItemClickListener(onItemClickListener)
         }

@@ -56,10 +56,10 @@ class PaperAdapter : RecyclerView.Adapter<PaperAdapter.PaperViewHolder>() {
 
     class PaperViewHolder(private val rootView: View) : RecyclerView.ViewHolder(rootView) {
 
-        private val selectPaperView: SelectedPaperView = rootView.findViewById(R.id.selectPaperView)
+        private val selectPaperView: SelectedPaperView = rootView.findViewById(R.id.selectPaperView)!!
 
         fun bind(data: BasePaperEntity) {
-            selectPaperView.bind(data, ExercisePaperView.getDefaultPosition())
+            selectPaperView.bind(data, ExercisePaperView.getTypeItem())
         }
 
         fun getSelectPaperView(): SelectedPaperView {

@@ -10,7 +10,7 @@ import com.dalsaria.education.common.view.leanback.common.FocusUtil
 import com.dalsaria.education.common.view.leanback.googlebase.BaseGridView
 import com.dalsaria.education.rxutil.show
 import com.dalsaria.education.ui.base.BaseActivity
-import com.dalsaria.education.ui.exercise.data.ExerciseAdapter
+import com.dalsaria.education.ui.exercise.adapter.ExerciseListAdapter
 import com.dalsaria.education.ui.exercise.exercisecompleted.ExerciseCompletedActivity
 import com.dalsaria.education.ui.exercise.view.ExerciseAllFilterView
 import com.dalsaria.education.ui.exercise2.activity.ToEvaluatedActivity
@@ -38,7 +38,7 @@ class AssessmentExerciseActivity : BaseActivity(),
     private var filterGroups: List<List<ExerciseFilterEntity>>? = null
     private var menuList: ArrayList<ExerciseMenuEntity>? = null
 
-    private var adapter: ExerciseAdapter? = null
+    private var adapter: ExerciseListAdapter? = null
     private var gradeId: String = ""
     private var courseId: String = ""
     private val selectedFilters = mutableMapOf<String, ExerciseFilterEntity>()
@@ -54,7 +54,7 @@ class AssessmentExerciseActivity : BaseActivity(),
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_exercise_assessment)
         createViewerComponent().inject(this)
-        presenter.attachView(this)
+        presenter.bindTo(this)
         val userInfoEntity = TV_application.getInstance().userInfo
         // A logged-out user gets an empty grade id, so the menu loads without a grade.
         if (userInfoEntity != null && userInfoEntity.isLogin) {
@@ -84,7 +84,7 @@ class AssessmentExerciseActivity : BaseActivity(),
 
     private fun registerTimeReceiver() {
         menuList = ArrayList()
-        adapter = ExerciseAdapter(this)
+        adapter = ExerciseListAdapter(this)
         adapter!!.setHasStableIds(true)
         rv_exercise.run {
             itemAnimator = null
@@ -93,8 +93,8 @@ class AssessmentExerciseActivity : BaseActivity(),
             setNumColumns(columnCount)
             setColumnWidth(ScreenAdapter.scaleWidth(263))
             setItemMargin(ScreenAdapter.scaleWidth(27))
-            setOnUnhandledKeyListener(this@AssessmentExerciseActivity)
-            setOnItemSelectedListener(FilterVisibilityListener(this, this@AssessmentExerciseActivity))
+            setKeyEventHandler(this@AssessmentExerciseActivity)
+            setItemSelectedListener(FilterVisibilityListener(this, this@AssessmentExerciseActivity))
         }
     }
 
@@ -110,21 +110,21 @@ class AssessmentExerciseActivity : BaseActivity(),
                 val menuEntity = menuList!![i]
                 // A submitted paper opens its completed view; any other paper starts a new
                 // evaluation.
-                if ("1" == menuEntity.is_submit()) {
-                    ExerciseCompletedActivity.LAUNCHER.start(this, menuEntity.paper_id)
+                if ("1" == menuEntity.is_submit) {
+                    ExerciseCompletedActivity.LAUNCHER.start(this, menuEntity.paper_id!!)
                 } else {
                     // questionCount holds the last list entry's count, so this only skips when
                     // that was null.
                     if (null != questionCount)
-                        ToEvaluatedActivity.start(this, menuEntity.title, menuEntity.paper_id, menuEntity.question_count, menuEntity.question_ids)
+                        ToEvaluatedActivity.start(this, menuEntity.title!!, menuEntity.paper_id!!, menuEntity.question_count!!, menuEntity.question_ids!!)
                 }
             }
     }
 
 
     private fun initAdapterListener() {
-        adapter!!.setOnItemClickListener(object : ExerciseAdapter.OnItemClickListener {
-            override fun onItemClick(view: View, i: Int) {
+        adapter!!.setOnItemClickListener(object : ExerciseListAdapter.ListClickListener {
+            override fun onItemClick(view: View?, i: Int) {
                 openExercise(i)
             }
         })
@@ -168,12 +168,12 @@ class AssessmentExerciseActivity : BaseActivity(),
         // The filter view is only filled on the first load; later reloads keep the user's current
         // selection.
         if (selectedFilters.isEmpty()) {
-            exerciseFilterRootView.setData(exerciseMenuData.filter)
+            exerciseFilterRootView.setData(exerciseMenuData.filter!!)
             selectedFilters.putAll(exerciseFilterRootView.getFilterMap())
         }
-        show(exerciseFilterRootView)
+        exerciseFilterRootView.show()
         menuList = exerciseMenuData.list
-        for (exercise: ExerciseMenuEntity in exerciseMenuData.list) {
+        for (exercise: ExerciseMenuEntity in exerciseMenuData.list!!) {
             questionCount = exercise.question_count
         }
         // Assumes the response list is non-null; an empty list shows the no-data view instead of
@@ -189,17 +189,17 @@ class AssessmentExerciseActivity : BaseActivity(),
         adapter!!.notifyDataSetChanged()
     }
 
-    override fun onFilterChanged(map: Map<String, ExerciseFilterEntity?>) {
+    override fun onFilterChanged(map: Map<String, ExerciseFilterEntity>) {
         // A missing filter becomes "0" in the stored ids but an empty string in this request.
-        gradeId = map["grade_id"]?.getId() ?: "0"
-        courseId = map["course_id"]?.getId() ?: "0"
-        presenter.loadExerciseMenu(map["course_id"]?.getId() ?: "", map["grade_id"]?.getId() ?: "")
+        gradeId = map["grade_id"]?.id ?: "0"
+        courseId = map["course_id"]?.id ?: "0"
+        presenter.loadExerciseMenu(map["course_id"]?.id ?: "", map["grade_id"]?.id ?: "")
     }
 
     /**
      * 重写的上下左右的监听
      */
-    override fun handleKeyEvent(keyEvent: KeyEvent): Boolean {
+    override fun onUnhandledKey(keyEvent: KeyEvent): Boolean {
         if (keyEvent.action == KeyEvent.ACTION_DOWN) {
             when (keyEvent.keyCode) {
                 KeyEvent.KEYCODE_DPAD_UP -> {
@@ -231,14 +231,14 @@ class AssessmentExerciseActivity : BaseActivity(),
                 }
                 KeyEvent.KEYCODE_DPAD_RIGHT -> {
                     // Right on the last item keeps focus in place so it cannot escape the grid.
-                    if (rv_exercise.selectedPosition >= rv_exercise.adapter.itemCount - 1) {
+                    if (rv_exercise.selectedPosition >= rv_exercise.adapter!!.itemCount - 1) {
                         FocusUtil.onHorizontalEdge(rv_exercise.findFocus())
                         return true
                     }
                     // Right from the last column wraps to the next row's first item; the key is
                     // consumed even when there is no next item.
                     if (rv_exercise.selectedPosition % columnCount == columnCount - 1) {
-                        if (rv_exercise.selectedPosition < rv_exercise.adapter.itemCount - 1) {
+                        if (rv_exercise.selectedPosition < rv_exercise.adapter!!.itemCount - 1) {
                             rv_exercise.selectedPosition = rv_exercise.selectedPosition + 1
                         }
                         return true

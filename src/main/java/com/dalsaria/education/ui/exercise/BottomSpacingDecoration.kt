@@ -13,7 +13,7 @@ class BottomSpacingDecoration : RecyclerView.ItemDecoration() {
      * Adds a fixed bottom gap below every item, scaled from a design height of 30 to the current
      * screen; other sides keep default offsets.
      */
-    override fun getItemOffsets(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?) {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
         outRect?.bottom = ScreenAdapter.scaleHeight(30)
     }

@@ -20,11 +20,11 @@ class FilterVisibilityListener(private val recyclerView: EduVerticalGridView, pr
         if (recyclerView.hasFocus()) {
             // 0..5 is the first row of the six-column grid.
             if (position !in 0..5) {
-                hide(activity.iv_assessment_title)
-                hide(activity.exerciseFilterRootView)
+                activity.iv_assessment_title.hide()
+                activity.exerciseFilterRootView.hide()
             } else {
-                show(activity.iv_assessment_title)
-                show(activity.exerciseFilterRootView)
+                activity.iv_assessment_title.show()
+                activity.exerciseFilterRootView.show()
             }
         }
     }

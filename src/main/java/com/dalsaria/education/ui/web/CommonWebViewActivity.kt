@@ -19,7 +19,7 @@ import com.dalsaria.education.datasource.Decryptor
 import com.dalsaria.education.ui.base.BaseActivity
 import com.dalsaria.education.util.ChannelUtil
 import com.dalsaria.education.util.DisplayUtil
-import com.renvenia.provider.base.application.ProviderApplication
+import com.renvenia.provider.core.app.AppConfig as ProviderApplication
 import com.renvenia.provider.dal.prefs.SpUtil
 import kotlinx.android.synthetic.main.dbskin_activity_common_web_view.*
 import java.net.URLEncoder
@@ -84,7 +84,7 @@ class CommonWebViewActivity : BaseActivity() {
         val channel = ChannelUtil.getChannel()
         val vname = "1.3.8"
         val version = "18"
-        val model = ProviderApplication.getInstance().systemModel
+        val model = ProviderApplication.getInstance().model
         val packagename = "com.dalsaria.education"
         val brand = ProviderApplication.getInstance().brand
         val colorFocus = SpUtil.getString(SpUtil.SpKey.SP_KEY_GLOBAL_COLOR_FOCUS, "#FF45D57B").substring(1)
@@ -112,7 +112,7 @@ class CommonWebViewActivity : BaseActivity() {
 
     // 对参数值加密、去空格并 URL 编码后追加到 url 上
     private fun appendParam(url: String, key: String, rawValue: String): String {
-        val value = Decryptor.encrypt(rawValue)
+        val value = Decryptor.decrypt(rawValue)
         val trimmedValue = Regex(" ").replace(value, "")
         val prefix = url + if (url.contains("?")) "&" else "?"
         val sb = StringBuilder()

@@ -34,7 +34,7 @@ class WrongBookAdapter constructor(mContext: Context) : RecyclerView.Adapter<Rec
         val entry = entries!![position]
         // Builds "- A B -" from the course names; with no course names it becomes "- -".
         val subjectBuilder = StringBuilder().append("- ")
-        entry.course_name.forEach {
+        entry.course_name?.forEach {
             subjectBuilder.append(it).append(" ")
         }
         subjectBuilder.append("-")
@@ -87,10 +87,10 @@ class WrongBookAdapter constructor(mContext: Context) : RecyclerView.Adapter<Rec
     }
 
     inner class ItemViewHolder constructor(view: View) : RecyclerView.ViewHolder(view) {
-        internal val descView: MarqueeTextView = view.findViewById(R.id.tv_desc)
-        internal val subjectView: TextView = view.findViewById(R.id.tv_subject)
-        internal val timeView: TextView = view.findViewById(R.id.tv_time)
-        internal val tvScore: TextView = view.findViewById(R.id.tv_score)
+        internal val descView: MarqueeTextView = view.findViewById(R.id.tv_desc)!!
+        internal val subjectView: TextView = view.findViewById(R.id.tv_subject)!!
+        internal val timeView: TextView = view.findViewById(R.id.tv_time)!!
+        internal val tvScore: TextView = view.findViewById(R.id.tv_score)!!
     }
 
     interface OnItemClickListener {

@@ -1,7 +1,7 @@
 package com.dalsaria.education.ui.exercise.adapter
 
 import android.view.ViewGroup
-import com.dalsaria.education.ui.exercise.view.TestCompletedView
+import com.dalsaria.education.ui.exercise.view.ExerciseQuestionView
 import com.renvenia.provider.dal.net.http.entity.exercise.ExerciseCompletedEntity
 import com.wangjie.seizerecyclerview.SeizePosition
 
@@ -9,8 +9,8 @@ import com.wangjie.seizerecyclerview.SeizePosition
  * 解析页的练习题题目的ViewHolder
  *
  */
-class CompletedViewHolder(group: ViewGroup, private val questionAdapter: com.wangjie.seizerecyclerview.adapter.BaseSubAdapter<ExerciseCompletedEntity>, val listener: AnswerClickListener?) : com.wangjie.seizerecyclerview.BaseViewHolder(TestCompletedView(group.context)) {
-    private val completedView: TestCompletedView
+class CompletedViewHolder(group: ViewGroup, private val questionAdapter: com.wangjie.seizerecyclerview.adapter.BaseSubAdapter<ExerciseCompletedEntity>, val listener: AnswerClickListener?) : com.wangjie.seizerecyclerview.BaseViewHolder(ExerciseQuestionView(group.context)) {
+    private val completedView: ExerciseQuestionView
     /**
      * Per holder instance, so each holder requests focus at most once, on its first bind at sub
      * position 0.
@@ -18,12 +18,12 @@ class CompletedViewHolder(group: ViewGroup, private val questionAdapter: com.wan
     private var firstFocus = true
 
     init {
-        completedView = (itemView as TestCompletedView)
+        completedView = (itemView as ExerciseQuestionView)
     }
 
     override fun onBindViewHolder(holder: com.wangjie.seizerecyclerview.BaseViewHolder?, position: SeizePosition?) {
         // position must be non-null; a null here throws.
-        val entity = questionAdapter.i(position!!.subSourcePosition)
+        val entity = questionAdapter.getItem(position!!.subSourcePosition)
         // When entity is null nothing is rebound, so the view keeps its previous questions and
         // listener.
         if (entity != null) {
@@ -34,7 +34,7 @@ class CompletedViewHolder(group: ViewGroup, private val questionAdapter: com.wan
             completedView.setQuestions(entity.question, entity.title)
             // A new listener replaces the previous one on every bind, so a click reports this
             // bind's sub position with the chosen question index.
-            completedView.setListener(object : TestCompletedView.OnQuestionSelectedListener {
+            completedView.listener = (object : ExerciseQuestionView.OnQuestionSelectedListener {
                 override fun onItemSelected(postion: Int) {
                     listener?.onAnswerClick(position.subSourcePosition, postion)
 

@@ -13,6 +13,7 @@ class ExerciseFilterAdapterBinder : BaseSubAdapter<ExerciseFilterEntity>() {
      * Size of d() minus one, never below zero: 3 gives 2, 1 or 0 gives 0.
      */
     var selectedPosition: Int = -1
-    override fun b() = if (d().size - 1 > 0) d().size - 1 else 0
+    var rowIndex: Int = 0
+    override fun getItemCount() = if (getList().size - 1 > 0) getList().size - 1 else 0
 
 }

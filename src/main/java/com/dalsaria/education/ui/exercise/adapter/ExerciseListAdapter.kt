@@ -121,16 +121,16 @@ class ExerciseListAdapter(private val context: Context) : RecyclerView.Adapter<E
 
 
     inner class ListViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val titleText: MarqueeTextView = itemView.findViewById(R.id.tv_desc)
-        val scoreText: TextView = itemView.findViewById(R.id.tv_score)
-        val unitText: TextView = itemView.findViewById(R.id.tv_unit)
-        val subjectText: TextView = itemView.findViewById(R.id.tv_subject)
-        val timeText: TextView = itemView.findViewById(R.id.tv_time)
-        val statusIcon: ImageView = itemView.findViewById(R.id.iv_status)
-        val noScoreIcon: ImageView = itemView.findViewById(R.id.iv_no_score)
+        val titleText: MarqueeTextView = itemView.findViewById(R.id.tv_desc)!!
+        val scoreText: TextView = itemView.findViewById(R.id.tv_score)!!
+        val unitText: TextView = itemView.findViewById(R.id.tv_unit)!!
+        val subjectText: TextView = itemView.findViewById(R.id.tv_subject)!!
+        val timeText: TextView = itemView.findViewById(R.id.tv_time)!!
+        val statusIcon: ImageView = itemView.findViewById(R.id.iv_status)!!
+        val noScoreIcon: ImageView = itemView.findViewById(R.id.iv_no_score)!!
 
         init {
-            val exerciseIcon: ImageView = itemView.findViewById(R.id.iv_exercise)
+            val exerciseIcon: ImageView = itemView.findViewById(R.id.iv_exercise)!!
         }
     }
 

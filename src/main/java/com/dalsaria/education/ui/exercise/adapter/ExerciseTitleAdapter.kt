@@ -42,7 +42,7 @@ class ExerciseTitleAdapter(context: Context) : RecyclerView.Adapter<RecyclerView
         val titleHolder = holder as ExerciseTitleAdapter.TitleViewHolder
         val questionEntity = data!![position]
         // A null is_error is treated as "-1", giving the unanswered style.
-        updateItemStyle(questionEntity.is_error ?: "-1", titleHolder.statusIcon, titleHolder.answerLine, titleHolder.numberText, questionEntity.number, titleHolder.container)
+        updateItemStyle(questionEntity.is_error ?: "-1", titleHolder.statusIcon, titleHolder.answerLine, titleHolder.numberText, questionEntity.number ?: "", titleHolder.container)
 
         if (clickListener != null) {
             holder.itemView.setOnClickListener(DotOnclickListener.getDotOnclickListener(View.OnClickListener { view -> clickListener!!.onItemClick(view, position) }))
@@ -128,10 +128,10 @@ class ExerciseTitleAdapter(context: Context) : RecyclerView.Adapter<RecyclerView
     }
 
     private inner class TitleViewHolder internal constructor(view: View) : RecyclerView.ViewHolder(view) {
-        internal val numberText: TextView = itemView.findViewById(R.id.tv_answer_number)
-        internal val statusIcon: ImageView = itemView.findViewById(R.id.iv_status)
-        internal val answerLine: View = itemView.findViewById(R.id.view_answer_line)
-        internal val container: EduConstraintLayout = itemView.findViewById(R.id.cl_completed)
+        internal val numberText: TextView = itemView.findViewById(R.id.tv_answer_number)!!
+        internal val statusIcon: ImageView = itemView.findViewById(R.id.iv_status)!!
+        internal val answerLine: View = itemView.findViewById(R.id.view_answer_line)!!
+        internal val container: EduConstraintLayout = itemView.findViewById(R.id.cl_completed)!!
 
     }
 
@@ -144,13 +144,13 @@ class ExerciseTitleAdapter(context: Context) : RecyclerView.Adapter<RecyclerView
                 //焦点
                 when (entity.is_error) {
                     "0" -> {
-                        v.background = ShapeDrawables.createLayeredBorderWidth(ScreenAdapter.scaleWidth(6), DisplayUtil.getColorById(R.color.explain_text_green_7), DisplayUtil.getColorById(R.color.white), ScreenAdapter.scaleWidth(60))
+                        v.background = ShapeDrawables.createLayeredBorderWidth(ScreenAdapter.scaleWidth(60).toFloat(), DisplayUtil.getColorById(R.color.explain_text_green_7), DisplayUtil.getColorById(R.color.white), ScreenAdapter.scaleWidth(6))
                     }
                     "-1" -> {
-                        v.background = ShapeDrawables.createLayeredBorderWidth(ScreenAdapter.scaleWidth(6), DisplayUtil.getColorById(R.color.explain_text_green_7), DisplayUtil.getColorById(R.color.white), ScreenAdapter.scaleWidth(60))
+                        v.background = ShapeDrawables.createLayeredBorderWidth(ScreenAdapter.scaleWidth(60).toFloat(), DisplayUtil.getColorById(R.color.explain_text_green_7), DisplayUtil.getColorById(R.color.white), ScreenAdapter.scaleWidth(6))
                     }
                     else -> {
-                        v.background = ShapeDrawables.createLayeredBorderWidth(ScreenAdapter.scaleWidth(6), DisplayUtil.getColorById(R.color.explain_text_red_7), DisplayUtil.getColorById(R.color.white), ScreenAdapter.scaleWidth(60))
+                        v.background = ShapeDrawables.createLayeredBorderWidth(ScreenAdapter.scaleWidth(60).toFloat(), DisplayUtil.getColorById(R.color.explain_text_red_7), DisplayUtil.getColorById(R.color.white), ScreenAdapter.scaleWidth(6))
                     }
                 }
                 FocusUtil.focusIn(v)

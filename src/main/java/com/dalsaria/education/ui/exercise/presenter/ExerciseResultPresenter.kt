@@ -61,7 +61,7 @@ class ExerciseResultPresenter(view: BaseView) : BasePresenter(), ExerciseResultP
             override fun onSubscribeCompat(b: Disposable?) {
                 // Registered with the presenter so the request can be disposed when the presenter
                 // is released.
-                insertSubscribe(b)
+                addDisposable(b)
             }
         })
     }
@@ -81,7 +81,7 @@ class ExerciseResultPresenter(view: BaseView) : BasePresenter(), ExerciseResultP
             }
 
             override fun onSubscribeCompat(b: Disposable?) {
-                insertSubscribe(b)
+                addDisposable(b)
             }
         })
     }
@@ -101,7 +101,7 @@ class ExerciseResultPresenter(view: BaseView) : BasePresenter(), ExerciseResultP
             }
 
             override fun onSubscribeCompat(b: Disposable?) {
-                insertSubscribe(b)
+                addDisposable(b)
             }
         })
     }

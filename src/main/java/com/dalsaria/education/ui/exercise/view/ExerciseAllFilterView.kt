@@ -16,7 +16,7 @@ import com.dalsaria.education.common.view.leanback.googlebase.BaseGridView
 import com.dalsaria.education.common.view.leanback.googlebase.ItemSelectedListener
 import com.dalsaria.education.ui.base.adapter.AdapterWrapper
 import com.dalsaria.education.ui.exercise.ExerciseFilterCallback
-import com.dalsaria.education.ui.exercise.data.ExerciseFilterAdapterBinder
+import com.dalsaria.education.ui.exercise.adapter.ExerciseFilterAdapterBinder
 import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.util.ShapeDrawables
 import com.dalsaria.education.util.screen.ScreenAdapter
@@ -83,23 +83,23 @@ class ExerciseAllFilterView @JvmOverloads constructor(
             // index 1. Only the row whose tag equals the binder's row index is updated.
             if (getChildAt(i) is GonLinearLayout && (getChildAt(i) as GonLinearLayout).getChildAt(1) is DalsariaRoundHorizontalRecyclerView) {
                 val rv = (getChildAt(i) as GonLinearLayout).getChildAt(1) as DalsariaRoundHorizontalRecyclerView
-                if (rv.tag == binder.getRowIndex()) {
+                if (rv.tag == binder.rowIndex) {
                     binder.getList().forEach {
                         if (it.id == entity.id) {
                             it.isSelect = true
                             // Entry 0 is the row header and only entries from index 1 on are shown
                             // as items, so the list index is shifted by one. Entry 3 refreshes
                             // adapter item 2.
-                            binder.refreshItem(binder.getList().indexOf(it) - 1)
+                            binder.notifyItemChanged(binder.getList().indexOf(it) - 1)
                         } else {
                             if (it.isSelect) {
                                 it.isSelect = false
-                                binder.refreshItem(binder.getList().indexOf(it) - 1)
+                                binder.notifyItemChanged(binder.getList().indexOf(it) - 1)
                             }
                         }
                     }
                     // Replaces the earlier choice for this row, then reports the whole map.
-                    selectedFilters[binder.getList()[0].key] = entity
+                    selectedFilters[binder.getList()[0].key!!] = entity
                     itemClickListener?.onFilterChanged(selectedFilters)
                 }
             }
@@ -126,7 +126,7 @@ class ExerciseAllFilterView @JvmOverloads constructor(
                     val rowLayout = GonLinearLayout(getContext())
                     rowLayout.setOrientation(LinearLayout.HORIZONTAL)
                     rowLayout.setGonSize(ViewGroup.LayoutParams.WRAP_CONTENT, 60)
-                    rowLayout.setGonMargin(0, 16, 0, 0)
+                    rowLayout.setGonMarginTop(16)
                     addView(rowLayout)
                     val titleTextView = GonTextView(getContext())
                     titleTextView.setGonSize(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
@@ -145,13 +145,13 @@ class ExerciseAllFilterView @JvmOverloads constructor(
                         filterList.value!!.forEach {
                             it!!.isSelect = (TextUtils.equals(it.id, gradeId))
                             if (it.isSelect) {
-                                selectedFilters[filterList.value!![0]!!.key] = it
+                                selectedFilters[filterList.value!![0]!!.key!!] = it
                             }
                         }
                     } else {
                         // Default selection is the first real option; index 0 is the header.
                         filterList.value!![1]!!.isSelect = true
-                        selectedFilters[filterList.value!![0]!!.key] = filterList.value!![1]!! //将选中的筛选条件存起来
+                        selectedFilters[filterList.value!![0]!!.key!!] = filterList.value!![1]!! //将选中的筛选条件存起来
                     }
 
                     val recyclerView: DalsariaRoundHorizontalRecyclerView = DalsariaRoundHorizontalRecyclerView(getContext())
@@ -165,14 +165,14 @@ class ExerciseAllFilterView @JvmOverloads constructor(
                     // against.
                     recyclerView.setTag(rowCount)
                     recyclerView.setBackground(ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(R.color.color_80_262629), ScreenAdapter.scaleWidth(34).toFloat()))
-                    recyclerView.setOnUnhandledKeyListener(this@ExerciseAllFilterView)
+                    recyclerView.setKeyEventHandler(this@ExerciseAllFilterView)
                     rowLayout.addView(recyclerView)
                     val adapterBinder = ExerciseFilterAdapterBinder()
-                    adapterBinder.setRowIndex(rowCount)
+                    adapterBinder.rowIndex = rowCount
                     // 所有筛选项使用同一种item类型
                     adapterBinder.setItemTypeGetter(com.wangjie.seizerecyclerview.function.Func<ExerciseFilterEntity, Int> { -214340 })
-                    adapterBinder.addItemFactory(-214340, object : com.wangjie.seizerecyclerview.multitype.SeizeItemFactory(getContext()) {
-                        override fun a(group: ViewGroup): com.wangjie.seizerecyclerview.BaseViewHolder<*> {
+                    adapterBinder.register(-214340, object : com.wangjie.seizerecyclerview.multitype.SeizeItemFactory(getContext()) {
+                        override fun createViewHolder(group: ViewGroup): com.wangjie.seizerecyclerview.BaseViewHolder {
                             return ExerciseFilterItemViewHolder(group, adapterBinder, this@ExerciseAllFilterView)
                         }
                     })
@@ -182,7 +182,7 @@ class ExerciseAllFilterView @JvmOverloads constructor(
                     adapterBinder.attachRecyclerView(recyclerView)
                     recyclerView.setAdapter(adapter)
                     adapterBinder.setList(filterList.value)
-                    adapterBinder.notifyDataChanged()
+                    adapterBinder.notifyDataSetChanged()
                     recyclerView.scrollToPosition(0)
 
                     recyclerView.addOnItemSelectedListener(object : ItemSelectedListener {
@@ -243,14 +243,14 @@ class ExerciseAllFilterView @JvmOverloads constructor(
     /**
      * 按键监听
      */
-    override fun handleKeyEvent(event: KeyEvent): Boolean {
+    override fun onUnhandledKey(event: KeyEvent): Boolean {
         if (event.action == KeyEvent.ACTION_DOWN) {
             when (event.keyCode) {
                 KeyEvent.KEYCODE_DPAD_LEFT -> {
                     (focusedChild as? GonLinearLayout)?.let {
                         if (it.getChildAt(1) is DalsariaRoundHorizontalRecyclerView) {
                             (it.getChildAt(1) as DalsariaRoundHorizontalRecyclerView)?.let { rv ->
-                                if (rv.layoutManager.getPosition(rv.layoutManager.focusedChild) == 0) {
+                                if (rv.layoutManager!!.getPosition(rv.layoutManager!!.focusedChild!!) == 0) {
                                     focusListener?.onMoveLeft()
                                     return true
                                 }
@@ -270,7 +270,7 @@ class ExerciseAllFilterView @JvmOverloads constructor(
                     (focusedChild as? GonLinearLayout)?.let {
                         if (it.getChildAt(1) is DalsariaRoundHorizontalRecyclerView) {
                             (it.getChildAt(1) as DalsariaRoundHorizontalRecyclerView)?.let { rv ->
-                                if (rv.layoutManager.getPosition(rv.layoutManager.focusedChild) == rv.adapter.itemCount - 1) {
+                                if (rv.layoutManager!!.getPosition(rv.layoutManager!!.focusedChild!!) == rv.adapter!!.itemCount - 1) {
                                     return true
                                 }
                             }

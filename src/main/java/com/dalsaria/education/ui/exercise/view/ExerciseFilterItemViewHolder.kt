@@ -3,7 +3,7 @@ package com.dalsaria.education.ui.exercise.view
 import android.view.View
 import android.view.ViewGroup
 import com.dalsaria.education.ui.exercise.ExerciseFilterCallback
-import com.dalsaria.education.ui.exercise.data.ExerciseFilterAdapterBinder
+import com.dalsaria.education.ui.exercise.adapter.ExerciseFilterAdapterBinder
 import com.wangjie.seizerecyclerview.SeizePosition
 import com.wangjie.seizerecyclerview.BaseViewHolder
 
@@ -19,12 +19,12 @@ class ExerciseFilterItemViewHolder(parent: ViewGroup, private val dataSource: Ex
     override fun onBindViewHolder(holder: BaseViewHolder?, position: SeizePosition) {
         // The first source entry is skipped, so item positions are offset by one
         val data = dataSource.getItem(position.getSubSourcePosition() + 1)
-        filterItemView.data = data
+        filterItemView.setData(data)
     }
 
     override fun onClick(v: View?) {
-        if (filterItemView.data != null && !filterItemView.data!!.isSelect) {
-            clickListener.onFilterSelected(dataSource, filterItemView.data!!)
+        if (filterItemView.getData() != null && !filterItemView.getData()!!.isSelect) {
+            clickListener.onFilterSelected(dataSource, filterItemView.getData()!!)
         }
     }
 }

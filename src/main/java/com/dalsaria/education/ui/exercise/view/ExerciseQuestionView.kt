@@ -14,9 +14,9 @@ import android.view.animation.LayoutAnimationController
 import com.dalsaria.education.R
 import com.dalsaria.education.common.view.baseView.EduConstraintLayout
 import com.dalsaria.education.common.view.leanback.googlebase.BaseGridView
-import com.dalsaria.education.common.view.leanback.googlebase.OnChildSelectedListener
+import com.dalsaria.education.common.view.leanback.googlebase.ChildSelectedListener
 import com.dalsaria.education.common.view.leanback.googlebase.VerticalGridView
-import com.dalsaria.education.ui.exercise.data.ExerciseQuestionAdapter
+import com.dalsaria.education.ui.exercise.adapter.ExerciseTitleAdapter
 import com.dalsaria.education.util.screen.ScreenAdapter
 import com.dalsaria.gonzalez.layout.GonLinearLayout
 import com.dalsaria.gonzalez.view.GonTextView
@@ -26,34 +26,34 @@ import kotlin.jvm.JvmOverloads
 class ExerciseQuestionView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : GonLinearLayout(context, attrs, defStyleAttr), BaseGridView.KeyEventHandler {
 
     private var selectedPosition = 0
-    private val adapter: ExerciseQuestionAdapter = ExerciseQuestionAdapter(context)
+    private val adapter: ExerciseTitleAdapter = ExerciseTitleAdapter(context)
 
 
     var listener: OnQuestionSelectedListener? = null
 
     init {
         LayoutInflater.from(context).inflate(2131361918, this)
-        findViewById<VerticalGridView>(R.id.rv_title).apply {
+        findViewById<VerticalGridView>(R.id.rv_title)!!.apply {
             if (this.itemDecorationCount <= 0) {
                 this.addItemDecoration(QuestionItemDecoration())
             }
             this.layoutManager = GridLayoutManager(context, 4)
             this.adapter = this@ExerciseQuestionView.adapter
-            this.setOnUnhandledKeyListener(this@ExerciseQuestionView)
-            this.setOnChildSelectedListener(object : OnChildSelectedListener {
+            this.setKeyEventHandler(this@ExerciseQuestionView)
+            this.setOnChildSelectedListener(object : ChildSelectedListener {
                 override fun onChildSelected(parent: ViewGroup?, child: View?, position: Int, id: Long) {
                     this@ExerciseQuestionView.selectedPosition = position
                 }
             })
 
         }
-        val controller: LayoutAnimationController = AnimationUtils.loadLayoutAnimation(context, 2130771991)
-        findViewById<EduConstraintLayout>(R.id.cl_answer).apply {
+        val controller: LayoutAnimationController = AnimationUtils.loadLayoutAnimation(context, R.anim.exercise_question_layout)
+        findViewById<EduConstraintLayout>(R.id.cl_answer)!!.apply {
             this.layoutAnimation = controller
         }
         gonWidth = 1020
-        adapter.setOnItemClickListener(object : ExerciseQuestionAdapter.OnQuestionItemClickListener {
-            override fun onItemClick(eView: View?, position: Int) {
+        adapter.setOnItemClickListener(object : ExerciseTitleAdapter.OnQuestionItemClickListener {
+            override fun onItemClick(eView: View, position: Int) {
                 this@ExerciseQuestionView.listener?.onItemSelected(position)
 
             }
@@ -62,16 +62,16 @@ class ExerciseQuestionView @JvmOverloads constructor(context: Context, attrs: At
 
 
     class QuestionItemDecoration : RecyclerView.ItemDecoration() {
-        override fun getItemOffsets(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?) {
+        override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             super.getItemOffsets(outRect, view, parent, state)
             outRect?.bottom = ScreenAdapter.scaleHeight(30)
             outRect?.right = ScreenAdapter.scaleHeight(50)
         }
     }
 
-    fun setQuestions(questions: MutableList<ExerciseQuestionEntity>, title: String) {
-        adapter.setList(questions)
-        findViewById<GonTextView>(R.id.tv_title).apply { this.text = title }
+    fun setQuestions(questions: List<ExerciseQuestionEntity>?, title: String?) {
+        adapter.setData(questions)
+        findViewById<GonTextView>(R.id.tv_title)!!.apply { this.text = title }
     }
 
     override fun onUnhandledKey(event: KeyEvent?): Boolean {
@@ -97,7 +97,7 @@ class ExerciseQuestionView @JvmOverloads constructor(context: Context, attrs: At
                 KeyEvent.KEYCODE_DPAD_LEFT -> {
                     // Leftmost column of the 4-column grid: move to the previous row's last item
                     if (this.selectedPosition % 4 == 0 && this.selectedPosition > 0) {
-                        findViewById<VerticalGridView>(R.id.rv_title).apply {
+                        findViewById<VerticalGridView>(R.id.rv_title)!!.apply {
                             this.selectedPosition = this@ExerciseQuestionView.selectedPosition - 1
                         }
                         return true
@@ -107,7 +107,7 @@ class ExerciseQuestionView @JvmOverloads constructor(context: Context, attrs: At
                 KeyEvent.KEYCODE_DPAD_RIGHT -> {
                     // Rightmost column of the 4-column grid: move to the next row's first item
                     if (this.selectedPosition % 4 == 3 && this.selectedPosition < adapter.itemCount - 1) {
-                        findViewById<VerticalGridView>(R.id.rv_title).apply {
+                        findViewById<VerticalGridView>(R.id.rv_title)!!.apply {
                             this.selectedPosition = this@ExerciseQuestionView.selectedPosition + 1
                         }
                         return true

@@ -14,6 +14,7 @@ import com.dalsaria.education.ui.exercise.presenter.ExerciseResultPresenter
 import com.dalsaria.education.ui.exercise.presenter.ExerciseResultView
 import com.dalsaria.education.ui.exercise.exercisecompleted.ExerciseCompletedActivity
 import com.dalsaria.education.ui.exercise2.entity.BasePaperEntity
+import com.dalsaria.education.ui.exercise2.view.BaseOptionView
 import com.dalsaria.education.ui.exercise2.view.ExercisePaperView
 import com.dalsaria.education.ui.home.wrongbook.dialog.ExitConfirmDialog
 import com.dalsaria.education.submitanswer.SubmitAnswerDialog
@@ -57,28 +58,28 @@ class ToEvaluatedActivity: ExercisePaperActivity(), ExerciseResultView {
     }
     override fun initView() {
         createViewerComponent().inject(this)
-        presenter.attachView(this)
+        presenter.bindTo(this)
         // currentTitle holds the paper id, not the display title. Every presenter call uses it as
         // that id.
-        currentTitle = intent.getStringExtra("paper_id")
+        currentTitle = intent.getStringExtra("paper_id")!!
         // This is the total question count from the intent, parsed from a string. A non-numeric
         // value throws NumberFormatException here.
-        pageIndex = intent.getStringExtra("question_num").toInt()
-        questionList = intent.getIntegerArrayListExtra("questionIds")
+        pageIndex = intent.getStringExtra("question_num")!!.toInt()
+        questionList = intent.getIntegerArrayListExtra("questionIds")!!
         // pageIndex is shown on screen as the total number of questions.
-        findViewById<GonTextView>(R.id.tv_general_topic).text = "总题目数：${pageIndex}"
-        findViewById<GonTextView>(R.id.tv_evaluation_title).text = intent.getStringExtra("title")
+        findViewById<GonTextView>(R.id.tv_general_topic)!!.text = "总题目数：${pageIndex}"
+        findViewById<GonTextView>(R.id.tv_evaluation_title)!!.text = intent.getStringExtra("title")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        questionType = ExercisePaperView.defaultType()
+        questionType = ExercisePaperView.getTypeHead()
         showQuestion()
-        findViewById<GonImageView>(R.id.tv_up).visibility = View.INVISIBLE
+        findViewById<GonImageView>(R.id.tv_up)!!.visibility = View.INVISIBLE
         // The timer callback fires every 1000 ms. Its value is kept so that submissions and
         // scoring report the time taken.
         TimerUtil.startTimer(1000) {
-            findViewById<GonTextView>(R.id.tv_time).text = DateUtils.formatSeconds(it.toInt())
+            findViewById<GonTextView>(R.id.tv_time)!!.text = DateUtils.formatSeconds(it.toInt())
             remainingTime = it
         }
 
@@ -102,14 +103,14 @@ class ToEvaluatedActivity: ExercisePaperActivity(), ExerciseResultView {
         return 2131361855
     }
 
-    override fun showCompletedMenu(data: ExerciseCompletedMenuData) {
+    override fun showCompletedMenu(data: ExerciseCompletedMenuData?) {
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Once an answer has been locked, Back asks for confirmation, and the dialog can
             // submit the paper. Before any answer, Back just leaves.
-            if (isAnswerLocked) {
+            if (answerLocked) {
                 showExitConfirmDialog()
             } else {
                 finish()
@@ -119,9 +120,9 @@ class ToEvaluatedActivity: ExercisePaperActivity(), ExerciseResultView {
         return super.onKeyDown(keyCode, event)
     }
 
-    override fun refreshTime(): BasePaperEntity? {
+    override fun getCurrentEntity(): BasePaperEntity? {
         this.menuData?.let { menuData ->
-            setSubmitEnabled(true)
+            submitEnabled = true
             val title = if (!TextUtils.isEmpty(menuData.part_name)) {
                 menuData.part_name
             } else if (!TextUtils.isEmpty(menuData.description)) {
@@ -129,16 +130,16 @@ class ToEvaluatedActivity: ExercisePaperActivity(), ExerciseResultView {
             } else {
                 ""
             }
-            val subQuestion = menuData.sub_content[subIndex]
+            val subQuestion = menuData.sub_content!![subIndex]
             val subContent = subQuestion.sub_content
             val optionType = if (TextUtils.equals(subQuestion.option_type, "img")) 1 else 0
-            subQuestion.options.forEach {
+            subQuestion.options!!.forEach {
                 it.optionType = optionType;
                 it.notShow = it.notShow
                 it.hasFocus = true
                 // The two-option check runs before the blank option is added, so it sees the
                 // original count. Only the real options get hasEmpty.
-                if (optionType == 1 && subQuestion.options.size == 2) {
+                if (optionType == 1 && subQuestion.options!!.size == 2) {
                     it.hasEmpty = true
                 }
             }
@@ -146,8 +147,8 @@ class ToEvaluatedActivity: ExercisePaperActivity(), ExerciseResultView {
             // When the image options number exactly two, a blank option is put at index 0, so the
             // view shows three slots with the first left empty. The clicked position is passed
             // through adjustForEmptyOption before it is submitted.
-            if (optionType == 1 && subQuestion.options.size == 2) {
-                subQuestion.options.add(0, EvaluatedOptionsEntity("",
+            if (optionType == 1 && subQuestion.options!!.size == 2) {
+                subQuestion.options!!.add(0, EvaluatedOptionsEntity("",
                         "", false, 0, false, true, true, false,
                         optionType))
             }
@@ -157,14 +158,14 @@ class ToEvaluatedActivity: ExercisePaperActivity(), ExerciseResultView {
                     questionIndex,
                     pageIndex,
                     subIndex,
-                    isInSubQuestion,
+                    inSubQuestion,
                     subQuestion.listen_url,
                     subQuestion.options)
 
-            // Each entry of timeUpdates is treated as a SparseArray<String> keyed by subIndex that
+            // Each entry of selectedAnswers is treated as a SparseArray<String> keyed by subIndex that
             // records the chosen position. An empty string is stored here so that a shown but
             // unanswered sub-question makes allAnswersFilled return false.
-            val sparseStringArray = timeUpdates[questionIndex] as SparseArray<String>
+            val sparseStringArray = selectedAnswers[questionIndex]
             // An existing answer is kept, so coming back to an answered sub-question does not
             // clear it.
             if (TextUtils.isEmpty(sparseStringArray[subIndex])) {
@@ -179,59 +180,61 @@ class ToEvaluatedActivity: ExercisePaperActivity(), ExerciseResultView {
         cancelLoadingDialog()
         // With a single sub-question the item is not treated as having sub-questions. subCount is
         // used to detect the end of the paper.
-        isInSubQuestion = data.sub_content.size > 1
+        inSubQuestion = data.sub_content!!.size > 1
         subCount = data.sub_content.size
         this.menuData = data
         // When moving backward, the view opens on the last sub-question of the previous item
         // rather than its first.
-        if (isBackwardFlag) {
+        if (backwardFlag) {
             subIndex = data.sub_content.size - 1
-            setBackwardFlag(false)
+            backwardFlag = false
         } else {
             subIndex = 0
         }
 
-        val basePaperEntity = refreshTime()
+        val basePaperEntity = getCurrentEntity()
         basePaperEntity?.let {
-            selectedPaperView!!.bind(it, ExercisePaperView.defaultType())
-            refreshSelection(selectedOption)
+            selectedPaperView!!.bind(it, ExercisePaperView.getTypeHead())
+            refreshSelection(getSelectedOption())
         }
-        setSubmitEnabled(true)
+        submitEnabled = true
     }
 
     override fun showQuestion() {
         showLoadingDialog("")
         presenter.loadEvaluatedMenu(currentTitle, questionList[questionIndex].toString())
     }
-    override fun initPaperView() {
+    override fun initListeners() {
         selectedPaperView = findViewById(R.id.selectPaperView)
     }
 
-    override fun initListener() {
-        findViewById<GonImageView>(R.id.tv_up).setOnClickListener(DotOnclickListener.getDotOnclickListener {
+    override fun initData() {
+        findViewById<GonImageView>(R.id.tv_up)!!.setOnClickListener(DotOnclickListener.getDotOnclickListener {
             goPrevious()
         })
-        findViewById<GonImageView>(R.id.tv_next).setOnClickListener(DotOnclickListener.getDotOnclickListener {
+        findViewById<GonImageView>(R.id.tv_next)!!.setOnClickListener(DotOnclickListener.getDotOnclickListener {
             goNext()
         })
-        val selectedPaperView = getSelectedPaperView()
+        val selectedPaperView = selectedPaperView
         if (selectedPaperView != null) {
             // A click is acted on only while submit is enabled. Submit is then disabled until the
             // next menu is loaded or an error comes back, so a second click cannot send a second
             // submission for the same sub-question.
-            selectedPaperView.setOnItemClickListener { _, position, _, _, evaluatedOptionsEntity ->
-                if (isSubmitEnabled) {
-                    setAnswerLocked(true)
-                    val sparseArray = timeUpdates[questionIndex] as SparseArray<String>
+            selectedPaperView.setOnItemClickListener(object : BaseOptionView.OptionClickListener {
+              override fun onOptionClick(view: View, position: Int, answerParent: View, textView: GonTextView, evaluatedOptionsEntity: EvaluatedOptionsEntity) {
+                if (submitEnabled) {
+                    answerLocked = true
+                    val sparseArray = selectedAnswers[questionIndex]
                     // The raw click position is recorded for progress, while the adjusted position
                     // is what gets submitted.
                     sparseArray.put(subIndex, position.toString())
-                    setSubmitEnabled(false)
+                    submitEnabled = false
                     submitAnswer(adjustForEmptyOption(position, evaluatedOptionsEntity))
                 }
-            }
+              }
+            })
         }
-        getSelectedPaperView()?.setRightKeyListener(object : ExercisePaperView.RightKeyListener {
+        selectedPaperView?.rightKeyListener = (object : ExercisePaperView.RightKeyListener {
             override fun onRightKey() {
                 val tvNext = findViewById<GonImageView>(R.id.tv_next)
                 tvNext.requestFocus()
@@ -239,8 +242,8 @@ class ToEvaluatedActivity: ExercisePaperActivity(), ExerciseResultView {
         })
     }
 
-    override fun showError(msg: String) {
-        setSubmitEnabled(true)
+    override fun showError(msg: String?) {
+        submitEnabled = true
     }
 
     /**
@@ -251,8 +254,8 @@ class ToEvaluatedActivity: ExercisePaperActivity(), ExerciseResultView {
         try {
             menuData?.let { menuData ->
                 if (!CollectionUtils.isEmpty(menuData.sub_content)) {
-                    if (!TextUtils.isEmpty(menuData.sub_content[subIndex].id)) {
-                        presenter.submitEvaluation(currentTitle, questionList[questionIndex].toString(), "0", position.toString(), remainingTime.toString(), menuData.sub_content[subIndex].id)
+                    if (!TextUtils.isEmpty(menuData.sub_content!![subIndex].id)) {
+                        presenter.submitEvaluation(currentTitle, questionList[questionIndex].toString(), "0", position.toString(), remainingTime.toString(), menuData.sub_content[subIndex].id!!)
                     }
                 }
             }
@@ -265,33 +268,33 @@ class ToEvaluatedActivity: ExercisePaperActivity(), ExerciseResultView {
 
     private fun showFinishDialog() {
         SubmitAnswerDialog(this).apply {
-            closeListener = object: SubmitAnswerDialog.CloseListener {
+            setCloseListener(object: SubmitAnswerDialog.CloseListener {
                 override fun onClose() {
                     submitPaper()
                 }
-            }
+            })
         }.show()
     }
 
     override fun refreshProgress() {
         // The Next arrow hides only on the last sub-question of the last item.
         if (questionIndex >= questionList.size - 1 && subIndex >= subCount - 1) {
-            findViewById<GonImageView>(R.id.tv_next).visibility = View.INVISIBLE
+            findViewById<GonImageView>(R.id.tv_next)!!.visibility = View.INVISIBLE
         } else {
-            findViewById<GonImageView>(R.id.tv_next).visibility = View.VISIBLE
+            findViewById<GonImageView>(R.id.tv_next)!!.visibility = View.VISIBLE
         }
     }
 
     override fun refreshNavigation() {
         // The Up arrow hides only on the first sub-question of the first item.
         if (questionIndex <= 0 && subIndex <= 0) {
-            findViewById<GonImageView>(R.id.tv_up).visibility = View.INVISIBLE
+            findViewById<GonImageView>(R.id.tv_up)!!.visibility = View.INVISIBLE
         } else {
-            findViewById<GonImageView>(R.id.tv_up).visibility = View.VISIBLE
+            findViewById<GonImageView>(R.id.tv_up)!!.visibility = View.VISIBLE
         }
     }
 
-    override fun showScore(score: String) {
+    override fun showScore(score: String?) {
         ExerciseCompletedActivity.LAUNCHER.start(this, currentTitle)
         finish()
     }
@@ -305,7 +308,7 @@ class ToEvaluatedActivity: ExercisePaperActivity(), ExerciseResultView {
         finish()
     }
 
-    override fun showSubmitResult(entity: String) {
+    override fun showSubmitResult(entity: String?) {
         // This end check compares against pageIndex, the question count from the intent. The Next
         // arrow uses questionList.size instead. Once the last sub-question of the last item is
         // answered, the finish dialog is shown instead of advancing.
@@ -326,11 +329,11 @@ class ToEvaluatedActivity: ExercisePaperActivity(), ExerciseResultView {
         // The message and submit listener are set only while questionIndex is within the list.
         if (questionIndex < questionList.size) {
             wrongBookListExitDialog.setMessage(currentTitle)
-            wrongBookListExitDialog.listener = object : ExitConfirmDialog.OnCloseListener {
+            wrongBookListExitDialog.setListener(object : ExitConfirmDialog.OnCloseListener {
                 override fun onClose() {
                     submitPaper()
                 }
-            }
+            })
         }
         wrongBookListExitDialog.show()
     }
@@ -343,7 +346,7 @@ class ToEvaluatedActivity: ExercisePaperActivity(), ExerciseResultView {
         val list = questionList
         val n = list.size
         for (i in 0 until n) {
-            val sparseStringArray = timeUpdates[i] as SparseArray<String>
+            val sparseStringArray = selectedAnswers[i]
             if (sparseStringArray.size() == 0) {
                 return false
             }

@@ -44,7 +44,7 @@ class WrongBookActivity : ExercisePaperActivity(), WrongBookView {
         private set
 
 
-    override fun registerTimeReceiver(): Int {
+    override fun getLayoutId(): Int {
         return 2131361855
     }
 
@@ -54,7 +54,7 @@ class WrongBookActivity : ExercisePaperActivity(), WrongBookView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         createViewerComponent().inject(this)
-        presenter.attachView(this)
+        presenter.bindTo(this)
         showQuestion()
     }
 
@@ -64,15 +64,15 @@ class WrongBookActivity : ExercisePaperActivity(), WrongBookView {
         // initView treats "paper_id" as the paper key: it is stored in currentTitle and sent as
         // the first argument of every presenter call, not shown as a title.
         val paperId = intent.getStringExtra("paper_id")
-        currentTitle = paperId
-        val textView =  findViewById<TextView>(R.id.tv_evaluation_title)
+        currentTitle = paperId!!
+        val textView =  findViewById<TextView>(R.id.tv_evaluation_title)!!
         textView.text = intent.getStringExtra("title") ?: ""
 
         fromType = intent.getIntExtra("fromType", 0)
         if (fromType == 0) {
-            findViewById<TextView>(R.id.tv_test_title).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tv_test_title)!!.visibility = View.VISIBLE
         } else {
-            findViewById<TextView>(R.id.tv_test_title).visibility = View.INVISIBLE
+            findViewById<TextView>(R.id.tv_test_title)!!.visibility = View.INVISIBLE
         }
 
         questionList = ArrayList()
@@ -81,7 +81,7 @@ class WrongBookActivity : ExercisePaperActivity(), WrongBookView {
         // The extra holds question ids as strings, and each one is parsed to an Int here. A
         // non-numeric id throws NumberFormatException. A missing extra fails at this loop, since
         // nothing replaces it with an empty list.
-        for (question in strings) {
+        for (question in strings!!) {
             questionList.add(Integer.parseInt(question))
         }
         // pageIndex holds the total number of questions, not a position. refreshProgress compares
@@ -91,51 +91,51 @@ class WrongBookActivity : ExercisePaperActivity(), WrongBookView {
         // fromType 1 selects practice mode and any other value selects test mode. The start helper
         // defaults to 1 (practice), while a missing extra reads as 0 (test).
         questionType = if (fromType == 1) {
-            ExercisePaperView.TYPE_PRACTICE
+            ExercisePaperView.getTypeText()
         } else {
-            ExercisePaperView.TYPE_TEST
+            ExercisePaperView.getTypeHead()
         }
     }
 
     override fun initListeners() {
 
-        selectedPaperView = findViewById<SelectedPaperView>(R.id.selectPaperView)
+        selectedPaperView = findViewById<SelectedPaperView>(R.id.selectPaperView)!!
 
         // 通用题隐藏、应该时间隐藏
-        var tv_general_topic =  findViewById<TextView>(R.id.tv_general_topic)
+        var tv_general_topic =  findViewById<TextView>(R.id.tv_general_topic)!!
         tv_general_topic.visibility = View.INVISIBLE
 
-        var tv_time =  findViewById<TextView>(R.id.tv_time)
+        var tv_time =  findViewById<TextView>(R.id.tv_time)!!
         tv_time.visibility = View.INVISIBLE
 
-        var iv_time =  findViewById<ImageView>(R.id.iv_time)
+        var iv_time =  findViewById<ImageView>(R.id.iv_time)!!
         iv_time.visibility = View.INVISIBLE
 
-        var iv_general_topic = findViewById<ImageView>(R.id.iv_general_topic)
+        var iv_general_topic = findViewById<ImageView>(R.id.iv_general_topic)!!
         iv_general_topic.visibility = View.INVISIBLE
 
         // 隐藏上一题，显示题目总数
         if (fromType == 1) {
 
-            findViewById<ImageView>(R.id.tv_up).visibility = View.INVISIBLE
+            findViewById<ImageView>(R.id.tv_up)!!.visibility = View.INVISIBLE
 
-            findViewById<TextView>(R.id.tv_general_topic).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tv_general_topic)!!.visibility = View.VISIBLE
 
-            findViewById<ImageView>(R.id.iv_general_topic).visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.iv_general_topic)!!.visibility = View.VISIBLE
 
-            val textView =  findViewById<TextView>(R.id.tv_general_topic)
+            val textView =  findViewById<TextView>(R.id.tv_general_topic)!!
             textView.text = "总题目：$pageIndex"
         } else {
-            findViewById<ImageView>(R.id.tv_up).visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.tv_up)!!.visibility = View.VISIBLE
 
-            findViewById<TextView>(R.id.tv_test_title).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tv_test_title)!!.visibility = View.VISIBLE
 
-            findViewById<ImageView>(R.id.tv_up).visibility = View.INVISIBLE
+            findViewById<ImageView>(R.id.tv_up)!!.visibility = View.INVISIBLE
         }
     }
 
     override fun initData() {
-        findViewById<ImageView>(R.id.tv_up).setOnClickListener(DotOnclickListener.getDotOnclickListener(
+        findViewById<ImageView>(R.id.tv_up)!!.setOnClickListener(DotOnclickListener.getDotOnclickListener(
             object : View.OnClickListener {
                 override fun onClick(v: View) {
                     goPrevious()
@@ -143,7 +143,7 @@ class WrongBookActivity : ExercisePaperActivity(), WrongBookView {
             }
         )
         )
-        findViewById<ImageView>(R.id.tv_next).setOnClickListener(DotOnclickListener.getDotOnclickListener(
+        findViewById<ImageView>(R.id.tv_next)!!.setOnClickListener(DotOnclickListener.getDotOnclickListener(
             object : View.OnClickListener {
                 override fun onClick(v: View) {
                     goNext()
@@ -162,12 +162,12 @@ class WrongBookActivity : ExercisePaperActivity(), WrongBookView {
                     // answered. In test mode a locked answer makes Back ask for confirmation
                     // instead of leaving at once.
                     answerLocked = true
-                    wrongAnswerCountList.get(questionIndex).put(subIndex, index.toString())
+                    selectedAnswers.get(questionIndex).put(subIndex, index.toString())
 
                     // getAnswerIndex maps the clicked position to the answer index. This matters
                     // because refreshTime can insert a blank placeholder at position 0, which
                     // would otherwise shift every index.
-                    selectedIndex = getAnswerIndex(index, item)
+                    selectedIndex = adjustForEmptyOption(index, item)
 
                     submitAnswer(selectedIndex)
                 }
@@ -175,7 +175,7 @@ class WrongBookActivity : ExercisePaperActivity(), WrongBookView {
         }
     }
 
-    override fun refreshTime(): BasePaperEntity? {
+    override fun getCurrentEntity(): BasePaperEntity? {
         var entity = detailEntity ?: return null
 
         val title =if (!TextUtils.isEmpty(entity.part_name)) {
@@ -188,37 +188,37 @@ class WrongBookActivity : ExercisePaperActivity(), WrongBookView {
 
         // subIndex must be within sub_content. showHistoryDetail and the dismiss handler keep it
         // in range: 0 to size - 1.
-        val subContentEntity = entity.sub_content[subIndex]
+        val subContentEntity = entity.sub_content!![subIndex]
         val content = subContentEntity.sub_content
         val optionType = if (TextUtils.equals(subContentEntity.option_type, "img")) 1 else 0
-        for (optionsEntity in subContentEntity.options) {
+        for (optionsEntity in subContentEntity.options!!) {
             optionsEntity.optionType = optionType
             optionsEntity.notShow = optionsEntity.notShow
             optionsEntity.hasFocus = true
             // Image questions with exactly two options are padded to three, with an empty slot in
             // front, so the pair lines up in the layout. Each real option is marked hasEmpty
             // first, while the size is still 2.
-            if (optionType == 1 && subContentEntity.options.size == 2) {
+            if (optionType == 1 && subContentEntity.options!!.size == 2) {
                 optionsEntity.hasEmpty = true
             }
         }
         // The blank option is added to the entity's own list. After this insert the list has 3
         // items, so a second call on the same sub-question does not add another placeholder.
-        if (optionType == 1 && subContentEntity.options.size == 2) {
+        if (optionType == 1 && subContentEntity.options!!.size == 2) {
             // 两个图片选项时在首位插入空白占位
-            subContentEntity.options.add(0,
+            subContentEntity.options!!.add(0,
                 EvaluatedOptionsEntity("", "", false, 0, false, true, true, false, optionType)
             )
         }
 
         var paperEntity = BasePaperEntity(
             title, entity.content, content, entity.score, 0, questionIndex,
-            pageIndex, subIndex, isInSubQuestion, subContentEntity.listen_url, subContentEntity.options
+            pageIndex, subIndex, inSubQuestion, subContentEntity.listen_url, subContentEntity.options
         )
 
         // This ensures the answer map has an entry for every sub-question shown, even if it is
         // only "". It also keeps any answer already recorded.
-        val sparseArray = wrongAnswerCountList.get(questionIndex)
+        val sparseArray = selectedAnswers.get(questionIndex)
         if (TextUtils.isEmpty(sparseArray.get(subIndex))) {
             sparseArray.put(subIndex, "")
         }
@@ -231,9 +231,9 @@ class WrongBookActivity : ExercisePaperActivity(), WrongBookView {
         // example, with 5 questions and 3 sub-questions, that means questionIndex 4 and subIndex
         // 2.
         if (questionIndex >= pageIndex - 1 && subIndex >= subCount - 1) {
-            findViewById<ImageView>(R.id.tv_next).visibility = View.INVISIBLE
+            findViewById<ImageView>(R.id.tv_next)!!.visibility = View.INVISIBLE
         } else {
-            findViewById<ImageView>(R.id.tv_next).visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.tv_next)!!.visibility = View.VISIBLE
         }
     }
 
@@ -244,9 +244,9 @@ class WrongBookActivity : ExercisePaperActivity(), WrongBookView {
         }
 
         if (questionIndex == 0 && subIndex == 0) {
-            findViewById<ImageView>(R.id.tv_up).visibility = View.INVISIBLE
+            findViewById<ImageView>(R.id.tv_up)!!.visibility = View.INVISIBLE
         } else {
-            findViewById<ImageView>(R.id.tv_up).visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.tv_up)!!.visibility = View.VISIBLE
         }
     }
 
@@ -277,7 +277,7 @@ class WrongBookActivity : ExercisePaperActivity(), WrongBookView {
                     questionList[questionIndex].toString(),
                     "0",
                     selectIndex.toString(), "",
-                    entity.sub_content[subIndex].id
+                    entity.sub_content!![subIndex].id!!
                 )
             }
         } catch (e: Exception) {
@@ -285,11 +285,11 @@ class WrongBookActivity : ExercisePaperActivity(), WrongBookView {
         }
     }
 
-    override fun showAnswerResult(message: String) {
+    override fun showAnswerResult(message: String?) {
         showAnalysisDialog()
     }
 
-    override fun  showHistoryDetail(data: WrongBookHistoryDetailEntity?) {
+    override fun  showHistoryDetail(data: WrongBookHistoryDetailEntity) {
         cancelLoadingDialog()
         // detailEntity is replaced even when data is null. In that case refreshTime, submitAnswer
         // and showAnalysisDialog all return without acting.
@@ -300,26 +300,26 @@ class WrongBookActivity : ExercisePaperActivity(), WrongBookView {
         // Going backward starts on the last sub-question of the previous question, so stepping
         // back goes through the sub-questions in reverse order. The flag is cleared so that the
         // next load starts at 0.
-        if (isBackwardFlag) {
-            subIndex = data.sub_content.size - 1
-            isBackwardFlag = false
+        if (backwardFlag) {
+            subIndex = data.sub_content!!.size - 1
+            backwardFlag = false
         } else {
             subIndex = 0
         }
 
-        isInSubQuestion = data.sub_content.size > 1
+        inSubQuestion = data.sub_content!!.size > 1
         subCount = data.sub_content.size
-        val entity =refreshTime()
+        val entity =getCurrentEntity()
         if (entity != null) {
             val selectedPaperView = selectedPaperView
 
             selectedPaperView?.bind(entity, questionType)
-            refreshSelection(selectedOption)
+            refreshSelection(getSelectedOption())
         }
         refreshProgress()
     }
 
-    override fun  showError(msg: String) {
+    override fun  showError(msg: String?) {
         cancelLoadingDialog()
         showToast2(msg)
     }
@@ -392,7 +392,7 @@ class WrongBookActivity : ExercisePaperActivity(), WrongBookView {
                 analysisDialog = AnswerAnalysisDialog(this)
                 analysisDialog!!.setListener(object : AnswerAnalysisDialog.OnDismissListener {
                     override fun onDismiss() {
-                        setSubmitEnabled(true)
+                        submitEnabled = true
 
                         if (isLastQuestion) {
                             if (fromType == 0) {
@@ -407,12 +407,12 @@ class WrongBookActivity : ExercisePaperActivity(), WrongBookView {
                         // After the analysis is closed, the next sub-question of the same question
                         // is shown from the entity already loaded. Only after the last
                         // sub-question does goNext move on and load a new question.
-                        if (subIndex < entity.sub_content.size - 1) {
+                        if (subIndex < entity.sub_content!!.size - 1) {
                             subIndex = subIndex + 1
-                            val data = refreshTime()
+                            val data = getCurrentEntity()
                             if (data != null) {
                                 selectedPaperView!!.bind(data, questionType)
-                                refreshSelection(selectedOption)
+                                refreshSelection(getSelectedOption())
                             }
                         } else {
                             goNext()
@@ -423,7 +423,7 @@ class WrongBookActivity : ExercisePaperActivity(), WrongBookView {
             }
             // The dialog always shows the first entry in answers as the correct answer. An empty
             // answers list throws, and the catch below only logs it.
-            analysisDialog!!.setData(optionsEntity.analysis, selectedIndex.toString(), answerList[0].answer, true, detailEntity.part_name, isLastQuestion)
+            analysisDialog!!.setData(optionsEntity.analysis, selectedIndex.toString(), answerList!![0].answer!!, true, detailEntity.part_name ?: "", isLastQuestion)
 
             val window = analysisDialog!!.window!!
             window.setGravity(Gravity.BOTTOM)

@@ -68,19 +68,19 @@ class WrongBookHistoryActivity : ExercisePaperActivity(), WrongBookView {
         if (entity == null) return
         // A backward step arrives with the backward flag set, so it opens on the last sub-question
         // rather than the first; the flag is cleared so the next load starts at index 0 again.
-        if (isBackwardFlag()) {
-            setSubIndex(entity.sub_content.size - 1)
-            setBackwardFlag(false)
+        if (backwardFlag) {
+            subIndex = entity.sub_content.size - 1
+            backwardFlag = false
         } else {
-            setSubIndex(0)
+            subIndex = 0
         }
         //设置是否为大题
-        setInSubQuestion(entity.sub_content.size > 1)
+        inSubQuestion = entity.sub_content.size > 1
         //设置大题数量
-        setSubCount(entity.sub_content?.size)
+        subCount = entity.sub_content?.size
         val data = refreshTime()
         if (data != null) {
-            mSelectedPaperView?.bind(data, getQuestionType())
+            mSelectedPaperView?.bind(data, questionType)
             refreshSelection(-1)
         }
     }
@@ -102,9 +102,9 @@ class WrongBookHistoryActivity : ExercisePaperActivity(), WrongBookView {
             } else {
                 ""
             }
-            // getSubIndex() must be within sub_content, or this throws; showHistoryDetail sets it
+            // subIndex must be within sub_content, or this throws; showHistoryDetail sets it
             // to 0 or to size - 1 before calling.
-            val dgn = detailEntity!!.sub_content[getSubIndex()]
+            val dgn = detailEntity!!.sub_content[subIndex]
             var type: Int = if (TextUtils.equals(dgn.option_type, "img")) 1 else 0
             analysis = dgn.analysis
             if (!CollectionUtils.isEmpty(dgn.answers)) {
@@ -117,8 +117,8 @@ class WrongBookHistoryActivity : ExercisePaperActivity(), WrongBookView {
                 }
             }
             for (item in dgn.options) {
-                item.setOptionType(type)
-                item.setNotShow(item.notShow)
+                item.optionType = type
+                item.notShow = item.notShow
                 item.hasFocus = false
                 if (type == 1 && dgn.options.size == 2) {
                     item.hasEmpty = true
@@ -136,10 +136,10 @@ class WrongBookHistoryActivity : ExercisePaperActivity(), WrongBookView {
             bindOptions(dgn)
             val stem = detailEntity!!.content
             val qType = detailEntity!!.score
-            val qIndex = getQuestionIndex()
-            val sIndex = getSubIndex()
-            val pIndex = getPageIndex()
-            val isIn = isInSubQuestion()
+            val qIndex = questionIndex
+            val sIndex = subIndex
+            val pIndex = pageIndex
+            val isIn = inSubQuestion
             val ogg = dgn.listen_url
             val options = dgn.options
             return BasePaperEntity(title, stem, dgn.sub_content, qType, 0, qIndex, pIndex, sIndex, isIn, ogg, options)
@@ -151,7 +151,7 @@ class WrongBookHistoryActivity : ExercisePaperActivity(), WrongBookView {
         showLoadingDialog("")
         // The question id is the entry at the current question index, sent as a string together
         // with the paper id set in initView.
-        presenter.loadHistoryDetail(getCurrentTitle(), getQuestionList()!![getQuestionIndex()].toString(), "0")
+        presenter.loadHistoryDetail(currentTitle, questionList!![questionIndex].toString(), "0")
     }
 
     override fun initView() {
@@ -159,15 +159,15 @@ class WrongBookHistoryActivity : ExercisePaperActivity(), WrongBookView {
         // String then throws at runtime.
         val tag: String = intent.getStringExtra("tag")
         val list: ArrayList<Int> = intent.getIntegerArrayListExtra("questionIds")
-        setQuestionList(list)
+        questionList = list
         // The page index holds the total number of questions and is shown as the total count on
         // screen.
-        setPageIndex(getQuestionList()?.size)
-        setQuestionIndex(intent.getIntExtra("position", 0))
+        pageIndex = questionList?.size
+        questionIndex = intent.getIntExtra("position", 0)
         tv_history_title.setText(intent.getStringExtra("title"))
-        tv_general_topic.setText("总题目：${getPageIndex()}")
+        tv_general_topic.setText("总题目：${pageIndex}")
         val paperId: String = intent.getStringExtra("paper_id")
-        setCurrentTitle(paperId)
+        currentTitle = paperId
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -204,7 +204,7 @@ class WrongBookHistoryActivity : ExercisePaperActivity(), WrongBookView {
     }
 
     override fun initListeners() {
-        setSelectedPaperView(selectPaperView)
+        selectedPaperView = selectPaperView
         tv_up.setBackground(
                 ShapeDrawables.createCornerRadiiSolid(DisplayUtil.getColorById(R.color.white),
                         ScreenAdapter.scaleWidth(14).toFloat(),
@@ -233,16 +233,15 @@ class WrongBookHistoryActivity : ExercisePaperActivity(), WrongBookView {
         if (option.user_answers.isEmpty()) {
             var temp = 0
             option.options.forEach {
-                it.setHasFocus(false)
+                it.hasFocus = false
                 // 前面插入了空白占位项时，选项序号要减一
                 val index = if (it.hasEmpty) temp - 1 else temp
                 // answers[0] is read without a size check, so an empty answers list throws here.
                 if (TextUtils.equals(index.toString(), option.answers[0].answer)) {
-                    it.setShowFocusState(true)
-
+                    it.showFocusState = true
                     setAnswerType("1", it)
                 } else {
-                    it.setShowFocusState(false)
+                    it.showFocusState = false
                     setAnswerType("0", it)
                 }
                 temp++
@@ -255,14 +254,13 @@ class WrongBookHistoryActivity : ExercisePaperActivity(), WrongBookView {
                 // 正确
                 var temp = 0
                 option.options.forEach {
-                    it.setHasFocus(false)
+                    it.hasFocus = false
                     val index = if (it.hasEmpty) temp - 1 else temp
                     if (TextUtils.equals(index.toString(), option.answers[0].answer)) {
-                        it.setShowFocusState(true)
-
+                        it.showFocusState = true
                         setAnswerType("1", it)
                     } else {
-                        it.setShowFocusState(false)
+                        it.showFocusState = false
                         setAnswerType("0", it)
                     }
                     temp++
@@ -272,23 +270,23 @@ class WrongBookHistoryActivity : ExercisePaperActivity(), WrongBookView {
                 // 错误
                 var temp = 0
                 option.options.forEach {
-                    it.setHasFocus(false)
+                    it.hasFocus = false
                     val index = if (it.hasEmpty) temp - 1 else temp
                     // On a wrong answer, the user's choice is highlighted and marked -1, the
                     // correct option is marked 1 without highlight, and the rest are marked 0.
                     if (TextUtils.equals(index.toString(), option.user_answers[0])) {
                         //当前答案
-                        it.setShowFocusState(true)
+                        it.showFocusState = true
                         setAnswerType("-1", it)
                     } else {
                         if (TextUtils.equals(index.toString(), option.answers[0].answer)) {
                             //正确答案
 
-                            it.setShowFocusState(false)
+                            it.showFocusState = false
                             setAnswerType("1", it)
                         } else {
                             //这儿是错误答案
-                            it.setShowFocusState(false)
+                            it.showFocusState = false
                             setAnswerType("0", it)
                         }
                     }
@@ -304,13 +302,13 @@ class WrongBookHistoryActivity : ExercisePaperActivity(), WrongBookView {
     private fun setAnswerType(answerType: String, it: EvaluatedOptionsEntity) {
         when (answerType) {
             "0" -> {
-                it.setAnswerType(0)
+                it.answerType = 0
             }
             "1" -> {
-                it.setAnswerType(1)
+                it.answerType = 1
             }
             "-1" -> {
-                it.setAnswerType(-1)
+                it.answerType = -1
             }
         }
     }

@@ -70,7 +70,7 @@ class WrongBookHistoryActivity2 : ExercisePaperActivity(), WrongBookView {
         }
         // Reads the current sub-question of the loaded detail. The sub index must already lie
         // within sub_content, and showDetail sets it to 0 or to the last item.
-        val subQuestion = currentDetail.sub_content[getSubIndex()]
+        val subQuestion = currentDetail.sub_content[subIndex]
         val itemType = if (TextUtils.equals(subQuestion.option_type, "img")) {
             1
         } else {
@@ -90,7 +90,7 @@ class WrongBookHistoryActivity2 : ExercisePaperActivity(), WrongBookView {
             entity.notShow = entity.notShow
             entity.hasFocus = false
             if (itemType == 1 && subQuestion.options.size == 2) {
-                entity.setHasEmpty(true)
+                entity.hasEmpty = true
             }
         }
         //图片选项且只有两项时，在首位插入一个空白项
@@ -103,7 +103,7 @@ class WrongBookHistoryActivity2 : ExercisePaperActivity(), WrongBookView {
         }
         bindOptions(subQuestion)
 
-        return BasePaperEntity(title, currentDetail.content, subQuestion.sub_content, currentDetail.score, 0, getQuestionIndex(), getPageIndex(), getSubIndex(), isInSubQuestion(), subQuestion.listen_url, subQuestion.options)
+        return BasePaperEntity(title, currentDetail.content, subQuestion.sub_content, currentDetail.score, 0, questionIndex, pageIndex, subIndex, inSubQuestion, subQuestion.listen_url, subQuestion.options)
     }
 
     override fun initView() {
@@ -116,14 +116,14 @@ class WrongBookHistoryActivity2 : ExercisePaperActivity(), WrongBookView {
         if (TextUtils.equals("0", tag)) {
             requestCurrentQuestion()
         } else {
-            setQuestionList(intent.getIntegerArrayListExtra("questionIds"))
-            setPageIndex(getQuestionList()?.size)
-            setQuestionIndex(intent.getIntExtra("position", 0))
+            questionList = intent.getIntegerArrayListExtra("questionIds")
+            pageIndex = questionList?.size
+            questionIndex = intent.getIntExtra("position", 0)
             tv_history_title.text = intent.getStringExtra("title")
-            tv_general_topic.text = "总题目：" + getPageIndex()
-            setCurrentTitle(intent.getStringExtra("paper_id"))
+            tv_general_topic.text = "总题目：" + pageIndex
+            currentTitle = intent.getStringExtra("paper_id")
             var i = 0
-            for (index in getQuestionList()) {
+            for (index in questionList) {
                 items.add(HistoryEntity(false, i, index, i, 0, null))
                 i++
             }
@@ -142,7 +142,7 @@ class WrongBookHistoryActivity2 : ExercisePaperActivity(), WrongBookView {
         val selectView = tv_look_desc
         scaleUtil = FocusNavigator.create(this, selectView, arrayListOf(tv_up, tv_look_desc, tv_next))
 
-        setQuestionType(ExercisePaperView.FROM_WRONG_HISTORY)
+        questionType = ExercisePaperView.FROM_WRONG_HISTORY
 
         // The first question is shown from onCreate only when tag is "1". For tag "0", the menu
         // response triggers the first detail instead.
@@ -178,12 +178,12 @@ class WrongBookHistoryActivity2 : ExercisePaperActivity(), WrongBookView {
         showLoadingDialog("")
         // With tag "0", the question id and paper id come from the menu response instead of the
         // intent list. Both lists are indexed by the same question index.
-        var index = getQuestionList()[getQuestionIndex()].toString()
+        var index = questionList[questionIndex].toString()
         if (TextUtils.equals("0", tag)){
-            setCurrentTitle(questionIdsAndPaperId[getQuestionIndex()].paper_id)
-            index = questionIdsAndPaperId[getQuestionIndex()].question_id
+            currentTitle = questionIdsAndPaperId[questionIndex].paper_id
+            index = questionIdsAndPaperId[questionIndex].question_id
         }
-        presenter.loadHistoryDetail(getCurrentTitle(), index, "0")
+        presenter.loadHistoryDetail(currentTitle, index, "0")
     }
 
     override fun refreshProgress() {
@@ -302,23 +302,23 @@ class WrongBookHistoryActivity2 : ExercisePaperActivity(), WrongBookView {
         }
         // Details are cached by question index so that returning to a question skips the network
         // request. The cache lives only as long as this activity.
-        detailCache[getQuestionIndex()] = detail
+        detailCache[questionIndex] = detail
         showDetail(detail)
         createPaperEntity()?.let {
             // The current question's item is expected to be present. A -1 result would fail on
             // items[position].
             val position = findItemIndex(0)
-            items[position].subQuestionPosition = getSubIndex()
+            items[position].subQuestionPosition = subIndex
             items[position].data = it
-            adapter.notifyItemChanged(toReverseIndex(getSubIndex())+1)
+            adapter.notifyItemChanged(toReverseIndex(subIndex)+1)
             updateHolderFocus()
             // The first load jumps straight to the question without animation. Later loads scroll
             // smoothly.
             if (firstLoad){
-                historyRv.scrollToPosition(toReverseIndex(getSubIndex()))
+                historyRv.scrollToPosition(toReverseIndex(subIndex))
                 firstLoad = false
             }else{
-                historyRv.smoothScrollToPosition(toReverseIndex(getSubIndex()))
+                historyRv.smoothScrollToPosition(toReverseIndex(subIndex))
             }
 
         }
@@ -328,19 +328,19 @@ class WrongBookHistoryActivity2 : ExercisePaperActivity(), WrongBookView {
     // response, and each question_id must parse as an integer.
     override fun showHistoryMenu(data: WrongBookHistoryMenuData) {
         cancelLoadingDialog()
-        setPageIndex(data.question_num?.toInt())
+        pageIndex = data.question_num?.toInt()
         questionIdsAndPaperId = data.questionIds
         questionIdsAndPaperId.forEachIndexed{i , questionIdsEntity ->
             items.add(HistoryEntity(false, i, Integer.parseInt(questionIdsEntity.question_id), i, 0, null))
-            getQuestionList().add(Integer.parseInt(questionIdsEntity.question_id))
+            questionList.add(Integer.parseInt(questionIdsEntity.question_id))
         }
         adapter.setItems(items)
         // The embedded detail is shown at once instead of being requested separately. It is
         // treated as the question at the current question index.
         showHistoryDetail(data.detail)
-        setCurrentTitle(data.detail.paper_id)
+        currentTitle = data.detail.paper_id
         tv_history_title.text = "错题历史"
-        tv_general_topic.text = "总题目：" + getPageIndex()
+        tv_general_topic.text = "总题目：" + pageIndex
     }
 
     // The list is laid out reversed relative to items. With 5 items and the current item at 1, the
@@ -363,16 +363,16 @@ class WrongBookHistoryActivity2 : ExercisePaperActivity(), WrongBookView {
         // When moving backward into a question, start on its last sub-question so that stepping
         // back through sub-questions continues in reverse order. The flag is cleared here so that
         // the next forward load starts at sub-question 0.
-        if (isBackwardFlag()){
-            setSubIndex(detail.sub_content.size - 1)
-            setBackwardFlag(false)
+        if (backwardFlag){
+            subIndex = detail.sub_content.size - 1
+            backwardFlag = false
         }else{
-            setSubIndex(0)
+            subIndex = 0
         }
         // Sub-question navigation applies only when there is more than one sub-question. With a
         // single sub-question, goNext and goPrevious move between whole questions.
-        setInSubQuestion(detail.sub_content.size>1)
-        setSubCount(detail.sub_content.size)
+        inSubQuestion = detail.sub_content.size>1
+        subCount = detail.sub_content.size
     }
 
     private fun bindOptions(detail: WrongBookHistoryEntity) {
@@ -389,10 +389,10 @@ class WrongBookHistoryActivity2 : ExercisePaperActivity(), WrongBookView {
                 }
                 //未作答 默认答案
                 if (TextUtils.equals(index1.toString(), detail.answers[0].answer)) {//判断题第一个选项为空 用户答案要减 1
-                    it.isShowFocusState = true
+                    it.showFocusState = true
                     applyAnswerType("1", it)
                 } else {
-                    it.isShowFocusState = false
+                    it.showFocusState = false
                     applyAnswerType("0", it)
                 }
                 index++
@@ -409,10 +409,10 @@ class WrongBookHistoryActivity2 : ExercisePaperActivity(), WrongBookView {
                         index1 = index
                     }
                     if (TextUtils.equals(index1.toString(), detail.answers[0].answer)) {
-                        it.isShowFocusState = true
+                        it.showFocusState = true
                         applyAnswerType("1", it)
                     } else {
-                        it.isShowFocusState = false
+                        it.showFocusState = false
                         applyAnswerType("0", it)
                     }
                 }
@@ -430,15 +430,15 @@ class WrongBookHistoryActivity2 : ExercisePaperActivity(), WrongBookView {
                         //用户选择的答案与选项相等
                         TextUtils.equals(index1.toString(), detail.user_answers[0]) -> {
                             //用户选择的
-                            it.isShowFocusState = true
+                            it.showFocusState = true
                             applyAnswerType("-1", it)
                         }
                         TextUtils.equals(index1.toString(), detail.answers[0].answer) -> {
-                            it.isShowFocusState = false
+                            it.showFocusState = false
                             applyAnswerType("1", it)
                         }
                         else -> {
-                            it.isShowFocusState = false
+                            it.showFocusState = false
                             applyAnswerType("0", it)
                         }
                     }
@@ -450,13 +450,13 @@ class WrongBookHistoryActivity2 : ExercisePaperActivity(), WrongBookView {
     private fun applyAnswerType(type: String, item: EvaluatedOptionsEntity) {
         when (type) {
             "0" -> {
-                item.setAnswerType(0)
+                item.answerType = 0
             }
             "1" -> {
-                item.setAnswerType(1)
+                item.answerType = 1
             }
             "-1" -> {
-                item.setAnswerType(-1)
+                item.answerType = -1
             }
         }
     }
@@ -481,7 +481,7 @@ class WrongBookHistoryActivity2 : ExercisePaperActivity(), WrongBookView {
     // question index, or -1 when none matches.
     private fun findItemIndex(int: Int): Int {
         items.forEachIndexed { it, item ->
-            if (item.index == getQuestionIndex()) {
+            if (item.index == questionIndex) {
                 return it
             }
         }
@@ -492,7 +492,7 @@ class WrongBookHistoryActivity2 : ExercisePaperActivity(), WrongBookView {
     // Returns -1 when the id is absent.
     private fun findCurrentIndex(): Int {
         items.forEachIndexed { index , item ->
-            if (item.questionId == getQuestionList()[getQuestionIndex()]) {
+            if (item.questionId == questionList[questionIndex]) {
                 return index
             }
         }
@@ -521,44 +521,44 @@ class WrongBookHistoryActivity2 : ExercisePaperActivity(), WrongBookView {
     }
 
     override fun goPrevious() {
-        if (getQuestionList().isEmpty()) return
+        if (questionList.isEmpty()) return
         // This is the start only when both the question index and the sub index are at 0.
-        if (getQuestionIndex() <= 0 && getSubIndex() <= 0) {
+        if (questionIndex <= 0 && subIndex <= 0) {
             ToastUtil.showToast("哇哦，已经是第一题了")
             return
         } else {
-            if (isInSubQuestion()) {
+            if (inSubQuestion) {
                 // Below the first sub-question, sub mode is left and the call repeats, which moves
                 // to the previous whole question.
-                if (getSubIndex() < 1) {
-                    setInSubQuestion(false)
+                if (subIndex < 1) {
+                    inSubQuestion = false
                     goPrevious()
                 }else{
-                    setSubIndex(getSubIndex() - 1)
+                    subIndex = subIndex - 1
                     createPaperEntity()?.let {
                         val position = findCurrentIndex()
                         items[position].data = it
-                        adapter.notifyItemChanged(toReverseIndex(getSubIndex())+1)
+                        adapter.notifyItemChanged(toReverseIndex(subIndex)+1)
                         updateHolderFocus()
                     }
                 }
 
             } else {
                 // The flag makes showDetail open the earlier question on its last sub-question.
-                setBackwardFlag(true)
+                backwardFlag = true
                 //正常的向上一个题目跳转
-                setQuestionIndex(getQuestionIndex() - 1)
+                questionIndex = questionIndex - 1
                 // An uncached question is fetched, and showHistoryDetail finishes the update. A
                 // cached one is rebuilt here.
-                if (detailCache[getQuestionIndex()] == null){
+                if (detailCache[questionIndex] == null){
                     showQuestion()
                 }else{
-                    detailCache[getQuestionIndex()]?.let { it1 ->
+                    detailCache[questionIndex]?.let { it1 ->
                         currentDetail = it1
                         showDetail(it1)
                     }
                     createPaperEntity()
-                    historyRv.smoothScrollToPosition(toReverseIndex(getSubIndex()))
+                    historyRv.smoothScrollToPosition(toReverseIndex(subIndex))
                 }
             }
         }
@@ -567,44 +567,44 @@ class WrongBookHistoryActivity2 : ExercisePaperActivity(), WrongBookView {
     }
 
     override fun goNext() {
-        if (getQuestionList().isEmpty()) {
+        if (questionList.isEmpty()) {
             return
         }
         // This is the end only on the last question and its last sub-question.
-        if (getQuestionIndex() >=  getQuestionList().size-1 && getSubIndex() >= getSubCount()-1) {
+        if (questionIndex >=  questionList.size-1 && subIndex >= subCount-1) {
             ToastUtil.showToast("哇哦，已经是最后一题了")
             return
         } else {
-            if (isInSubQuestion()) {
-                if (getSubIndex() < getSubCount()-1) {
+            if (inSubQuestion) {
+                if (subIndex < subCount-1) {
 
-                    setSubIndex(getSubIndex() + 1)
+                    subIndex = subIndex + 1
                     createPaperEntity()?.let {
                         val position = findCurrentIndex()
                         if(position != -1){
                             items[position].data = it
-                            adapter.notifyItemChanged(toReverseIndex(getSubIndex())+1)
+                            adapter.notifyItemChanged(toReverseIndex(subIndex)+1)
                             updateHolderFocus()
                         }
                     }
                 } else {
                     // Leaving sub mode, then calling goNext again, moves on to the next whole
                     // question. showDetail then resets the sub index to 0.
-                    setInSubQuestion(false)
+                    inSubQuestion = false
                     //goNext subIndex重置
                     goNext()
                 }
             } else {
-                setQuestionIndex(getQuestionIndex() + 1)
-                if (detailCache[getQuestionIndex()] == null){
+                questionIndex = questionIndex + 1
+                if (detailCache[questionIndex] == null){
                     showQuestion()
                 }else{
-                    detailCache[getQuestionIndex()]?.let { detail ->
+                    detailCache[questionIndex]?.let { detail ->
                         currentDetail = detail
                         showDetail(detail)
                     }
                     createPaperEntity()
-                    historyRv.smoothScrollToPosition(toReverseIndex(getSubIndex()))
+                    historyRv.smoothScrollToPosition(toReverseIndex(subIndex))
                 }
             }
         }

@@ -81,7 +81,7 @@ abstract class BaseOptionView @JvmOverloads constructor(context: Context,
                 if (option.showFocusState) {
                     // A 4-width grey border with a radius of 14 marks a focused state. Both widths
                     // are scaled to the screen.
-                    background = ShapeDrawables.createRoundedBorderWidth(ScreenAdapter.scaleWidth(4), DisplayUtil.getColorById(R.color.color_747474), DisplayUtil.getColorById(R.color.white), ScreenAdapter.scaleWidth(14))
+                    background = ShapeDrawables.createRoundedBorderWidth(ScreenAdapter.scaleWidth(4), DisplayUtil.getColorById(R.color.color_747474), DisplayUtil.getColorById(R.color.white), ScreenAdapter.scaleWidth(14).toFloat())
                 } else {
                     background = ShapeDrawables.createRoundedBackground(DisplayUtil.getColorById(R.color.color_ffffff))
                 }
@@ -94,7 +94,7 @@ abstract class BaseOptionView @JvmOverloads constructor(context: Context,
                 ivResult.setImageResource(R.drawable.ico_exercise_error)
 
                 if (option.showFocusState) {
-                    background = ShapeDrawables.createRoundedBorderWidth(ScreenAdapter.scaleWidth(4), DisplayUtil.getColorById(R.color.color_747474), DisplayUtil.getColorById(R.color.white), ScreenAdapter.scaleWidth(14))
+                    background = ShapeDrawables.createRoundedBorderWidth(ScreenAdapter.scaleWidth(4), DisplayUtil.getColorById(R.color.color_747474), DisplayUtil.getColorById(R.color.white), ScreenAdapter.scaleWidth(14).toFloat())
                 } else {
                     background = ShapeDrawables.createRoundedBackground(DisplayUtil.getColorById(R.color.color_ffffff))
                 }
@@ -104,7 +104,7 @@ abstract class BaseOptionView @JvmOverloads constructor(context: Context,
                 answerParent.background = ShapeDrawables.createRoundedBackground(DisplayUtil.getColorById(R.color.color_c3c3c3))
                 ivResult.visibility = View.INVISIBLE
                 if (option.showFocusState) {
-                    background = ShapeDrawables.createRoundedBorderWidth(ScreenAdapter.scaleWidth(4), DisplayUtil.getColorById(R.color.color_747474), DisplayUtil.getColorById(R.color.white), ScreenAdapter.scaleWidth(14))
+                    background = ShapeDrawables.createRoundedBorderWidth(ScreenAdapter.scaleWidth(4), DisplayUtil.getColorById(R.color.color_747474), DisplayUtil.getColorById(R.color.white), ScreenAdapter.scaleWidth(14).toFloat())
                 } else {
                     background = ShapeDrawables.createRoundedBackground(DisplayUtil.getColorById(R.color.color_ffffff))
                 }
@@ -120,14 +120,14 @@ abstract class BaseOptionView @JvmOverloads constructor(context: Context,
             this.isFocusable = true
             setOnFocusChangeListener { _, hasFocus ->
                 if (hasFocus) {
-                    background = ShapeDrawables.createRoundedBorderWidth(ScreenAdapter.scaleWidth(4), DisplayUtil.getColorById(R.color.color_3c97e7), DisplayUtil.getColorById(R.color.white), ScreenAdapter.scaleWidth(14))
+                    background = ShapeDrawables.createRoundedBorderWidth(ScreenAdapter.scaleWidth(4), DisplayUtil.getColorById(R.color.color_3c97e7), DisplayUtil.getColorById(R.color.white), ScreenAdapter.scaleWidth(14).toFloat())
 
                     viewTag.background = DisplayUtil.getDrawableById(R.drawable.background_search_result_select_icon_right)
                 } else {
 
                     viewTag.background = DisplayUtil.getDrawableById(R.drawable.background_search_result_select_icon)
 
-                    background = ShapeDrawables.createRoundedBorderWidth(ScreenAdapter.scaleWidth(4), DisplayUtil.getColorById(R.color.color_ffffff), DisplayUtil.getColorById(R.color.white), ScreenAdapter.scaleWidth(14))
+                    background = ShapeDrawables.createRoundedBorderWidth(ScreenAdapter.scaleWidth(4), DisplayUtil.getColorById(R.color.color_ffffff), DisplayUtil.getColorById(R.color.white), ScreenAdapter.scaleWidth(14).toFloat())
                 }
             }
         } else {

@@ -8,7 +8,7 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 
-import com.dalsaria.education.PayPresenter
+import com.dalsaria.education.StatEvents
 import com.dalsaria.education.R
 import com.dalsaria.education.common.view.baseView.EduCardView
 import com.dalsaria.education.ui.exercise2.entity.BasePaperEntity
@@ -107,7 +107,7 @@ open class ExercisePaperView @JvmOverloads constructor(
         if (!TextUtils.isEmpty(webViewContent)) {
 
             webView.visibility = View.VISIBLE
-            val webViewString = "<html><header>${PayPresenter.HTML_STYLE}$webViewContent</header></body></html>"
+            val webViewString = "<html><header>${StatEvents.HTML_STYLE}$webViewContent</header></body></html>"
 
             // A null base URL means relative links in the HTML have no base to resolve against.
             webView.loadDataWithBaseURL(null, webViewString, "text/html", "utf-8", null)
@@ -142,7 +142,7 @@ open class ExercisePaperView @JvmOverloads constructor(
 
         bindHeader(type, paperEntity)
 
-        audioView.setPlayUrl(paperEntity.playUrl)
+        audioView.setPlayUrl(paperEntity.playUrl ?: "")
 
         setWebViewData(paperEntity)
 

@@ -21,11 +21,11 @@ class ImageOptionView @JvmOverloads constructor(context: Context,
         // Layout and view ids are specific to image options; they fill the lateinit fields
         // declared in BaseOptionView.
         LayoutInflater.from(context).inflate(R.layout.view_image_option, this)
-        textView = findViewById(R.id.tv_img_answer)
-        tvTag = findViewById(R.id.tv_img_tag)
-        viewTag = findViewById(R.id.view_img_tag)
-        answerParent = findViewById(R.id.bg_fl)
-        ivResult = findViewById(R.id.iv_result)
+        textView = findViewById(R.id.tv_img_answer)!!
+        tvTag = findViewById(R.id.tv_img_tag)!!
+        viewTag = findViewById(R.id.view_img_tag)!!
+        answerParent = findViewById(R.id.bg_fl)!!
+        ivResult = findViewById(R.id.iv_result)!!
 
         // Full width with wrap-content height, so the option grows to fit its HTML and images.
         layoutParams = ViewGroup.LayoutParams(

@@ -18,7 +18,7 @@ import com.dalsaria.education.util.screen.ScreenAdapter
 import com.dalsaria.gonzalez.view.GonTextView
 import com.renvenia.provider.dal.net.http.entity.evaluted.EvaluatedOptionsEntity
 import com.renvenia.provider.dal.util.collection.CollectionUtils
-import kotlinx.android.synthetic.main.view_exercise_paper.view.*
+import kotlinx.android.synthetic.main.layout_exercise_paper_view.view.*
 
 /**
  * 选择题题目
@@ -51,7 +51,7 @@ class SelectedPaperView @JvmOverloads constructor(context: Context, attr: Attrib
 
     // Builds or reuses the option grid. The type of the first option decides the layout for all
     // options: type 1 gives 4 columns of 350 scaled px, any other type gives 2 columns of 740.
-    override fun buildBottom(entity: BasePaperEntity): DalsariaRecyclerView {
+    override fun createContentView(entity: BasePaperEntity): DalsariaRecyclerView {
         if (contentRv == null) {
             contentRv = DalsariaRecyclerView(context)
         }
@@ -59,7 +59,7 @@ class SelectedPaperView @JvmOverloads constructor(context: Context, attr: Attrib
         // options has already created it.
         if (CollectionUtils.isEmpty(entity.options)) {
             adapter!!.setList(ArrayList())
-            adapter!!.c()
+            adapter!!.notifyDataSetChanged()
             return contentRv!!
         }
 
@@ -72,8 +72,8 @@ class SelectedPaperView @JvmOverloads constructor(context: Context, attr: Attrib
             // Each option's optionType picks the factory: 0 makes text holders, 1 makes image
             // holders.
             this@SelectedPaperView.adapter!!.setItemTypeGetter(EvaluatedOptionsEntity::optionType)
-            this@SelectedPaperView.adapter!!.a(0, PrimaryItemFactory(this@run, context, this@SelectedPaperView, optionType, entity))
-            this@SelectedPaperView.adapter!!.a(1, SecondaryItemFactory(this@run, context, this@SelectedPaperView, optionType, entity))
+            this@SelectedPaperView.adapter!!.register(0, PrimaryItemFactory(this@run, context, this@SelectedPaperView, optionType, entity))
+            this@SelectedPaperView.adapter!!.register(1, SecondaryItemFactory(this@run, context, this@SelectedPaperView, optionType, entity))
 
             val wrapper = AdapterWrapper.wrap(this@SelectedPaperView.adapter)
             this@SelectedPaperView.adapter!!.attachRecyclerView(this@run)
@@ -89,20 +89,20 @@ class SelectedPaperView @JvmOverloads constructor(context: Context, attr: Attrib
 
             setItemMargin(ScreenAdapter.scaleWidth(40))
             this@SelectedPaperView.adapter!!.setList(entity.options)
-            this@SelectedPaperView.adapter!!.c()
+            this@SelectedPaperView.adapter!!.notifyDataSetChanged()
             // Key events the grid doesn't consume come back to handleKeyEvent.
-            setOnUnhandledKeyListener(this@SelectedPaperView)
+            setKeyEventHandler(this@SelectedPaperView)
         }
         return contentRv!!
     }
 
-    override fun onOptionClick(view: View?, i: Int, indicatorView: View?, textView: GonTextView?, entity: EvaluatedOptionsEntity?) {
+    override fun onOptionClick(view: View, i: Int, indicatorView: View, textView: GonTextView, entity: EvaluatedOptionsEntity) {
         itemClickListener?.onOptionClick(view, i, indicatorView, textView, entity)
     }
 
     // Handles keys at the grid's edges. Returns true only when focus or the right-key callback
     // took the event, so the grid handles every other key itself.
-    override fun handleKeyEvent(event: KeyEvent?): Boolean {
+    override fun onUnhandledKey(event: KeyEvent?): Boolean {
         if (event == null) {
             return false
         }
@@ -114,7 +114,7 @@ class SelectedPaperView @JvmOverloads constructor(context: Context, attr: Attrib
 
                         // With two rows, odd positions sit on the right edge, so pressing right
                         // there goes to rightKeyListener.
-                        if (layoutManager.getNumRows() == 2 && contentRv!!.getSelectedPosition() % 2 == 1) {
+                        if (layoutManager.spanCount == 2 && contentRv!!.getSelectedPosition() % 2 == 1) {
                             return if (rightKeyListener != null) {
                                 rightKeyListener?.onRightKey()
                                 true
@@ -131,7 +131,7 @@ class SelectedPaperView @JvmOverloads constructor(context: Context, attr: Attrib
                         // Positions 0 and 1 sit at the top edge in the two-row layout. Pressing up
                         // from there moves focus to the web content first, else to the visible
                         // audio row.
-                        if (layoutManager.getNumRows() == 2 && (contentRv!!.getSelectedPosition() == 1 || contentRv!!.getSelectedPosition() == 0)) {
+                        if (layoutManager.spanCount == 2 && (contentRv!!.getSelectedPosition() == 1 || contentRv!!.getSelectedPosition() == 0)) {
                             return when {
                                 !TextUtils.isEmpty(webViewContent) -> {
                                     webView.requestFocus()
@@ -145,7 +145,7 @@ class SelectedPaperView @JvmOverloads constructor(context: Context, attr: Attrib
                                     false
                                 }
                             }
-                        } else if (layoutManager.getNumRows() == 4) {
+                        } else if (layoutManager.spanCount == 4) {
                             return when {
                                 !TextUtils.isEmpty(webViewContent) -> {
                                     webView.requestFocus()

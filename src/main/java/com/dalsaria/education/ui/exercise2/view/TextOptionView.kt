@@ -21,11 +21,11 @@ class TextOptionView @JvmOverloads constructor(context: Context,
         // This is the text-option layout; its ids differ from the image variant, but it fills the
         // same base fields.
         LayoutInflater.from(context).inflate(R.layout.view_text_option, this)
-        textView = findViewById(R.id.tv_answer)
-        tvTag = findViewById(R.id.tv_tag)
-        viewTag = findViewById(R.id.view_tag)
-        answerParent = findViewById(R.id.bg_fl)
-        ivResult = findViewById(R.id.iv_result)
+        textView = findViewById(R.id.tv_answer)!!
+        tvTag = findViewById(R.id.tv_tag)!!
+        viewTag = findViewById(R.id.view_tag)!!
+        answerParent = findViewById(R.id.bg_fl)!!
+        ivResult = findViewById(R.id.iv_result)!!
 
         layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,

@@ -38,7 +38,7 @@ class UserContractActivity : BaseActivity(), ContractView, UserContractListAdapt
         super.onCreate(savedInstanceState)
         setContentView(com.dalsaria.education.R.layout.activity_ucontract)
         createViewerComponent().inject(this)
-        presenter.attachView(this)
+        presenter.bindTo(this)
 
         // Defaults to 1 when the intent carries no "type" extra, so the user agreement is shown
         // first.
@@ -56,9 +56,9 @@ class UserContractActivity : BaseActivity(), ContractView, UserContractListAdapt
         recyclerView!!.setTopSpace(ScreenAdapter.scaleHeight(168))
         // Right on the D-pad moves focus from the list to the web view. With an empty list the key
         // is not consumed.
-        recyclerView!!.setOnUnhandledKeyListener { event ->
+        recyclerView!!.setKeyEventHandler { event ->
             if (listAdapter.itemCount <= 0) {
-                return@setOnUnhandledKeyListener false
+                return@setKeyEventHandler false
             }
             if (recyclerView!!.hasFocus()) {
                 if (event.action == KeyEvent.ACTION_DOWN) {
@@ -67,7 +67,7 @@ class UserContractActivity : BaseActivity(), ContractView, UserContractListAdapt
                             // Relies on webView being assigned further down in this method, before
                             // any key event can arrive.
                             webView!!.requestFocus()
-                            return@setOnUnhandledKeyListener true
+                            return@setKeyEventHandler true
                         }
                         else -> {
                         }
@@ -152,7 +152,7 @@ class UserContractActivity : BaseActivity(), ContractView, UserContractListAdapt
                     // The load is posted 100 ms later and not run directly; this is when a
                     // preselected contract arrives.
                     webView?.postDelayed({
-                        loadContractUrl(contract.url)
+                        loadContractUrl(contract.url!!)
                     }, 100)
                 }
             }

@@ -31,7 +31,7 @@ class UserContractPresenter constructor(baseView: BaseView) : BasePresenter(), C
                     // released.
                     override fun onSubscribeCompat(d: Disposable) {
                         /*add disposable*/
-                        add(d)
+                        addDisposable(d)
                     }
 
                     override fun onNextCompat(t: ArrayList<ContractVM>?) {

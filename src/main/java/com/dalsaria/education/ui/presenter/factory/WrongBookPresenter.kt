@@ -53,10 +53,7 @@ class WrongBookPresenter(view: BaseView) : BasePresenter(), WrongBookMvpView {
 
 
 
-    /**
-     * parentId may be null and is passed to the API unchanged.
-     */
-    fun loadListMenu(parentId: String?) {
+    fun loadListMenu(parentId: String) {
         subscribeWithSchedulers(wrongBookInteractor.getWrongBookList(parentId),
                 object : CompatSubscriber<WrongBookListMenuData>() {
                     override fun onNextCompat(data: WrongBookListMenuData) {

@@ -83,9 +83,9 @@ class MyWrongBookActivity : BaseActivity(), WrongBookView, View.OnClickListener,
                     } else {
                         WrongBookActivity.start(
                             this@MyWrongBookActivity,
-                            this[position].paper_id,
-                            this[position].title,
-                            this[position].question_ids
+                            this[position].paper_id!!,
+                            this[position].title!!,
+                            this[position].question_ids!!
                         )
                     }
                 }
@@ -121,10 +121,10 @@ class MyWrongBookActivity : BaseActivity(), WrongBookView, View.OnClickListener,
                         val adapter = rv_wrong_book.adapter
                         // On the last item, focus is held rather than returned early, and the
                         // event still goes on to super.
-                        if (selectedPosition >= adapter.itemCount - 1) {
+                        if (selectedPosition >= adapter!!.itemCount - 1) {
                             FocusUtil.onHorizontalEdge(rv_wrong_book.findFocus())
                         } else if (rv_wrong_book.selectedPosition % columnCount == columnCount - 1) {
-                            if (rv_wrong_book.selectedPosition < adapter.itemCount - 1) {
+                            if (rv_wrong_book.selectedPosition < adapter!!.itemCount - 1) {
                                 rv_wrong_book.selectedPosition = rv_wrong_book.selectedPosition + 1
                             }
                             return true
@@ -159,16 +159,16 @@ class MyWrongBookActivity : BaseActivity(), WrongBookView, View.OnClickListener,
         cancelLoadingDialog()
         data.list.apply {
             if (!this.isNullOrEmpty()) {
-                hide(noDataView)
-                show(rv_wrong_book)
+                noDataView.hide()
+                rv_wrong_book.show()
                 // The click handler indexes wrongBooks while the adapter shows its own entries, so
                 // both are given the same list. If the list is empty, wrongBooks keeps its earlier
                 // value.
                 wrongBooks = data.list
                 adapter!!.setEntries(data.list)
             } else {
-                show(noDataView)
-                hide(rv_wrong_book)
+                noDataView.show()
+                rv_wrong_book.hide()
             }
         }
         // This is called on both branches, so an empty result also refreshes the grid.
@@ -179,11 +179,11 @@ class MyWrongBookActivity : BaseActivity(), WrongBookView, View.OnClickListener,
 
     }
 
-    override fun showHistoryDetail(data: WrongBookHistoryDetailEntity?) {
+    override fun showHistoryDetail(data: WrongBookHistoryDetailEntity) {
 
     }
 
-    override fun showHistoryMenu(data: WrongBookHistoryMenuData?) {
+    override fun showHistoryMenu(data: WrongBookHistoryMenuData) {
 
     }
 
@@ -211,8 +211,8 @@ class MyWrongBookActivity : BaseActivity(), WrongBookView, View.OnClickListener,
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_my_wrong_book)
         // The presenter is injected here, so this must come before attachView and before any load.
-        this.getcomponent().inject(this)
-        this.presenter.attachView(this)
+        this.createViewerComponent().inject(this)
+        this.presenter.bindTo(this)
         // The unfocused background must be the same as the one onFocusChange restores when focus
         // is lost.
         updateHistoryButtonBackground()
@@ -251,10 +251,10 @@ class MyWrongBookActivity : BaseActivity(), WrongBookView, View.OnClickListener,
     class BottomSpaceDecoration : RecyclerView.ItemDecoration() {
 
         override fun getItemOffsets(
-            outRect: Rect?,
-            view: View?,
-            parent: RecyclerView?,
-            state: RecyclerView.State?
+            outRect: Rect,
+            view: View,
+            parent: RecyclerView,
+            state: RecyclerView.State
         ) {
             super.getItemOffsets(outRect, view, parent, state)
             outRect?.apply {

@@ -57,7 +57,7 @@ class UserContractListAdapter : RecyclerView.Adapter<UserContractListAdapter.Con
                         t.isSelected = true
                         // Fires once, for the clicked row only; the other rows just have their
                         // flag cleared.
-                        listener?.onContractSelected(position, t.url)
+                        listener?.onContractSelected(position, t.url!!)
                     } else {
                         t.isSelected = false
                     }

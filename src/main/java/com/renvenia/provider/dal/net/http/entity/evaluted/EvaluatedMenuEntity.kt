@@ -12,6 +12,6 @@ class EvaluatedMenuEntity(
     val option_type: String?,
     val sub_content_type_id: String?,
     val submit_ways: String?,
-    val options: List<EvaluatedOptionsEntity>?,
+    val options: MutableList<EvaluatedOptionsEntity>?,
     val number: String?
 ) : Serializable

@@ -13,7 +13,7 @@ data class WrongBookHistoryEntity(
     val option_type: String?,
     val sub_content_type_id: String?,
     val submit_ways: String?,
-    val options: List<EvaluatedOptionsEntity>?,
+    val options: MutableList<EvaluatedOptionsEntity>?,
     /**
      * 解析
      */
