@@ -40,6 +40,6 @@ unpack $T/aars $T/classes
 unpack $T/test-aars $T/test-classes
 
 extra=$(IFS=:; echo "${packages[*]}")
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" \
   -J $T/generated-sources/r -F $T/resources.ap_

@@ -1,15 +1,43 @@
 package com.dalsaria.education.di;
 
+import com.dalsaria.education.ui.presenter.factory.PresenterFactory;
+import com.dalsaria.education.ui.presenter.factory.PresenterMembersInjector;
+import com.dalsaria.education.ui.presenter.factory.WrongBookPresenter;
+import com.dalsaria.education.ui.exercise.AssessmentExerciseActivity;
+import com.dalsaria.education.ui.exercise.AssessmentExerciseActivityInjector;
+import com.dalsaria.education.ui.exercise.AssessmentPresenterFactory;
+import com.dalsaria.education.ui.exercise.ExerciseMenuPresenter;
+import com.dalsaria.education.ui.exercise.ExercisePresenterInjector;
+import com.dalsaria.education.ui.exercise.exercisecompleted.ExerciseCompletedActivity;
+import com.dalsaria.education.ui.exercise.exercisecompleted.ExerciseCompletedActivityInjector;
+import com.dalsaria.education.ui.exercise.presenter.ExerciseCompletedPresenterFactory;
+import com.dalsaria.education.ui.exercise.presenter.ExerciseCompletedPresenterInjector;
+import com.dalsaria.education.ui.exercise.presenter.ExerciseResultPresenter;
+import com.dalsaria.education.ui.exercise2.activity.ToEvaluatedActivity;
+import com.dalsaria.education.ui.exercise2.activity.ToEvaluatedActivityInjector;
+import com.dalsaria.education.ui.exercise2.activity.WrongBookActivity;
+import com.dalsaria.education.ui.exercise2.activity.WrongBookActivityInjector;
+import com.dalsaria.education.ui.exercise2.activity.WrongBookHistoryActivity;
+import com.dalsaria.education.ui.exercise2.activity.WrongBookHistoryActivity2;
+import com.dalsaria.education.ui.exercise2.activity.WrongBookHistoryActivity2Injector;
+import com.dalsaria.education.ui.exercise2.activity.WrongBookHistoryActivityInjector;
+import com.dalsaria.education.ui.home.wrongbook.activity.MyWrongBookActivity;
+import com.dalsaria.education.ui.home.wrongbook.activity.MyWrongBookActivity_MembersInjector;
 import com.dalsaria.education.ui.login.LoginActivity;
 import com.dalsaria.education.ui.login.LoginActivity_MembersInjector;
 import com.dalsaria.education.ui.login.LoginPresenter;
 import com.dalsaria.education.ui.login.LoginPresenter_Factory;
 import com.dalsaria.education.ui.login.LoginPresenter_MembersInjector;
+import com.dalsaria.education.ui.pingbao.ScreenSaverActivity;
+import com.dalsaria.education.ui.pingbao.ScreenSaverActivityInjector;
+import com.dalsaria.education.ui.pingbao.ScreenSaverPresenter;
+import com.dalsaria.education.ui.pingbao.ScreenSaverPresenterFactory;
 import com.dalsaria.education.ui.splash.SplashActivity;
 import com.dalsaria.education.ui.splash.SplashActivityInjector;
 import com.dalsaria.education.ui.splash.SplashPresenterImpl_Factory;
 import com.dalsaria.education.ui.splash.SplashPresenterInjector;
 import com.dalsaria.education.component.AppComponentProvider;
+import com.dalsaria.education.ui.web.CommonWebViewActivity;
 import com.dalsaria.mvparchitecture.presenter.BaseView;
 import com.renvenia.provider.api.AccountApi;
 import com.renvenia.provider.api.AlbumApi;
@@ -59,6 +87,42 @@ public final class DaggerAppComponent implements ActivityInjector {
     private MembersInjector<SplashActivity> splashActivityInjector;
 
     private MembersInjector splashPresenterInjector;
+
+    private Provider<ScreenSaverPresenter> screenSaverPresenterProvider;
+
+    private Provider<ExerciseMenuPresenter> exercisePresenterProvider;
+
+    private Provider<WrongBookPresenter> wrongBookPresenterProvider;
+
+    private Provider<ExerciseApi> examRepositoryProvider;
+
+    private Provider<ExerciseResultPresenter> exerciseResultPresenterProvider;
+
+    private Provider<WrongBookApi> wrongBookRepositoryProvider;
+
+    private Provider<ExerciseMenuApi> exerciseRepositoryProvider;
+
+    private MembersInjector<WrongBookActivity> wrongBookActivityInjector;
+
+    private MembersInjector<AssessmentExerciseActivity> assessmentExerciseActivityInjector;
+
+    private MembersInjector<ExerciseCompletedActivity> exerciseCompletedActivityInjector;
+
+    private MembersInjector<WrongBookHistoryActivity2> wrongBookHistoryActivity2Injector;
+
+    private MembersInjector<ScreenSaverActivity> screenSaverActivityInjector;
+
+    private MembersInjector<WrongBookHistoryActivity> wrongBookHistoryActivityInjector;
+
+    private MembersInjector<ExerciseMenuPresenter> exercisePresenterInjector;
+
+    private MembersInjector<WrongBookPresenter> wrongBookPresenterInjector;
+
+    private MembersInjector<ExerciseResultPresenter> exerciseResultPresenterInjector;
+
+    private MembersInjector<MyWrongBookActivity> myWrongBookActivityInjector;
+
+    private MembersInjector<ToEvaluatedActivity> toEvaluatedActivityInjector;
 
     /**
      * This builder collects the module and the parent component. build() refuses to run unless
@@ -159,6 +223,14 @@ public final class DaggerAppComponent implements ActivityInjector {
 
         this.loginActivityInjector =
                 LoginActivity_MembersInjector.create(loginPresenterProvider);
+
+        // The explicit type argument gives the no-op injector a concrete type here, while the
+        // other noOp calls rely on inference.
+        this.screenSaverPresenterProvider =
+                ScreenSaverPresenterFactory.create(MembersInjectors.<ScreenSaverPresenter>noOp(), schedulerProvider);
+
+        this.screenSaverActivityInjector =
+                ScreenSaverActivityInjector.create(screenSaverPresenterProvider);
     }
 
     /**
@@ -166,6 +238,62 @@ public final class DaggerAppComponent implements ActivityInjector {
      * schedulerProvider and studyRepositoryProvider. Calling it first would capture nulls.
      */
     private void initializeSecondaryBindings(final Builder builder) {
+
+        // ExerciseMenuApi feeds the assessment presenter, while ExerciseApi below feeds the result
+        // presenter. The two API types are different even though the field names are alike.
+        this.exerciseRepositoryProvider =
+                new ExerciseRepositoryProvider(builder.parentComponent);
+
+        this.exercisePresenterInjector =
+                ExercisePresenterInjector.create(exerciseRepositoryProvider);
+
+        this.exercisePresenterProvider =
+                AssessmentPresenterFactory.create(exercisePresenterInjector, schedulerProvider);
+
+        this.assessmentExerciseActivityInjector =
+                AssessmentExerciseActivityInjector.create(exercisePresenterProvider);
+
+        this.examRepositoryProvider =
+                new ExamRepositoryProvider(builder.parentComponent);
+
+        this.exerciseResultPresenterInjector =
+                ExerciseCompletedPresenterInjector.create(examRepositoryProvider);
+
+        this.exerciseResultPresenterProvider =
+                ExerciseCompletedPresenterFactory.create(exerciseResultPresenterInjector, schedulerProvider);
+
+        // ToEvaluatedActivity and ExerciseCompletedActivity share the exercise result presenter
+        // provider.
+        this.toEvaluatedActivityInjector =
+                ToEvaluatedActivityInjector.create(exerciseResultPresenterProvider);
+
+        this.wrongBookRepositoryProvider =
+                new WrongBookRepositoryProvider(builder.parentComponent);
+
+        // This PresenterMembersInjector is the one imported from the common presenter package, not
+        // the xueersi one used above.
+        this.wrongBookPresenterInjector =
+                PresenterMembersInjector.create(wrongBookRepositoryProvider);
+
+        // Four wrong book screens are wired from this provider: the wrong book screen, my wrong
+        // book, and both history screens.
+        this.wrongBookPresenterProvider =
+                PresenterFactory.create(wrongBookPresenterInjector, schedulerProvider);
+
+        this.wrongBookActivityInjector =
+                WrongBookActivityInjector.create(wrongBookPresenterProvider);
+
+        this.myWrongBookActivityInjector =
+                MyWrongBookActivity_MembersInjector.create(wrongBookPresenterProvider);
+
+        this.exerciseCompletedActivityInjector =
+                ExerciseCompletedActivityInjector.create(exerciseResultPresenterProvider);
+
+        this.wrongBookHistoryActivityInjector =
+                WrongBookHistoryActivityInjector.create(wrongBookPresenterProvider);
+
+        this.wrongBookHistoryActivity2Injector =
+                WrongBookHistoryActivity2Injector.create(wrongBookPresenterProvider);
     }
 
     @Override
@@ -176,6 +304,53 @@ public final class DaggerAppComponent implements ActivityInjector {
     @Override
     public void inject(LoginActivity loginActivity) {
         loginActivityInjector.injectMembers(loginActivity);
+    }
+
+    @Override
+    public void inject(CommonWebViewActivity commonWebViewActivity) {
+        // The web view activity has no injected members. The no-op injector keeps the call uniform
+        // with the other screens while doing nothing.
+        MembersInjectors.noOp().injectMembers(commonWebViewActivity);
+    }
+
+    @Override
+    public void inject(ScreenSaverActivity screenSaverActivity) {
+        screenSaverActivityInjector.injectMembers(screenSaverActivity);
+    }
+
+    @Override
+    public void inject(AssessmentExerciseActivity assessmentExerciseActivity) {
+        assessmentExerciseActivityInjector.injectMembers(assessmentExerciseActivity);
+    }
+
+    @Override
+    public void inject(ToEvaluatedActivity toEvaluatedActivity) {
+        toEvaluatedActivityInjector.injectMembers(toEvaluatedActivity);
+    }
+
+    @Override
+    public void inject(WrongBookActivity wrongBookActivity) {
+        wrongBookActivityInjector.injectMembers(wrongBookActivity);
+    }
+
+    @Override
+    public void inject(MyWrongBookActivity myWrongBookActivity) {
+        myWrongBookActivityInjector.injectMembers(myWrongBookActivity);
+    }
+
+    @Override
+    public void inject(ExerciseCompletedActivity completedActivity) {
+        exerciseCompletedActivityInjector.injectMembers(completedActivity);
+    }
+
+    @Override
+    public void inject(WrongBookHistoryActivity wrongBookHistoryActivity) {
+        wrongBookHistoryActivityInjector.injectMembers(wrongBookHistoryActivity);
+    }
+
+    @Override
+    public void inject(WrongBookHistoryActivity2 wrongBookHistoryActivity2) {
+        wrongBookHistoryActivity2Injector.injectMembers(wrongBookHistoryActivity2);
     }
 
     /**

@@ -30,8 +30,8 @@ class SubmitAnswerDialog(context: Context) : LoadingDialog(context), View.OnClic
     private fun bindViews() {
         // The click goes through DotOnclickListener wrapping this dialog, so onClick below still
         // receives it.
-        findViewById<GonTextView>(R.id.tv_tips).setOnClickListener(DotOnclickListener.getDotOnclickListener(this@SubmitAnswerDialog))
-        findViewById<GonTextView>(R.id.tv_tips).onFocusChangeListener = this@SubmitAnswerDialog
+        findViewById<GonTextView>(R.id.tv_tips)!!.setOnClickListener(DotOnclickListener.getDotOnclickListener(this@SubmitAnswerDialog))
+        findViewById<GonTextView>(R.id.tv_tips)!!.onFocusChangeListener = this@SubmitAnswerDialog
     }
 
     /**

@@ -29,7 +29,7 @@ import com.dalsaria.education.di.WeakViewHolder;
 import com.dalsaria.education.receiver.TimeChangeReceiver;
 import com.dalsaria.education.ui.base.event.SwitchActivityBgEvent;
 import com.dalsaria.education.ui.base.event.UpdateTimeEvent;
-// SCAFFOLD (branch base only; exercise restores): import com.dalsaria.education.ui.pingbao.ScreenSaverActivity;
+import com.dalsaria.education.ui.pingbao.ScreenSaverActivity;
 import com.dalsaria.education.util.DisplayUtil;
 import com.dalsaria.education.image.ImageBinder;
 import com.dalsaria.education.image.ImageLoader;
@@ -188,7 +188,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
                 .subscribe(new CompatSubscriber<List<ScreenSaverEntity>>() {
                     @Override
                     public void onNextCompat(List<ScreenSaverEntity> screenSaverEntities) {
-                        // SCAFFOLD (branch base only; exercise restores): ScreenSaverActivity.start(BaseActivity.this, GsonHolder.getGson().toJson(screenSaverEntities));
+                        ScreenSaverActivity.start(BaseActivity.this, GsonHolder.getGson().toJson(screenSaverEntities));
                     }
 
                     @Override

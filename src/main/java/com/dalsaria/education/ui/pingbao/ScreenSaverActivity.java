@@ -33,14 +33,14 @@ import java.util.List;
  */
 public class ScreenSaverActivity extends BaseActivity implements ScreenSaverView {
 
-    List<ScreenSaverEntity.Data> dataList;
+    List<ScreenSaverEntity> dataList;
 
     ScreenSaverPresenter presenter;
 
     GonImageView imageView;
     GonTextView hintView;
 
-    private ScreenSaverEntity.Data currentData;
+    private ScreenSaverEntity currentData;
     /**
      * Set once the activity starts to close; showNextItem checks it so no further image loads or
      * reports happen.
@@ -85,7 +85,7 @@ public class ScreenSaverActivity extends BaseActivity implements ScreenSaverView
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         createViewerComponent().inject(this);
-        presenter.bind(this);
+        presenter.bindTo(this);
         setContentView(R.layout.activity_screen_saver);
         initViews();
     }
@@ -110,14 +110,14 @@ public class ScreenSaverActivity extends BaseActivity implements ScreenSaverView
                 return;
             }else {
                 // Only the first entity's data list is used; any further entities are ignored.
-                dataList = CollectionUtils.getOrNull(entities, 0).getData();
+                dataList = entities;
             }
         }
         if (!CollectionUtils.isEmpty(dataList)) {
-            currentData = (ScreenSaverEntity.Data) CollectionUtils.getOrNull(dataList, 0);
+            currentData = CollectionUtils.getOrNull(dataList, 0);
             if (currentData != null) {
                 ImageLoader.load(currentData.getImg_path(), imageView);
-                RequestRepository.Companion.reportShow(currentData.getId(), currentData.getPosition_id(), "");
+                RequestRepository.Companion.requestWithExtra(currentData.getId(), currentData.getPosition_id(), "");
             }
             // The first switch is scheduled only when there is data; each later switch is
             // rescheduled by showNextItem.
@@ -129,7 +129,7 @@ public class ScreenSaverActivity extends BaseActivity implements ScreenSaverView
                 // An item without an image path is not reported or routed, but the click still
                 // closes the screen saver.
                 if (currentData != null && currentData.getImg_path() != null) {
-                    RequestRepository.Companion.reportClick(currentData.getId(), currentData.getPosition_id(), "");
+                    RequestRepository.Companion.requestTriple(currentData.getId(), currentData.getPosition_id(), "");
                     Router.route(this, currentData.getJumpConfig());
                 }
                 refreshTime();
@@ -154,7 +154,7 @@ public class ScreenSaverActivity extends BaseActivity implements ScreenSaverView
                 currentData = dataList.get(dataList.indexOf(currentData) + 1);
             }
             ImageLoader.load(currentData.getImg_path(), imageView);
-            RequestRepository.Companion.reportShow(currentData.getId(), currentData.getPosition_id(), "");
+            RequestRepository.Companion.requestWithExtra(currentData.getId(), currentData.getPosition_id(), "");
             handler.postDelayed(() -> {
                 handler.sendEmptyMessage(0);
             }, 8000);

@@ -236,7 +236,7 @@ class ToEvaluatedActivity: ExercisePaperActivity(), ExerciseResultView {
         }
         selectedPaperView?.rightKeyListener = (object : ExercisePaperView.RightKeyListener {
             override fun onRightKey() {
-                val tvNext = findViewById<GonImageView>(R.id.tv_next)
+                val tvNext = findViewById<GonImageView>(R.id.tv_next)!!
                 tvNext.requestFocus()
             }
         })

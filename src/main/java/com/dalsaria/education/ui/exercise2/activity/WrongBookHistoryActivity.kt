@@ -56,13 +56,13 @@ class WrongBookHistoryActivity : ExercisePaperActivity(), WrongBookView {
     override fun showAnswerResult(s: String?) {
     }
 
-    override fun showListMenu(data: WrongBookListMenuData?) {}
+    override fun showListMenu(data: WrongBookListMenuData) {}
 
-    override fun showHistoryMenu(data: WrongBookHistoryMenuData?) {
+    override fun showHistoryMenu(data: WrongBookHistoryMenuData) {
         cancelLoadingDialog()
     }
 
-    override fun showHistoryDetail(entity: WrongBookHistoryDetailEntity?) {
+    override fun showHistoryDetail(entity: WrongBookHistoryDetailEntity) {
         cancelLoadingDialog()
         detailEntity = entity
         if (entity == null) return
@@ -77,10 +77,10 @@ class WrongBookHistoryActivity : ExercisePaperActivity(), WrongBookView {
         //设置是否为大题
         inSubQuestion = entity.sub_content.size > 1
         //设置大题数量
-        subCount = entity.sub_content?.size
-        val data = refreshTime()
+        subCount = entity.sub_content.size
+        val data = getCurrentEntity()
         if (data != null) {
-            mSelectedPaperView?.bind(data, questionType)
+            selectedPaperView?.bind(data, questionType)
             refreshSelection(-1)
         }
     }
@@ -90,15 +90,15 @@ class WrongBookHistoryActivity : ExercisePaperActivity(), WrongBookView {
     override fun refreshNavigation() {
     }
 
-    override fun registerTimeReceiver(): Int = 2131361860
+    override fun getLayoutId(): Int = 2131361860
 
-    override fun refreshTime(): BasePaperEntity? {
+    override fun getCurrentEntity(): BasePaperEntity? {
         if (detailEntity != null) {
             // The title falls back from part_name to description, then to an empty string.
             var title: String = if (!TextUtils.isEmpty(detailEntity!!.part_name)) {
-                detailEntity!!.part_name
+                detailEntity!!.part_name!!
             } else if (!TextUtils.isEmpty(detailEntity!!.description)) {
-                detailEntity!!.description
+                detailEntity!!.description!!
             } else {
                 ""
             }
@@ -157,27 +157,27 @@ class WrongBookHistoryActivity : ExercisePaperActivity(), WrongBookView {
     override fun initView() {
         // getStringExtra returns null when the extra is missing, and assigning it to a non-null
         // String then throws at runtime.
-        val tag: String = intent.getStringExtra("tag")
-        val list: ArrayList<Int> = intent.getIntegerArrayListExtra("questionIds")
+        val tag: String = intent.getStringExtra("tag")!!
+        val list: ArrayList<Int> = intent.getIntegerArrayListExtra("questionIds")!!
         questionList = list
         // The page index holds the total number of questions and is shown as the total count on
         // screen.
-        pageIndex = questionList?.size
+        pageIndex = questionList.size
         questionIndex = intent.getIntExtra("position", 0)
         tv_history_title.setText(intent.getStringExtra("title"))
         tv_general_topic.setText("总题目：${pageIndex}")
-        val paperId: String = intent.getStringExtra("paper_id")
+        val paperId: String = intent.getStringExtra("paper_id")!!
         currentTitle = paperId
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        injector.inject(this)
-        presenter.attachView(this)
+        createViewerComponent().inject(this)
+        presenter.bindTo(this)
         // The three bottom buttons form the left and right focus order, with tv_look_desc as the
         // starting focus.
         scaleUtil = FocusNavigator.create(this, tv_look_desc, arrayListOf(tv_up, tv_look_desc, tv_next))
-        showAnswerResult(ExercisePaperView.createAnswerKey())
+        showAnswerResult(null)
         showQuestion()
     }
 
@@ -313,7 +313,7 @@ class WrongBookHistoryActivity : ExercisePaperActivity(), WrongBookView {
         }
     }
 
-    override fun initListener() {
+    override fun initData() {
         tv_up.setOnClickListener {
             goPrevious()
         }
@@ -336,7 +336,7 @@ class WrongBookHistoryActivity : ExercisePaperActivity(), WrongBookView {
             // Gravity and animation are set on the window attributes before show(), so the dialog
             // opens at the bottom with the common dialog animation.
             val window = dialog.getWindow()
-            var wl = window.attributes
+            var wl = window!!.attributes
             if (wl != null) {
                 wl.gravity = Gravity.BOTTOM
             }

@@ -59,7 +59,7 @@ class WrongBookHistoryActivity2 : ExercisePaperActivity(), WrongBookView {
         return R.layout.activity_wrong_book_history_2
     }
 
-    override fun createPaperEntity(): BasePaperEntity? {
+    override fun getCurrentEntity(): BasePaperEntity? {
         val currentDetail = this.currentDetail ?: return null
         val title = if (!TextUtils.isEmpty(currentDetail.part_name)) {
             currentDetail.part_name
@@ -110,18 +110,18 @@ class WrongBookHistoryActivity2 : ExercisePaperActivity(), WrongBookView {
         // tag decides the data source. "0" loads everything from the history menu request. Any
         // other value takes question ids, the start position and the title from the intent extras
         // built by start.
-        tag = intent.getStringExtra("tag")
-        getViewerComponent().inject(this)
-        presenter.attachView(this)
+        tag = intent.getStringExtra("tag")!!
+        createViewerComponent().inject(this)
+        presenter.bindTo(this)
         if (TextUtils.equals("0", tag)) {
             requestCurrentQuestion()
         } else {
-            questionList = intent.getIntegerArrayListExtra("questionIds")
-            pageIndex = questionList?.size
+            questionList = intent.getIntegerArrayListExtra("questionIds")!!
+            pageIndex = questionList.size
             questionIndex = intent.getIntExtra("position", 0)
             tv_history_title.text = intent.getStringExtra("title")
             tv_general_topic.text = "总题目：" + pageIndex
-            currentTitle = intent.getStringExtra("paper_id")
+            currentTitle = intent.getStringExtra("paper_id")!!
             var i = 0
             for (index in questionList) {
                 items.add(HistoryEntity(false, i, index, i, 0, null))
@@ -132,17 +132,17 @@ class WrongBookHistoryActivity2 : ExercisePaperActivity(), WrongBookView {
 
     private fun requestCurrentQuestion() {
         showLoadingDialog("")
-        presenter.requestHistoryMenu()
+        presenter.loadHistoryMenu()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getViewerComponent().inject(this)
-        presenter.attachView(this)
+        createViewerComponent().inject(this)
+        presenter.bindTo(this)
         val selectView = tv_look_desc
         scaleUtil = FocusNavigator.create(this, selectView, arrayListOf(tv_up, tv_look_desc, tv_next))
 
-        questionType = ExercisePaperView.FROM_WRONG_HISTORY
+        questionType = ExercisePaperView.getTypeItem()
 
         // The first question is shown from onCreate only when tag is "1". For tag "0", the menu
         // response triggers the first detail instead.
@@ -192,7 +192,7 @@ class WrongBookHistoryActivity2 : ExercisePaperActivity(), WrongBookView {
     override fun refreshNavigation() {
     }
 
-    override fun initListener() {
+    override fun initData() {
         tv_up.setOnClickListener {
             goPrevious()
         }
@@ -210,11 +210,11 @@ class WrongBookHistoryActivity2 : ExercisePaperActivity(), WrongBookView {
                 // empty.
                 this@WrongBookHistoryActivity2.answer?.let {
                     val descText = analysis
-                    setData(descText, this@WrongBookHistoryActivity2.answer, it, false, (currentDetail?.part_name ?: ""))
+                    setData(descText, it, it, false, (currentDetail?.part_name ?: ""))
                 }
             }
             val window = dialog.window
-            val params = window.attributes
+            val params = window!!.attributes
             params?.gravity = Gravity.BOTTOM
             params?.windowAnimations = R.style.BottomDialog_Animation
             dialog.show()
@@ -227,8 +227,8 @@ class WrongBookHistoryActivity2 : ExercisePaperActivity(), WrongBookView {
                 }
                 val drawable = ShapeDrawables.createCornerRadiiSolid(
                         DisplayUtil.getColorById(R.color.paper_code_change_color),
-                        ScreenAdapter.scaleWidth(14),
-                        ScreenAdapter.scaleWidth(14),
+                        ScreenAdapter.scaleWidth(14).toFloat(),
+                        ScreenAdapter.scaleWidth(14).toFloat(),
                         0F, 0F)
                 view.background = drawable
             } else {
@@ -237,8 +237,8 @@ class WrongBookHistoryActivity2 : ExercisePaperActivity(), WrongBookView {
                 }
                 val drawable = ShapeDrawables.createCornerRadiiSolid(
                         DisplayUtil.getColorById(R.color.white),
-                        ScreenAdapter.scaleWidth(14),
-                        ScreenAdapter.scaleWidth(14),
+                        ScreenAdapter.scaleWidth(14).toFloat(),
+                        ScreenAdapter.scaleWidth(14).toFloat(),
                         0F, 0F)
                 view.background = drawable
             }
@@ -252,20 +252,20 @@ class WrongBookHistoryActivity2 : ExercisePaperActivity(), WrongBookView {
     override fun initListeners() {
         tv_up.background = ShapeDrawables.createCornerRadiiSolid(
                 DisplayUtil.getColorById(R.color.white),
-                ScreenAdapter.scaleWidth(14),
-                ScreenAdapter.scaleWidth(14),
+                ScreenAdapter.scaleWidth(14).toFloat(),
+                ScreenAdapter.scaleWidth(14).toFloat(),
                 0F, 0F)
 
         tv_look_desc.background = ShapeDrawables.createCornerRadiiSolid(
                 DisplayUtil.getColorById(R.color.white),
-                ScreenAdapter.scaleWidth(14),
-                ScreenAdapter.scaleWidth(14),
+                ScreenAdapter.scaleWidth(14).toFloat(),
+                ScreenAdapter.scaleWidth(14).toFloat(),
                 0F, 0F)
 
         tv_next.background = ShapeDrawables.createCornerRadiiSolid(
                 DisplayUtil.getColorById(R.color.white),
-                ScreenAdapter.scaleWidth(14),
-                ScreenAdapter.scaleWidth(14),
+                ScreenAdapter.scaleWidth(14).toFloat(),
+                ScreenAdapter.scaleWidth(14).toFloat(),
                 0F, 0F)
 
         // Posting waits until the views are attached, so the initial focus request on the analysis
@@ -294,7 +294,7 @@ class WrongBookHistoryActivity2 : ExercisePaperActivity(), WrongBookView {
         adapter.setItems(items)
     }
 
-    override fun showHistoryDetail(detail: WrongBookHistoryDetailEntity?) {
+    override fun showHistoryDetail(detail: WrongBookHistoryDetailEntity) {
         cancelLoadingDialog()
         currentDetail = detail
         if (detail == null) {
@@ -304,7 +304,7 @@ class WrongBookHistoryActivity2 : ExercisePaperActivity(), WrongBookView {
         // request. The cache lives only as long as this activity.
         detailCache[questionIndex] = detail
         showDetail(detail)
-        createPaperEntity()?.let {
+        getCurrentEntity()?.let {
             // The current question's item is expected to be present. A -1 result would fail on
             // items[position].
             val position = findItemIndex(0)
@@ -328,7 +328,7 @@ class WrongBookHistoryActivity2 : ExercisePaperActivity(), WrongBookView {
     // response, and each question_id must parse as an integer.
     override fun showHistoryMenu(data: WrongBookHistoryMenuData) {
         cancelLoadingDialog()
-        pageIndex = data.question_num?.toInt()
+        pageIndex = data.question_num!!.toInt()
         questionIdsAndPaperId = data.questionIds
         questionIdsAndPaperId.forEachIndexed{i , questionIdsEntity ->
             items.add(HistoryEntity(false, i, Integer.parseInt(questionIdsEntity.question_id), i, 0, null))
@@ -338,7 +338,7 @@ class WrongBookHistoryActivity2 : ExercisePaperActivity(), WrongBookView {
         // The embedded detail is shown at once instead of being requested separately. It is
         // treated as the question at the current question index.
         showHistoryDetail(data.detail)
-        currentTitle = data.detail.paper_id
+        currentTitle = data.detail.paper_id!!
         tv_history_title.text = "错题历史"
         tv_general_topic.text = "总题目：" + pageIndex
     }
@@ -535,7 +535,7 @@ class WrongBookHistoryActivity2 : ExercisePaperActivity(), WrongBookView {
                     goPrevious()
                 }else{
                     subIndex = subIndex - 1
-                    createPaperEntity()?.let {
+                    getCurrentEntity()?.let {
                         val position = findCurrentIndex()
                         items[position].data = it
                         adapter.notifyItemChanged(toReverseIndex(subIndex)+1)
@@ -557,7 +557,7 @@ class WrongBookHistoryActivity2 : ExercisePaperActivity(), WrongBookView {
                         currentDetail = it1
                         showDetail(it1)
                     }
-                    createPaperEntity()
+                    getCurrentEntity()
                     historyRv.smoothScrollToPosition(toReverseIndex(subIndex))
                 }
             }
@@ -579,7 +579,7 @@ class WrongBookHistoryActivity2 : ExercisePaperActivity(), WrongBookView {
                 if (subIndex < subCount-1) {
 
                     subIndex = subIndex + 1
-                    createPaperEntity()?.let {
+                    getCurrentEntity()?.let {
                         val position = findCurrentIndex()
                         if(position != -1){
                             items[position].data = it
@@ -603,7 +603,7 @@ class WrongBookHistoryActivity2 : ExercisePaperActivity(), WrongBookView {
                         currentDetail = detail
                         showDetail(detail)
                     }
-                    createPaperEntity()
+                    getCurrentEntity()
                     historyRv.smoothScrollToPosition(toReverseIndex(subIndex))
                 }
             }

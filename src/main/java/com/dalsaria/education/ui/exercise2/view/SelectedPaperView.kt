@@ -45,6 +45,14 @@ class SelectedPaperView @JvmOverloads constructor(context: Context, attr: Attrib
         }
     }
 
+    fun select() {
+        isSelected = true
+    }
+
+    fun unselect() {
+        isSelected = false
+    }
+
     fun setOnItemClickListener(listener: BaseOptionView.OptionClickListener) {
         itemClickListener = listener
     }

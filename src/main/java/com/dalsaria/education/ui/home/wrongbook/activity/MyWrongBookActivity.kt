@@ -74,7 +74,7 @@ class MyWrongBookActivity : BaseActivity(), WrongBookView, View.OnClickListener,
 
     private fun initListeners() {
         adapter!!.setClickListener(object : WrongBookAdapter.OnItemClickListener {
-            override fun onItemClick(view: View?, position: Int) {
+            override fun onItemClick(view: View, position: Int) {
                 wrongBooks!!.apply {
                     // A paper with no question ids cannot be opened, so the user is shown a retry
                     // message instead.

@@ -22,7 +22,7 @@ import org.aspectj.runtime.reflect.Factory
 /**
  * 答案解析页面
  */
-class AnswerAnalysisDialog(context: Context?) : LoadingDialog(context, 2131558577), View.OnClickListener, View.OnFocusChangeListener {
+class AnswerAnalysisDialog(context: Context) : LoadingDialog(context, 2131558577), View.OnClickListener, View.OnFocusChangeListener {
     private var explanation: String? = null
     private var userAnswer: String = ""
     private var rightAnswer: String = ""
@@ -40,30 +40,30 @@ class AnswerAnalysisDialog(context: Context?) : LoadingDialog(context, 213155857
         if (answerType == "判断") {
             when (rightAnswer) {
                 "0" -> {
-                    tvTitle = findViewById<EduTextView>(R.id.tv_title)
+                    tvTitle = findViewById<EduTextView>(R.id.tv_title)!!
                     tvTitle.setText("正确答案：√")
                 }
                 "1" -> {
-                    tvTitle = findViewById<EduTextView>(R.id.tv_title)
+                    tvTitle = findViewById<EduTextView>(R.id.tv_title)!!
                     tvTitle.setText("正确答案：X")
                 }
             }
         } else {
             when (rightAnswer) {
                 "0" -> {
-                    tvTitle = findViewById<EduTextView>(R.id.tv_title)
+                    tvTitle = findViewById<EduTextView>(R.id.tv_title)!!
                     tvTitle.setText("正确答案：A")
                 }
                 "1" -> {
-                    tvTitle = findViewById<EduTextView>(R.id.tv_title)
+                    tvTitle = findViewById<EduTextView>(R.id.tv_title)!!
                     tvTitle.setText("正确答案：B")
                 }
                 "2" -> {
-                    tvTitle = findViewById<EduTextView>(R.id.tv_title)
+                    tvTitle = findViewById<EduTextView>(R.id.tv_title)!!
                     tvTitle.setText("正确答案：C")
                 }
                 "3" -> {
-                    tvTitle = findViewById<EduTextView>(R.id.tv_title)
+                    tvTitle = findViewById<EduTextView>(R.id.tv_title)!!
                     tvTitle.setText("正确答案：D")
                 }
             }
@@ -91,45 +91,45 @@ class AnswerAnalysisDialog(context: Context?) : LoadingDialog(context, 213155857
         // An empty user answer compared with an empty right answer counts as correct here.
         if (TextUtils.equals(userAnswer, rightAnswer)) {
             //正确
-            findViewById<EduImageView>(R.id.iv_status).setImageResource(2131165381)
-            findViewById<GonTextView>(R.id.tv_result).text = "恭喜你，答对了！"
+            findViewById<EduImageView>(R.id.iv_status)!!.setImageResource(2131165381)
+            findViewById<GonTextView>(R.id.tv_result)!!.text = "恭喜你，答对了！"
         } else {
             //错误
             if (TextUtils.isEmpty(userAnswer)) {
-                findViewById<EduImageView>(R.id.iv_status).setImageResource(2131165380)
+                findViewById<EduImageView>(R.id.iv_status)!!.setImageResource(2131165380)
             } else {
-                findViewById<EduImageView>(R.id.iv_status).setImageResource(2131165380)
+                findViewById<EduImageView>(R.id.iv_status)!!.setImageResource(2131165380)
             }
-            findViewById<GonTextView>(R.id.tv_result).text = "答错了，再接再厉！"
+            findViewById<GonTextView>(R.id.tv_result)!!.text = "答错了，再接再厉！"
         }
         // With no next question the result row is made invisible rather than gone, so the layout
         // keeps its space, and the button turns into a collapse action with a larger text size.
         if (hasNext) {
             if (isLastQuestion) {
-                findViewById<GonTextView>(R.id.tv_next).text = "完成答题"
+                findViewById<GonTextView>(R.id.tv_next)!!.text = "完成答题"
             } else {
-                findViewById<GonTextView>(R.id.tv_next).text = "下一题"
+                findViewById<GonTextView>(R.id.tv_next)!!.text = "下一题"
             }
-            findViewById<EduImageView>(R.id.iv_status).show()
-            findViewById<GonLinearLayout>(R.id.ll_result).visibility = View.VISIBLE
+            findViewById<EduImageView>(R.id.iv_status)!!.show()
+            findViewById<GonLinearLayout>(R.id.ll_result)!!.visibility = View.VISIBLE
         } else {
-            findViewById<GonTextView>(R.id.tv_next).text = "收起解析"
-            findViewById<GonTextView>(R.id.tv_next).setGonTextSize(36)
-            findViewById<GonLinearLayout>(R.id.ll_result).visibility = View.INVISIBLE
+            findViewById<GonTextView>(R.id.tv_next)!!.text = "收起解析"
+            findViewById<GonTextView>(R.id.tv_next)!!.setGonTextSize(36)
+            findViewById<GonLinearLayout>(R.id.ll_result)!!.visibility = View.INVISIBLE
         }
     }
 
     private fun initWebView() {
         // The vertical scrollbar shows only while the web view has focus; the horizontal one is
         // always turned off, overriding the setting made in configWebSettings.
-        findViewById<EduWebView>(R.id.webView).onFocusChangeListener = object : View.OnFocusChangeListener {
+        findViewById<EduWebView>(R.id.webView)!!.onFocusChangeListener = object : View.OnFocusChangeListener {
             override fun onFocusChange(v: View?, hasFocus: Boolean) {
                 if (hasFocus) {
-                    findViewById<EduWebView>(R.id.webView).isHorizontalScrollBarEnabled = false
-                    findViewById<EduWebView>(R.id.webView).isVerticalScrollBarEnabled = true
+                    findViewById<EduWebView>(R.id.webView)!!.isHorizontalScrollBarEnabled = false
+                    findViewById<EduWebView>(R.id.webView)!!.isVerticalScrollBarEnabled = true
                 } else {
-                    findViewById<EduWebView>(R.id.webView).isHorizontalScrollBarEnabled = false
-                    findViewById<EduWebView>(R.id.webView).isVerticalScrollBarEnabled = false
+                    findViewById<EduWebView>(R.id.webView)!!.isHorizontalScrollBarEnabled = false
+                    findViewById<EduWebView>(R.id.webView)!!.isVerticalScrollBarEnabled = false
                 }
             }
         }
@@ -140,12 +140,12 @@ class AnswerAnalysisDialog(context: Context?) : LoadingDialog(context, 213155857
         setCancelable(true)
 
         //设置点击，获取焦点
-        findViewById<EduImageView>(R.id.iv_status).setOnClickListener(DotOnclickListener.getDotOnclickListener(this))
-        findViewById<GonTextView>(R.id.tv_next).setOnClickListener(DotOnclickListener.getDotOnclickListener(this))
-        findViewById<EduImageView>(R.id.iv_status).onFocusChangeListener = this
-        findViewById<GonTextView>(R.id.tv_next).onFocusChangeListener = this
+        findViewById<EduImageView>(R.id.iv_status)!!.setOnClickListener(DotOnclickListener.getDotOnclickListener(this))
+        findViewById<GonTextView>(R.id.tv_next)!!.setOnClickListener(DotOnclickListener.getDotOnclickListener(this))
+        findViewById<EduImageView>(R.id.iv_status)!!.onFocusChangeListener = this
+        findViewById<GonTextView>(R.id.tv_next)!!.onFocusChangeListener = this
         // Focus starts on the next button so a remote's confirm key acts on it at once.
-        findViewById<GonTextView>(R.id.tv_next).requestFocus()
+        findViewById<GonTextView>(R.id.tv_next)!!.requestFocus()
         // Settings must be applied before renderContent loads the HTML, so that they take effect
         // for that load.
         configWebSettings()

@@ -35,38 +35,38 @@ class ExitConfirmDialog(activity: Activity,
 
     private fun initViews() {
         // 设置着色的圆角背景
-        findViewById<EduConstraintLayout>(R.id.cl_exit).background = ShapeDrawables.createRoundedSolid(
+        findViewById<EduConstraintLayout>(R.id.cl_exit)!!.background = ShapeDrawables.createRoundedSolid(
                 TV_application.getInstance().colorBg, ScreenAdapter.scaleWidth(20).toFloat())
-        findViewById<GonButton>(R.id.btn_continue).background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), 34)
-        findViewById<GonButton>(R.id.btn_submit).background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), 34)
+        findViewById<GonButton>(R.id.btn_continue)!!.background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), 34)
+        findViewById<GonButton>(R.id.btn_submit)!!.background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), 34)
         //按钮
-        findViewById<GonButton>(R.id.btn_continue).setOnClickListener(DotOnclickListener.getDotOnclickListener(this))
-        findViewById<GonButton>(R.id.btn_submit).setOnClickListener(DotOnclickListener.getDotOnclickListener(this))
-        findViewById<GonButton>(R.id.btn_continue).onFocusChangeListener = this
-        findViewById<GonButton>(R.id.btn_submit).onFocusChangeListener = this
-        findViewById<GonButton>(R.id.btn_continue).requestFocus()
+        findViewById<GonButton>(R.id.btn_continue)!!.setOnClickListener(DotOnclickListener.getDotOnclickListener(this))
+        findViewById<GonButton>(R.id.btn_submit)!!.setOnClickListener(DotOnclickListener.getDotOnclickListener(this))
+        findViewById<GonButton>(R.id.btn_continue)!!.onFocusChangeListener = this
+        findViewById<GonButton>(R.id.btn_submit)!!.onFocusChangeListener = this
+        findViewById<GonButton>(R.id.btn_continue)!!.requestFocus()
 
         // fromType 1 means a mock exam. A finished mock exam keeps the layout's tip and labels;
         // other types change text and continue-button visibility according to isAllAnswer.
         if (fromType == 1) {
             if (!isAllAnswer) {
                 //模拟考试未答完
-                findViewById<GonTextView>(R.id.tv_tip).setText("答题还未完成哟，\n离满分还差一步之遥，奥利给!!")
-                findViewById<GonButton>(R.id.btn_continue).setText("继续答题")
-                findViewById<GonButton>(R.id.btn_submit).setText("提交答卷")
+                findViewById<GonTextView>(R.id.tv_tip)!!.setText("答题还未完成哟，\n离满分还差一步之遥，奥利给!!")
+                findViewById<GonButton>(R.id.btn_continue)!!.setText("继续答题")
+                findViewById<GonButton>(R.id.btn_submit)!!.setText("提交答卷")
             }
         } else {
             //随堂练习
             if (!isAllAnswer) {
                 //练习未答完
-                findViewById<GonButton>(R.id.btn_continue).show()
-                findViewById<GonTextView>(R.id.tv_tip).setText("练习还未完成哟，\n还差一步之遥，奥利给～")
-                findViewById<GonButton>(R.id.btn_continue).setText("继续答题")
-                findViewById<GonButton>(R.id.btn_submit).setText("离开答题")
+                findViewById<GonButton>(R.id.btn_continue)!!.show()
+                findViewById<GonTextView>(R.id.tv_tip)!!.setText("练习还未完成哟，\n还差一步之遥，奥利给～")
+                findViewById<GonButton>(R.id.btn_continue)!!.setText("继续答题")
+                findViewById<GonButton>(R.id.btn_submit)!!.setText("离开答题")
             } else {
-                findViewById<GonTextView>(R.id.tv_tip).setText("恭喜您，\n完成本次随堂练习答题")
-                findViewById<GonButton>(R.id.btn_continue).hide()
-                findViewById<GonButton>(R.id.btn_submit).setText("离开答题")
+                findViewById<GonTextView>(R.id.tv_tip)!!.setText("恭喜您，\n完成本次随堂练习答题")
+                findViewById<GonButton>(R.id.btn_continue)!!.hide()
+                findViewById<GonButton>(R.id.btn_submit)!!.setText("离开答题")
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.renvenia.provider.dal.net.http.entity.pingbao;
 
+import com.renvenia.provider.support.router.RouterInfo;
+
 /**
  * One screen saver picture and where it leads.
  */
@@ -10,6 +12,8 @@ public class ScreenSaverEntity {
     private String position_id;
 
     private String img_path;
+
+    private RouterInfo jumpConfig;
 
 
     public String getId() {
@@ -34,5 +38,9 @@ public class ScreenSaverEntity {
 
     public void setImg_path(String img_path) {
         this.img_path = img_path;
+    }
+
+    public RouterInfo getJumpConfig() {
+        return jumpConfig;
     }
 }

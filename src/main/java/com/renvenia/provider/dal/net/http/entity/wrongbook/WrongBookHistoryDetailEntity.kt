@@ -20,4 +20,4 @@ data class WrongBookHistoryDetailEntity(
         val optional: String?,
         val question_num: String?,
         val is_error: String?,
-        val sub_content: List<WrongBookHistoryEntity>?): Serializable
+        val sub_content: List<WrongBookHistoryEntity>): Serializable

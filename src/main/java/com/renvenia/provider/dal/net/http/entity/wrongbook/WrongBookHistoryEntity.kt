@@ -13,17 +13,17 @@ data class WrongBookHistoryEntity(
     val option_type: String?,
     val sub_content_type_id: String?,
     val submit_ways: String?,
-    val options: MutableList<EvaluatedOptionsEntity>?,
+    val options: MutableList<EvaluatedOptionsEntity>,
     /**
      * 解析
      */
-    val analysis: String?,
+    val analysis: String,
     // 是否正确判断 is_error
     val is_error: String?,
     /**
      * 学生选项 Array
      */
-    val user_answers: List<String>?,
-    val answers: List<WrongBookAnswerEntity>?
+    val user_answers: List<String>,
+    val answers: List<WrongBookAnswerEntity>
 ) : Serializable {
 }

@@ -6,8 +6,8 @@ import java.io.Serializable
  * Every field is nullable, so callers must handle a missing question list, count or detail.
  */
 data class WrongBookHistoryMenuData(
-    val questionIds: ArrayList<WrongBookQuestionIdsEntity>?,
+    val questionIds: ArrayList<WrongBookQuestionIdsEntity>,
     val question_num: String?,
-    val detail: WrongBookHistoryDetailEntity?
+    val detail: WrongBookHistoryDetailEntity
 ): Serializable {
 }
