@@ -8,6 +8,7 @@ import com.dalsaria.education.ui.exercise2.activity.WrongBookHistoryActivity;
 import com.dalsaria.education.ui.exercise2.activity.WrongBookHistoryActivity2;
 import com.dalsaria.education.ui.home.wrongbook.activity.MyWrongBookActivity;
 import com.dalsaria.education.ui.login.LoginActivity;
+import com.dalsaria.education.ui.login.contract.UserContractActivity;
 import com.dalsaria.education.ui.pingbao.ScreenSaverActivity;
 import com.dalsaria.education.ui.splash.SplashActivity;
 import com.dalsaria.education.ui.web.CommonWebViewActivity;
@@ -36,6 +37,8 @@ public interface ActivityInjector {
     void inject(MyWrongBookActivity activity);
 
     void inject(LoginActivity activity);
+
+    void inject(UserContractActivity activity);
 
     void inject(ScreenSaverActivity activity);
 

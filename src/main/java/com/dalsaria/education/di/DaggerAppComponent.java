@@ -24,6 +24,10 @@ import com.dalsaria.education.ui.exercise2.activity.WrongBookHistoryActivityInje
 import com.dalsaria.education.ui.home.wrongbook.activity.MyWrongBookActivity;
 import com.dalsaria.education.ui.home.wrongbook.activity.MyWrongBookActivity_MembersInjector;
 import com.dalsaria.education.ui.login.LoginActivity;
+import com.dalsaria.education.ui.login.contract.UserContractActivity;
+import com.dalsaria.education.ui.login.contract.UserContractActivityMembersInjector;
+import com.dalsaria.education.ui.login.contract.UserContractPresenter;
+import com.dalsaria.education.ui.login.contract.UserContractPresenterFactory;
 import com.dalsaria.education.ui.login.LoginActivity_MembersInjector;
 import com.dalsaria.education.ui.login.LoginPresenter;
 import com.dalsaria.education.ui.login.LoginPresenter_Factory;
@@ -89,6 +93,10 @@ public final class DaggerAppComponent implements ActivityInjector {
     private MembersInjector splashPresenterInjector;
 
     private Provider<ScreenSaverPresenter> screenSaverPresenterProvider;
+
+    private Provider<UserContractPresenter> loginContractPresenterProvider;
+
+    private MembersInjector<UserContractActivity> userContractActivityInjector;
 
     private Provider<ExerciseMenuPresenter> exercisePresenterProvider;
 
@@ -224,6 +232,14 @@ public final class DaggerAppComponent implements ActivityInjector {
         this.loginActivityInjector =
                 LoginActivity_MembersInjector.create(loginPresenterProvider);
 
+        // The contract presenter has no fields to inject, so a no-op members injector is passed.
+        // The factory still needs the shared BaseView provider.
+        this.loginContractPresenterProvider =
+                UserContractPresenterFactory.create(MembersInjectors.noOp(), schedulerProvider);
+
+        this.userContractActivityInjector =
+                UserContractActivityMembersInjector.create(loginContractPresenterProvider);
+
         // The explicit type argument gives the no-op injector a concrete type here, while the
         // other noOp calls rely on inference.
         this.screenSaverPresenterProvider =
@@ -304,6 +320,11 @@ public final class DaggerAppComponent implements ActivityInjector {
     @Override
     public void inject(LoginActivity loginActivity) {
         loginActivityInjector.injectMembers(loginActivity);
+    }
+
+    @Override
+    public void inject(UserContractActivity userContractActivity) {
+        userContractActivityInjector.injectMembers(userContractActivity);
     }
 
     @Override

@@ -22,6 +22,7 @@ import com.dalsaria.education.ui.exercise2.activity.ToEvaluatedActivity;
 import com.dalsaria.education.ui.exercise2.activity.WrongBookActivity;
 import com.dalsaria.education.ui.exercise2.view.SelectedPaperView;
 import com.dalsaria.education.ui.home.wrongbook.activity.MyWrongBookActivity;
+import com.dalsaria.education.ui.login.contract.UserContractActivity;
 import com.dalsaria.education.ui.pingbao.ScreenSaverActivity;
 import com.dalsaria.education.ui.web.CommonWebViewActivity;
 import com.renvenia.provider.api.UserApi;
@@ -46,7 +47,7 @@ import java.util.function.BooleanSupplier;
 /**
  * The exercise screens as the app opens them, on the stand-in server's papers: a paper answered
  * and submitted shows its score, a wrong answer lands in the wrong book and a right one takes it
- * out, the screen saver shows the server's pictures, the web screen opens its page.
+ * out, the screen saver shows the server's pictures, the web and contract screens open their pages.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
@@ -136,6 +137,18 @@ public class ExerciseScreensTest {
         String loaded = shadowOf((android.webkit.WebView) web.findViewById(R.id.commonWebView)).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith(page + "?isencrypt="));
         assertTrue(loaded, loaded.contains("&user_id="));
+    }
+
+    @Test
+    public void theContractsScreenOpensOnTheAskedContractAndSwitchesOnClick() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserContractActivity.class).putExtra("type", 2);
+        UserContractActivity contracts = Robolectric.buildActivity(UserContractActivity.class, intent).setup().get();
+        android.webkit.WebView page = contracts.findViewById(R.id.view_contracts_webview);
+        idleFor(200);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/playproblem/"));
+        RecyclerView list = contracts.findViewById(R.id.view_contracts_recycler);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/commonproblem/"));
     }
 
     private static View option(SelectedPaperView view, int index) {

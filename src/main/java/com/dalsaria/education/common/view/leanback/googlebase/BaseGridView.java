@@ -155,6 +155,14 @@ public abstract class BaseGridView extends RecyclerView {
     public void setInterval(int interval) {
     }
 
+    /**
+     * Space above the first row; the rows scroll through it.
+     */
+    public void setTopSpace(int space) {
+        setPadding(getPaddingLeft(), space, getPaddingRight(), getPaddingBottom());
+        setClipToPadding(false);
+    }
+
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (keyInterceptListener != null && keyInterceptListener.onInterceptKeyEvent(event)) {
