@@ -20,6 +20,7 @@ import com.dalsaria.education.TV_application;
 import com.dalsaria.education.ui.exercise.exercisecompleted.ExerciseCompletedActivity;
 import com.dalsaria.education.ui.exercise2.activity.ToEvaluatedActivity;
 import com.dalsaria.education.ui.exercise2.activity.WrongBookActivity;
+import com.dalsaria.education.ui.exercise2.activity.WrongBookHistoryActivity2;
 import com.dalsaria.education.ui.exercise2.view.SelectedPaperView;
 import com.dalsaria.education.ui.home.wrongbook.activity.MyWrongBookActivity;
 import com.dalsaria.education.ui.login.contract.UserContractActivity;
@@ -101,6 +102,20 @@ public class ExerciseScreensTest {
         Dialog analysis = awaitDialog(R.id.tv_result);
         assertEquals("恭喜你，答对了！", ((TextView) analysis.findViewById(R.id.tv_result)).getText().toString());
         assertEquals(0, TV_application.getInstance().component.getWrongBookApi().getWrongBookList("").blockingFirst().getList().size());
+    }
+
+    @Test
+    public void theWrongBookHistoryShowsTheWrongQuestionWithItsAnalysis() {
+        signIn("ex-3");
+        TV_application.getInstance().component.getWrongBookApi().submitWrongBook("302", "3012", "0", "3", "5", "3012").blockingFirst();
+        MyWrongBookActivity book = Robolectric.buildActivity(MyWrongBookActivity.class).setup().get();
+        book.findViewById(R.id.tv_wrong_history).performClick();
+        WrongBookHistoryActivity2 history = start(book, WrongBookHistoryActivity2.class);
+        TextView total = history.findViewById(R.id.tv_general_topic);
+        await(() -> total.getText().toString().equals("总题目：1"));
+        history.findViewById(R.id.tv_look_desc).performClick();
+        Dialog analysis = awaitDialog(R.id.tv_title);
+        assertTrue(((TextView) analysis.findViewById(R.id.tv_title)).getText().toString().startsWith("正确答案："));
     }
 
     @Test
