@@ -5,7 +5,7 @@ import com.dalsaria.education.o.dialog.play.PlaySettingDialogMembersInjector;
 import com.dalsaria.education.o.dialog.play.PlaySettingPresenter;
 import com.dalsaria.education.o.dialog.play.PlaySettingPresenterFactory;
 import com.dalsaria.education.ui.presenter.factory.PresenterFactory;
-import com.dalsaria.education.common.presenter.factory.PresenterMembersInjector;
+import com.dalsaria.education.ui.presenter.factory.PresenterMembersInjector;
 import com.dalsaria.education.ui.presenter.factory.WrongBookPresenter;
 import com.dalsaria.education.component.AppComponentProvider;
 import com.dalsaria.education.ui.accountInfo.AccountInfoActivity;

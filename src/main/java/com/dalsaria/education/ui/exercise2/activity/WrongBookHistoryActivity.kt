@@ -56,31 +56,31 @@ class WrongBookHistoryActivity : ExercisePaperActivity(), WrongBookView {
     override fun showAnswerResult(s: String?) {
     }
 
-    override fun showListMenu(data: WrongBookListMenuData?) {}
+    override fun showListMenu(data: WrongBookListMenuData) {}
 
-    override fun showHistoryMenu(data: WrongBookHistoryMenuData?) {
+    override fun showHistoryMenu(data: WrongBookHistoryMenuData) {
         cancelLoadingDialog()
     }
 
-    override fun showHistoryDetail(entity: WrongBookHistoryDetailEntity?) {
+    override fun showHistoryDetail(entity: WrongBookHistoryDetailEntity) {
         cancelLoadingDialog()
         detailEntity = entity
         if (entity == null) return
         // A backward step arrives with the backward flag set, so it opens on the last sub-question
         // rather than the first; the flag is cleared so the next load starts at index 0 again.
-        if (isBackwardFlag()) {
-            setSubIndex(entity.sub_content.size - 1)
-            setBackwardFlag(false)
+        if (backwardFlag) {
+            subIndex = entity.sub_content.size - 1
+            backwardFlag = false
         } else {
-            setSubIndex(0)
+            subIndex = 0
         }
         //设置是否为大题
-        setInSubQuestion(entity.sub_content.size > 1)
+        inSubQuestion = entity.sub_content.size > 1
         //设置大题数量
-        setSubCount(entity.sub_content?.size)
-        val data = refreshTime()
+        subCount = entity.sub_content.size
+        val data = getCurrentEntity()
         if (data != null) {
-            mSelectedPaperView?.bind(data, getQuestionType())
+            selectedPaperView?.bind(data, questionType)
             refreshSelection(-1)
         }
     }
@@ -90,21 +90,21 @@ class WrongBookHistoryActivity : ExercisePaperActivity(), WrongBookView {
     override fun refreshNavigation() {
     }
 
-    override fun registerTimeReceiver(): Int = 2131361860
+    override fun getLayoutId(): Int = 2131361860
 
-    override fun refreshTime(): BasePaperEntity? {
+    override fun getCurrentEntity(): BasePaperEntity? {
         if (detailEntity != null) {
             // The title falls back from part_name to description, then to an empty string.
             var title: String = if (!TextUtils.isEmpty(detailEntity!!.part_name)) {
-                detailEntity!!.part_name
+                detailEntity!!.part_name!!
             } else if (!TextUtils.isEmpty(detailEntity!!.description)) {
-                detailEntity!!.description
+                detailEntity!!.description!!
             } else {
                 ""
             }
-            // getSubIndex() must be within sub_content, or this throws; showHistoryDetail sets it
+            // subIndex must be within sub_content, or this throws; showHistoryDetail sets it
             // to 0 or to size - 1 before calling.
-            val dgn = detailEntity!!.sub_content[getSubIndex()]
+            val dgn = detailEntity!!.sub_content[subIndex]
             var type: Int = if (TextUtils.equals(dgn.option_type, "img")) 1 else 0
             analysis = dgn.analysis
             if (!CollectionUtils.isEmpty(dgn.answers)) {
@@ -117,8 +117,8 @@ class WrongBookHistoryActivity : ExercisePaperActivity(), WrongBookView {
                 }
             }
             for (item in dgn.options) {
-                item.setOptionType(type)
-                item.setNotShow(item.notShow)
+                item.optionType = type
+                item.notShow = item.notShow
                 item.hasFocus = false
                 if (type == 1 && dgn.options.size == 2) {
                     item.hasEmpty = true
@@ -136,10 +136,10 @@ class WrongBookHistoryActivity : ExercisePaperActivity(), WrongBookView {
             bindOptions(dgn)
             val stem = detailEntity!!.content
             val qType = detailEntity!!.score
-            val qIndex = getQuestionIndex()
-            val sIndex = getSubIndex()
-            val pIndex = getPageIndex()
-            val isIn = isInSubQuestion()
+            val qIndex = questionIndex
+            val sIndex = subIndex
+            val pIndex = pageIndex
+            val isIn = inSubQuestion
             val ogg = dgn.listen_url
             val options = dgn.options
             return BasePaperEntity(title, stem, dgn.sub_content, qType, 0, qIndex, pIndex, sIndex, isIn, ogg, options)
@@ -151,33 +151,33 @@ class WrongBookHistoryActivity : ExercisePaperActivity(), WrongBookView {
         showLoadingDialog("")
         // The question id is the entry at the current question index, sent as a string together
         // with the paper id set in initView.
-        presenter.loadHistoryDetail(getCurrentTitle(), getQuestionList()!![getQuestionIndex()].toString(), "0")
+        presenter.loadHistoryDetail(currentTitle, questionList!![questionIndex].toString(), "0")
     }
 
     override fun initView() {
         // getStringExtra returns null when the extra is missing, and assigning it to a non-null
         // String then throws at runtime.
-        val tag: String = intent.getStringExtra("tag")
-        val list: ArrayList<Int> = intent.getIntegerArrayListExtra("questionIds")
-        setQuestionList(list)
+        val tag: String = intent.getStringExtra("tag")!!
+        val list: ArrayList<Int> = intent.getIntegerArrayListExtra("questionIds")!!
+        questionList = list
         // The page index holds the total number of questions and is shown as the total count on
         // screen.
-        setPageIndex(getQuestionList()?.size)
-        setQuestionIndex(intent.getIntExtra("position", 0))
+        pageIndex = questionList.size
+        questionIndex = intent.getIntExtra("position", 0)
         tv_history_title.setText(intent.getStringExtra("title"))
-        tv_general_topic.setText("总题目：${getPageIndex()}")
-        val paperId: String = intent.getStringExtra("paper_id")
-        setCurrentTitle(paperId)
+        tv_general_topic.setText("总题目：${pageIndex}")
+        val paperId: String = intent.getStringExtra("paper_id")!!
+        currentTitle = paperId
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        injector.inject(this)
-        presenter.attachView(this)
+        createViewerComponent().inject(this)
+        presenter.bindTo(this)
         // The three bottom buttons form the left and right focus order, with tv_look_desc as the
         // starting focus.
         scaleUtil = FocusNavigator.create(this, tv_look_desc, arrayListOf(tv_up, tv_look_desc, tv_next))
-        showAnswerResult(ExercisePaperView.createAnswerKey())
+        showAnswerResult(null)
         showQuestion()
     }
 
@@ -204,7 +204,7 @@ class WrongBookHistoryActivity : ExercisePaperActivity(), WrongBookView {
     }
 
     override fun initListeners() {
-        setSelectedPaperView(selectPaperView)
+        selectedPaperView = selectPaperView
         tv_up.setBackground(
                 ShapeDrawables.createCornerRadiiSolid(DisplayUtil.getColorById(R.color.white),
                         ScreenAdapter.scaleWidth(14).toFloat(),
@@ -233,16 +233,15 @@ class WrongBookHistoryActivity : ExercisePaperActivity(), WrongBookView {
         if (option.user_answers.isEmpty()) {
             var temp = 0
             option.options.forEach {
-                it.setHasFocus(false)
+                it.hasFocus = false
                 // 前面插入了空白占位项时，选项序号要减一
                 val index = if (it.hasEmpty) temp - 1 else temp
                 // answers[0] is read without a size check, so an empty answers list throws here.
                 if (TextUtils.equals(index.toString(), option.answers[0].answer)) {
-                    it.setShowFocusState(true)
-
+                    it.showFocusState = true
                     setAnswerType("1", it)
                 } else {
-                    it.setShowFocusState(false)
+                    it.showFocusState = false
                     setAnswerType("0", it)
                 }
                 temp++
@@ -255,14 +254,13 @@ class WrongBookHistoryActivity : ExercisePaperActivity(), WrongBookView {
                 // 正确
                 var temp = 0
                 option.options.forEach {
-                    it.setHasFocus(false)
+                    it.hasFocus = false
                     val index = if (it.hasEmpty) temp - 1 else temp
                     if (TextUtils.equals(index.toString(), option.answers[0].answer)) {
-                        it.setShowFocusState(true)
-
+                        it.showFocusState = true
                         setAnswerType("1", it)
                     } else {
-                        it.setShowFocusState(false)
+                        it.showFocusState = false
                         setAnswerType("0", it)
                     }
                     temp++
@@ -272,23 +270,23 @@ class WrongBookHistoryActivity : ExercisePaperActivity(), WrongBookView {
                 // 错误
                 var temp = 0
                 option.options.forEach {
-                    it.setHasFocus(false)
+                    it.hasFocus = false
                     val index = if (it.hasEmpty) temp - 1 else temp
                     // On a wrong answer, the user's choice is highlighted and marked -1, the
                     // correct option is marked 1 without highlight, and the rest are marked 0.
                     if (TextUtils.equals(index.toString(), option.user_answers[0])) {
                         //当前答案
-                        it.setShowFocusState(true)
+                        it.showFocusState = true
                         setAnswerType("-1", it)
                     } else {
                         if (TextUtils.equals(index.toString(), option.answers[0].answer)) {
                             //正确答案
 
-                            it.setShowFocusState(false)
+                            it.showFocusState = false
                             setAnswerType("1", it)
                         } else {
                             //这儿是错误答案
-                            it.setShowFocusState(false)
+                            it.showFocusState = false
                             setAnswerType("0", it)
                         }
                     }
@@ -304,18 +302,18 @@ class WrongBookHistoryActivity : ExercisePaperActivity(), WrongBookView {
     private fun setAnswerType(answerType: String, it: EvaluatedOptionsEntity) {
         when (answerType) {
             "0" -> {
-                it.setAnswerType(0)
+                it.answerType = 0
             }
             "1" -> {
-                it.setAnswerType(1)
+                it.answerType = 1
             }
             "-1" -> {
-                it.setAnswerType(-1)
+                it.answerType = -1
             }
         }
     }
 
-    override fun initListener() {
+    override fun initData() {
         tv_up.setOnClickListener {
             goPrevious()
         }
@@ -338,7 +336,7 @@ class WrongBookHistoryActivity : ExercisePaperActivity(), WrongBookView {
             // Gravity and animation are set on the window attributes before show(), so the dialog
             // opens at the bottom with the common dialog animation.
             val window = dialog.getWindow()
-            var wl = window.attributes
+            var wl = window!!.attributes
             if (wl != null) {
                 wl.gravity = Gravity.BOTTOM
             }
