@@ -86,6 +86,11 @@ public class DisplayUtil {
         DisplayUtil.flag = flag;
     }
 
+    /** Whether the window was in touch mode when the last screen was created (see setFlag). */
+    public static boolean isInTouchMode() {
+        return Boolean.TRUE.equals(flag);
+    }
+
     public static boolean isTablet(Context context) {
         // A screenLayout of 0 (undefined size) is also treated as a tablet.
         return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE

@@ -2,6 +2,7 @@ package com.dalsaria.education.common.view.leanback.googlebase;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 /**
  * Grid of rows, one or more columns.
@@ -9,6 +10,8 @@ import android.util.AttributeSet;
 public class VerticalGridView extends BaseGridView {
 
     private final GridLayoutManager layoutManager;
+
+    private int columnWidth;
 
     public VerticalGridView(Context context) {
         this(context, null);
@@ -26,5 +29,25 @@ public class VerticalGridView extends BaseGridView {
 
     public void setNumColumns(int numColumns) {
         layoutManager.setSpanCount(numColumns);
+    }
+
+    public void initGridLayout(Context context, int numColumns) {
+        setNumColumns(numColumns);
+    }
+
+    /**
+     * Each item takes this width (0: the items keep their own).
+     */
+    public void setColumnWidth(int width) {
+        columnWidth = width;
+        requestLayout();
+    }
+
+    @Override
+    public void onChildAttachedToWindow(View child) {
+        super.onChildAttachedToWindow(child);
+        if (columnWidth > 0 && child.getLayoutParams() != null) {
+            child.getLayoutParams().width = columnWidth;
+        }
     }
 }
