@@ -1,5 +1,7 @@
 package com.dalsaria.education.di;
 
+import com.dalsaria.education.ui.album.simple.AlbumSimpleActivity;
+import com.dalsaria.education.ui.search.SearchActivity;
 import com.dalsaria.education.ui.splash.SplashActivity;
 
 /**
@@ -10,6 +12,10 @@ import com.dalsaria.education.ui.splash.SplashActivity;
  * component.
  */
 public interface ActivityInjector {
+
+    void inject(AlbumSimpleActivity activity);
+
+    void inject(SearchActivity activity);
 
     void inject(SplashActivity activity);
 

@@ -1,5 +1,15 @@
 package com.dalsaria.education.di;
 
+import com.dalsaria.education.ui.album.simple.AlbumSimpleActivity;
+import com.dalsaria.education.ui.album.simple.AlbumSimpleMembersInjector;
+import com.dalsaria.education.ui.album.simple.AlbumSimplePresenter;
+import com.dalsaria.education.ui.album.simple.AlbumSimplePresenterFactory;
+import com.dalsaria.education.ui.album.simple.AlbumSimplePresenterMembersInjector;
+import com.dalsaria.education.ui.search.SearchActivity;
+import com.dalsaria.education.ui.search.SearchActivityInjector;
+import com.dalsaria.education.ui.search.SearchPresenter;
+import com.dalsaria.education.ui.search.SearchPresenterFactory;
+import com.dalsaria.education.ui.search.SearchPresenterInjector;
 import com.dalsaria.education.ui.splash.SplashActivity;
 import com.dalsaria.education.ui.splash.SplashActivityInjector;
 import com.dalsaria.education.ui.splash.SplashPresenterImpl_Factory;
@@ -38,6 +48,24 @@ import javax.inject.Provider;
 @SuppressWarnings("unchecked")
 public final class DaggerAppComponent implements ActivityInjector {
     private Provider<HomeApi2> splashRepositoryProvider;
+
+    private Provider<FavoriteApi> courseRepositoryProvider;
+
+    private Provider<AlbumApi> userRepositoryProvider;
+
+    private Provider<AlbumSimplePresenter> albumSimplePresenterProvider;
+
+    private Provider<SearchPresenter> searchPresenterProvider;
+
+    private Provider<SearchApi> searchRepositoryProvider;
+
+    private MembersInjector<SearchActivity> searchActivityInjector;
+
+    private MembersInjector<AlbumSimpleActivity> albumSimpleActivityInjector;
+
+    private MembersInjector<SearchPresenter> searchPresenterInjector;
+
+    private MembersInjector<AlbumSimplePresenter> albumSimplePresenterInjector;
 
     private Provider splashPresenterProvider;
 
@@ -132,6 +160,35 @@ public final class DaggerAppComponent implements ActivityInjector {
 
         this.splashActivityInjector =
                 SplashActivityInjector.create(splashPresenterProvider);
+
+        // Album data and favorites are used by both album presenters and by play detail. Both are
+        // created once here and shared.
+        this.userRepositoryProvider =
+                new UserRepositoryProvider(builder.parentComponent);
+
+        this.courseRepositoryProvider =
+                new CourseRepositoryProvider(builder.parentComponent);
+
+        this.albumSimplePresenterInjector =
+                AlbumSimplePresenterMembersInjector.create(userRepositoryProvider, courseRepositoryProvider);
+
+        this.albumSimplePresenterProvider =
+                AlbumSimplePresenterFactory.create(albumSimplePresenterInjector, schedulerProvider);
+
+        this.albumSimpleActivityInjector =
+                AlbumSimpleMembersInjector.create(albumSimplePresenterProvider);
+
+        this.searchRepositoryProvider =
+                new SearchRepositoryProvider(builder.parentComponent);
+
+        this.searchPresenterInjector =
+                SearchPresenterInjector.create(searchRepositoryProvider);
+
+        this.searchPresenterProvider =
+                SearchPresenterFactory.create(searchPresenterInjector, schedulerProvider);
+
+        this.searchActivityInjector =
+                SearchActivityInjector.create(searchPresenterProvider);
     }
 
     /**
@@ -139,6 +196,16 @@ public final class DaggerAppComponent implements ActivityInjector {
      * schedulerProvider and studyRepositoryProvider. Calling it first would capture nulls.
      */
     private void initializeSecondaryBindings(final Builder builder) {
+    }
+
+    @Override
+    public void inject(AlbumSimpleActivity albumSimpleActivity) {
+        albumSimpleActivityInjector.injectMembers(albumSimpleActivity);
+    }
+
+    @Override
+    public void inject(SearchActivity searchActivity) {
+        searchActivityInjector.injectMembers(searchActivity);
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class BrandDetailActivity_MembersInjector implements MembersInjecto
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {
-            instance.presenter = this.presenterProvider.get();
+            instance.brandPresenter = this.presenterProvider.get();
         }
     }
 }

@@ -29,7 +29,7 @@ class ClassifyPresenterImpl(view: BaseView) : BasePresenter(), ClassifyPresenter
      */
     fun loadMenu(gradeId: String?, interId: String?) {
         classifyInteractor
-            .getClassifyMenus(gradeId, interId)
+            .getClassifyMenus(gradeId!!, interId!!)
             .subscribeWithSchedulers(object : CompatSubscriber<List<ClassifyMenuData>>() {
                 override fun onNextCompat(next: List<ClassifyMenuData>) {
                     viewRef.get()?.showMenu(next)
@@ -54,8 +54,8 @@ class ClassifyPresenterImpl(view: BaseView) : BasePresenter(), ClassifyPresenter
      */
     fun loadResults(gradeId: String?, interId: String?, menuId: String?, pageIndex: Int, entityMap: Map<String, ClassifyFilterEntity>?) {
         classifyInteractor
-            .requestClassifyFilterResult(gradeId, interId, menuId, pageIndex, entityMap)
-            .b(ResultTypeFiller)
+            .getClassifyFilterResult(gradeId!!, interId!!, menuId!!, pageIndex, entityMap!!)
+            .doOnNext(ResultTypeFiller)
             .subscribeWithSchedulers(object : CompatSubscriber<ClassifyResultData>() {
                 override fun onNextCompat(next: ClassifyResultData) {
                     viewRef.get()?.showResult(next)

@@ -25,7 +25,7 @@ public final class ClassifyPresenter_MembersInjector implements MembersInjector<
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {
-            instance.interactor = this.repositoryProvider.get();
+            instance.classifyInteractor = this.repositoryProvider.get();
         }
     }
 }

@@ -19,7 +19,7 @@ import com.dalsaria.education.ui.base.BaseActivity
 import com.dalsaria.education.ui.base.adapter.AdapterWrapper
 import com.dalsaria.education.ui.base.adapter.BaseListAdapter
 import com.dalsaria.education.ui.classify.adapter.ClassifyResultHolder
-import com.dalsaria.education.util.ResUtil
+import com.dalsaria.education.util.DisplayUtil as ResUtil
 import com.dalsaria.education.util.screen.ScreenAdapter
 import com.dalsaria.statistics.bean.DataBean
 import com.dalsaria.statistics.config.ScrollExposureListener
@@ -46,11 +46,11 @@ class CourseClassifyActivity : BaseActivity(), CourseClassifyView, BaseGridView.
     private var userId = ""
 
     // Page number for the next request; it starts at 1 and each menu change resets it to 1.
-    private var page = 1
+    internal var page = 1
     // True while a load-more request is in flight, so the scroll listener cannot start a second
     // one and showClassifyResult knows to append rather than replace.
-    private var loadingMore = false
-    private var lastPage = false
+    internal var loadingMore = false
+    internal var lastPage = false
 
     internal var menuAdapter: BaseListAdapter<ClassifyMenuEntity>? = null
     internal var resultAdapter: BaseListAdapter<ClassifyResultEntity>? = null
@@ -72,7 +72,7 @@ class CourseClassifyActivity : BaseActivity(), CourseClassifyView, BaseGridView.
         super.onCreate(savedInstanceState)
         setContentView(R.layout.course_classify_activity)
         createViewerComponent().inject(this)
-        presenter.attachView(this)
+        presenter.bindTo(this)
 
         // 分类id
         classifyId = intent.getStringExtra("classifyId") ?: ""
@@ -106,16 +106,16 @@ class CourseClassifyActivity : BaseActivity(), CourseClassifyView, BaseGridView.
 
     private fun setupViews() {
         // 左侧目录
-        val leftMenu = findViewById<EduVerticalGridView>(R.id.classifyCourseMenuRv)
+        val leftMenu = findViewById<EduVerticalGridView>(R.id.classifyCourseMenuRv)!!
         menuAdapter = BaseListAdapter()
-        menuAdapter!!.setColorFunc(MenuColorFunc.getInstance())
+        menuAdapter!!.setItemTypeGetter(MenuColorFunc)
         // The adapter factories read menuAdapter/resultAdapter back from this activity, so each
         // adapter is assigned before its factory is registered.
-        menuAdapter!!.a(-214340, MenuAdapterFactory(delegateContext, this))
-        val menuWrapper = AdapterWrapper.wrap<ClassifyMenuEntity>(menuAdapter!!)
-        menuAdapter!!.setRecyclerView(leftMenu)
+        menuAdapter!!.register(-214340, MenuAdapterFactory(delegateContext, this))
+        val menuWrapper = AdapterWrapper.wrap(menuAdapter!!)
+        menuAdapter!!.attachRecyclerView(leftMenu)
         leftMenu.adapter = menuWrapper
-        leftMenu.setOnUnhandledKeyListener(this)
+        leftMenu.setKeyEventHandler(this)
         leftMenu.setItemSelectedListener { parent, child, position, subposition ->
             if (position < 0) return@setItemSelectedListener
             // 请求课程
@@ -139,11 +139,11 @@ class CourseClassifyActivity : BaseActivity(), CourseClassifyView, BaseGridView.
         }
 
         // 课程列表
-        classifyResultRv.setKeyHandler(this, 5)
+        classifyResultRv.setKeyEventHandler(this)
         if (ResUtil.isInTouchMode()) {
             classifyResultRv.addItemDecoration(ItemSpacingDecoration())
         } else {
-            classifyResultRv.setGonPaddingBottom(ScreenAdapter.scaleHeight(50))
+            classifyResultRv.setPadding(classifyResultRv.paddingLeft, classifyResultRv.paddingTop, classifyResultRv.paddingRight, ScreenAdapter.scaleHeight(50))
         }
         classifyResultRv.setNumColumns(5)
         classifyResultRv.setColumnWidth(ScreenAdapter.scaleWidth(240))
@@ -151,13 +151,13 @@ class CourseClassifyActivity : BaseActivity(), CourseClassifyView, BaseGridView.
         classifyResultRv.setVerticalMargin(ScreenAdapter.scaleHeight(45))
 
         resultAdapter = BaseListAdapter()
-        resultAdapter!!.setColorFunc(ResultColorFunc.getInstance())
-        resultAdapter!!.a(-214340, ResultAdapterFactory(delegateContext, this))
-        val resultWarpper = AdapterWrapper.wrap<ClassifyResultEntity>(resultAdapter!!)
-        resultAdapter!!.setRecyclerView(classifyResultRv)
+        resultAdapter!!.setItemTypeGetter(ResultColorFunc)
+        resultAdapter!!.register(-214340, ResultAdapterFactory(delegateContext, this))
+        val resultWarpper = AdapterWrapper.wrap(resultAdapter!!)
+        resultAdapter!!.attachRecyclerView(classifyResultRv)
         classifyResultRv.adapter = resultWarpper
-        classifyResultRv.setOnUnhandledKeyListener(this)
-        classifyResultRv.setLoadMoreListener(LoadMoreListener(classifyResultRv, this))
+        classifyResultRv.setKeyEventHandler(this)
+        classifyResultRv.setItemSelectedListener(LoadMoreListener(classifyResultRv, this))
         classifyResultRv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             private var scrollingDown = false
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -185,12 +185,12 @@ class CourseClassifyActivity : BaseActivity(), CourseClassifyView, BaseGridView.
         })
     }
 
-    private fun requestCurrentPage() {
+    internal fun requestCurrentPage() {
         val menus = menuAdapter
         if (menus != null) {
             classifyNoDataView.hide()
             // Loads courses for the selected sub-menu's id, not the screen's classifyId.
-            val classifyId = menus.d()[selectedMenuPosition].id
+            val classifyId = menus.getList()[selectedMenuPosition].id!!
             showLoadingDialog("")
             presenter.loadCourses(userId, gradeId, classifyId, page)
         }
@@ -208,8 +208,8 @@ class CourseClassifyActivity : BaseActivity(), CourseClassifyView, BaseGridView.
         if (classifies.isEmpty()) {
             return
         }
-        menuAdapter?.setData(classifies)
-        menuAdapter?.c()
+        menuAdapter?.setList(classifies)
+        menuAdapter?.notifyDataSetChanged()
         classifyCourseMenuRv.selectedPosition = 0
     }
 
@@ -230,39 +230,39 @@ class CourseClassifyActivity : BaseActivity(), CourseClassifyView, BaseGridView.
         cancelLoadingDialog()
         classifyResultRv.show()
         // Example: page 3 with totalPage "3" marks the last page and stops further load-more.
-        lastPage = page >= classifyResultData.totalPage.toInt()
+        lastPage = page >= classifyResultData.totalPage!!.toInt()
         // A load-more reply is appended; a first-page reply replaces the list, or shows the
         // no-data view when empty.
         if (loadingMore) {
             loadingMore = !loadingMore
-            resultAdapter?.addData(classifyResultData.resultList)
-            resultAdapter?.c()
+            resultAdapter?.addList(classifyResultData.resultList)
+            resultAdapter?.notifyDataSetChanged()
         } else {
             if (classifyResultData.resultList == null || classifyResultData.resultList.isEmpty()) {
                 classifyResultRv.hide()
                 classifyNoDataView.show()
             } else {
-                resultAdapter?.setData(classifyResultData.resultList)
-                resultAdapter?.c()
+                resultAdapter?.setList(classifyResultData.resultList)
+                resultAdapter?.notifyDataSetChanged()
             }
         }
         val exposureTracker = createExposureTracker()
-        exposureTracker.checkExposure()
+        exposureTracker.scheduleExposure()
     }
 
     override fun onDestroy() {
         super.onDestroy()
         val exposureTracker = createExposureTracker()
-        exposureTracker.release()
+        exposureTracker.cancelExposure()
     }
 
     private fun createExposureTracker(): ScrollExposureListener {
         return ScrollExposureListener(classifyResultRv!!, object : ScrollExposureListener.OnExposureListener {
-            override fun onExposure(positions: List<Int>) {
+            override fun onExposed(positions: List<Int>) {
                 if (positions.isEmpty()) {
                     return
                 }
-                val data = resultAdapter!!.d()
+                val data = resultAdapter!!.getList()
                 if (data.isNullOrEmpty()) {
                     return
                 }
@@ -271,7 +271,7 @@ class CourseClassifyActivity : BaseActivity(), CourseClassifyView, BaseGridView.
                     // Positions index straight into the adapter's data list, one stats record per
                     // visible item.
                     val dataBean = ClassifyResultHolder.buildCourseStats(data[v], v, this@CourseClassifyActivity)
-                    dataBean.setAction("show")
+                    dataBean.action = "show"
                     targets.add(dataBean)
                 }
                 StatisticsConfig.sendData("dbjy_sec_nav", *targets.toTypedArray())
@@ -279,7 +279,7 @@ class CourseClassifyActivity : BaseActivity(), CourseClassifyView, BaseGridView.
         })
     }
 
-    override fun handleKeyEvent(event: KeyEvent?): Boolean {
+    override fun onUnhandledKey(event: KeyEvent?): Boolean {
         if (event == null || event.action != KeyEvent.ACTION_DOWN) {
             return false
         }
@@ -289,7 +289,7 @@ class CourseClassifyActivity : BaseActivity(), CourseClassifyView, BaseGridView.
                 if (classifyCourseMenuRv.hasFocus()) {
                     // Focus moves right only when the grid is visible and holds items; otherwise
                     // the default focus search runs.
-                    if (classifyResultRv.visibility == View.VISIBLE && (resultAdapter?.a() ?: 0) > 0) {
+                    if (classifyResultRv.visibility == View.VISIBLE && (resultAdapter?.getItemCount() ?: 0) > 0) {
                         classifyResultRv.requestFocus()
                         return true
                     }
@@ -349,7 +349,7 @@ class CourseClassifyActivity : BaseActivity(), CourseClassifyView, BaseGridView.
          */
         private val activityRef: WeakReference<CourseClassifyActivity> = WeakReference(activity)
 
-        override fun handleMessage(msg: Message?) {
+        override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             val activity = activityRef.get()
             if ((msg?.what == activity?.refreshWhat) && activity != null) {

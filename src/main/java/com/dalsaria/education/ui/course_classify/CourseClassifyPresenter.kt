@@ -37,7 +37,7 @@ class CourseClassifyPresenter(view: BaseView) : BasePresenter(), CourseClassifyB
 
                     // If the view is already gone, the result is dropped without notice.
                     override fun onNextCompat(data: ClassifyMenuData) {
-                        viewRef.get()?.showMenu(data.list, data.categoryName)
+                        viewRef.get()?.showMenu(data.list.orEmpty(), data.categoryName.orEmpty())
                     }
 
                     // The base handling runs first, then the view switches to its menu error page.
@@ -48,7 +48,7 @@ class CourseClassifyPresenter(view: BaseView) : BasePresenter(), CourseClassifyB
 
                     // Registered with the presenter so the request can be disposed along with it.
                     override fun onSubscribeCompat(disposable: Disposable) {
-                        attachDisposable(disposable)
+                        addDisposable(disposable)
                     }
                 })
     }
@@ -79,7 +79,7 @@ class CourseClassifyPresenter(view: BaseView) : BasePresenter(), CourseClassifyB
                     }
 
                     override fun onSubscribeCompat(disposable: Disposable) {
-                        attachDisposable(disposable)
+                        addDisposable(disposable)
                     }
                 }
         )

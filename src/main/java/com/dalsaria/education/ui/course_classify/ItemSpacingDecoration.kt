@@ -13,7 +13,7 @@ class ItemSpacingDecoration : RecyclerView.ItemDecoration() {
      * Every item gets a fixed bottom and right gap, scaled from design units of 45 and 50 to the
      * current screen.
      */
-    override fun getItemOffsets(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?) {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
         outRect?.bottom = ScreenAdapter.scaleHeight(45)
         outRect?.right = ScreenAdapter.scaleWidth(50)

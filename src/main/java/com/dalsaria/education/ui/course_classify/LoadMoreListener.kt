@@ -13,13 +13,13 @@ class LoadMoreListener(private val recyclerView: DalsariaRecyclerView, private v
      * this list holds focus and more pages remain.
      */
     override fun onItemSelected(parent: RecyclerView?, itemView: RecyclerView.ViewHolder?, position: Int, subPostion: Int) {
-        if (recyclerView.hasFocus() && !activity.isLastPage) {
-            if (position >= activity.resultAdapter!!.a() - 10 && !activity.loadingMore) {
+        if (recyclerView.hasFocus() && !activity.lastPage) {
+            if (position >= activity.resultAdapter!!.getItemCount() - 10 && !activity.loadingMore) {
                 // The flag is flipped true before the request so repeated selections near the end
                 // do not start a second load of the same page.
                 activity.loadingMore = !activity.loadingMore
                 activity.page += 1
-                activity.loadNextPage()
+                activity.requestCurrentPage()
             }
         }
     }

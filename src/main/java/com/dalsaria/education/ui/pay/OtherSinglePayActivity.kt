@@ -155,7 +155,7 @@ class OtherSinglePayActivity : BaseActivity(), SinglePayView, View.OnClickListen
                 }
                 presenter.createOrder(singleBuy!!.aid, "", orderNo, "2", from)
             }
-            R.id.singlePayRecordBt -> RecordActivity.start(this, "1007")
+            R.id.singlePayRecordBt -> RecordActivity.startRecord(this, "1007")
         }
     }
 

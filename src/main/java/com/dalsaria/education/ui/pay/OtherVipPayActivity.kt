@@ -630,7 +630,7 @@ class OtherVipPayActivity : BaseActivity(),
     override fun onClick(v: View) {
         when (v.id) {
             R.id.vipPayRecordBt -> {
-                RecordActivity.start(this, "1006")
+                RecordActivity.startRecord(this, "1006")
             }
             R.id.vipPayBrandBt -> {
                 // With no categories loaded, the brand button does nothing.

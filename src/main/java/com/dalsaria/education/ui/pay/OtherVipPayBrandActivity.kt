@@ -437,7 +437,7 @@ class OtherVipPayBrandActivity : BaseActivity(), SinglePayView, View.OnClickList
 
     override fun onClick(v: View?) {
         when (v!!.id) {
-            R.id.vipPayRecordBt -> RecordActivity.start(this, "1006")
+            R.id.vipPayRecordBt -> RecordActivity.startRecord(this, "1006")
             R.id.vipPayAgreementBt -> CommonWebViewActivity.start(this, "${agreementUrl}?index=1")
         }
     }

@@ -225,7 +225,7 @@ class SinglePayActivity : BaseActivity(), SinglePayView, View.OnClickListener, V
     override fun onClick(v: View) {
         when (v.id) {
             R.id.singlePayRecordBt -> {
-                RecordActivity.start(this, "1007")
+                RecordActivity.startRecord(this, "1007")
             }
 
             R.id.singlePayAgreementBt -> {

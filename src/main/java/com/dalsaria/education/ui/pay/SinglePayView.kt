@@ -20,7 +20,9 @@ interface SinglePayView: BaseView {
 
     fun showQrExpired()
 
-    fun showToast(message: String?)
+    override fun showToast(message: String?)
+
+    fun showToast4(message: String?)
 
     fun onVipListLoaded(payVipListDatas: List<PayVipListData>)
 

@@ -10,7 +10,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.dalsaria.edeviceid.LogUtil
+import com.dalsaria.update.util.LogUtil
 import com.dalsaria.education.R
 import com.dalsaria.education.StatEvents
 import com.dalsaria.education.TV_application
@@ -46,7 +46,7 @@ import com.renvenia.provider.dal.net.http.entity.pay.PayVipPayInfoEntity
 import com.renvenia.provider.dal.net.http.entity.pay.PayVipPriceEntity
 import com.renvenia.provider.dal.net.http.response.pay.PayVipListData
 import com.renvenia.provider.dal.prefs.SpUtil
-import com.renvenia.provider.dal.util.MD5Util
+import com.renvenia.provider.dal.util.Md5Utils as MD5Util
 import com.renvenia.provider.support.bus.EventBus as RxBusManager
 import com.wangjie.seizerecyclerview.BaseViewHolder
 import com.wangjie.seizerecyclerview.multitype.SeizeItemFactory
@@ -60,7 +60,7 @@ class VipPayActivity : BaseActivity(), SinglePayView, View.OnClickListener,
     override fun onDataEmpty() {
     }
 
-    override fun showToast4(msg: String) {
+    override fun showToast4(msg: String?) {
     }
 
     private var orderNo: String = ""
@@ -81,7 +81,7 @@ class VipPayActivity : BaseActivity(), SinglePayView, View.OnClickListener,
         setContentView(R.layout.activity_vip_pay)
 
         createViewerComponent().inject(this)
-        presenter.setView(this)
+        presenter.bindTo(this)
 
         userInfo = TV_application.getInstance().userInfo
         // Without a logged-in user the page cannot build an order, so the login screen opens
@@ -138,12 +138,12 @@ class VipPayActivity : BaseActivity(), SinglePayView, View.OnClickListener,
                 GradientDrawable.Orientation.LEFT_RIGHT,
                 ScreenAdapter.scaleWidth(40).toFloat(), 0f, 0f,
                 ScreenAdapter.scaleWidth(40).toFloat(),
-                intArrayOf(DisplayUtil.getColor(2131034399), DisplayUtil.getColor(2131034396))
+                intArrayOf(DisplayUtil.getColorById(2131034399), DisplayUtil.getColorById(2131034396))
             )
         }
         vipPayBrandBt.apply {
             background = ShapeDrawables.createCornerRadiiSolid(
-                DisplayUtil.getColor(2131034401),
+                DisplayUtil.getColorById(2131034401),
                 ScreenAdapter.scaleWidth(14).toFloat(), 0f, 0f,
                 ScreenAdapter.scaleWidth(14).toFloat()
             )
@@ -151,13 +151,13 @@ class VipPayActivity : BaseActivity(), SinglePayView, View.OnClickListener,
             onFocusChangeListener = this@VipPayActivity
         }
         vipPayRecordBt.apply {
-            background = ShapeDrawables.createRoundedSolid(DisplayUtil.getColor(2131034401), 0f)
+            background = ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(2131034401), 0f)
             setOnClickListener(this@VipPayActivity)
             onFocusChangeListener = this@VipPayActivity
         }
         vipPayAgreementBt.apply {
             background = ShapeDrawables.createCornerRadiiSolid(
-                DisplayUtil.getColor(2131034401),
+                DisplayUtil.getColorById(2131034401),
                 0f, ScreenAdapter.scaleWidth(14).toFloat(),
                 ScreenAdapter.scaleWidth(14).toFloat(), 0f
             )
@@ -166,11 +166,11 @@ class VipPayActivity : BaseActivity(), SinglePayView, View.OnClickListener,
         }
 
         vipPayCategoryRv.apply {
-            verticalMargin = ScreenAdapter.scaleHeight(4)
+            setVerticalMargin(ScreenAdapter.scaleHeight(4))
             categoryAdapter = BaseListAdapter<PayVipListData>().apply {
                 // every item uses the same view type
-                setItemTypeCallback(com.wangjie.seizerecyclerview.function.Func<PayVipListData, Int> { -214340 })
-                a(
+                setItemTypeGetter(com.wangjie.seizerecyclerview.function.Func<PayVipListData, Int> { -214340 })
+                register(
                     -214340,
                     CategoryAdapterFactory(context = this@VipPayActivity.delegateContext,
                         activity = this@VipPayActivity)
@@ -178,11 +178,11 @@ class VipPayActivity : BaseActivity(), SinglePayView, View.OnClickListener,
             }
             // The adapter is given the grid before it is wrapped and set, so view holders can
             // reach it.
-            categoryAdapter!!.setRecyclerView(this)
-            adapter = AdapterWrapper.wrap(categoryAdapter)
+            categoryAdapter!!.attachRecyclerView(this)
+            adapter = AdapterWrapper.wrap(categoryAdapter!!)
 
-            setOnChildViewHolderSelectedListener(object : ItemSelectedListener {
-                override fun onChildViewHolderSelected(
+            setItemSelectedListener(object : ItemSelectedListener {
+                override fun onItemSelected(
                     parent: RecyclerView?,
                     itemView: RecyclerView.ViewHolder?,
                     position: Int,
@@ -193,25 +193,25 @@ class VipPayActivity : BaseActivity(), SinglePayView, View.OnClickListener,
                     if (!categories.isNullOrEmpty() && position >= 0 && categoryIndex != position) {
                         // The old category and its chosen price are unmarked before the index
                         // moves, so at most one category and one price carry select = true.
-                        categories!![categoryIndex].category.select = false
+                        categories!![categoryIndex].category!!.isSelect = false
                         // Prices are always read from courseList[0]; a category whose courseList
                         // is empty would throw here.
-                        categories!![categoryIndex].courseList[0]
-                            .priceList[priceIndex].select = false
-                        categoryAdapter?.g(categoryIndex)
+                        categories!![categoryIndex].courseList!![0]
+                            .priceList!![priceIndex].isSelect = false
+                        categoryAdapter?.notifyItemChanged(categoryIndex)
 
                         categoryIndex = position
                         // A new category always starts on its first price, whatever was chosen in
                         // the previous category.
                         priceIndex = 0
 
-                        categories!![categoryIndex].category.select = true
-                        categories!![categoryIndex].courseList[0]
-                            .priceList[priceIndex].select = true
-                        categoryAdapter?.g(categoryIndex)
+                        categories!![categoryIndex].category!!.isSelect = true
+                        categories!![categoryIndex].courseList!![0]
+                            .priceList!![priceIndex].isSelect = true
+                        categoryAdapter?.notifyItemChanged(categoryIndex)
 
                         ImageLoader.load(
-                            categories!![categoryIndex].category.bg_img,
+                            categories!![categoryIndex].category!!.bg_img,
                             vipPayRootBg
                         )
 
@@ -219,8 +219,8 @@ class VipPayActivity : BaseActivity(), SinglePayView, View.OnClickListener,
                         // new list is bound.
                         vipPayPriceRv.scrollToPosition(0)
                         vipPayPriceRv.setSelectedPosition(0)
-                        priceAdapter?.setList(categories!![categoryIndex].courseList[0].priceList)
-                        priceAdapter?.c()
+                        priceAdapter?.setList(categories!![categoryIndex].courseList!![0].priceList!!)
+                        priceAdapter?.notifyDataSetChanged()
                         // A new category gives a new selected price, so the QR code is rebuilt for
                         // it.
                         refreshQrCode()
@@ -230,19 +230,19 @@ class VipPayActivity : BaseActivity(), SinglePayView, View.OnClickListener,
         }
 
         vipPayPriceRv.apply {
-            verticalMargin = ScreenAdapter.scaleHeight(4)
+            setVerticalMargin(ScreenAdapter.scaleHeight(4))
             priceAdapter = BaseListAdapter<PayVipPriceEntity>().apply {
                 // every item uses the same view type
-                setItemTypeCallback(com.wangjie.seizerecyclerview.function.Func<PayVipPriceEntity, Int> { -214340 })
-                a(
+                setItemTypeGetter(com.wangjie.seizerecyclerview.function.Func<PayVipPriceEntity, Int> { -214340 })
+                register(
                     -214340,
                     PriceAdapterFactory(context = this@VipPayActivity.delegateContext,
                         activity = this@VipPayActivity)
                 )
             }
-            priceAdapter!!.setRecyclerView(this)
-            adapter = AdapterWrapper.wrap(priceAdapter)
-            setOnChildViewHolderSelectedListener(
+            priceAdapter!!.attachRecyclerView(this)
+            adapter = AdapterWrapper.wrap(priceAdapter!!)
+            setItemSelectedListener(
                 PriceSelectListener(
                     gridView = this,
                     activity = this@VipPayActivity
@@ -253,15 +253,15 @@ class VipPayActivity : BaseActivity(), SinglePayView, View.OnClickListener,
 
     private fun refreshQrCode() {
         priceAdapter?.let {
-            presenter.pollPayResult()
             // One order number is kept across price changes and is only regenerated after it is
             // cleared, as onPayInfoLoaded does after a payment.
             if (orderNo.isEmpty()) {
                 orderNo = registerTimeReceiver()
             }
+            presenter.pollPayResult(orderNo)
             // The QR code is built from the grid's selected position, not from priceIndex, so the
             // two must stay in step.
-            val tryBtn = priceAdapter!!.d()[vipPayPriceRv.selectedPosition]
+            val tryBtn = priceAdapter!!.getList()[vipPayPriceRv.selectedPosition]
             val payBitmap = GoodsQrCodeUtil.createGoodsQrCode(
                 tryBtn.id,
                 tryBtn.goods_type,
@@ -306,7 +306,7 @@ class VipPayActivity : BaseActivity(), SinglePayView, View.OnClickListener,
                 }
                 KeyEvent.KEYCODE_DPAD_DOWN ->
                     if (vipPayPriceRv.hasFocus()
-                        && vipPayPriceRv.selectedPosition == priceAdapter!!.a() - 1
+                        && vipPayPriceRv.selectedPosition == priceAdapter!!.getItemCount() - 1
                     ) {
                         vipPayBrandBt.requestFocus()
                         return true
@@ -327,29 +327,29 @@ class VipPayActivity : BaseActivity(), SinglePayView, View.OnClickListener,
                     } else {
                         // A RIGHT press outside the category grid shows the jump button as
                         // pressed, then restores it after 150 ms and opens the help page.
-                        vipPayJumpBt.setTextColor(DisplayUtil.getColor(2131034189))
+                        vipPayJumpBt.setTextColor(DisplayUtil.getColorById(2131034189))
                         vipPayJumpBt.apply {
                             background = ShapeDrawables.createCornerGradient(
                                 GradientDrawable.Orientation.LEFT_RIGHT,
                                 ScreenAdapter.scaleWidth(40).toFloat(), 0f, 0f,
                                 ScreenAdapter.scaleWidth(40).toFloat(),
                                 intArrayOf(
-                                    DisplayUtil.getColor(2131034236),
-                                    DisplayUtil.getColor(2131034259)
+                                    DisplayUtil.getColorById(2131034236),
+                                    DisplayUtil.getColorById(2131034259)
                                 )
                             )
                         }
                         vipPayJumpBt.postDelayed(object : Runnable {
                             override fun run() {
-                                vipPayJumpBt.setTextColor(DisplayUtil.getColor(2131034395))
+                                vipPayJumpBt.setTextColor(DisplayUtil.getColorById(2131034395))
                                 vipPayJumpBt.apply {
                                     background = ShapeDrawables.createCornerGradient(
                                         GradientDrawable.Orientation.LEFT_RIGHT,
                                         ScreenAdapter.scaleWidth(40).toFloat(), 0f, 0f,
                                         ScreenAdapter.scaleWidth(40).toFloat(),
                                         intArrayOf(
-                                            DisplayUtil.getColor(2131034399),
-                                            DisplayUtil.getColor(2131034396)
+                                            DisplayUtil.getColorById(2131034399),
+                                            DisplayUtil.getColorById(2131034396)
                                         )
                                     )
                                 }
@@ -369,7 +369,7 @@ class VipPayActivity : BaseActivity(), SinglePayView, View.OnClickListener,
                 -> {
                     // OK only refreshes the QR code while an error is shown; otherwise the key
                     // goes on as usual.
-                    if (vipPayQrCodeView.isErrorShown) {
+                    if (vipPayQrCodeView.isErrorShown()) {
                         refreshQrCode()
                         return true
                     }
@@ -384,10 +384,10 @@ class VipPayActivity : BaseActivity(), SinglePayView, View.OnClickListener,
             v.background = ShapeDrawables.createGradient(
                 ScreenAdapter.scaleWidth(14).toFloat(),
                 GradientDrawable.Orientation.LEFT_RIGHT,
-                intArrayOf(DisplayUtil.getColor(2131034236), DisplayUtil.getColor(2131034259))
+                intArrayOf(DisplayUtil.getColorById(2131034236), DisplayUtil.getColorById(2131034259))
             )
             if (v is TextView) {
-                v.setTextColor(DisplayUtil.getColor(2131034189))
+                v.setTextColor(DisplayUtil.getColorById(2131034189))
             }
             FocusUtil.focusIn(v)
             // The focused button is drawn above its neighbours so its focus effect is not covered.
@@ -397,21 +397,21 @@ class VipPayActivity : BaseActivity(), SinglePayView, View.OnClickListener,
             // setupViews.
             if (v == vipPayBrandBt) {
                 v.background = ShapeDrawables.createCornerRadiiSolid(
-                    DisplayUtil.getColor(2131034401),
+                    DisplayUtil.getColorById(2131034401),
                     ScreenAdapter.scaleWidth(14).toFloat(), 0f, 0f,
                     ScreenAdapter.scaleWidth(14).toFloat()
                 )
             } else if (v == vipPayRecordBt) {
-                v.background = ShapeDrawables.createRoundedSolid(DisplayUtil.getColor(2131034401), 0f)
+                v.background = ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(2131034401), 0f)
             } else if (v == vipPayAgreementBt) {
                 v.background = ShapeDrawables.createCornerRadiiSolid(
-                    DisplayUtil.getColor(2131034401),
+                    DisplayUtil.getColorById(2131034401),
                     0f, ScreenAdapter.scaleWidth(14).toFloat(),
                     ScreenAdapter.scaleWidth(14).toFloat(), 0f
                 )
             }
             if (v is TextView) {
-                v.setTextColor(DisplayUtil.getColor(2131034395))
+                v.setTextColor(DisplayUtil.getColorById(2131034395))
             }
             FocusUtil.focusOut(v)
         }
@@ -423,19 +423,19 @@ class VipPayActivity : BaseActivity(), SinglePayView, View.OnClickListener,
                 if (!categories.isNullOrEmpty()) {
                     // Categories whose name contains this text show a toast instead of opening the
                     // brand page.
-                    if (categories!![categoryIndex].category.name.contains(
+                    if (categories!![categoryIndex].category!!.name!!.contains(
                             "当贝教育会员")
                     ) {
                         ToastUtil.showToast(AppBootstrap.getMemberText())
                     } else {
                         BrandDetailActivity.start(this,
                             gradeId,
-                            categories!![categoryIndex].category.id)
+                            categories!![categoryIndex].category!!.id)
                     }
                 }
             }
             R.id.vipPayRecordBt -> {
-                RecordActivity.start(this, "1006")
+                RecordActivity.startRecord(this, "1006")
             }
             R.id.vipPayAgreementBt -> {
                 // The agreement URL is read in refreshTime and opened with index=1.
@@ -467,13 +467,13 @@ class VipPayActivity : BaseActivity(), SinglePayView, View.OnClickListener,
         }
     }
 
-    override fun onVipListLoaded(vipList: MutableList<PayVipListData>) {
-        categories = vipList
+    override fun onVipListLoaded(vipList: List<PayVipListData>) {
+        categories = vipList.toMutableList()
         // The type "0" categories are only dropped when there is more than one category, so a list
         // with a single category is always shown.
         if (categories!!.size > 1) {
             categories = categories?.filter {
-                it.category.type != "0"
+                it.category!!.type != "0"
             }!!.toMutableList()
         }
 
@@ -482,7 +482,7 @@ class VipPayActivity : BaseActivity(), SinglePayView, View.OnClickListener,
         if (categoryId.isNullOrEmpty()) {
         } else {
             for (p0 in categories!!) {
-                if (p0.category.id == categoryId) {
+                if (p0.category!!.id == categoryId) {
                     // indexOf is taken on the filtered list, so the index matches what the adapter
                     // shows.
                     categoryIndex = categories!!.indexOf(p0)
@@ -490,9 +490,9 @@ class VipPayActivity : BaseActivity(), SinglePayView, View.OnClickListener,
                     } else {
                         // priceId is only looked up inside the matched category; an unknown
                         // priceId leaves priceIndex at its current value.
-                        for (p1 in p0.courseList[0].priceList) {
+                        for (p1 in p0.courseList!![0].priceList!!) {
                             if (p1.id == priceId) {
-                                priceIndex = p0.courseList[0].priceList.indexOf(p1)
+                                priceIndex = p0.courseList!![0].priceList!!.indexOf(p1)
                                 break
                             }
                         }
@@ -504,19 +504,19 @@ class VipPayActivity : BaseActivity(), SinglePayView, View.OnClickListener,
 
         // categoryIndex must be within the filtered list; an empty list from the presenter would
         // throw here.
-        ImageLoader.load(categories!![categoryIndex].category.bg_img, vipPayRootBg)
-        categories!![categoryIndex].category.select = true
+        ImageLoader.load(categories!![categoryIndex].category!!.bg_img, vipPayRootBg)
+        categories!![categoryIndex].category!!.isSelect = true
         categoryAdapter?.setList(categories!!)
-        categoryAdapter?.c()
+        categoryAdapter?.notifyDataSetChanged()
         vipPayCategoryRv.scrollToPosition(categoryIndex)
         vipPayCategoryRv.setSelectedPosition(categoryIndex)
         // The category grid gets focus first so it scrolls to and marks its row; the price grid
         // then takes final focus.
         vipPayCategoryRv.requestFocus()
 
-        categories!![categoryIndex].courseList[0].priceList[priceIndex].select = true
-        priceAdapter?.setList(categories!![categoryIndex].courseList[0].priceList)
-        priceAdapter?.c()
+        categories!![categoryIndex].courseList!![0].priceList!![priceIndex].isSelect = true
+        priceAdapter?.setList(categories!![categoryIndex].courseList!![0].priceList!!)
+        priceAdapter?.notifyDataSetChanged()
         vipPayPriceRv.scrollToPosition(priceIndex)
         vipPayPriceRv.setSelectedPosition(priceIndex)
         // The price grid ends up with focus, so the first key press acts on the prices.
@@ -531,7 +531,7 @@ class VipPayActivity : BaseActivity(), SinglePayView, View.OnClickListener,
         refreshQrCode()
     }
 
-    override fun onPayInfoLoaded(entity: PayVipPayInfoEntity) {
+    override fun onPayInfoLoaded(entity: PayVipPayInfoEntity?) {
         // A paid order must not be reused, so the order number is cleared and refreshQrCode makes
         // a fresh one.
         orderNo = ""
@@ -548,15 +548,15 @@ class VipPayActivity : BaseActivity(), SinglePayView, View.OnClickListener,
     override fun onItemSelected(position: Int) {
     }
 
-    override fun onOtherChannelOrderLoaded(entity: PayOtherChannelOrderInfoEntity) {
+    override fun onOtherChannelOrderLoaded(entity: PayOtherChannelOrderInfoEntity?) {
     }
 
-    override fun onOtherPayInfoLoaded(entity: PayVipPayInfoEntity) {
+    override fun onPayChecked(entity: PayVipPayInfoEntity?) {
     }
 
-    override fun onGradeLoaded(entity: UserGradeDataEntity) {
+    override fun onGradeLoaded(entity: UserGradeDataEntity?) {
         gradeData = entity
-        LogUtil.debug("--gradleData--", entity.toString())
+        LogUtil.debug("--gradleData--" + entity.toString())
     }
 
     private var categoryAdapter: BaseListAdapter<PayVipListData>? = null
@@ -576,7 +576,7 @@ class VipPayActivity : BaseActivity(), SinglePayView, View.OnClickListener,
     class CategoryAdapterFactory(context: Context, private val activity: VipPayActivity) :
         SeizeItemFactory(context) {
 
-        override fun createViewHolder(parent: ViewGroup?): BaseViewHolder {
+        override fun createViewHolder(parent: ViewGroup): BaseViewHolder {
             // The view holder takes the category adapter, so the adapter must be set before any
             // row is created.
             return PayCategoryViewHolder(parent, activity.categoryAdapter!!, activity)
@@ -587,7 +587,7 @@ class VipPayActivity : BaseActivity(), SinglePayView, View.OnClickListener,
     class PriceAdapterFactory(context: Context, private val activity: VipPayActivity) :
         SeizeItemFactory(context) {
 
-        override fun createViewHolder(parent: ViewGroup?): BaseViewHolder {
+        override fun createViewHolder(parent: ViewGroup): BaseViewHolder {
             // The view holder takes the price adapter, so the adapter must be set before any row
             // is created.
             return VipPayPriceViewHolder(parent, activity.priceAdapter!!, activity)
@@ -601,7 +601,7 @@ class VipPayActivity : BaseActivity(), SinglePayView, View.OnClickListener,
     ) :
         ItemSelectedListener {
 
-        override fun onChildViewHolderSelected(
+        override fun onItemSelected(
             parent: RecyclerView?,
             itemView: RecyclerView.ViewHolder?,
             position: Int,
@@ -613,19 +613,19 @@ class VipPayActivity : BaseActivity(), SinglePayView, View.OnClickListener,
                     // e.g. with 4 items positions 0 and 3 draw outside their bounds; positions 1
                     // and 2 are clipped.
                     activity.vipPayRoot.clipChildren =
-                        position != 0 && position != gridView.adapter.itemCount - 1
+                        position != 0 && position != gridView.adapter!!.itemCount - 1
                 }
                 // As with categories, only a real change of price updates the flags and rebuilds
                 // the QR code.
                 if (!activity.categories.isNullOrEmpty() && activity.priceIndex != position) {
-                    activity.categories!![activity.categoryIndex].courseList[0]
-                        .priceList[activity.priceIndex].select = false
-                    activity.priceAdapter?.g(activity.priceIndex)
+                    activity.categories!![activity.categoryIndex].courseList!![0]
+                        .priceList!![activity.priceIndex].isSelect = false
+                    activity.priceAdapter?.notifyItemChanged(activity.priceIndex)
 
                     activity.priceIndex = position
-                    activity.categories!![activity.categoryIndex].courseList[0]
-                        .priceList[activity.priceIndex].select = true
-                    activity.priceAdapter?.g(activity.priceIndex)
+                    activity.categories!![activity.categoryIndex].courseList!![0]
+                        .priceList!![activity.priceIndex].isSelect = true
+                    activity.priceAdapter?.notifyItemChanged(activity.priceIndex)
                     activity.refreshQrCode()
                 }
             }

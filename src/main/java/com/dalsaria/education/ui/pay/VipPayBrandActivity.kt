@@ -357,7 +357,7 @@ class VipPayBrandActivity : BaseActivity(), PayView,
     override fun onClick(v: View) {
         when (v) {
             vipPayRecordBt -> {
-                RecordActivity.start(this, "1006")
+                RecordActivity.startRecord(this, "1006")
             }
             // The agreement page is opened with index=1 added to the stored address.
             vipPayAgreementBt -> CommonWebViewActivity.start(this, "$agreementUrl?index=1")

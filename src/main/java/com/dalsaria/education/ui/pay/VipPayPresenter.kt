@@ -54,7 +54,7 @@ class VipPayPresenter(view: BaseView) : BasePresenter(), SinglePayContract {
      * 加载用户等级
      */
     override fun loadUserGrade() {
-        vipPayInteractor.userGrade
+        vipPayInteractor.getUserGrade()
                 .compose<UserGradeDataEntity>(RxSchedulers.subscribeNetThread<UserGradeDataEntity>())
                 .compose<UserGradeDataEntity>(RxSchedulers.observeMainThread<UserGradeDataEntity>())
                 .subscribe(object : CompatSubscriber<UserGradeDataEntity>() {
@@ -83,7 +83,7 @@ class VipPayPresenter(view: BaseView) : BasePresenter(), SinglePayContract {
     override fun loadVipList(vipType :String) {
         // Flattens the list, keeps only usable categories and regathers them into one list. The
         // view may receive an empty list if nothing passes the filter.
-        val observable = vipPayInteractor.requestVipPayList(vipType)
+        val observable = vipPayInteractor.getVipPayList(vipType)
                 .flatMap(VipListToObservableMapper())
                 .filter(VipListDataValidPredicate())
                 .toList()
@@ -110,7 +110,7 @@ class VipPayPresenter(view: BaseView) : BasePresenter(), SinglePayContract {
      * @param token token
      */
     override fun loadUserInfo(userId: String, token: String) {
-        val observable = loginInteractor.requestUserInfo(userId, token)
+        val observable = loginInteractor.loginByUserId(token, userId.toLong())
         subscribeWithSchedulers(observable, object : CompatSubscriber<UserInfoEntity>() {
             override fun onSubscribeCompat(disposable: Disposable) {
                 addDisposable(disposable)
@@ -156,7 +156,7 @@ class VipPayPresenter(view: BaseView) : BasePresenter(), SinglePayContract {
     override fun queryPayResult(orderNo: String) {
         // Statuses other than "未支付" and "已支付" map to null and are filtered out, so the subscriber
         // never sees them.
-        val observable = vipPayInteractor.requestVipPayInfo(orderNo)
+        val observable = vipPayInteractor.getVipPayInfo(orderNo)
                 .map(object : Function<PayVipPayInfoEntity, PayVipPayInfoEntity?> {
                     override fun apply(payVipPayInfoEntity: PayVipPayInfoEntity): PayVipPayInfoEntity? {
                         val tag = payVipPayInfoEntity.msg

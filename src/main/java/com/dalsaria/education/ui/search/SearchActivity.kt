@@ -43,7 +43,7 @@ class SearchActivity : BaseActivity(), SearchResultView {
         }
     }
 
-    lateinit var presenter: SearchPresenter
+    lateinit var searchPresenter: SearchPresenter
 
     private var keyword: String = ""
     private var resultAdapter: BaseListAdapter<SearchResultEntity>? = null
@@ -55,18 +55,18 @@ class SearchActivity : BaseActivity(), SearchResultView {
     private var userId = ""
 
     private fun initViews() {
-        findViewById<NewNoDataView>(R.id.searchNoDataView).apply {
+        findViewById<NewNoDataView>(R.id.searchNoDataView)!!.apply {
             textView.setTextColor(DisplayUtil.getColorById(R.color.academic_blue))
             textView.setGonTextSize(28)
         }
-        findViewById<DalsariaRecyclerView>(R.id.searchResultRv).apply {
+        findViewById<DalsariaRecyclerView>(R.id.searchResultRv)!!.apply {
             setNumColumns(4)
             initGridLayout(this@SearchActivity, 4)
             setColumnWidth(ScreenAdapter.scaleWidth(240))
             if (DisplayUtil.getFlag()) {
                 addItemDecoration(GridSpacingDecoration())
             } else {
-                setGonPaddingBottom(ScreenAdapter.scaleHeight(50))
+                setPadding(paddingLeft, paddingTop, paddingRight, ScreenAdapter.scaleHeight(50))
 
             }
             //设置子控件之间的横纵间距
@@ -75,11 +75,11 @@ class SearchActivity : BaseActivity(), SearchResultView {
             resultAdapter = BaseListAdapter()
             resultAdapter!!.setItemTypeGetter(ItemTypeResolver.instance)
             // 所有结果项共用同一种视图类型
-            resultAdapter!!.a(-214340, ResultHolderFactory(delegateContext, this@SearchActivity))
+            resultAdapter!!.register(-214340, ResultHolderFactory(delegateContext, this@SearchActivity))
             var wrapperAtomicReference = AdapterWrapper.wrap(resultAdapter!!)
             resultAdapter!!.attachRecyclerView(this)
             adapter = wrapperAtomicReference
-            setOnItemSelectedListener(LoadMoreListener(this, this@SearchActivity))
+            setItemSelectedListener(LoadMoreListener(this, this@SearchActivity))
             var isScrollToBottom = false
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -116,13 +116,13 @@ class SearchActivity : BaseActivity(), SearchResultView {
     private fun loadSearchResults() {
         searchNoDataView.hide()
         showLoadingDialog("")
-        presenter.search(page, keyword, userId, gradeId)
+        searchPresenter.search(page, keyword, userId, gradeId)
     }
 
     private fun showExampleOrRefresh() {
         searchNoDataView.hide()
         if (searchData == null) {
-            presenter.searchByKeyword(userId, gradeId)
+            searchPresenter.searchByKeyword(userId, gradeId)
         } else {
             searchTitle.text = "例如:"
             searchExampleTip.show()
@@ -131,8 +131,8 @@ class SearchActivity : BaseActivity(), SearchResultView {
             searchResultRv.show()
             (searchResultRv as DalsariaRecyclerView).scrollToPosition(0)
             resultAdapter?.setList(searchData!!.resultList)
-            resultAdapter?.c()
-            registerTimeReceiver().checkVisibleItems()
+            resultAdapter?.notifyDataSetChanged()
+            registerTimeReceiver().scheduleExposure()
         }
     }
 
@@ -173,7 +173,7 @@ class SearchActivity : BaseActivity(), SearchResultView {
                             if (searchResultRv.visibility == View.GONE) {
                                 return true
                             }
-                            if ((this.resultAdapter?.a() ?: 0) == 0) {
+                            if ((this.resultAdapter?.getItemCount() ?: 0) == 0) {
                                 return true
                             }
                         }
@@ -231,14 +231,14 @@ class SearchActivity : BaseActivity(), SearchResultView {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_search)
         createViewerComponent().inject(this)
-        presenter.bind(this)
+        searchPresenter.bindTo(this)
         initViews()
         refreshTime()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        registerTimeReceiver().release()
+        registerTimeReceiver().cancelExposure()
     }
 
     override fun showSearchError() {
@@ -259,23 +259,23 @@ class SearchActivity : BaseActivity(), SearchResultView {
         searchResultRv.show()
         // Marks the end of data by comparing against the server's page count, e.g. page 3 with
         // totalPage "3" sets noMoreData; a non-numeric totalPage throws here.
-        noMoreData = page >= response.totalPage.toInt()
+        noMoreData = page >= response.totalPage!!.toInt()
         // A pending load-more appends to the list and clears the flag; otherwise the response
         // replaces the list, and an empty first page shows the no-data view.
         if (loadingMore) {
             loadingMore = !loadingMore
             resultAdapter?.addList(response.resultList)
-            resultAdapter?.c()
+            resultAdapter?.notifyDataSetChanged()
         } else {
             if (response.resultList == null || response.resultList!!.isEmpty()) {
                 searchResultRv.hide()
                 searchNoDataView.show()
             } else {
                 resultAdapter?.setList(response.resultList)
-                resultAdapter?.c()
+                resultAdapter?.notifyDataSetChanged()
             }
         }
-        registerTimeReceiver().checkVisibleItems()
+        registerTimeReceiver().scheduleExposure()
     }
 
     /**
@@ -294,10 +294,10 @@ class SearchActivity : BaseActivity(), SearchResultView {
             searchExampleKey.text = response.pinyin
             searchExampleWord.text = response.title
             resultAdapter?.setList(response.resultList)
-            resultAdapter?.c()
+            resultAdapter?.notifyDataSetChanged()
         }
 
-        registerTimeReceiver().checkVisibleItems()
+        registerTimeReceiver().scheduleExposure()
     }
 
     /**
@@ -308,20 +308,20 @@ class SearchActivity : BaseActivity(), SearchResultView {
         return ScrollExposureListener(
                 searchResultRv as DalsariaRecyclerView,
                 object : ScrollExposureListener.OnExposureListener {
-                    override fun onItemsExposed(list: List<Int>) {
+                    override fun onExposed(list: List<Int>) {
                         if (list.isEmpty()) {
                             return
                         }
                         // Exposed positions index straight into the adapter list, so they must
                         // stay within its bounds.
-                        val searchResultEntities = resultAdapter!!.d()
+                        val searchResultEntities = resultAdapter!!.getList()
                         if (searchResultEntities == null || searchResultEntities.isEmpty()) {
                             return
                         }
                         StatisticsConfig.sendData(
                                 "dbjy_search",
                                 *Array(list.size) { i ->
-                                    SearchResultViewHolder.buildClickBean(searchResultEntities[list[i]], list[i], this@SearchActivity)
+                                    SearchResultViewHolder.buildClickData(searchResultEntities[list[i]], list[i], this@SearchActivity)
                                             .apply {
                                                 action = "show"
                                             }
@@ -348,7 +348,7 @@ class SearchActivity : BaseActivity(), SearchResultView {
             }
         }
 
-        presenter.searchByKeyword(userId, gradeId)
+        searchPresenter.searchByKeyword(userId, gradeId)
     }
 
     class ResultHolderFactory(context: Context, private val activity: SearchActivity) : SeizeItemFactory(context) {
@@ -364,7 +364,7 @@ class SearchActivity : BaseActivity(), SearchResultView {
             if (recyclerView.hasFocus() && !activity.noMoreData) {
                 val selectedPosition = position
                 //距离末尾两排（8项）时提前加载更多
-                if (selectedPosition >= activity.resultAdapter!!.a() - 8) {
+                if (selectedPosition >= activity.resultAdapter!!.getItemCount() - 8) {
                     if (!activity.loadingMore) {
                         activity.loadingMore = !activity.loadingMore
                         activity.page++

@@ -25,6 +25,6 @@ public final class SearchActivityInjector implements MembersInjector<SearchActiv
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.presenter = presenterProvider.get();
+    instance.searchPresenter = presenterProvider.get();
   }
 }

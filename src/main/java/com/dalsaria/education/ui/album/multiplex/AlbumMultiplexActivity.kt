@@ -17,7 +17,7 @@ import com.dalsaria.education.ui.main.home.autosize.AutoSizePicRowHolder
 import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.util.ThemeDrawables
 import com.dalsaria.education.util.ToastUtil
-import com.dalsaria.education.util.UserUtils
+import com.dalsaria.education.util.UserVipUtil as UserUtils
 import com.dalsaria.education.image.ImageLoader
 import com.dalsaria.education.util.screen.ScreenAdapter
 import com.renvenia.provider.support.bus.EventBus

@@ -2,7 +2,7 @@ package com.dalsaria.education.ui.album.multiplex
 
 import com.dalsaria.education.rxutil.subscribeWithSchedulers
 import com.dalsaria.education.ui.base.lifecycle.BasePresenter
-import com.dalsaria.education.util.UserUtils
+import com.dalsaria.education.util.UserVipUtil as UserUtils
 import com.dalsaria.mvparchitecture.presenter.BaseView
 import com.renvenia.provider.api.AlbumApi
 import com.renvenia.provider.api.FavoriteApi

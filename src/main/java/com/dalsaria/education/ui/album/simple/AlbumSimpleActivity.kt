@@ -21,7 +21,7 @@ import com.dalsaria.education.ui.login.event.LoginEvent
 import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.util.ShapeDrawables
 import com.dalsaria.education.util.ToastUtil
-import com.dalsaria.education.util.UserUtils
+import com.dalsaria.education.util.UserVipUtil as UserUtils
 import com.dalsaria.education.image.ImageLoader
 import com.dalsaria.education.util.screen.ScreenAdapter
 import com.dalsaria.gonzalez.view.GonButton
@@ -31,16 +31,16 @@ import com.renvenia.provider.rx2.RxSchedulers
 import com.renvenia.provider.dal.net.http.entity.album.AlbumSimpleItemEntity
 import com.renvenia.provider.dal.net.http.response.album.AlbumDetailData
 import com.tendcloud.dot.DotOnclickListener
-import com.wangjie.seizerecyclerview.Seizure
+import com.wangjie.seizerecyclerview.BaseViewHolder
 import com.wangjie.seizerecyclerview.multitype.SeizeItemFactory
 import io.reactivex.functions.Consumer
 
 // 单排专辑详情页
 class AlbumSimpleActivity : BaseActivity(), AlbumSimpleView, View.OnFocusChangeListener, View.OnClickListener {
     /**
-     * Injected by component().inject(this) in onCreate; touching it before that line throws.
+     * Injected by createViewerComponent().inject(this) in onCreate; touching it before that line throws.
      */
-    lateinit var presenter: AlbumSimplePresenter
+    lateinit var presenter5: AlbumSimplePresenter
     private var adapter: BaseListAdapter<AlbumSimpleItemEntity>? = null
     private var albumId: String? = null
 
@@ -56,16 +56,16 @@ class AlbumSimpleActivity : BaseActivity(), AlbumSimpleView, View.OnFocusChangeL
     /**
      * Kept so onDestroy can unregister exactly this subscriber from the shared EventBus.
      */
-    private var loginSubscription: io.reactivex.e<LoginEvent>? = null
+    private var loginSubscription: io.reactivex.Flowable<LoginEvent>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_album_simple)
 
-        component().inject(this)
+        createViewerComponent().inject(this)
         // Must follow injection, and must precede refreshTime, whose calls report back through the
         // attached view.
-        presenter.attachView(this)
+        presenter5.bindTo(this)
 
         initIntentData()
         initRecyclerView()
@@ -84,9 +84,9 @@ class AlbumSimpleActivity : BaseActivity(), AlbumSimpleView, View.OnFocusChangeL
         if (UserUtils.isLogin()) {
             // Collect state is only queried for a logged-in user; otherwise the button keeps its
             // default uncollected look.
-            presenter.queryCollected(albumId!!)
+            presenter5.queryCollected(albumId!!)
         }
-        presenter.fetchAlbumDetail(albumId!!)
+        presenter5.fetchAlbumDetail(albumId!!)
     }
 
     private fun initIntentData() {
@@ -97,27 +97,27 @@ class AlbumSimpleActivity : BaseActivity(), AlbumSimpleView, View.OnFocusChangeL
         if (albumId == null || albumId!!.isEmpty()) {
             finish()
         }
-        RequestRepository.reportAction(albumId, "2")
+        RequestRepository.requestByType(albumId, "2")
     }
 
     private fun initRecyclerView() {
-        val albumSimpleRv = findViewById<DalsariaHorizontalRecyclerView>(R.id.albumSimpleRv)
+        val albumSimpleRv = findViewById<DalsariaHorizontalRecyclerView>(R.id.albumSimpleRv)!!
         adapter = BaseListAdapter<AlbumSimpleItemEntity>().also { adapter ->
-            adapter.bind { -214340 }
+            adapter.setItemTypeGetter { -214340 }
             // The factory reads activity.adapter lazily, so adapter must be assigned before any
             // holder is created.
-            adapter.registerItem(-214340, ViewHolderFactory(delegateContext, this))
+            adapter.register(-214340, ViewHolderFactory(delegateContext, this))
             val adapterWrapper = AdapterWrapper.wrap(adapter)
-            adapter.attachToRecyclerView(albumSimpleRv)
+            adapter.attachRecyclerView(albumSimpleRv)
             albumSimpleRv.setAdapter(adapterWrapper)
         }
         albumSimpleRv.setItemMargin(ScreenAdapter.scaleWidth(51))
 
-        findViewById<GonButton>(R.id.albumSimpleCollectBt).apply {
+        findViewById<GonButton>(R.id.albumSimpleCollectBt)!!.apply {
             background = ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(R.color.black_alpha_75), ScreenAdapter.scaleWidth(34).toFloat())
         }
-        findViewById<GonButton>(R.id.albumSimpleCollectBt).setOnFocusChangeListener(this)
-        findViewById<GonButton>(R.id.albumSimpleCollectBt).setOnClickListener(DotOnclickListener.getDotOnclickListener(this))
+        findViewById<GonButton>(R.id.albumSimpleCollectBt)!!.setOnFocusChangeListener(this)
+        findViewById<GonButton>(R.id.albumSimpleCollectBt)!!.setOnClickListener(DotOnclickListener.getDotOnclickListener(this))
 
         subscribeLoginEvent()
     }
@@ -129,9 +129,9 @@ class AlbumSimpleActivity : BaseActivity(), AlbumSimpleView, View.OnFocusChangeL
         loginSubscription = EventBus.getInstance()
                 .subscribe(LoginEvent::class.java)
         loginSubscription!!
-                .b(RxSchedulers.dbScheduler())
-                .a(RxSchedulers.mainScheduler())
-                .a(Consumer<LoginEvent> { loginEvent ->
+                .subscribeOn(RxSchedulers.dbScheduler())
+                .observeOn(RxSchedulers.mainScheduler())
+                .subscribe(Consumer<LoginEvent> { loginEvent ->
                     if (loginEvent.loginType == 2 && loginEvent.loginAction == LoginActionType.LOGIN_TO_COLLECT_ALBUM.code) {
                         // Shares the guard with onClick so a login event and a click cannot send
                         // two toggles at once.
@@ -139,20 +139,19 @@ class AlbumSimpleActivity : BaseActivity(), AlbumSimpleView, View.OnFocusChangeL
                             collectPending = !collectPending
                             // Always "1" (collect): the user was not logged in, so the album could
                             // not be known as collected yet.
-                            presenter.toggleCollect(albumId!!, "1")
+                            presenter5.toggleCollect(albumId!!, "1")
                         }
                     }
                 })
-                .a()
     }
 
     override fun showAlbum(albumDetailData: AlbumDetailData) {
-        ImageLoader.load(albumDetailData.info.imagePath1, findViewById<GonView>(R.id.albumSimpleBg))
+        ImageLoader.load(albumDetailData.info?.imagePath1, findViewById<GonView>(R.id.albumSimpleBg))
         // An empty or missing list leaves any previously set items in place; the background image
         // is still loaded first.
         if (albumDetailData.simpleList == null || albumDetailData.simpleList.isEmpty()) return
-        adapter?.setItems(albumDetailData.simpleList)
-        adapter?.notifyDataSetChange()
+        adapter?.setList(albumDetailData.simpleList)
+        adapter?.notifyDataSetChanged()
     }
 
     override fun showCollectState(collected: Boolean) {
@@ -182,11 +181,11 @@ class AlbumSimpleActivity : BaseActivity(), AlbumSimpleView, View.OnFocusChangeL
 
     private fun updateCollectButton(collected: Boolean) {
         if (collected) {
-            findViewById<GonButton>(R.id.albumSimpleCollectBt).setLeftDrawable(DisplayUtil.getDrawableById(R.drawable.local_datail_icon_yishoucang), 12, 36, 36)
-            findViewById<GonButton>(R.id.albumSimpleCollectBt).setText(DisplayUtil.getStringById(R.string.id_album_detail_uncollect))
+            findViewById<GonButton>(R.id.albumSimpleCollectBt)!!.setGonDrawable(DisplayUtil.getDrawableById(R.drawable.local_datail_icon_yishoucang), 12, 36, 36)
+            findViewById<GonButton>(R.id.albumSimpleCollectBt)!!.setText(DisplayUtil.getStringById(R.string.id_album_detail_uncollect))
         } else {
-            findViewById<GonButton>(R.id.albumSimpleCollectBt).setLeftDrawable(DisplayUtil.getDrawableById(R.drawable.local_datail_icon_shoucang), 12, 36, 36)
-            findViewById<GonButton>(R.id.albumSimpleCollectBt).setText(DisplayUtil.getStringById(R.string.id_album_detail_collect))
+            findViewById<GonButton>(R.id.albumSimpleCollectBt)!!.setGonDrawable(DisplayUtil.getDrawableById(R.drawable.local_datail_icon_shoucang), 12, 36, 36)
+            findViewById<GonButton>(R.id.albumSimpleCollectBt)!!.setText(DisplayUtil.getStringById(R.string.id_album_detail_collect))
         }
     }
 
@@ -199,21 +198,21 @@ class AlbumSimpleActivity : BaseActivity(), AlbumSimpleView, View.OnFocusChangeL
 
 
     private class ViewHolderFactory(delegateContext: Context, private val activity: AlbumSimpleActivity) : SeizeItemFactory(delegateContext) {
-        override fun createViewHolder(viewGroup: ViewGroup): Seizure {
+        override fun createViewHolder(viewGroup: ViewGroup): BaseViewHolder {
             return AlbumSimpleItemHolder(viewGroup, activity.adapter!!)
         }
     }
 
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
         if (hasFocus) {
-            FocusUtil.focusIn(findViewById<GonButton>(R.id.albumSimpleCollectBt))
+            FocusUtil.focusIn(findViewById<GonButton>(R.id.albumSimpleCollectBt)!!)
             // Focused: gradient in the application-wide start/end colors; unfocused: the same
             // radius (34 scaled) with 75% black, matching initRecyclerView.
-            findViewById<GonButton>(R.id.albumSimpleCollectBt).background = ShapeDrawables.createGradient(ScreenAdapter.scaleWidth(34).toFloat(), GradientDrawable.Orientation.LEFT_RIGHT,
+            findViewById<GonButton>(R.id.albumSimpleCollectBt)!!.background = ShapeDrawables.createGradient(ScreenAdapter.scaleWidth(34).toFloat(), GradientDrawable.Orientation.LEFT_RIGHT,
                     TV_application.getInstance().colorStart, TV_application.getInstance().colorEnd)
         } else {
-            FocusUtil.focusOut(findViewById<GonButton>(R.id.albumSimpleCollectBt))
-            findViewById<GonButton>(R.id.albumSimpleCollectBt).background = ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(R.color.black_alpha_75), ScreenAdapter.scaleWidth(34).toFloat())
+            FocusUtil.focusOut(findViewById<GonButton>(R.id.albumSimpleCollectBt)!!)
+            findViewById<GonButton>(R.id.albumSimpleCollectBt)!!.background = ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(R.color.black_alpha_75), ScreenAdapter.scaleWidth(34).toFloat())
         }
     }
 
@@ -223,7 +222,7 @@ class AlbumSimpleActivity : BaseActivity(), AlbumSimpleView, View.OnFocusChangeL
             // the flag.
             if (!collectPending) {
                 collectPending = !collectPending
-                presenter.toggleCollect(albumId!!, if (collected) "2" else "1")
+                presenter5.toggleCollect(albumId!!, if (collected) "2" else "1")
             }
         } else {
             // Passing LOGIN_TO_COLLECT_ALBUM lets subscribeLoginEvent recognise the resulting

@@ -2,7 +2,7 @@ package com.dalsaria.education.ui.album.simple
 
 import com.dalsaria.education.rxutil.subscribeWithSchedulers
 import com.dalsaria.education.ui.base.lifecycle.BasePresenter
-import com.dalsaria.education.util.UserUtils
+import com.dalsaria.education.util.UserVipUtil as UserUtils
 import com.dalsaria.mvparchitecture.presenter.BaseView
 import com.dalsaria.xfunc.functions.Action
 import com.renvenia.provider.api.AlbumApi
@@ -34,10 +34,10 @@ class AlbumSimplePresenter : BasePresenter, AlbumSimpleContract {
         val gradeId = UserUtils.getGradeId()
         val courseId = UserUtils.getCourseId()
         albumInteractor.getAlbumDetail(albumId, gradeId, courseId)
-                .a(RxSchedulers.subscribeNetThread())
-                .a(RxSchedulers.observeMainThread())
+                .compose(RxSchedulers.subscribeNetThread())
+                .compose(RxSchedulers.observeMainThread())
                 .doOnSubscribe { viewRef.get()?.showLoadingDialog("") }
-                .a(RxSchedulers.runOnNextAndError(Action { viewRef.get()?.cancelLoadingDialog() }))
+                .compose(RxSchedulers.runOnNextAndError(Action { viewRef.get()?.cancelLoadingDialog() }))
                 .subscribe(object : CompatSubscriber<AlbumDetailData>() {
                     override fun onNextCompat(albumInfo: AlbumDetailData) {
                         viewRef.get()?.showAlbum(albumInfo)
@@ -46,7 +46,7 @@ class AlbumSimplePresenter : BasePresenter, AlbumSimpleContract {
                     override fun onSubscribeCompat(disposable: Disposable?) {
                         // Registered so BasePresenter can dispose the request when the presenter
                         // is released.
-                        registerDis(disposable)
+                        addDisposable(disposable)
                     }
                 })
     }
@@ -62,7 +62,7 @@ class AlbumSimplePresenter : BasePresenter, AlbumSimpleContract {
                     }
 
                     override fun onSubscribeCompat(disposable: Disposable?) {
-                        registerDis(disposable)
+                        addDisposable(disposable)
                     }
 
                     private fun notifyCollected(collected: Boolean) {
@@ -71,7 +71,7 @@ class AlbumSimplePresenter : BasePresenter, AlbumSimpleContract {
                 })
     }
 
-    fun toggleCollect(albumId: String, action: String?) {
+    fun toggleCollect(albumId: String, action: String) {
         // action follows the activity's convention: "1" collects, "2" uncollects.
         collectInteractor.queryFavorite("2", albumId, action)
                 .subscribeWithSchedulers(object : CompatSubscriber<Any?>() {
@@ -80,7 +80,7 @@ class AlbumSimplePresenter : BasePresenter, AlbumSimpleContract {
                     }
 
                     override fun onSubscribeCompat(disposable: Disposable?) {
-                        registerDis(disposable)
+                        addDisposable(disposable)
                     }
 
                     override fun onErrorCompat(e: RxCompatException) {

@@ -70,8 +70,8 @@ class BrandDetailHeaderView @JvmOverloads constructor(
                         brandHeaderRoot2.alpha = 1 - roundToTwoDecimals((pos / 76f))
                     }
                     if (pos in 76..152) {
-                        hide(brandHeaderRoot2)
-                        show(brandHeaderRoot)
+                        brandHeaderRoot2.hide()
+                        brandHeaderRoot.show()
                         // Alpha climbs from 0 at pos 76 to 1 at pos 152, e.g. pos 114 gives 0.5.
                         brandHeaderRoot.alpha = roundToTwoDecimals(((pos - 76) / 76f))
                     }
@@ -94,8 +94,8 @@ class BrandDetailHeaderView @JvmOverloads constructor(
                         brandHeaderRoot.alpha = 1 - roundToTwoDecimals((pos / 76f))
                     }
                     if (pos in 76..152) {
-                        hide(brandHeaderRoot)
-                        show(brandHeaderRoot2)
+                        brandHeaderRoot.hide()
+                        brandHeaderRoot2.show()
                         brandHeaderRoot2.alpha = roundToTwoDecimals(((pos - 76) / 76f))
                     }
                     // Height shrinks from 344 to 192, matching the collapsed start height used
@@ -124,7 +124,7 @@ class BrandDetailHeaderView @JvmOverloads constructor(
      */
     override fun onClick(v: View?) {
         detailEntity?.let {
-            RequestRepository.track("click_button_by3")
+            RequestRepository.requestSingle("click_button_by3")
             Router.route(context, it.jumpConfig)
         }
     }
@@ -156,13 +156,13 @@ class BrandDetailHeaderView @JvmOverloads constructor(
 
         if (data.`is_show_buy` == 1) {
             brandHeaderBt.text = data.button_name
-            show(brandHeaderBt)
+            brandHeaderBt.show()
 
             brandHeaderBt2.text = data.button_name
-            show(brandHeaderBt2)
+            brandHeaderBt2.show()
         } else {
-            hide(brandHeaderBt)
-            hide(brandHeaderBt2)
+            brandHeaderBt.hide()
+            brandHeaderBt2.hide()
         }
     }
 

@@ -24,7 +24,7 @@ class BrandDetailMenuItemView @JvmOverloads constructor(
     init {
         isFocusableInTouchMode = true;
         setKsBaseFocusInterface(this)
-        setKsSize(240, 86)
+        setGonSize(240, 86)
         inflateView(R.layout.brand_detail_menu_item)
         // The marker background is built once here; only its visibility changes with focus.
         brandDetailMenuSelect.background = ShapeDrawables.createGradient(ScreenAdapter.scaleWidth(2).toFloat(),
@@ -42,7 +42,7 @@ class BrandDetailMenuItemView @JvmOverloads constructor(
                         TV_application.getInstance().colorStart
                         , TV_application.getInstance().colorEnd)
 
-        hide(brandDetailMenuSelect)
+        brandDetailMenuSelect.hide()
     }
 
     override fun onFocusLost() {
@@ -50,10 +50,10 @@ class BrandDetailMenuItemView @JvmOverloads constructor(
         // itself hides the marker.
         if (menuEntity != null && menuEntity!!.isSelect) {
             brandDetailMenuName.setTextColor(TV_application.getInstance().colorFocus)
-            show(brandDetailMenuSelect)
+            brandDetailMenuSelect.show()
         } else {
             brandDetailMenuName.setTextColor(DisplayUtil.getColorById(R.color.white))
-            hide(brandDetailMenuSelect)
+            brandDetailMenuSelect.hide()
         }
         // The gradient is only shown while focused, so it is cleared on every focus loss.
         brandDetailMenuName.background = null

@@ -22,14 +22,14 @@ class ClassifyFilterItemViewHolder(
         filterView.setOnClickListener(this)
     }
 
-    override fun bind(holder: BaseViewHolder?, seizePosition: SeizePosition) {
+    override fun onBindViewHolder(holder: BaseViewHolder?, seizePosition: SeizePosition) {
         // Shifted by one because the adapter hides the first entry; item 0 shows list entry 1.
         val data = adapter.getItem(seizePosition.subSourcePosition + 1)
-        filterView.setData(data)
+        filterView.data = data
     }
 
     override fun onClick(v: View?) {
-        filterView.getData()?.run {
+        filterView.data?.run {
             // Clicking the selected filter again does nothing, so the same selection never
             // triggers a reload.
             if (!isSelect) {

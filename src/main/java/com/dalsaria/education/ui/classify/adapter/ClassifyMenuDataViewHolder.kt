@@ -2,7 +2,7 @@ package com.dalsaria.education.ui.classify.adapter
 
 import android.view.ViewGroup
 import com.dalsaria.education.ui.base.adapter.BaseListAdapter
-import com.dalsaria.education.ui.classify.view.ClassifyMenuCommonItemView
+import com.dalsaria.education.ui.classify.view.ClassifyMenuCommonView
 import com.renvenia.provider.dal.net.http.entity.classify.ClassifyMenuData
 import com.wangjie.seizerecyclerview.BaseViewHolder
 import com.wangjie.seizerecyclerview.SeizePosition
@@ -14,15 +14,15 @@ class ClassifyMenuDataViewHolder(
     parent: ViewGroup,
     private val seizeAdapter: BaseListAdapter<ClassifyMenuData>
 ) : BaseViewHolder(
-    ClassifyMenuCommonItemView(parent.context)
+    ClassifyMenuCommonView(parent.context)
 ) {
-    override fun bind(holder: BaseViewHolder?, seizePosition: SeizePosition) {
+    override fun onBindViewHolder(holder: BaseViewHolder?, seizePosition: SeizePosition) {
         // A null item from getItemSafe skips the bind and keeps the previous text.
         seizeAdapter.getItemSafe(seizePosition.subSourcePosition)
             ?.let {
-                menuView.setData(it.grade_name)
+                menuView.setData(it.grade_name.orEmpty())
             }
     }
 
-    private var menuView = itemView as ClassifyMenuCommonItemView
+    private var menuView = itemView as ClassifyMenuCommonView
 }

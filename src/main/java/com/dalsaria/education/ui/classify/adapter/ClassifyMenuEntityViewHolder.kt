@@ -2,7 +2,7 @@ package com.dalsaria.education.ui.classify.adapter
 
 import android.view.ViewGroup
 import com.dalsaria.education.ui.base.adapter.BaseListAdapter
-import com.dalsaria.education.ui.classify.view.ClassifyMenuCommonItemView
+import com.dalsaria.education.ui.classify.view.ClassifyMenuCommonView
 import com.renvenia.provider.dal.net.http.entity.classify.ClassifyMenuEntity
 import com.wangjie.seizerecyclerview.BaseViewHolder
 import com.wangjie.seizerecyclerview.SeizePosition
@@ -13,10 +13,10 @@ import com.wangjie.seizerecyclerview.SeizePosition
 class ClassifyMenuEntityViewHolder(
     parent: ViewGroup, private val seizeAdapter: BaseListAdapter<ClassifyMenuEntity>
 ) : BaseViewHolder(
-    ClassifyMenuCommonItemView(parent.context)
+    ClassifyMenuCommonView(parent.context)
 ) {
 
-    override fun bind(holder: BaseViewHolder?, seizePosition: SeizePosition) {
+    override fun onBindViewHolder(holder: BaseViewHolder?, seizePosition: SeizePosition) {
         // getItemSafe returns null for a bad position, so a stale bind is skipped rather than
         // throwing.
         seizeAdapter.getItemSafe(seizePosition.subSourcePosition)?.apply {
@@ -24,5 +24,5 @@ class ClassifyMenuEntityViewHolder(
         }
     }
 
-    private var menuView = itemView as ClassifyMenuCommonItemView
+    private var menuView = itemView as ClassifyMenuCommonView
 }

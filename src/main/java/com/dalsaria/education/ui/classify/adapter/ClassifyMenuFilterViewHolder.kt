@@ -2,7 +2,7 @@ package com.dalsaria.education.ui.classify.adapter
 
 import android.view.ViewGroup
 import com.dalsaria.education.ui.base.adapter.BaseListAdapter
-import com.dalsaria.education.ui.classify.view.ClassifyMenuFilterItemView
+import com.dalsaria.education.ui.classify.view.ClassifyMenuFilterView
 import com.renvenia.provider.dal.net.http.entity.classify.ClassifyMenuEntity
 import com.wangjie.seizerecyclerview.BaseViewHolder
 import com.wangjie.seizerecyclerview.SeizePosition
@@ -13,10 +13,10 @@ import com.wangjie.seizerecyclerview.SeizePosition
 class ClassifyMenuFilterViewHolder(
     parent: ViewGroup,
     private val seizeAdapter: BaseListAdapter<ClassifyMenuEntity>
-) : BaseViewHolder(ClassifyMenuFilterItemView(parent.context)) {
-    private val menuFilterView = itemView as ClassifyMenuFilterItemView
+) : BaseViewHolder(ClassifyMenuFilterView(parent.context)) {
+    private val menuFilterView = itemView as ClassifyMenuFilterView
 
-    override fun bind(holder: BaseViewHolder?, seizePosition: SeizePosition) {
+    override fun onBindViewHolder(holder: BaseViewHolder?, seizePosition: SeizePosition) {
         seizeAdapter.getItemSafe(seizePosition.subSourcePosition)
                 ?.let {
                     menuFilterView.setData(it)

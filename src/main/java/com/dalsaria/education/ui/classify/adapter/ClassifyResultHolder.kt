@@ -37,7 +37,7 @@ class ClassifyResultHolder(viewGroup: ViewGroup, private val dataSource: BaseLis
      */
     override fun onBindViewHolder(viewHolder: BaseViewHolder?, position: SeizePosition) {
         val entity = dataSource.getItem(position.subSourcePosition)
-        videoItemView.bindData(entity.image, entity.title, entity.tag)
+        videoItemView.bindData(entity.image.orEmpty(), entity.title.orEmpty(), entity.tag)
 
         val activity = videoItemView.context
         // The context decides which report is sent; any other host activity binds the data and
@@ -103,17 +103,17 @@ class ClassifyResultHolder(viewGroup: ViewGroup, private val dataSource: BaseLis
             // live BrandDetailActivity.
             val dataBean = DataBean("click", "right_content")
             val map = dataBean.map
-            val brandDetailCommend = activity.subscribeTimeUpdates()
+            val brandDetailCommend = activity.brandData
             map.put("nav_id", brandDetailCommend?.brand?.id ?: "")
             map.put("nav_name", brandDetailCommend?.brand?.title ?: "")
-            map.put("grades_id", activity.refreshTime() ?: "")
+            map.put("grades_id", activity.gradeId ?: "")
             map.put("grades_name", TV_application.getInstance().gradeName)
-            val selectedMenu = activity.getSelectedMenu()
+            val selectedMenu = activity.selectedMenu
             map.put("menu_id", selectedMenu?.id ?: "")
             map.put("menu_name", selectedMenu?.name ?: "")
-            map.put("content_id", entity.id)
-            map.put("content_name", entity.title)
-            map.put("source", activity.registerTimeReceiver())
+            map.put("content_id", entity.id.orEmpty())
+            map.put("content_name", entity.title.orEmpty())
+            map.put("source", activity.brandId)
             // Positions are split into rows of five: position 12 gives model_position 2 and
             // content_position 2.
             map.put("model_position", "${position / 5}")
@@ -124,19 +124,19 @@ class ClassifyResultHolder(viewGroup: ViewGroup, private val dataSource: BaseLis
         fun buildCourseStats(entity: ClassifyResultEntity, position: Int, activity: CourseClassifyActivity): DataBean {
             val dataBean = DataBean("click", "right_content")
             val map = dataBean.map
-            map.put("nav_id", activity.registerTimeReceiver())
+            map.put("nav_id", activity.classifyId)
             // Throws if the activity layout has no classifyTitle view, because findViewById
             // returns null and the platform type is dereferenced.
-            val classifyTitle = activity.findViewById<GonTextView>(R.id.classifyTitle)
+            val classifyTitle = activity.findViewById<GonTextView>(R.id.classifyTitle)!!
             map.put("nav_name", "${classifyTitle.text}")
-            map.put("grades_id", activity.subscribeTimeUpdates())
+            map.put("grades_id", activity.gradeId)
             map.put("grades_name", TV_application.getInstance().gradeName)
-            val selectedMenu = activity.refreshTime()
+            val selectedMenu = activity.selectedMenuEntity
             map.put("menu_id", selectedMenu?.id ?: "")
             map.put("menu_name", selectedMenu?.menuName ?: "")
-            map.put("content_id", entity.id)
-            map.put("content_name", entity.title)
-            map.put("source", entity.category)
+            map.put("content_id", entity.id.orEmpty())
+            map.put("content_name", entity.title.orEmpty())
+            map.put("source", entity.category.orEmpty())
             map.put("model_position", "${position / 5}")
             map.put("content_position", "${position % 5}")
             return dataBean
@@ -145,21 +145,21 @@ class ClassifyResultHolder(viewGroup: ViewGroup, private val dataSource: BaseLis
         fun buildClassifyStats(entity: ClassifyResultEntity, position: Int, activity: ClassifyActivity): DataBean {
             val dataBean = DataBean("click", "all_content")
             val map = dataBean.map
-            val selectedGrade = activity.getSelectedGrade()
+            val selectedGrade = activity.selectedGrade
             map.put("grades_id", selectedGrade?.grade_id ?: "")
             map.put("grades_name", selectedGrade?.grade_name ?: "")
-            val selectedMenu = activity.refreshTime()
+            val selectedMenu = activity.selectedMenu
             map.put("menu_id", selectedMenu?.id ?: "")
             map.put("menu_name", selectedMenu?.menuName ?: "")
-            map.put("content_id", entity.id)
-            map.put("content_name", entity.title)
+            map.put("content_id", entity.id.orEmpty())
+            map.put("content_name", entity.title.orEmpty())
 
             //类型为 1 时上报分类，否则上报内容 id
             val source = if (entity.type == "1") entity.category else entity.id
-            map.put("source", source)
+            map.put("source", source.orEmpty())
             map.put("model_position", "${position / 5}")
             map.put("content_position", "${position % 5}")
-            val filterAllList = activity.getFilterMap2()
+            val filterAllList = activity.filterMap
             val stringBuilder = StringBuilder()
             stringBuilder.append("{")
             for (key in filterAllList.keys) {

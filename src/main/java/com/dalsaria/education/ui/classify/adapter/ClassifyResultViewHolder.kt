@@ -28,7 +28,7 @@ class ClassifyResultViewHolder(group: ViewGroup, private val seizeAdapter: BaseL
 
     init {
         // Size is given in design units, 414 by 234, before any screen scaling.
-        picItemView.setSize(
+        picItemView.setGonSize(
             414, 234
         )
         picItemView.setOnBasePicItemViewListener(this)
@@ -38,10 +38,10 @@ class ClassifyResultViewHolder(group: ViewGroup, private val seizeAdapter: BaseL
         )
     }
 
-    override fun onItemClick(view: View?): Boolean {
+    override fun onItemClick(view: View): Boolean {
         // Clicks before the holder is bound have no position and are ignored, yet still count as
         // handled.
-        NullCheck._callIfNotNull(seizePosition) {
+        NullCheck.ifPresent(seizePosition) {
             seizeAdapter.getItemSafe(seizePosition.subSourcePosition)?.also {
                 Router.route(picItemView.context, it.jumpConfig)
             }
@@ -49,10 +49,10 @@ class ClassifyResultViewHolder(group: ViewGroup, private val seizeAdapter: BaseL
         return true
     }
 
-    override fun bind(holder: BaseViewHolder?, seizePosition: SeizePosition) {
+    override fun onBindViewHolder(holder: BaseViewHolder?, seizePosition: SeizePosition) {
         // getItemAt is used here instead of getItemSafe, so the position must be valid for this
         // adapter.
-        val data = seizeAdapter.getItemSafe(seizePosition.subSourcePosition)
+        val data = seizeAdapter.getItem(seizePosition.subSourcePosition)
         // Statistics are bound only inside ClassifyActivity, since the bean reads grade, menu and
         // filters from it.
         if (picItemView.context is ClassifyActivity) {
@@ -63,7 +63,7 @@ class ClassifyResultViewHolder(group: ViewGroup, private val seizeAdapter: BaseL
             )
         }
 
-        picItemView.loadPicture(data.getImage(), null)
+        picItemView.loadPicture(data.image.orEmpty(), null)
     }
 
     private fun buildStatsBean(
@@ -73,19 +73,19 @@ class ClassifyResultViewHolder(group: ViewGroup, private val seizeAdapter: BaseL
             map.run {
                 put("grades_id", context.selectedGrade?.grade_id ?: "")
                 put("grades_name", context.selectedGrade?.grade_name ?: "")
-                put("menu_id", context.refreshTime()?.id ?: "")
-                put("menu_name", context.refreshTime()?.menuName ?: "")
+                put("menu_id", context.selectedMenu?.id ?: "")
+                put("menu_name", context.selectedMenu?.menuName ?: "")
             }
             map.run {
-                put("content_id", it.id)
-                put("content_name", it.title)
-                put("source", it.category)
+                put("content_id", it.id.orEmpty())
+                put("content_name", it.title.orEmpty())
+                put("source", it.category.orEmpty())
                 // Positions are computed for rows of five: index 12 gives model_position 2 and
                 // content_position 2.
                 put("model_position", (i / 5).toString())
                 put("content_position", (i % 5).toString())
             }
-            val filterMap2 = context.filterMap2
+            val filterMap2 = context.filterMap
             val sub = StringBuilder().apply {
                 append("{")
                 // Builds text like {k1=a,k2=b,}; the trailing comma stays because the substring
@@ -106,21 +106,21 @@ class ClassifyResultViewHolder(group: ViewGroup, private val seizeAdapter: BaseL
         }
     }
 
-    override fun onItemFocusDown(view: View?): Boolean {
+    override fun onItemFocusDown(view: View): Boolean {
         // Down moves focus to the next view with no offset; the other directions return false and
         // are left to default handling.
         return FocusViewUtil.moveToNextWithOffset(picItemView, 0)
     }
 
-    override fun onItemFocusUp(view: View?): Boolean {
+    override fun onItemFocusUp(view: View): Boolean {
         return false
     }
 
-    override fun onItemFocusRight(view: View?): Boolean {
+    override fun onItemFocusRight(view: View): Boolean {
         return false
     }
 
-    override fun onItemFocusLeft(view: View?): Boolean {
+    override fun onItemFocusLeft(view: View): Boolean {
         return false
     }
 }

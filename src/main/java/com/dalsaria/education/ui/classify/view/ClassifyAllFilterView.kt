@@ -69,7 +69,7 @@ class ClassifyAllFilterView : GonLinearLayout, BaseGridView.KeyEventHandler, Cla
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         orientation = VERTICAL
         // Fixed width of 1400 with wrapped height, in the units of the layout's own a() call.
-        a(1400, LayoutParams.WRAP_CONTENT)
+        setGonSize(1400, LayoutParams.WRAP_CONTENT)
     }
 
     fun focusFirstRow() {
@@ -100,12 +100,12 @@ class ClassifyAllFilterView : GonLinearLayout, BaseGridView.KeyEventHandler, Cla
                 }
                 val singleRow = GonLinearLayout(context)
                 singleRow.orientation = LinearLayout.HORIZONTAL
-                singleRow.a(LayoutParams.WRAP_CONTENT, 60)
-                singleRow.a(0, 16, 0, 0)
+                singleRow.setGonSize(LayoutParams.WRAP_CONTENT, 60)
+                singleRow.setGonMarginTop(16)
                 addView(singleRow)
 
                 val title = GonTextView(context)
-                title.a(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT)
+                title.setGonSize(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT)
                 title.gravity = Gravity.CENTER_VERTICAL
                 title.setGonTextSize(30)
                 title.setTextColor(DisplayUtil.getColorById(R.color.white_65))
@@ -121,12 +121,12 @@ class ClassifyAllFilterView : GonLinearLayout, BaseGridView.KeyEventHandler, Cla
                 // Entry 1 is selected by default and stored under entry 0's key, so filterMap has
                 // one entry per shown row before any click.
                 filterAll[1].isSelect = true
-                selectedFilters[filterAll[0].key] = filterAll[1]
+                selectedFilters[filterAll[0].key!!] = filterAll[1]
 
 
                 val dalsariaRoundHorizontalRecyclerView = DalsariaRoundHorizontalRecyclerView(context)
                 dalsariaRoundHorizontalRecyclerView.setInterval(200)
-                dalsariaRoundHorizontalRecyclerView.a(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT)
+                dalsariaRoundHorizontalRecyclerView.setGonSize(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT)
                 dalsariaRoundHorizontalRecyclerView.setHasFixedSize(false)
                 val layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                 layoutManager.isAutoMeasureEnabled = false
@@ -140,12 +140,12 @@ class ClassifyAllFilterView : GonLinearLayout, BaseGridView.KeyEventHandler, Cla
                 filterAdapter.selectedPosition = rowIndex
 
                 dalsariaRoundHorizontalRecyclerView.background = ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(R.color.black_20), ScreenAdapter.scaleWidth(34).toFloat())
-                dalsariaRoundHorizontalRecyclerView.setOnUnhandledKeyListener(this)
+                dalsariaRoundHorizontalRecyclerView.setKeyEventHandler(this)
                 singleRow.addView(dalsariaRoundHorizontalRecyclerView)
 
                 //所有筛选条目使用同一种视图类型
-                filterAdapter.viewTypeMapper = com.wangjie.seizerecyclerview.function.Func<ClassifyFilterEntity, Int> { -214340 }
-                filterAdapter.registerItemFactory(-214340, object : com.wangjie.seizerecyclerview.multitype.SeizeItemFactory(context) {
+                filterAdapter.setItemTypeGetter(com.wangjie.seizerecyclerview.function.Func<ClassifyFilterEntity, Int> { -214340 })
+                filterAdapter.register(-214340, object : com.wangjie.seizerecyclerview.multitype.SeizeItemFactory(context) {
                     override fun createViewHolder(parent: ViewGroup): com.wangjie.seizerecyclerview.BaseViewHolder {
                         return ClassifyFilterItemViewHolder(parent, filterAdapter, this@ClassifyAllFilterView)
                     }
@@ -155,7 +155,7 @@ class ClassifyAllFilterView : GonLinearLayout, BaseGridView.KeyEventHandler, Cla
                 // The adapter is attached before the wrapper is set and items are filled in.
                 filterAdapter.attachRecyclerView(dalsariaRoundHorizontalRecyclerView)
                 dalsariaRoundHorizontalRecyclerView.adapter = wrapper
-                filterAdapter.setItems(filterAll)
+                filterAdapter.setList(filterAll)
                 filterAdapter.notifyDataSetChanged()
                 dalsariaRoundHorizontalRecyclerView.scrollToPosition(0)
                 rowIndex++
@@ -234,7 +234,7 @@ class ClassifyAllFilterView : GonLinearLayout, BaseGridView.KeyEventHandler, Cla
                     if (dalsariaRoundHorizontalRecyclerView.tag == adapter.selectedPosition) {
                         //此处点击事件获取点击条目对应的dangbeiRoundHorizontalRecyclerView
                         //若tag标记的行号和selectedPosition相等，即为需要修改的dangbeiRoundHorizontalRecyclerView
-                        val items = adapter.items
+                        val items = adapter.list
                         for (item in items) {
                             // Items are matched by id, so duplicate ids in one row would all be
                             // selected.
@@ -242,16 +242,16 @@ class ClassifyAllFilterView : GonLinearLayout, BaseGridView.KeyEventHandler, Cla
                                 item.isSelect = true
                                 // refreshItem takes the index minus one, as entry 0 is the title
                                 // entry and not shown as an item.
-                                adapter.refreshItem(adapter.items.indexOf(item) - 1)
+                                adapter.notifyItemChanged(adapter.list.indexOf(item) - 1)
                             } else if (item.isSelect) {
                                 item.isSelect = false
-                                adapter.refreshItem(adapter.items.indexOf(item) - 1)
+                                adapter.notifyItemChanged(adapter.list.indexOf(item) - 1)
                             }
                         }
 
                         // The key comes from entry 0 of the row, so a click replaces that row's
                         // earlier choice, and listeners get the whole live map.
-                        selectedFilters[adapter.items[0].key] = filter
+                        selectedFilters[adapter.list[0].key!!] = filter
                         filterChangeListener?.onFilterChanged(selectedFilters)
                     }
                 }

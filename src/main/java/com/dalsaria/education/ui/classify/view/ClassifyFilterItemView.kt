@@ -24,7 +24,7 @@ class ClassifyFilterItemView @JvmOverloads constructor(context: Context, attrs: 
     var data: ClassifyFilterEntity? = null
         set(value) {
             field = value
-            val itemClassifyFilterName = findViewById<GonTextView>(R.id.itemClassifyFilterName)
+            val itemClassifyFilterName = findViewById<GonTextView>(R.id.itemClassifyFilterName)!!
             itemClassifyFilterName.text = value!!.name
             // While focused the gradient from onFocusGained stays on screen, and onFocusLost
             // redraws selection from this data later.
@@ -42,7 +42,7 @@ class ClassifyFilterItemView @JvmOverloads constructor(context: Context, attrs: 
     init {
         setKsBaseFocusInterface(this)
         // The width wraps the label text, so the chip grows with the filter name.
-        setSize(ViewGroup.LayoutParams.WRAP_CONTENT, 60)
+        setGonSize(ViewGroup.LayoutParams.WRAP_CONTENT, 60)
         // The layout is inflated here, so data must not be set before construction finishes or
         // findViewById returns null.
         View.inflate(context, R.layout.item_classify_filter, this)
@@ -50,7 +50,7 @@ class ClassifyFilterItemView @JvmOverloads constructor(context: Context, attrs: 
 
     override fun onFocusGained() {
         setBackground(ShapeDrawables.createGradient(ScreenAdapter.scaleWidth(34).toFloat(), GradientDrawable.Orientation.LEFT_RIGHT, TV_application.getInstance().colorStart, TV_application.getInstance().colorEnd))
-        findViewById<GonTextView>(R.id.itemClassifyFilterName).setTextColor(DisplayUtil.getColorById(R.color.white))
+        findViewById<GonTextView>(R.id.itemClassifyFilterName)!!.setTextColor(DisplayUtil.getColorById(R.color.white))
     }
 
     override fun onFocusLost() {
@@ -59,15 +59,15 @@ class ClassifyFilterItemView @JvmOverloads constructor(context: Context, attrs: 
             // This mirrors the data setter and must stay in step with it, or a chip will look
             // different after losing focus than after being bound.
             if (it.isSelect!!) {
-                findViewById<TextView>(R.id.itemClassifyFilterName).setTextColor(TV_application.getInstance().colorFocus)
+                findViewById<TextView>(R.id.itemClassifyFilterName)!!.setTextColor(TV_application.getInstance().colorFocus)
                 setBackground(ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(R.color.white_20), ScreenAdapter.scaleWidth(34).toFloat()))
             } else {
-                findViewById<GonTextView>(R.id.itemClassifyFilterName).setTextColor(DisplayUtil.getColorById(R.color.white))
+                findViewById<GonTextView>(R.id.itemClassifyFilterName)!!.setTextColor(DisplayUtil.getColorById(R.color.white))
                 setBackground(null)
             }
         }
         ?: run {
-            findViewById<GonTextView>(R.id.itemClassifyFilterName).setTextColor(DisplayUtil.getColorById(R.color.white))
+            findViewById<GonTextView>(R.id.itemClassifyFilterName)!!.setTextColor(DisplayUtil.getColorById(R.color.white))
             setBackground(null)
         }
     }

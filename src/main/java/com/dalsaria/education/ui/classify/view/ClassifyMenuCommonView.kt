@@ -23,7 +23,7 @@ class ClassifyMenuCommonView @JvmOverloads constructor(context: Context, attrs: 
 
     fun setData(data: ClassifyMenuEntity) {
         this.data = data
-        findViewById<TextView>(R.id.classifyMenuCommonName).text = data.menuName
+        findViewById<TextView>(R.id.classifyMenuCommonName)!!.text = data.menuName
         // Styles the entry at once, so binding while unfocused shows the selection state straight
         // away.
         initJoinPoints()
@@ -31,12 +31,12 @@ class ClassifyMenuCommonView @JvmOverloads constructor(context: Context, attrs: 
 
     init {
         isFocusableInTouchMode = true
-        setSize(300, 100)
-        setContentLayout(R.layout.item_classify_common)
+        setGonSize(300, 100)
+        inflateView(R.layout.item_classify_common)
         setKsBaseFocusInterface(this)
         // The marker color is set once, so a later change to colorFocus is not picked up by views
         // that already exist.
-        findViewById<GonView>(R.id.classifyMenuCommonSelect).setBackgroundColor(TV_application.getInstance().colorFocus)
+        findViewById<GonView>(R.id.classifyMenuCommonSelect)!!.setBackgroundColor(TV_application.getInstance().colorFocus)
     }
 
     // Selected items get the focus color and a visible select marker
@@ -44,26 +44,26 @@ class ClassifyMenuCommonView @JvmOverloads constructor(context: Context, attrs: 
 
         // A null isSelect throws here, even though data itself is null-checked.
         if (null != data && data!!.isSelect!!) {
-            findViewById<TextView>(R.id.classifyMenuCommonName).setTextColor(TV_application.getInstance().colorFocus)
-            findViewById<GonView>(R.id.classifyMenuCommonSelect).show()
+            findViewById<TextView>(R.id.classifyMenuCommonName)!!.setTextColor(TV_application.getInstance().colorFocus)
+            findViewById<GonView>(R.id.classifyMenuCommonSelect)!!.show()
         } else {
-            findViewById<GonTextView>(R.id.classifyMenuCommonName).setTextColor(DisplayUtil.getColorById(R.color.base_text_color))
-            findViewById<GonView>(R.id.classifyMenuCommonSelect).hide()
+            findViewById<GonTextView>(R.id.classifyMenuCommonName)!!.setTextColor(DisplayUtil.getColorById(R.color.base_text_color))
+            findViewById<GonView>(R.id.classifyMenuCommonSelect)!!.hide()
         }
     }
 
     override fun onFocusGained() {
-        findViewById<GonTextView>(R.id.classifyMenuCommonName).setTextColor(DisplayUtil.getColorById(R.color.base_text_color))
+        findViewById<GonTextView>(R.id.classifyMenuCommonName)!!.setTextColor(DisplayUtil.getColorById(R.color.base_text_color))
         // Only the label gets the focus background, not the whole view, unlike
         // ClassifyMenuFilterView.
-        findViewById<TextView>(R.id.classifyMenuCommonName).setBackgroundColor(TV_application.getInstance().colorFocus)
+        findViewById<TextView>(R.id.classifyMenuCommonName)!!.setBackgroundColor(TV_application.getInstance().colorFocus)
         // The marker is hidden while focused and comes back on blur through initJoinPoints.
-        findViewById<GonView>(R.id.classifyMenuCommonSelect).hide()
+        findViewById<GonView>(R.id.classifyMenuCommonSelect)!!.hide()
     }
 
     override fun onFocusLost() {
         // The label background is cleared before the selection styling is restored.
-        findViewById<GonTextView>(R.id.classifyMenuCommonName).setBackgroundColor(0x00000000)
+        findViewById<GonTextView>(R.id.classifyMenuCommonName)!!.setBackgroundColor(0x00000000)
         initJoinPoints()
 
     }
@@ -80,7 +80,7 @@ class ClassifyMenuCommonView @JvmOverloads constructor(context: Context, attrs: 
      * from the last bound entity.
      */
     fun setData(menuName: String) {
-        findViewById<TextView>(R.id.classifyMenuCommonName).text = menuName
+        findViewById<TextView>(R.id.classifyMenuCommonName)!!.text = menuName
 
     }
 

@@ -24,17 +24,17 @@ class ClassifyMenuFilterView @JvmOverloads constructor(context: Context, attrs: 
 
     fun setData(data: ClassifyMenuEntity) {
         this.data = data
-        findViewById<TextView>(R.id.classifyMenuFilterName).text = data.menuName
+        findViewById<TextView>(R.id.classifyMenuFilterName)!!.text = data.menuName
         initJoinPoints()
     }
 
     init {
         isFocusableInTouchMode = true
-        setSize(300, 100)
-        setContentLayout(R.layout.item_classify_menu_filter)
+        setGonSize(300, 100)
+        inflateView(R.layout.item_classify_menu_filter)
         setKsBaseFocusInterface(this)
         // The marker color is read once when the view is created.
-        findViewById<GonView>(R.id.classifyMenuFilterSelect).setBackgroundColor(TV_application.getInstance().colorFocus)
+        findViewById<GonView>(R.id.classifyMenuFilterSelect)!!.setBackgroundColor(TV_application.getInstance().colorFocus)
         
     }
 
@@ -43,19 +43,19 @@ class ClassifyMenuFilterView @JvmOverloads constructor(context: Context, attrs: 
 
         // A null isSelect throws here. A null data shows as unselected.
         if (null != data && data!!.isSelect!!) {
-            findViewById<TextView>(R.id.classifyMenuFilterName).setTextColor(TV_application.getInstance().colorFocus)
-            findViewById<GonView>(R.id.classifyMenuFilterSelect).show()
+            findViewById<TextView>(R.id.classifyMenuFilterName)!!.setTextColor(TV_application.getInstance().colorFocus)
+            findViewById<GonView>(R.id.classifyMenuFilterSelect)!!.show()
         } else {
-            findViewById<GonTextView>(R.id.classifyMenuFilterName).setTextColor(DisplayUtil.getColorById(R.color.base_text_color))
-            findViewById<GonView>(R.id.classifyMenuFilterSelect).hide()
+            findViewById<GonTextView>(R.id.classifyMenuFilterName)!!.setTextColor(DisplayUtil.getColorById(R.color.base_text_color))
+            findViewById<GonView>(R.id.classifyMenuFilterSelect)!!.hide()
         }
     }
 
     override fun onFocusGained() {
-        findViewById<GonTextView>(R.id.classifyMenuFilterName).setTextColor(DisplayUtil.getColorById(R.color.base_text_color))
+        findViewById<GonTextView>(R.id.classifyMenuFilterName)!!.setTextColor(DisplayUtil.getColorById(R.color.base_text_color))
         // The whole view's background is painted, so padding around the label is colored too.
         setBackgroundColor(TV_application.getInstance().colorFocus)
-        findViewById<GonView>(R.id.classifyMenuFilterSelect).hide()
+        findViewById<GonView>(R.id.classifyMenuFilterSelect)!!.hide()
     }
 
     override fun onFocusLost() {

@@ -2,7 +2,7 @@ package com.dalsaria.education.ui.pay.adapter
 
 import android.view.ViewGroup
 import com.dalsaria.education.ui.base.adapter.BaseListAdapter
-import com.dalsaria.education.ui.pay.view.VipPayBrandPriceItemView
+import com.dalsaria.education.ui.pay.view.VipPayPriceView
 import com.renvenia.provider.dal.net.http.entity.pay.PayVipPriceEntity
 import com.wangjie.seizerecyclerview.SeizePosition
 import com.wangjie.seizerecyclerview.BaseViewHolder
@@ -10,10 +10,10 @@ import com.wangjie.seizerecyclerview.BaseViewHolder
 /**
  * Holder for one brand price entry. Clicks go to the listener given at creation.
  */
-class VipPayBrandPriceViewHolder(parent: ViewGroup, private val dataSource: BaseListAdapter<PayVipPriceEntity>, private val listener: VipPayBrandPriceItemView.OnVipPayPriceItemListener) :
-        BaseViewHolder(VipPayBrandPriceItemView(parent.context)) {
+class VipPayBrandPriceViewHolder(parent: ViewGroup, private val dataSource: BaseListAdapter<PayVipPriceEntity>, private val listener: VipPayPriceView.OnVipPayPriceItemListener) :
+        BaseViewHolder(VipPayPriceView(parent.context)) {
 
-    private val priceItemView: VipPayBrandPriceItemView = itemView as VipPayBrandPriceItemView
+    private val priceItemView: VipPayPriceView = itemView as VipPayPriceView
 
 
     init {

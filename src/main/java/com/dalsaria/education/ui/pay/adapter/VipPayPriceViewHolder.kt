@@ -2,7 +2,7 @@ package com.dalsaria.education.ui.pay.adapter
 
 import android.view.ViewGroup
 import com.dalsaria.education.ui.base.adapter.BaseListAdapter
-import com.dalsaria.education.ui.pay.view.VipPayPriceItemView
+import com.dalsaria.education.ui.pay.view.VipPayPriceView2
 import com.renvenia.provider.dal.net.http.entity.pay.PayVipPriceEntity
 import com.wangjie.seizerecyclerview.SeizePosition
 import com.wangjie.seizerecyclerview.BaseViewHolder
@@ -10,10 +10,10 @@ import com.wangjie.seizerecyclerview.BaseViewHolder
 /**
  * Holder for one VIP price entry. Clicks go to the listener given at creation.
  */
-class VipPayPriceViewHolder(parent: ViewGroup, private val dataSource: BaseListAdapter<PayVipPriceEntity>, private val listener: VipPayPriceItemView.VipPayPriceListener) :
-        BaseViewHolder(VipPayPriceItemView(parent.context)) {
+class VipPayPriceViewHolder(parent: ViewGroup, private val dataSource: BaseListAdapter<PayVipPriceEntity>, private val listener: VipPayPriceView2.VipPayPriceListener) :
+        BaseViewHolder(VipPayPriceView2(parent.context)) {
 
-    private val priceItemView: VipPayPriceItemView = itemView as VipPayPriceItemView
+    private val priceItemView: VipPayPriceView2 = itemView as VipPayPriceView2
 
     init {
         // Set once here rather than on every bind, because recycled holders keep their listener.

@@ -29,12 +29,12 @@ class GradeMenuItemView @JvmOverloads constructor(context: Context, attrs: Attri
 
         setKsBaseFocusInterface(this)
 
-        findViewById<GonTextView>(R.id.classifyMenuCommonName).setTextColor(DisplayUtil.getColorById(color.white))
+        findViewById<GonTextView>(R.id.classifyMenuCommonName)!!.setTextColor(DisplayUtil.getColorById(color.white))
         background = ShapeDrawables.createRoundedBackground(DisplayUtil.getColorById(R.color.black_62))
 
         // Left-side indicator bar with only the right corners rounded (14 scaled).
-        findViewById<GonView>(R.id.classifyMenuCommonSelect).background = ShapeDrawables.createCornerRadiiSolid(
-                DisplayUtil.getColorById(R.color.pink), 0f, ScreenAdapter.scaleWidth(14), ScreenAdapter.scaleWidth(14), 0f
+        findViewById<GonView>(R.id.classifyMenuCommonSelect)!!.background = ShapeDrawables.createCornerRadiiSolid(
+                DisplayUtil.getColorById(R.color.pink), 0f, ScreenAdapter.scaleWidth(14).toFloat(), ScreenAdapter.scaleWidth(14).toFloat(), 0f
         )
     }
 
@@ -43,11 +43,11 @@ class GradeMenuItemView @JvmOverloads constructor(context: Context, attrs: Attri
      */
     private fun initJoinPoints() {
         if (grade != null && grade!!.isCheck) {
-            findViewById<GonTextView>(R.id.classifyMenuCommonName).setTextColor(DisplayUtil.getColorById(color.white))
-            findViewById<GonView>(R.id.classifyMenuCommonSelect).show()
+            findViewById<GonTextView>(R.id.classifyMenuCommonName)!!.setTextColor(DisplayUtil.getColorById(color.white))
+            findViewById<GonView>(R.id.classifyMenuCommonSelect)!!.show()
         } else {
-            findViewById<GonTextView>(R.id.classifyMenuCommonName).setTextColor(DisplayUtil.getColorById(color.white))
-            findViewById<GonView>(R.id.classifyMenuCommonSelect).hide()
+            findViewById<GonTextView>(R.id.classifyMenuCommonName)!!.setTextColor(DisplayUtil.getColorById(color.white))
+            findViewById<GonView>(R.id.classifyMenuCommonSelect)!!.hide()
         }
     }
 
@@ -57,20 +57,20 @@ class GradeMenuItemView @JvmOverloads constructor(context: Context, attrs: Attri
     override fun onFocusGained() {
         background = ShapeDrawables.createTopLeftGradient(DisplayUtil.getColorById(R.color.yellow),
                 DisplayUtil.getColorById(R.color.pink),
-                ScreenAdapter.scaleWidth(14),
-                ScreenAdapter.scaleWidth(14),
-                ScreenAdapter.scaleWidth(14),
-                ScreenAdapter.scaleWidth(14))
+                ScreenAdapter.scaleWidth(14).toFloat(),
+                ScreenAdapter.scaleWidth(14).toFloat(),
+                ScreenAdapter.scaleWidth(14).toFloat(),
+                ScreenAdapter.scaleWidth(14).toFloat())
 
-        findViewById<GonTextView>(R.id.classifyMenuCommonName).setTextColor(DisplayUtil.getColorById(R.color.black))
-        findViewById<GonView>(R.id.classifyMenuCommonSelect).hide()
+        findViewById<GonTextView>(R.id.classifyMenuCommonName)!!.setTextColor(DisplayUtil.getColorById(R.color.black))
+        findViewById<GonView>(R.id.classifyMenuCommonSelect)!!.hide()
         FocusUtil.focusIn(this)
     }
 
     override fun onFocusLost() {
         background = ShapeDrawables.createRoundedBackground(DisplayUtil.getColorById(R.color.black_62))
-        findViewById<GonTextView>(R.id.classifyMenuCommonName).setTextColor(DisplayUtil.getColorById(color.white))
-        findViewById<GonTextView>(R.id.classifyMenuCommonName).setBackgroundColor(0x00000000)
+        findViewById<GonTextView>(R.id.classifyMenuCommonName)!!.setTextColor(DisplayUtil.getColorById(color.white))
+        findViewById<GonTextView>(R.id.classifyMenuCommonName)!!.setBackgroundColor(0x00000000)
         FocusUtil.focusOut(this)
         // Must run after focus loss to restore the selection bar for a checked grade.
         initJoinPoints()
@@ -83,7 +83,7 @@ class GradeMenuItemView @JvmOverloads constructor(context: Context, attrs: Attri
 
     fun setData(grade: UserGradeEntity) {
         this.grade = grade
-        findViewById<TextView>(R.id.classifyMenuCommonName).text = grade.gradeName
+        findViewById<TextView>(R.id.classifyMenuCommonName)!!.text = grade.gradeName
         initJoinPoints()
     }
 
@@ -91,6 +91,6 @@ class GradeMenuItemView @JvmOverloads constructor(context: Context, attrs: Attri
      * Text-only binding leaves any earlier grade in place and does not refresh the selection bar.
      */
     fun setData(text: String?) {
-        findViewById<TextView>(R.id.classifyMenuCommonName).text = text
+        findViewById<TextView>(R.id.classifyMenuCommonName)!!.text = text
     }
 }

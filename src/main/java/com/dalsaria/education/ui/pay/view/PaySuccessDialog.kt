@@ -20,7 +20,7 @@ class PaySuccessDialog(context: Context, private val payType: String) : LoadingD
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_pay_success)
         val instance = TV_application.getInstance()
-        findViewById<GonView>(R.id.dialogPaySuccessBg).background = ShapeDrawables.createRoundedSolid(
+        findViewById<GonView>(R.id.dialogPaySuccessBg)!!.background = ShapeDrawables.createRoundedSolid(
                 instance.colorBg,
                 ScreenAdapter.scaleWidth(20).toFloat())
         // Only "1" and "2" pick an image; any other payType leaves the layout's default picture.

@@ -27,24 +27,24 @@ class VipPayCategoryView @JvmOverloads constructor(
 
     init {
         isFocusableInTouchMode = true
-        ksBaseFocusInterface = this
+        setKsBaseFocusInterface(this)
         inflateView(R.layout.item_vip_pay_category)
         // Size is in design units, presumably scaled by the base view, like the 14 px corner
         // radius below.
-        setSize(240, 84)
+        setGonSize(240, 84)
         background = ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(R.color.c_fbede2), ScreenAdapter.scaleWidth(14).toFloat())
     }
 
     override fun onFocusGained() {
         background = ShapeDrawables.createGradient(
-                ScreenAdapter.scaleWidth(10),
+                ScreenAdapter.scaleWidth(10).toFloat(),
                 GradientDrawable.Orientation.LEFT_RIGHT,
                 DisplayUtil.getColorById(R.color.c_fa333f),
                 DisplayUtil.getColorById(R.color.c_ff5454))
         FocusUtil.focusIn(this)
         // The select mark is always hidden while focused, since the gradient background already
         // shows the focused state.
-        hide(itemVipPayCategorySelectIv)
+        itemVipPayCategorySelectIv.hide()
     }
 
     override fun onFocusLost() {
@@ -53,9 +53,9 @@ class VipPayCategoryView @JvmOverloads constructor(
         // Uses the entity from the last bindData; before any bind, category is null and the mark
         // stays hidden.
         if (category?.isSelect == true) {
-            show(itemVipPayCategorySelectIv)
+            itemVipPayCategorySelectIv.show()
         } else {
-            hide(itemVipPayCategorySelectIv)
+            itemVipPayCategorySelectIv.hide()
         }
     }
 
@@ -77,9 +77,9 @@ class VipPayCategoryView @JvmOverloads constructor(
         // The mark shows only when the item is selected and the view does not hold focus, matching
         // what the focus callbacks would leave.
         if (hasFocus() || !category.isSelect) {
-            hide(itemVipPayCategorySelectIv)
+            itemVipPayCategorySelectIv.hide()
         } else {
-            show(itemVipPayCategorySelectIv)
+            itemVipPayCategorySelectIv.show()
         }
         ImageLoader.load(category.image, itemVipPayCategoryIv)
     }

@@ -23,9 +23,9 @@ class VipPayHeaderView @JvmOverloads constructor(
     @SuppressLint("SetTextI18n")
     fun setUserInfo(headPic: String?, nickname: String?, gradeName: String?) {
         ImageLoader.loadCenterCropApp(headPic, findViewById(R.id.vipPayHeaderUserPic), R.drawable.icon_default_head)
-        findViewById<GonTextView>(R.id.vipPayHeaderUserName).text = nickname
+        findViewById<GonTextView>(R.id.vipPayHeaderUserName)!!.text = nickname
         // A null gradeName renders as the literal text "null" after the prefix.
-        findViewById<GonTextView>(R.id.vipPayHeaderUserGrade).text = "我的年级：$gradeName"
+        findViewById<GonTextView>(R.id.vipPayHeaderUserGrade)!!.text = "我的年级：$gradeName"
     }
 
 }

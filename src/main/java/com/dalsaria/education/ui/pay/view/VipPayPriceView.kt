@@ -34,14 +34,14 @@ class VipPayPriceView @JvmOverloads constructor(
 
     init {
         isFocusableInTouchMode = true
-        ksBaseFocusInterface = this
+        setKsBaseFocusInterface(this)
         inflateView(R.layout.item_vip_pay_price)
-        setSize(854, 172)
+        setGonSize(854, 172)
 
         // Resting look; these four backgrounds must match onFocusLost, which rebuilds the same
         // drawables.
         itemVipPayPriceAllBg.background = ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(R.color.c_fbede2), ScreenAdapter.scaleWidth(14).toFloat())
-        itemVipPayPriceLeftBg.background = ShapeDrawables.createCornerRadiiSolid(DisplayUtil.getColorById(R.color.c_fdf4ee), ScreenAdapter.scaleWidth(14), 0f, 0f, ScreenAdapter.scaleWidth(14))
+        itemVipPayPriceLeftBg.background = ShapeDrawables.createCornerRadiiSolid(DisplayUtil.getColorById(R.color.c_fdf4ee), ScreenAdapter.scaleWidth(14).toFloat(), 0f, 0f, ScreenAdapter.scaleWidth(14).toFloat())
         itemVipPayPriceRightBg.background = null
         // Replaces all paint flags, so only strike-through and anti-aliasing stay set on the
         // old-price text.
@@ -50,7 +50,7 @@ class VipPayPriceView @JvmOverloads constructor(
                 ScreenAdapter.scaleWidth(1),
                 DisplayUtil.getColorById(R.color.c_ff5454),
                 DisplayUtil.getColorById(R.color.c_ff767a),
-                ScreenAdapter.scaleWidth(4)
+                ScreenAdapter.scaleWidth(4).toFloat()
         )
         // Horizontal scrolling follows the child focus callback, which lets the description scroll
         // as a marquee only while the card is focused.
@@ -65,12 +65,12 @@ class VipPayPriceView @JvmOverloads constructor(
         // The resting background is dropped, and the left and right halves paint the focused look.
         // onFocusLost restores exactly what init set up, so the two must be changed together.
         itemVipPayPriceAllBg.background = null
-        itemVipPayPriceLeftBg.background = ShapeDrawables.createCornerRadiiSolid(DisplayUtil.getColorById(R.color.c_ff5454), ScreenAdapter.scaleWidth(14), 0f, 0f, ScreenAdapter.scaleWidth(14))
+        itemVipPayPriceLeftBg.background = ShapeDrawables.createCornerRadiiSolid(DisplayUtil.getColorById(R.color.c_ff5454), ScreenAdapter.scaleWidth(14).toFloat(), 0f, 0f, ScreenAdapter.scaleWidth(14).toFloat())
         itemVipPayPriceRightBg.background = ShapeDrawables.createCornerGradient(
                 GradientDrawable.Orientation.LEFT_RIGHT,
                 0f,
-                ScreenAdapter.scaleWidth(14),
-                ScreenAdapter.scaleWidth(14),
+                ScreenAdapter.scaleWidth(14).toFloat(),
+                ScreenAdapter.scaleWidth(14).toFloat(),
                 0f,
                 DisplayUtil.getColorById(R.color.c_fa333f),
                 DisplayUtil.getColorById(R.color.c_ff5454)
@@ -98,13 +98,13 @@ class VipPayPriceView @JvmOverloads constructor(
 
     override fun onFocusLost() {
         itemVipPayPriceAllBg.background = ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(R.color.c_fbede2), ScreenAdapter.scaleWidth(14).toFloat())
-        itemVipPayPriceLeftBg.background = ShapeDrawables.createCornerRadiiSolid(DisplayUtil.getColorById(R.color.c_fdf4ee), ScreenAdapter.scaleWidth(14), 0f, 0f, ScreenAdapter.scaleWidth(14))
+        itemVipPayPriceLeftBg.background = ShapeDrawables.createCornerRadiiSolid(DisplayUtil.getColorById(R.color.c_fdf4ee), ScreenAdapter.scaleWidth(14).toFloat(), 0f, 0f, ScreenAdapter.scaleWidth(14).toFloat())
         itemVipPayPriceRightBg.background = null
         itemVipPayPriceDisCount.background = ShapeDrawables.createStrokedSolid(
                 ScreenAdapter.scaleWidth(1),
                 DisplayUtil.getColorById(R.color.c_ff5454),
                 DisplayUtil.getColorById(R.color.c_ff767a),
-                ScreenAdapter.scaleWidth(4)
+                ScreenAdapter.scaleWidth(4).toFloat()
         )
         itemVipPayCurPriceTv.setTextColor(DisplayUtil.getColorById(R.color.c_ff5454))
         itemVipPayOldPriceTv.setTextColor(DisplayUtil.getColorById(R.color.c_f6bfbf))
@@ -139,33 +139,33 @@ class VipPayPriceView @JvmOverloads constructor(
         // The position is stored here because onItemClick reports it later; rebinding a recycled
         // view must pass the new index.
         this.position = position
-        itemVipPayCurPriceTv.text = formatPrice(entity.present_price)
+        itemVipPayCurPriceTv.text = formatPrice(entity.present_price!!)
         itemVipPayPriceType.text = entity.title
 
         // An empty discount or description hides its view entirely rather than leaving a blank
         // badge.
-        if (entity.priceDiscount.isEmpty()) hide(itemVipPayPriceDisCount) else {
-            show(itemVipPayPriceDisCount)
+        if (entity.priceDiscount.isNullOrEmpty()) itemVipPayPriceDisCount.hide() else {
+            itemVipPayPriceDisCount.show()
             itemVipPayPriceDisCount.text = entity.priceDiscount
         }
 
-        if (entity.priceDesc.isEmpty()) hide(itemVipPayPriceDes) else {
-            show(itemVipPayPriceDes)
+        if (entity.priceDesc.isNullOrEmpty()) itemVipPayPriceDes.hide() else {
+            itemVipPayPriceDes.show()
             itemVipPayPriceDes.text = entity.priceDesc
         }
 
         // Both prices are parsed as floats just for this comparison; the struck-through original
         // price shows only when the present price is strictly lower, so equal prices hide it.
-        if (entity.present_price.toFloat() < entity.original_price.toFloat()) {
-            show(itemVipPayOldPriceTv)
+        if (entity.present_price!!.toFloat() < entity.original_price!!.toFloat()) {
+            itemVipPayOldPriceTv.show()
             itemVipPayOldPriceTv.text = "原价${entity.original_price}元"
         } else {
-            hide(itemVipPayOldPriceTv)
+            itemVipPayOldPriceTv.hide()
         }
         if (entity.isSelect) {
-            show(itemVipPayPriceSelectIv)
+            itemVipPayPriceSelectIv.show()
         } else {
-            hide(itemVipPayPriceSelectIv)
+            itemVipPayPriceSelectIv.hide()
         }
     }
 

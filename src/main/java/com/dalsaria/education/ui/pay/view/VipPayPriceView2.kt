@@ -35,28 +35,28 @@ class VipPayPriceView2 @JvmOverloads constructor(context: Context, attrs: Attrib
         isFocusableInTouchMode = true
         // Focus and click events for this view arrive through the BaseFocusInterface methods
         // below.
-        ksBaseFocusInterface = this
+        setKsBaseFocusInterface(this)
         // The layout must be inflated before any findViewById below, and the item is sized 1114 by
         // 172 before scaling.
-        inflateView(2131361958)
-        setViewSize(1114, 172)
-        val itemVipPayPriceAllBg = findViewById<GonView>(R.id.itemVipPayPriceAllBg)
+        inflateView(R.layout.item_vip_pay_price)
+        setGonSize(1114, 172)
+        val itemVipPayPriceAllBg = findViewById<GonView>(R.id.itemVipPayPriceAllBg)!!
         itemVipPayPriceAllBg.background = ShapeDrawables.createRoundedSolid(
             DisplayUtil.getColorById(2131034400), ScreenAdapter.scaleWidth(14).toFloat()
         )
-        val itemVipPayPriceLeftBg = findViewById<GonView>(R.id.itemVipPayPriceLeftBg)
+        val itemVipPayPriceLeftBg = findViewById<GonView>(R.id.itemVipPayPriceLeftBg)!!
         // Only the outer corners are rounded, with the same 14 radius as the full background, so
         // the left part sits flush inside it.
         itemVipPayPriceLeftBg.background = ShapeDrawables.createCornerRadiiSolid(
             DisplayUtil.getColorById(2131034401), ScreenAdapter.scaleWidth(14).toFloat(), 0f, 0f, ScreenAdapter.scaleWidth(14).toFloat()
         )
-        val itemVipPayPriceRightBg = findViewById<GonView>(R.id.itemVipPayPriceRightBg)
+        val itemVipPayPriceRightBg = findViewById<GonView>(R.id.itemVipPayPriceRightBg)!!
         // The right part has no background until focus.
         itemVipPayPriceRightBg.setBackground(null)
-        val itemVipPayOldPriceTv = findViewById<GonTextView>(R.id.itemVipPayOldPriceTv)
+        val itemVipPayOldPriceTv = findViewById<GonTextView>(R.id.itemVipPayOldPriceTv)!!
         // original price is shown struck through
         itemVipPayOldPriceTv.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
-        val itemVipPayPriceDisCount = findViewById<GonTextView>(R.id.itemVipPayPriceDisCount)
+        val itemVipPayPriceDisCount = findViewById<GonTextView>(R.id.itemVipPayPriceDisCount)!!
         itemVipPayPriceDisCount.background = ShapeDrawables.createStrokedSolid(
             ScreenAdapter.scaleWidth(1),
             DisplayUtil.getColorById(2131034259),
@@ -65,17 +65,17 @@ class VipPayPriceView2 @JvmOverloads constructor(context: Context, attrs: Attrib
         )
         // The focus listener drives the marquee by turning horizontal scrolling on or off for the
         // description. onFocusGained and onFocusLost call it later.
-        findViewById<MarqueeTextView>(R.id.itemVipPayPriceDes).setOnChildFocusListener(object : MarqueeTextView.OnChildFocusListener {
+        findViewById<MarqueeTextView>(R.id.itemVipPayPriceDes)!!.setOnChildFocusListener(object : MarqueeTextView.OnChildFocusListener {
             override fun onChildFocus(hasFocus: Boolean) {
-                findViewById<MarqueeTextView>(R.id.itemVipPayPriceDes).setHorizontallyScrolling(hasFocus)
+                findViewById<MarqueeTextView>(R.id.itemVipPayPriceDes)!!.setHorizontallyScrolling(hasFocus)
             }
         })
     }
 
     override fun onFocusGained() {
-        val itemVipPayPriceAllBg = findViewById<GonView>(R.id.itemVipPayPriceAllBg)
+        val itemVipPayPriceAllBg = findViewById<GonView>(R.id.itemVipPayPriceAllBg)!!
         itemVipPayPriceAllBg.setBackground(null)
-        val itemVipPayPriceLeftBg = findViewById<GonView>(R.id.itemVipPayPriceLeftBg)
+        val itemVipPayPriceLeftBg = findViewById<GonView>(R.id.itemVipPayPriceLeftBg)!!
         itemVipPayPriceLeftBg.background = ShapeDrawables.createCornerRadiiSolid(
             DisplayUtil.getColorById(2131034259),
             ScreenAdapter.scaleWidth(14).toFloat(),
@@ -83,7 +83,7 @@ class VipPayPriceView2 @JvmOverloads constructor(context: Context, attrs: Attrib
             0f,
             ScreenAdapter.scaleWidth(14).toFloat()
         )
-        val itemVipPayPriceRightBg = findViewById<GonView>(R.id.itemVipPayPriceRightBg)
+        val itemVipPayPriceRightBg = findViewById<GonView>(R.id.itemVipPayPriceRightBg)!!
         // This gradient is rounded on the two corners opposite those of the left part, so together
         // they form one rounded card.
         itemVipPayPriceRightBg.background = ShapeDrawables.createCornerGradient(
@@ -95,19 +95,19 @@ class VipPayPriceView2 @JvmOverloads constructor(context: Context, attrs: Attrib
             DisplayUtil.getColorById(2131034236),
             DisplayUtil.getColorById(2131034259)
         )
-        val itemVipPayPriceDisCount = findViewById<GonTextView>(R.id.itemVipPayPriceDisCount)
+        val itemVipPayPriceDisCount = findViewById<GonTextView>(R.id.itemVipPayPriceDisCount)!!
         itemVipPayPriceDisCount.background = ShapeDrawables.createRoundedSolid(
             DisplayUtil.getColorById(2131034256),
             ScreenAdapter.scaleWidth(4).toFloat()
         )
-        findViewById<GonTextView>(R.id.itemVipPayCurPriceTv).setTextColor(DisplayUtil.getColorById(2131034189))
-        findViewById<GonTextView>(R.id.itemVipPayOldPriceTv).setTextColor(DisplayUtil.getColorById(2131034190))
-        findViewById<GonTextView>(R.id.itemVipPayPriceType).setTextColor(DisplayUtil.getColorById(2131034189))
+        findViewById<GonTextView>(R.id.itemVipPayCurPriceTv)!!.setTextColor(DisplayUtil.getColorById(2131034189))
+        findViewById<GonTextView>(R.id.itemVipPayOldPriceTv)!!.setTextColor(DisplayUtil.getColorById(2131034190))
+        findViewById<GonTextView>(R.id.itemVipPayPriceType)!!.setTextColor(DisplayUtil.getColorById(2131034189))
         // A hidden description is left alone, so its marquee is never started.
-        if (findViewById<MarqueeTextView>(R.id.itemVipPayPriceDes).visibility == View.VISIBLE) {
-            findViewById<MarqueeTextView>(R.id.itemVipPayPriceDes).setTextColor(DisplayUtil.getColorById(2131034190))
+        if (findViewById<MarqueeTextView>(R.id.itemVipPayPriceDes)!!.visibility == View.VISIBLE) {
+            findViewById<MarqueeTextView>(R.id.itemVipPayPriceDes)!!.setTextColor(DisplayUtil.getColorById(2131034190))
             // start the description marquee after a short delay
-            findViewById<MarqueeTextView>(R.id.itemVipPayPriceDes).childFocusListener?.let {
+            findViewById<MarqueeTextView>(R.id.itemVipPayPriceDes)!!.childFocusListener?.let {
                 // Handler() binds to the calling thread's looper, which is the UI thread for focus
                 // callbacks. The run is asynchronous, so a quick focus change can deliver the
                 // start and stop out of step. The listener toggles horizontal scrolling on the
@@ -125,30 +125,30 @@ class VipPayPriceView2 @JvmOverloads constructor(context: Context, attrs: Attrib
      * kept in step.
      */
     override fun onFocusLost() {
-        val itemVipPayPriceAllBg = findViewById<GonView>(R.id.itemVipPayPriceAllBg)
+        val itemVipPayPriceAllBg = findViewById<GonView>(R.id.itemVipPayPriceAllBg)!!
         itemVipPayPriceAllBg.background = ShapeDrawables.createRoundedSolid(
             DisplayUtil.getColorById(2131034400), ScreenAdapter.scaleWidth(14).toFloat()
         )
-        val itemVipPayPriceLeftBg = findViewById<GonView>(R.id.itemVipPayPriceLeftBg)
+        val itemVipPayPriceLeftBg = findViewById<GonView>(R.id.itemVipPayPriceLeftBg)!!
         itemVipPayPriceLeftBg.background = ShapeDrawables.createCornerRadiiSolid(
             DisplayUtil.getColorById(2131034401), ScreenAdapter.scaleWidth(14).toFloat(), 0f, 0f, ScreenAdapter.scaleWidth(14).toFloat()
         )
-        val itemVipPayPriceRightBg = findViewById<GonView>(R.id.itemVipPayPriceRightBg)
+        val itemVipPayPriceRightBg = findViewById<GonView>(R.id.itemVipPayPriceRightBg)!!
         itemVipPayPriceRightBg.setBackground(null)
-        val itemVipPayPriceDisCount = findViewById<GonTextView>(R.id.itemVipPayPriceDisCount)
+        val itemVipPayPriceDisCount = findViewById<GonTextView>(R.id.itemVipPayPriceDisCount)!!
         itemVipPayPriceDisCount.background = ShapeDrawables.createStrokedSolid(
             ScreenAdapter.scaleWidth(1),
             DisplayUtil.getColorById(2131034259),
             DisplayUtil.getColorById(2131034364),
             ScreenAdapter.scaleWidth(4).toFloat()
         )
-        findViewById<GonTextView>(R.id.itemVipPayCurPriceTv).setTextColor(DisplayUtil.getColorById(2131034259))
-        findViewById<GonTextView>(R.id.itemVipPayOldPriceTv).setTextColor(DisplayUtil.getColorById(2131034398))
-        findViewById<GonTextView>(R.id.itemVipPayPriceType).setTextColor(DisplayUtil.getColorById(2131034395))
-        if (findViewById<MarqueeTextView>(R.id.itemVipPayPriceDes).visibility == View.VISIBLE) {
-            findViewById<MarqueeTextView>(R.id.itemVipPayPriceDes).setTextColor(DisplayUtil.getColorById(2131034398))
+        findViewById<GonTextView>(R.id.itemVipPayCurPriceTv)!!.setTextColor(DisplayUtil.getColorById(2131034259))
+        findViewById<GonTextView>(R.id.itemVipPayOldPriceTv)!!.setTextColor(DisplayUtil.getColorById(2131034398))
+        findViewById<GonTextView>(R.id.itemVipPayPriceType)!!.setTextColor(DisplayUtil.getColorById(2131034395))
+        if (findViewById<MarqueeTextView>(R.id.itemVipPayPriceDes)!!.visibility == View.VISIBLE) {
+            findViewById<MarqueeTextView>(R.id.itemVipPayPriceDes)!!.setTextColor(DisplayUtil.getColorById(2131034398))
             // stop the description marquee after a short delay
-            findViewById<MarqueeTextView>(R.id.itemVipPayPriceDes).childFocusListener?.let {
+            findViewById<MarqueeTextView>(R.id.itemVipPayPriceDes)!!.childFocusListener?.let {
                 // This mirrors the delayed start in onFocusGained, with the same 100 ms delay.
                 Handler().postDelayed(ChildFocusClearRunnable(it), 100)
             }
@@ -167,38 +167,38 @@ class VipPayPriceView2 @JvmOverloads constructor(context: Context, attrs: Attrib
         // The stored position is the one reported on click. It must be rebound whenever the item's
         // index changes.
         this.position = position
-        findViewById<GonTextView>(R.id.itemVipPayCurPriceTv).text = formatPrice(entity.present_price)
-        findViewById<GonTextView>(R.id.itemVipPayPriceType).text = entity.title
+        findViewById<GonTextView>(R.id.itemVipPayCurPriceTv)!!.text = formatPrice(entity.present_price!!)
+        findViewById<GonTextView>(R.id.itemVipPayPriceType)!!.text = entity.title
         // Views are recycled, so every optional field is both shown and hidden here. Only setting
         // one state would leave stale text from an earlier item.
-        if (entity.priceDiscount.isEmpty()) {
-            findViewById<GonTextView>(R.id.itemVipPayPriceDisCount).hide()
+        if (entity.priceDiscount.isNullOrEmpty()) {
+            findViewById<GonTextView>(R.id.itemVipPayPriceDisCount)!!.hide()
         } else {
-            findViewById<GonTextView>(R.id.itemVipPayPriceDisCount).show()
-            findViewById<GonTextView>(R.id.itemVipPayPriceDisCount).text = entity.priceDiscount
+            findViewById<GonTextView>(R.id.itemVipPayPriceDisCount)!!.show()
+            findViewById<GonTextView>(R.id.itemVipPayPriceDisCount)!!.text = entity.priceDiscount
         }
 
-        if (entity.priceDesc.isEmpty()) {
-            findViewById<MarqueeTextView>(R.id.itemVipPayPriceDes).hide()
+        if (entity.priceDesc.isNullOrEmpty()) {
+            findViewById<MarqueeTextView>(R.id.itemVipPayPriceDes)!!.hide()
         } else {
-            findViewById<MarqueeTextView>(R.id.itemVipPayPriceDes).show()
-            findViewById<MarqueeTextView>(R.id.itemVipPayPriceDes).text = entity.priceDesc
+            findViewById<MarqueeTextView>(R.id.itemVipPayPriceDes)!!.show()
+            findViewById<MarqueeTextView>(R.id.itemVipPayPriceDes)!!.text = entity.priceDesc
         }
         // Both prices must parse as floats, or bind throws NumberFormatException. The
         // struck-through original price shows only when the present price is strictly lower, so an
         // equal or higher price hides it.
-        if ((entity.present_price.toFloat() < entity.original_price.toFloat())) {
-            findViewById<GonTextView>(R.id.itemVipPayOldPriceTv).show()
-            findViewById<GonTextView>(R.id.itemVipPayOldPriceTv).text = "原价${entity.original_price}元"
+        if ((entity.present_price!!.toFloat() < entity.original_price!!.toFloat())) {
+            findViewById<GonTextView>(R.id.itemVipPayOldPriceTv)!!.show()
+            findViewById<GonTextView>(R.id.itemVipPayOldPriceTv)!!.text = "原价${entity.original_price}元"
         } else {
-            findViewById<GonTextView>(R.id.itemVipPayOldPriceTv).hide()
+            findViewById<GonTextView>(R.id.itemVipPayOldPriceTv)!!.hide()
         }
 
         // The check mark follows entity.isSelect alone. Focus changes never touch it.
         if (entity.isSelect) {
-            findViewById<GonImageView>(R.id.itemVipPayPriceSelectIv).show()
+            findViewById<GonImageView>(R.id.itemVipPayPriceSelectIv)!!.show()
         } else {
-            findViewById<GonImageView>(R.id.itemVipPayPriceSelectIv).hide()
+            findViewById<GonImageView>(R.id.itemVipPayPriceSelectIv)!!.hide()
         }
     }
 
@@ -207,7 +207,7 @@ class VipPayPriceView2 @JvmOverloads constructor(context: Context, attrs: Attrib
         // The price text is assumed to contain no "元" of its own. indexOf finds the first one, so
         // a price that already held it would misplace both spans. For "30" the string is "30元" and
         // endIndex is 2: the 60 size covers 0..2 and the 28 size covers 2..3.
-        val string = "$s元"
+        val string = "${s}元"
         val endIndex = string.indexOf("元")
         val spannableString = SpannableString(string)
         // The false flag means both sizes are in pixels, not dip. An empty price gives endIndex 0,

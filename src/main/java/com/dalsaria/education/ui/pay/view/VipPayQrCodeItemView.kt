@@ -37,7 +37,7 @@ class VipPayQrCodeItemView @JvmOverloads constructor(
 
         inflate(context, R.layout.pay_view_vip_pay_qr_code_item, this)
         //初始扫码动画颜色
-        findViewById<GonView>(R.id.itemVipPayQrCodeScanView).background = ShapeDrawables.createGradient(
+        findViewById<GonView>(R.id.itemVipPayQrCodeScanView)!!.background = ShapeDrawables.createGradient(
                 0f,
                 GradientDrawable.Orientation.TOP_BOTTOM,
                 DisplayUtil.getColorById(R.color.vipPayQrCodeScanViewStartColor),
@@ -68,11 +68,11 @@ class VipPayQrCodeItemView @JvmOverloads constructor(
         if (scanAnimator != null && scanAnimator?.isRunning == true) {
             return
         }
-        findViewById<GonView>(R.id.itemVipPayQrCodeScanView).visibility = View.VISIBLE
+        findViewById<GonView>(R.id.itemVipPayQrCodeScanView)!!.visibility = View.VISIBLE
         // The animator is created once and reused; later calls only restart it.
         if (scanAnimator == null) {
             scanAnimator = ObjectAnimator
-                    .ofFloat(findViewById<GonView>(R.id.itemVipPayQrCodeScanView), "translationY", 0f, ScreenAdapter.scaleHeight(410)) //translationY设置一个相对于原始位置偏移量的值
+                    .ofFloat(findViewById<GonView>(R.id.itemVipPayQrCodeScanView)!!, "translationY", 0f, ScreenAdapter.scaleHeight(410).toFloat()) //translationY设置一个相对于原始位置偏移量的值
         }
         scanAnimator?.duration = 5000 //动画时长
         scanAnimator?.repeatCount = ValueAnimator.INFINITE //循环次数
@@ -83,25 +83,25 @@ class VipPayQrCodeItemView @JvmOverloads constructor(
         // end() rather than cancel() jumps the scan line to its final position before it is
         // hidden.
         scanAnimator?.end()
-        findViewById<GonView>(R.id.itemVipPayQrCodeScanView).visibility = View.GONE
+        findViewById<GonView>(R.id.itemVipPayQrCodeScanView)!!.visibility = View.GONE
     }
 
     fun setQrCode(qrCode: Bitmap?, price: String?) {
         // Clears any earlier error before showing a new code.
-        findViewById<GonTextView>(R.id.itemVipPayQrCodeErrorTv).hide()
-        findViewById<GonImageView>(R.id.itemVipPayQrCodeIv).setImageBitmap(qrCode)
-        findViewById<TextView>(R.id.itemVipPayQrCodePriceTv).text = buildPriceText(price)
+        findViewById<GonTextView>(R.id.itemVipPayQrCodeErrorTv)!!.hide()
+        findViewById<GonImageView>(R.id.itemVipPayQrCodeIv)!!.setImageBitmap(qrCode)
+        findViewById<TextView>(R.id.itemVipPayQrCodePriceTv)!!.text = buildPriceText(price)
         startScanAnimation()
     }
 
-    fun isErrorShown() = findViewById<GonTextView>(R.id.itemVipPayQrCodeErrorTv).visibility == View.VISIBLE
+    fun isErrorShown() = findViewById<GonTextView>(R.id.itemVipPayQrCodeErrorTv)!!.visibility == View.VISIBLE
 
     /**
      * Stops the animation first so the scan line does not move over the error text.
      */
     fun setQrCodeError(errorTip: String?) {
         stopScanAnimation()
-        findViewById<GonTextView>(R.id.itemVipPayQrCodeErrorTv).text = errorTip
-        findViewById<GonTextView>(R.id.itemVipPayQrCodeErrorTv).show()
+        findViewById<GonTextView>(R.id.itemVipPayQrCodeErrorTv)!!.text = errorTip
+        findViewById<GonTextView>(R.id.itemVipPayQrCodeErrorTv)!!.show()
     }
 }

@@ -24,7 +24,7 @@ class SearchResultViewHolder(group: ViewGroup, private val adapter: BaseListAdap
     override fun onBindViewHolder(holder: BaseViewHolder, seizePosition: SeizePosition) {
         // Out-of-range positions yield null, so nothing is bound.
         adapter.getItemSafe(seizePosition.subSourcePosition)?.run {
-            videoItemView.bindData(this.image, this.title, this.tag)
+            videoItemView.bindData(this.image.orEmpty(), this.title.orEmpty(), this.tag)
         }
     }
 
@@ -53,15 +53,15 @@ class SearchResultViewHolder(group: ViewGroup, private val adapter: BaseListAdap
          */
         fun buildClickData(entity: SearchResultEntity, position: Int, activity: SearchActivity): DataBean {
             val data = DataBean("click", "home_res")
-            data.map["grades_id"] = entity.gradeIds
-            data.map["grades_name"] = entity.gradeName
-            data.map["content_id"] = entity.id
-            data.map["content_name"] = entity.title
-            data.map["source"] = entity.category
+            data.map["grades_id"] = entity.gradeIds.orEmpty()
+            data.map["grades_name"] = entity.gradeName.orEmpty()
+            data.map["content_id"] = entity.id.orEmpty()
+            data.map["content_name"] = entity.title.orEmpty()
+            data.map["source"] = entity.category.orEmpty()
             data.map["model_position"] = (position / 4).toString()
             data.map["content_position"] = (position % 4).toString()
-            data.map["subject_id"] = entity.courseId
-            data.map["subject_name"] = entity.courseName
+            data.map["subject_id"] = entity.courseId.orEmpty()
+            data.map["subject_name"] = entity.courseName.orEmpty()
             // The search key is read from the hosting activity at click time.
             data.map["search_key"] = activity.subscribeTimeUpdates()
             return data

@@ -44,7 +44,7 @@ class KeyboardKeyView @JvmOverloads constructor(context: Context
     }
 
     private fun init() {
-        a(120, 120)
+        setGonSize(120, 120)
         inflateView(R.layout.layout_keyboard_key)
         background = null
         setKsBaseFocusInterface(this)
@@ -97,7 +97,7 @@ class KeyboardKeyView @JvmOverloads constructor(context: Context
         }
         var cachedView = viewCache?.get(id)
         if (cachedView == null){
-            cachedView = findViewById(id)
+            cachedView = findViewById<View>(id)!!
             viewCache!![id] = cachedView
         }
         return cachedView

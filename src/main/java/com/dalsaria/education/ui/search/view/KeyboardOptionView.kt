@@ -37,9 +37,9 @@ class KeyboardOptionView @JvmOverloads constructor(
         when (optionType) {
             // The clear and delete type values are taken from KeyboardView.types, so this view and
             // showOption both compare against that same source.
-            KeyboardView.types.getClearType() -> listener?.onClear()
+            KeyboardView.spaceType -> listener?.onClear()
 
-            KeyboardView.types.getDeleteType() -> listener?.onDelete()
+            KeyboardView.deleteType -> listener?.onDelete()
 
         }
         return true
@@ -50,7 +50,7 @@ class KeyboardOptionView @JvmOverloads constructor(
     }
 
     private fun init() {
-        a(120, 120)
+        setGonSize(120, 120)
         inflateView(R.layout.layout_keyboard_option)
         background = null
         setKsBaseFocusInterface(this)
@@ -72,10 +72,10 @@ class KeyboardOptionView @JvmOverloads constructor(
         this.optionType = type
         // A type other than clear or delete is still stored, but the icon and label are not
         // changed and clicks are ignored.
-        if (optionType == KeyboardView.types.getClearType()) {
+        if (optionType == KeyboardView.spaceType) {
             (getCachedView(R.id.keyboardKeyOptionIv) as GonImageView).setImageResource(R.mipmap.ic_option_clear_key)
             (getCachedView(R.id.keyboardKeyOptionTv) as GonTextView).text = "清空"
-        } else if (optionType == KeyboardView.types.getDeleteType()) {
+        } else if (optionType == KeyboardView.deleteType) {
             (getCachedView(R.id.keyboardKeyOptionIv) as GonImageView).setImageResource(R.mipmap.ic_option_delete_key)
             (getCachedView(R.id.keyboardKeyOptionTv) as GonTextView).text = "删除"
         }
@@ -103,7 +103,7 @@ class KeyboardOptionView @JvmOverloads constructor(
         }
         var cachedView = viewCache?.get(id)
         if (cachedView == null){
-            cachedView = findViewById(id)
+            cachedView = findViewById<View>(id)!!
             viewCache!![id] = cachedView
         }
         return cachedView

@@ -34,7 +34,7 @@ class KeyboardSelectView @JvmOverloads constructor(context: Context
     }
 
     private fun init() {
-        a(420, 420)
+        setGonSize(420, 420)
         clipToPadding = false
         clipChildren = false
         View.inflate(context, R.layout.layout_keyboard_select, this)
@@ -220,7 +220,7 @@ class KeyboardSelectView @JvmOverloads constructor(context: Context
         }
         var cachedView = viewCache?.get(id)
         if (cachedView == null){
-            cachedView = findViewById(id)
+            cachedView = findViewById<View>(id)!!
             viewCache!![id] = cachedView
         }
         return cachedView

@@ -23,14 +23,15 @@ import com.dalsaria.education.ui.search.model.KeyboardKeyModel
 import com.dalsaria.education.ui.search.view.keyboard.KeyboardKeyHolder
 import com.dalsaria.education.ui.search.view.keyboard.KeyboardModeHolder
 import com.dalsaria.education.ui.search.view.keyboard.KeyboardOptionHolder
-import com.dalsaria.education.util.ResUtil
+import com.dalsaria.education.util.DisplayUtil
+import com.dalsaria.education.util.DisplayUtil as ResUtil
 import com.dalsaria.education.util.screen.ScreenAdapter
 import com.dalsaria.gonzalez.layout.GonConstraintLayout
 import com.wangjie.seizerecyclerview.function.Func
 import com.wangjie.seizerecyclerview.multitype.SeizeItemFactory
 import kotlinx.android.synthetic.main.view_inputingview.view.*
 
-class KeyboardView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : GonConstraintLayout(context, attrs, defStyleAttr), KeyboardKeyView.KeyboardListener, KeyboardSelectView.OnKeyboardSelectViewListener, KeyboardOptionView.OptionItemClickListener, TextWatcher {
+class KeyboardView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : GonConstraintLayout(context, attrs, defStyleAttr), KeyboardKeyView.KeyItemClickListener, KeyboardSelectView.OnKeyboardSelectViewListener, KeyboardOptionView.OptionItemClickListener, TextWatcher {
 
     internal val keyAdapter: BaseListAdapter<KeyboardKeyModel> = BaseListAdapter()
 
@@ -68,29 +69,29 @@ class KeyboardView @JvmOverloads constructor(context: Context, attrs: AttributeS
         keyModels.add(KeyboardKeyModel(digitType, mutableListOf("0")))
         keyModels.add(KeyboardKeyModel(spaceType, mutableListOf()))
         keyRv.run {
-            initLayoutManager(context, 3)
-            numColumns = 3
-            columnWidth = ScreenAdapter.scaleWidth(120)
+            initGridLayout(context, 3)
+            setNumColumns(3)
+            setColumnWidth(ScreenAdapter.scaleWidth(120))
             // In touch mode, spacing comes from item offsets. Otherwise, the grid's own margins
             // are used.
             if (ResUtil.isInTouchMode())
                 addItemDecoration(KeyItemDecoration())
             else {
-                horizontalMargin = ScreenAdapter.scaleWidth(30)
-                verticalMargin = ScreenAdapter.scaleHeight(30)
+                setHorizontalMargin(ScreenAdapter.scaleWidth(30))
+                setVerticalMargin(ScreenAdapter.scaleHeight(30))
             }
         }
         keyAdapter.run {
-            setTypeMapper(KeyTypeMapper)
-            a(digitType, DigitViewFactory(context, this@KeyboardView))
-            a(deleteType, DeleteViewFactory(context, this@KeyboardView))
-            a(spaceType, SpaceViewFactory(context, this@KeyboardView))
+            setItemTypeGetter(KeyTypeMapper)
+            register(digitType, DigitViewFactory(context, this@KeyboardView))
+            register(deleteType, DeleteViewFactory(context, this@KeyboardView))
+            register(spaceType, SpaceViewFactory(context, this@KeyboardView))
         }
         // The adapter is attached to keyRv before the list is set and c() is called on it.
         keyRv.adapter = AdapterWrapper.wrap(keyAdapter).apply { keyAdapter.attachRecyclerView(keyRv) }
         keyAdapter.run {
             setList(keyModels)
-            c()
+            notifyDataSetChanged()
         }
     }
 
@@ -161,7 +162,7 @@ class KeyboardView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     class KeyItemDecoration : RecyclerView.ItemDecoration() {
 
-        override fun getItemOffsets(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?) {
+        override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             super.getItemOffsets(outRect, view, parent, state)
             outRect?.bottom = ScreenAdapter.scaleHeight(30)
             outRect?.right = ScreenAdapter.scaleWidth(30)
@@ -188,14 +189,14 @@ class KeyboardView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     // keys[0] throws on an empty list. The delete and space models, which have empty lists, are
     // bound to other holders and do not come through here.
-    override fun onKeyClick(keys: MutableList<String>) = if (keys.size > 1) appendKeys(keys) else appendKey(keys[0])
+    override fun onKeyClick(keys: List<String>?) = if (keys!!.size > 1) appendKeys(keys) else appendKey(keys[0])
 
 
-    override fun onKeyClick(key: String) {
+    override fun onKeyClick(key: String?) {
         keySelectView.hide()
         keyRv.show()
         keyRv.requestFocus()
-        appendKey(key)
+        appendKey(key!!)
     }
 
 
@@ -217,22 +218,22 @@ class KeyboardView @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
 
-    class DigitViewFactory(context: Context, private val keyboardView: KeyboardView) : SeizeItemFactory<KeyboardKeyModel>(context) {
-        override fun createViewHolder(parent: ViewGroup): com.wangjie.seizerecyclerview.BaseViewHolder<KeyboardKeyModel> {
+    class DigitViewFactory(context: Context, private val keyboardView: KeyboardView) : SeizeItemFactory(context) {
+        override fun createViewHolder(parent: ViewGroup): com.wangjie.seizerecyclerview.BaseViewHolder {
             return KeyboardKeyHolder(parent, keyboardView.keyAdapter, keyboardView)
         }
     }
 
 
-    class DeleteViewFactory(context: Context, private val keyboardView: KeyboardView) : SeizeItemFactory<KeyboardKeyModel>(context) {
-        override fun createViewHolder(parent: ViewGroup): com.wangjie.seizerecyclerview.BaseViewHolder<KeyboardKeyModel> {
+    class DeleteViewFactory(context: Context, private val keyboardView: KeyboardView) : SeizeItemFactory(context) {
+        override fun createViewHolder(parent: ViewGroup): com.wangjie.seizerecyclerview.BaseViewHolder {
             return KeyboardOptionHolder(parent, keyboardView.keyAdapter, keyboardView)
         }
     }
 
 
-    class SpaceViewFactory(context: Context, private val keyboardView: KeyboardView) : SeizeItemFactory<KeyboardKeyModel>(context) {
-        override fun createViewHolder(parent: ViewGroup): com.wangjie.seizerecyclerview.BaseViewHolder<KeyboardKeyModel> {
+    class SpaceViewFactory(context: Context, private val keyboardView: KeyboardView) : SeizeItemFactory(context) {
+        override fun createViewHolder(parent: ViewGroup): com.wangjie.seizerecyclerview.BaseViewHolder {
             return KeyboardModeHolder(parent, keyboardView.keyAdapter, keyboardView)
         }
     }

@@ -1,7 +1,7 @@
 package com.dalsaria.education.ui.album.simple.viewholder
 
 import android.view.ViewGroup
-import com.dalsaria.education.common.view.BaseVideoBigItemView
+import com.dalsaria.education.common.view.BaseBigVideoItemView
 import com.dalsaria.education.ui.base.adapter.BaseListAdapter
 import com.dalsaria.xfunc.functions.Action1
 import com.dalsaria.xfunc.util.NullCheck
@@ -11,15 +11,15 @@ import com.wangjie.seizerecyclerview.SeizePosition
 import com.wangjie.seizerecyclerview.BaseViewHolder
 
 /**
- * Wraps a newly built BaseVideoBigItemView as the item view, so every holder owns exactly one such
+ * Wraps a newly built BaseBigVideoItemView as the item view, so every holder owns exactly one such
  * view.
  */
-class AlbumSimpleItemHolder(parent: ViewGroup,private val adapter: BaseListAdapter<AlbumSimpleItemEntity>) : BaseViewHolder(BaseVideoBigItemView(parent.context)),
-    BaseVideoBigItemView.OnBaseBigVideoItemViewListener {
+class AlbumSimpleItemHolder(parent: ViewGroup,private val adapter: BaseListAdapter<AlbumSimpleItemEntity>) : BaseViewHolder(BaseBigVideoItemView(parent.context)),
+    BaseBigVideoItemView.OnBaseBigVideoItemViewListener {
     /**
-     * Safe cast: the constructor always passes a BaseVideoBigItemView as itemView.
+     * Safe cast: the constructor always passes a BaseBigVideoItemView as itemView.
      */
-    private val videoView = itemView as BaseVideoBigItemView
+    private val videoView = itemView as BaseBigVideoItemView
 
     init {
         // Registers this holder once, so later clicks reach onItemClick without rebinding a
@@ -31,7 +31,7 @@ class AlbumSimpleItemHolder(parent: ViewGroup,private val adapter: BaseListAdapt
         // Looks up by subSourcePosition, not the overall position; when getItemSafe returns null,
         // the old content stays on the view.
         adapter.getItemSafe(position.subSourcePosition)?.run {
-            videoView.bindData(image, title, tag)
+            videoView.bindData(image.orEmpty(), title.orEmpty(), tag)
         }
     }
 

@@ -3,7 +3,7 @@ package com.dalsaria.education.ui.search.view.keyboard
 import android.view.ViewGroup
 import com.dalsaria.education.ui.base.adapter.BaseListAdapter
 import com.dalsaria.education.ui.search.model.KeyboardKeyModel
-import com.dalsaria.education.ui.search.view.KeyboardKeyItemView
+import com.dalsaria.education.ui.search.view.KeyboardKeyView
 import com.wangjie.seizerecyclerview.BaseViewHolder
 import com.wangjie.seizerecyclerview.SeizePosition
 
@@ -12,13 +12,13 @@ import com.wangjie.seizerecyclerview.SeizePosition
  */
 class KeyboardKeyHolder(parent: ViewGroup,
                         private val seizeAdapter: BaseListAdapter<KeyboardKeyModel>,
-                        itemClickListener: KeyboardKeyItemView.KeyItemClickListener)
-    : BaseViewHolder(KeyboardKeyItemView(parent.context)) {
+                        itemClickListener: KeyboardKeyView.KeyItemClickListener)
+    : BaseViewHolder(KeyboardKeyView(parent.context)) {
 
-    private val keyItemView: KeyboardKeyItemView
+    private val keyItemView: KeyboardKeyView
 
     init {
-        keyItemView = itemView as KeyboardKeyItemView
+        keyItemView = itemView as KeyboardKeyView
         keyItemView.setOnKeyItemClickListener(itemClickListener)
     }
 

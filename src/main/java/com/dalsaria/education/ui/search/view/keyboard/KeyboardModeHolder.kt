@@ -3,7 +3,7 @@ package com.dalsaria.education.ui.search.view.keyboard
 import android.view.ViewGroup
 import com.dalsaria.education.ui.base.adapter.BaseListAdapter
 import com.dalsaria.education.ui.search.model.KeyboardKeyModel
-import com.dalsaria.education.ui.search.view.KeyboardOptionItemView
+import com.dalsaria.education.ui.search.view.KeyboardOptionView
 import com.dalsaria.education.ui.search.view.KeyboardView
 import com.wangjie.seizerecyclerview.BaseViewHolder
 import com.wangjie.seizerecyclerview.SeizePosition
@@ -15,14 +15,14 @@ import com.wangjie.seizerecyclerview.SeizePosition
 class KeyboardModeHolder(
         parent: ViewGroup,
         adapter: BaseListAdapter<KeyboardKeyModel>,
-        optionItemClickListener: KeyboardOptionItemView.OptionItemClickListener
-) : BaseViewHolder(KeyboardOptionItemView(parent.context)) {
+        optionItemClickListener: KeyboardOptionView.OptionItemClickListener
+) : BaseViewHolder(KeyboardOptionView(parent.context)) {
 
-    private val optionItemView: KeyboardOptionItemView
+    private val optionItemView: KeyboardOptionView
 
     init {
-        optionItemView = itemView as KeyboardOptionItemView
-        optionItemView.showOption(KeyboardView.types.symbols())
+        optionItemView = itemView as KeyboardOptionView
+        optionItemView.showOption(KeyboardView.spaceType)
         optionItemView.setOnKeyboardOptionItemListener(optionItemClickListener)
     }
 

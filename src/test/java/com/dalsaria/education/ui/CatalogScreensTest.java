@@ -1,0 +1,111 @@
+package com.dalsaria.education.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.dalsaria.education.R;
+import com.dalsaria.education.StandInServerRule;
+import com.dalsaria.education.TV_application;
+import com.dalsaria.education.ui.album.simple.AlbumSimpleActivity;
+import com.dalsaria.education.ui.search.SearchActivity;
+import com.dalsaria.education.ui.search.view.KeyboardView;
+import com.renvenia.provider.api.UserApi;
+import com.renvenia.provider.dal.net.http.entity.login.UserInfoEntity;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * The catalogue screens (album, search, pay, ...) opened as the app opens them, on the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+public class CatalogScreensTest {
+
+    @ClassRule
+    public static final StandInServerRule SERVER = new StandInServerRule();
+
+    private static TV_application app() {
+        return (TV_application) RuntimeEnvironment.getApplication();
+    }
+
+    private static void login(String uuid) {
+        UserApi users = app().component.getUserApi();
+        users.getLoginQrCode(uuid).blockingFirst();
+        SERVER.server().confirmScan(uuid, "小明");
+        UserInfoEntity user = users.loginByQrCode(uuid).blockingFirst();
+        app().switchUser(user.getUserIdDefaultNotLogin(), user);
+    }
+
+    /** The screen the launch call is made from. */
+    private static Activity caller() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Builds the activity that the app's own launch call started. */
+    private static <T extends Activity> T launched(Class<T> type) {
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void aCollectedTopicIsReadBackWhenTheTopicOpensAgain() {
+        login("album");
+        AlbumSimpleActivity.Companion.start(caller(), "201");
+        AlbumSimpleActivity album = launched(AlbumSimpleActivity.class);
+        RecyclerView cards = album.findViewById(R.id.albumSimpleRv);
+        TextView collect = album.findViewById(R.id.albumSimpleCollectBt);
+        await(() -> cards.getAdapter().getItemCount() == 4 && "收藏".contentEquals(collect.getText()));
+
+        collect.performClick();
+        await(() -> "已收藏".contentEquals(collect.getText()));
+
+        AlbumSimpleActivity.Companion.start(caller(), "201");
+        TextView again = launched(AlbumSimpleActivity.class).findViewById(R.id.albumSimpleCollectBt);
+        await(() -> "已收藏".contentEquals(again.getText()));
+        assertEquals("已收藏", again.getText().toString());
+    }
+
+    @Test
+    public void typingLettersOnTheKeyboardShowsTheMatchingAlbums() {
+        SearchActivity.Launcher.start(caller());
+        SearchActivity search = launched(SearchActivity.class);
+        RecyclerView results = search.findViewById(R.id.searchResultRv);
+        KeyboardView keyboard = search.findViewById(R.id.searchKeyboardView);
+        await(() -> results.getAdapter().getItemCount() > 2);
+
+        keyboard.onKeyClick("J");
+        keyboard.onKeyClick("S");
+        keyboard.onKeyClick("X");
+        await(() -> results.getAdapter().getItemCount() == 2);
+        assertEquals(2, results.getAdapter().getItemCount());
+        assertEquals("搜索结果", ((TextView) search.findViewById(R.id.searchTitle)).getText().toString());
+    }
+
+    static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
