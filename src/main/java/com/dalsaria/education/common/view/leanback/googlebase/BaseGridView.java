@@ -84,25 +84,33 @@ public abstract class BaseGridView extends RecyclerView {
      * Selects the position: brings it into view and gives it focus when the grid holds focus.
      */
     public void setSelectedPosition(int position) {
+        boolean changed = position != selectedPosition;
         selectedPosition = position;
         scrollToPosition(position);
-        focusSelected(position);
+        focusSelected(position, changed);
     }
 
     /** As setSelectedPosition, scrolling smoothly. */
     public void setSelectedPositionSmooth(int position) {
+        boolean changed = position != selectedPosition;
         selectedPosition = position;
         smoothScrollToPosition(position);
-        focusSelected(position);
+        focusSelected(position, changed);
     }
 
-    private void focusSelected(final int position) {
+    /** A changed selection is told to the item-selected listeners, as a focus move tells them. */
+    private void focusSelected(final int position, final boolean changed) {
         post(new Runnable() {
             @Override
             public void run() {
                 ViewHolder holder = findViewHolderForAdapterPosition(position);
                 if (holder != null && hasFocus()) {
                     holder.itemView.requestFocus();
+                }
+                if (changed && position == selectedPosition) {
+                    for (ItemSelectedListener listener : new ArrayList<>(itemSelectedListeners)) {
+                        listener.onItemSelected(BaseGridView.this, holder, position, 0);
+                    }
                 }
             }
         });
