@@ -1,6 +1,9 @@
 package com.dalsaria.education.di;
 
 import com.dalsaria.education.ui.album.simple.AlbumSimpleActivity;
+import com.dalsaria.education.ui.brand.BrandDetailActivity;
+import com.dalsaria.education.ui.classify.ClassifyActivity;
+import com.dalsaria.education.ui.course_classify.CourseClassifyActivity;
 import com.dalsaria.education.ui.search.SearchActivity;
 import com.dalsaria.education.ui.splash.SplashActivity;
 
@@ -14,6 +17,12 @@ import com.dalsaria.education.ui.splash.SplashActivity;
 public interface ActivityInjector {
 
     void inject(AlbumSimpleActivity activity);
+
+    void inject(BrandDetailActivity activity);
+
+    void inject(ClassifyActivity activity);
+
+    void inject(CourseClassifyActivity activity);
 
     void inject(SearchActivity activity);
 

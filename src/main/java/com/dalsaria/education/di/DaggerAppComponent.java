@@ -5,6 +5,21 @@ import com.dalsaria.education.ui.album.simple.AlbumSimpleMembersInjector;
 import com.dalsaria.education.ui.album.simple.AlbumSimplePresenter;
 import com.dalsaria.education.ui.album.simple.AlbumSimplePresenterFactory;
 import com.dalsaria.education.ui.album.simple.AlbumSimplePresenterMembersInjector;
+import com.dalsaria.education.ui.brand.BrandDetailActivity;
+import com.dalsaria.education.ui.brand.BrandDetailActivity_MembersInjector;
+import com.dalsaria.education.ui.brand.BrandPresenter;
+import com.dalsaria.education.ui.brand.BrandPresenter_Factory;
+import com.dalsaria.education.ui.brand.BrandPresenter_MembersInjector;
+import com.dalsaria.education.ui.classify.ClassifyActivity;
+import com.dalsaria.education.ui.classify.ClassifyActivity_MembersInjector;
+import com.dalsaria.education.ui.classify.ClassifyPresenter_Factory;
+import com.dalsaria.education.ui.classify.ClassifyPresenterImpl;
+import com.dalsaria.education.ui.classify.ClassifyPresenter_MembersInjector;
+import com.dalsaria.education.ui.course_classify.CourseClassifyActivity;
+import com.dalsaria.education.ui.course_classify.CourseClassifyActivityMembersInjector;
+import com.dalsaria.education.ui.course_classify.CourseClassifyPresenter;
+import com.dalsaria.education.ui.course_classify.CourseClassifyPresenterFactory;
+import com.dalsaria.education.ui.course_classify.CourseClassifyPresenterMembersInjector;
 import com.dalsaria.education.ui.search.SearchActivity;
 import com.dalsaria.education.ui.search.SearchActivityInjector;
 import com.dalsaria.education.ui.search.SearchPresenter;
@@ -55,17 +70,41 @@ public final class DaggerAppComponent implements ActivityInjector {
 
     private Provider<AlbumSimplePresenter> albumSimplePresenterProvider;
 
+    private Provider<ClassifyPresenterImpl> classifyPresenterProvider;
+
+    private Provider<ClassifyFilterApi> classifyRepositoryProvider;
+
+    private Provider<ClassifyBrandApi> brandRepositoryProvider;
+
+    private Provider<BrandPresenter> brandPresenterProvider;
+
+    private Provider<CourseClassifyPresenter> courseClassifyPresenterProvider;
+
     private Provider<SearchPresenter> searchPresenterProvider;
 
     private Provider<SearchApi> searchRepositoryProvider;
 
+    private Provider<ClassifyMenuApi> courseClassifyRepositoryProvider;
+
     private MembersInjector<SearchActivity> searchActivityInjector;
+
+    private MembersInjector<BrandDetailActivity> brandDetailActivityInjector;
 
     private MembersInjector<AlbumSimpleActivity> albumSimpleActivityInjector;
 
+    private MembersInjector<ClassifyActivity> classifyActivityInjector;
+
+    private MembersInjector<CourseClassifyActivity> courseClassifyActivityInjector;
+
     private MembersInjector<SearchPresenter> searchPresenterInjector;
 
+    private MembersInjector<BrandPresenter> brandPresenterInjector;
+
+    private MembersInjector<CourseClassifyPresenter> courseClassifyPresenterInjector;
+
     private MembersInjector<AlbumSimplePresenter> albumSimplePresenterInjector;
+
+    private MembersInjector<ClassifyPresenterImpl> classifyPresenterInjector;
 
     private Provider splashPresenterProvider;
 
@@ -178,6 +217,42 @@ public final class DaggerAppComponent implements ActivityInjector {
         this.albumSimpleActivityInjector =
                 AlbumSimpleMembersInjector.create(albumSimplePresenterProvider);
 
+        this.classifyRepositoryProvider =
+                new ClassifyRepositoryProvider(builder.parentComponent);
+
+        this.classifyPresenterInjector =
+                ClassifyPresenter_MembersInjector.create(classifyRepositoryProvider);
+
+        this.classifyPresenterProvider =
+                ClassifyPresenter_Factory.create(classifyPresenterInjector, schedulerProvider);
+
+        this.classifyActivityInjector =
+                ClassifyActivity_MembersInjector.create(classifyPresenterProvider);
+
+        this.brandRepositoryProvider =
+                new BrandRepositoryProvider(builder.parentComponent);
+
+        this.brandPresenterInjector =
+                BrandPresenter_MembersInjector.create(brandRepositoryProvider);
+
+        this.brandPresenterProvider =
+                BrandPresenter_Factory.create(brandPresenterInjector, schedulerProvider);
+
+        this.brandDetailActivityInjector =
+                BrandDetailActivity_MembersInjector.create(brandPresenterProvider);
+
+        this.courseClassifyRepositoryProvider =
+                new CourseClassifyRepositoryProvider(builder.parentComponent);
+
+        this.courseClassifyPresenterInjector =
+                CourseClassifyPresenterMembersInjector.create(courseClassifyRepositoryProvider);
+
+        this.courseClassifyPresenterProvider =
+                CourseClassifyPresenterFactory.create(courseClassifyPresenterInjector, schedulerProvider);
+
+        this.courseClassifyActivityInjector =
+                CourseClassifyActivityMembersInjector.create(courseClassifyPresenterProvider);
+
         this.searchRepositoryProvider =
                 new SearchRepositoryProvider(builder.parentComponent);
 
@@ -201,6 +276,21 @@ public final class DaggerAppComponent implements ActivityInjector {
     @Override
     public void inject(AlbumSimpleActivity albumSimpleActivity) {
         albumSimpleActivityInjector.injectMembers(albumSimpleActivity);
+    }
+
+    @Override
+    public void inject(ClassifyActivity classifyActivity) {
+        classifyActivityInjector.injectMembers(classifyActivity);
+    }
+
+    @Override
+    public void inject(BrandDetailActivity brandDetailActivity) {
+        brandDetailActivityInjector.injectMembers(brandDetailActivity);
+    }
+
+    @Override
+    public void inject(CourseClassifyActivity courseClassifyActivity) {
+        courseClassifyActivityInjector.injectMembers(courseClassifyActivity);
     }
 
     @Override

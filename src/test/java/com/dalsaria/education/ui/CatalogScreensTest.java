@@ -14,6 +14,9 @@ import com.dalsaria.education.R;
 import com.dalsaria.education.StandInServerRule;
 import com.dalsaria.education.TV_application;
 import com.dalsaria.education.ui.album.simple.AlbumSimpleActivity;
+import com.dalsaria.education.ui.brand.BrandDetailActivity;
+import com.dalsaria.education.ui.classify.ClassifyActivity;
+import com.dalsaria.education.ui.course_classify.CourseClassifyActivity;
 import com.dalsaria.education.ui.search.SearchActivity;
 import com.dalsaria.education.ui.search.view.KeyboardView;
 import com.renvenia.provider.api.UserApi;
@@ -95,6 +98,40 @@ public class CatalogScreensTest {
         await(() -> results.getAdapter().getItemCount() == 2);
         assertEquals(2, results.getAdapter().getItemCount());
         assertEquals("搜索结果", ((TextView) search.findViewById(R.id.searchTitle)).getText().toString());
+    }
+
+    @Test
+    public void aBrandListsTheVideosOfItsFirstCourse() {
+        BrandDetailActivity.Launcher.start(caller(), "1", "1");
+        BrandDetailActivity brand = launched(BrandDetailActivity.class);
+        RecyclerView menu = brand.findViewById(R.id.brandDetailMenuRv);
+        RecyclerView videos = brand.findViewById(R.id.brandDetailVideoRv);
+        await(() -> videos.getAdapter().getItemCount() > 0);
+        // 名师课堂 teaches 语文 and 数学; 语文 in grade 1: 一年级语文同步, 拼音入门
+        assertEquals(2, menu.getAdapter().getItemCount());
+        assertEquals(2, videos.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theClassifyPageOpensOnTheAskedMenuWithItsResults() {
+        ClassifyActivity.Companion.launch(caller(), "1", "12");
+        ClassifyActivity classify = launched(ClassifyActivity.class);
+        RecyclerView results = classify.findViewById(R.id.classifyResultRv);
+        await(() -> results.getAdapter().getItemCount() > 0);
+        // 知识点 in grade 1: 拼音入门, 十以内加减法
+        assertEquals("12", classify.getSelectedMenu().getId());
+        assertEquals(2, results.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aCourseCategoryListsItsSubMenusAndTheFirstOnesCourses() {
+        login("course");
+        CourseClassifyActivity.Companion.start(caller(), "20");
+        CourseClassifyActivity course = launched(CourseClassifyActivity.class);
+        RecyclerView results = course.findViewById(R.id.classifyResultRv);
+        await(() -> results.getAdapter().getItemCount() > 0);
+        assertEquals("素质拓展", ((TextView) course.findViewById(R.id.classifyTitle)).getText().toString());
+        assertEquals("21", course.getSelectedMenuEntity().getId());
     }
 
     static void await(BooleanSupplier condition) {

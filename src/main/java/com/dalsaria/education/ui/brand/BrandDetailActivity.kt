@@ -18,7 +18,8 @@ import com.dalsaria.education.ui.base.BaseActivity
 import com.dalsaria.education.ui.base.adapter.AdapterWrapper
 import com.dalsaria.education.ui.base.adapter.BaseListAdapter
 import com.dalsaria.education.ui.classify.adapter.ClassifyResultHolder
-import com.dalsaria.education.util.ResUtil
+import com.dalsaria.education.util.DisplayUtil
+import com.dalsaria.education.util.DisplayUtil as ResUtil
 import com.dalsaria.education.util.ShapeDrawables
 import com.dalsaria.education.util.screen.ScreenAdapter
 import com.dalsaria.statistics.bean.DataBean

@@ -34,7 +34,7 @@ import kotlinx.android.synthetic.main.course_classify_activity.*
 
 class CourseClassifyActivity : BaseActivity(), CourseClassifyView, BaseGridView.KeyEventHandler {
     @Inject
-    lateinit var presenter: CourseClassifyPresenter
+    lateinit var courseClassifyPresenter: CourseClassifyPresenter
 
     // Message code for the delayed course request; ActivityHandler only acts on this value.
     val refreshWhat = 101
@@ -72,7 +72,7 @@ class CourseClassifyActivity : BaseActivity(), CourseClassifyView, BaseGridView.
         super.onCreate(savedInstanceState)
         setContentView(R.layout.course_classify_activity)
         createViewerComponent().inject(this)
-        presenter.bindTo(this)
+        courseClassifyPresenter.bindTo(this)
 
         // 分类id
         classifyId = intent.getStringExtra("classifyId") ?: ""
@@ -101,7 +101,7 @@ class CourseClassifyActivity : BaseActivity(), CourseClassifyView, BaseGridView.
     }
 
     private fun loadMenus() {
-        presenter.loadMenu(userId, gradeId, classifyId)
+        courseClassifyPresenter.loadMenu(userId, gradeId, classifyId)
     }
 
     private fun setupViews() {
@@ -192,7 +192,7 @@ class CourseClassifyActivity : BaseActivity(), CourseClassifyView, BaseGridView.
             // Loads courses for the selected sub-menu's id, not the screen's classifyId.
             val classifyId = menus.getList()[selectedMenuPosition].id!!
             showLoadingDialog("")
-            presenter.loadCourses(userId, gradeId, classifyId, page)
+            courseClassifyPresenter.loadCourses(userId, gradeId, classifyId, page)
         }
     }
 

@@ -28,6 +28,6 @@ public final class CourseClassifyActivityMembersInjector implements MembersInjec
     }
     // A fresh get() per injection; whether the presenter is shared depends on the provider's
     // scope.
-    instance.presenter = presenterProvider.get();
+    instance.courseClassifyPresenter = presenterProvider.get();
   }
 }

@@ -430,7 +430,7 @@ class VipPayActivity : BaseActivity(), SinglePayView, View.OnClickListener,
                     } else {
                         BrandDetailActivity.start(this,
                             gradeId,
-                            categories!![categoryIndex].category!!.id)
+                            categories!![categoryIndex].category!!.id!!)
                     }
                 }
             }

@@ -172,11 +172,11 @@ class ClassifyAllFilterView : GonLinearLayout, BaseGridView.KeyEventHandler, Cla
                     if (focusedChild is GonLinearLayout) {
                         if (focusedChild.getChildAt(1) is DalsariaRoundHorizontalRecyclerView) {
                             val horizontalRecyclerView = focusedChild.getChildAt(1) as DalsariaRoundHorizontalRecyclerView
-                            val manager = horizontalRecyclerView.layoutManager
+                            val manager = horizontalRecyclerView.layoutManager!!
                             // Assumes a list item holds focus; with nothing focused the position
                             // lookup cannot give 0.
                             val focusedView = manager.focusedChild
-                            val position = manager.getPosition(focusedView)
+                            val position = manager.getPosition(focusedView!!)
                             // Only the first item hands focus out to the left; other positions
                             // fall through and return false.
                             if (position == 0) {
@@ -192,11 +192,11 @@ class ClassifyAllFilterView : GonLinearLayout, BaseGridView.KeyEventHandler, Cla
                     if (focusedChildRight is GonLinearLayout) {
                         if (focusedChildRight.getChildAt(1) is DalsariaRoundHorizontalRecyclerView) {
                             val horizontalRecyclerView = focusedChildRight.getChildAt(1) as DalsariaRoundHorizontalRecyclerView
-                            val manager = horizontalRecyclerView.layoutManager
+                            val manager = horizontalRecyclerView.layoutManager!!
                             val focusedView = manager.focusedChild
-                            val position = manager.getPosition(focusedView)
+                            val position = manager.getPosition(focusedView!!)
 
-                            val itemCount = horizontalRecyclerView.adapter.itemCount
+                            val itemCount = horizontalRecyclerView.adapter!!.itemCount
                             // Consumes the key on the last item so focus does not leave the row to
                             // the right.
                             if (position == itemCount - 1) {
