@@ -39,7 +39,7 @@ import payment.bridge.core.PayBridgeManager
 
 class OtherSinglePayActivity : BaseActivity(), SinglePayView, View.OnClickListener, View.OnFocusChangeListener {
 
-    lateinit var presenter: VipPayPresenter
+    lateinit var payPresenter: VipPayPresenter
 
     private var singleBuy: SingleBuy? = null
 
@@ -121,7 +121,7 @@ class OtherSinglePayActivity : BaseActivity(), SinglePayView, View.OnClickListen
         setContentView(2131361840)
 
         createViewerComponent().inject(this)
-        presenter.attach(this)
+        payPresenter.attach(this)
 
         // Falls back to "0" when the caller passes no source, matching the field's default.
         from = intent.getStringExtra("from") ?: "0"
@@ -153,7 +153,7 @@ class OtherSinglePayActivity : BaseActivity(), SinglePayView, View.OnClickListen
                 if (orderNo.isEmpty()){
                     orderNo = refreshTime()
                 }
-                presenter.createOrder(singleBuy!!.aid, "", orderNo, "2", from)
+                payPresenter.createOrder(singleBuy!!.aid, "", orderNo, "2", from)
             }
             R.id.singlePayRecordBt -> RecordActivity.startRecord(this, "1007")
         }
@@ -206,7 +206,7 @@ class OtherSinglePayActivity : BaseActivity(), SinglePayView, View.OnClickListen
         orderNo = ""
         // User info is reloaded after a successful payment so the rest of the app sees the updated
         // purchase state.
-        presenter.loadUserInfo(userInfo!!.userid.toString(), userInfo!!.token)
+        payPresenter.loadUserInfo(userInfo!!.userid.toString(), userInfo!!.token)
         showPayDialog()
         RxBusManager.getInstance().post(PayEvent(1, 1))
     }
@@ -247,7 +247,7 @@ class OtherSinglePayActivity : BaseActivity(), SinglePayView, View.OnClickListen
                             // The poll uses this activity's own order number, not the one returned
                             // in the entity; only a callback code of -1 triggers polling, and
                             // other codes are ignored.
-                            presenter.pollPayResult(orderNo)
+                            payPresenter.pollPayResult(orderNo)
                         }
                     }
                 }

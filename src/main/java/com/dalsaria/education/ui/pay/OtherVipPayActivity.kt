@@ -88,7 +88,7 @@ class OtherVipPayActivity : BaseActivity(),
     private var priceDataSource: BaseListAdapter<PayVipPriceEntity>? = null
 
     @Inject
-    lateinit var presenter: VipPayPresenter
+    lateinit var payPresenter: VipPayPresenter
 
     // 用当前时间的 MD5 生成订单号
     private fun refreshTime(): String = MD5Util.md5(System.currentTimeMillis().toString())
@@ -153,7 +153,7 @@ class OtherVipPayActivity : BaseActivity(),
         super.onCreate(savedInstanceState)
         setContentView(2131361841)
         initGlobalComponent().inject(this)
-        presenter.attachView(this)
+        payPresenter.attachView(this)
         // Only logged-in users stay on this screen; others are sent to login and this activity
         // closes.
         userInfo = TV_application.getInstance().userInfo
@@ -207,9 +207,9 @@ class OtherVipPayActivity : BaseActivity(),
         if (gradeId.isNullOrEmpty()) {
             gradeId = SpUtil.getString(SpUtil.SpKey.SP_KEY_GLOBAL_GRADE_ID, "1")
         }
-        presenter.loadVipList(gradeId)
+        payPresenter.loadVipList(gradeId)
 
-        presenter.loadUserGrade()
+        payPresenter.loadUserGrade()
 
         agreementUrl = SpUtil.getString(SpUtil.SpKey.SP_KEY_AGREEMENT_URL, StatEvents.AGREEMENT_URL)
     }
@@ -357,7 +357,7 @@ class OtherVipPayActivity : BaseActivity(),
      */
     private fun handlePayFinished() {
         orderNo = ""
-        presenter.loadUserInfo(userInfo!!.userid.toString(), userInfo!!.token)
+        payPresenter.loadUserInfo(userInfo!!.userid.toString(), userInfo!!.token)
         showPayDialog()
         RxBusManager.getInstance().post(PayEvent(0, 1))
     }
@@ -390,7 +390,7 @@ class OtherVipPayActivity : BaseActivity(),
             override fun accept(event: MgPayResultEvent) {
                 // The poll uses the current order number; if a payment already finished and
                 // cleared it, this polls with an empty string.
-                presenter.pollPayResult(orderNo)
+                payPresenter.pollPayResult(orderNo)
             }
 
         }).a()
@@ -437,7 +437,7 @@ class OtherVipPayActivity : BaseActivity(),
                         if (code == -1) {
                             // A callback code of -1 triggers polling the server for the result of
                             // the current order.
-                            presenter.pollPayResult(orderNo)
+                            payPresenter.pollPayResult(orderNo)
                         }
                     }.build()
                 CymeLia.getInstance().pay(this, config)
@@ -736,7 +736,7 @@ class OtherVipPayActivity : BaseActivity(),
         // Non-partner channels create the order on the server through the presenter; partner
         // channels skip that and open the payment SDK directly with the selected price.
         if (!ChannelUtil.isPartnerChannel()) {
-            presenter.createOrder(item.id, item.goods_type, orderNo, "1", from)
+            payPresenter.createOrder(item.id, item.goods_type, orderNo, "1", from)
         } else {
             val appCode = ChannelUtil.appCode
             val checksum = ChannelUtil.checksum

@@ -80,7 +80,7 @@ class OtherVipPayBrandActivity : BaseActivity(), SinglePayView, View.OnClickList
 
     private var from: String = "0"
     private var userInfo: UserInfoEntity? = null
-    lateinit var presenter : VipPayPresenter
+    lateinit var payPresenter: VipPayPresenter
     private var gradeId = ""
     private var priceId : String? = null                       //指定展示的价格套餐
     private var bigVipIndex = 0                                //大会员套餐index
@@ -99,7 +99,7 @@ class OtherVipPayBrandActivity : BaseActivity(), SinglePayView, View.OnClickList
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_other_vip_pay)
         appComponent.inject(this)
-        presenter.attachView(this)
+        payPresenter.attachView(this)
         handler = ActivityHandler(this)
         //验证登录
         val instance : TV_application = TV_application.getInstance()
@@ -205,7 +205,7 @@ class OtherVipPayBrandActivity : BaseActivity(), SinglePayView, View.OnClickList
         gradeAdapter?.run {
             gradeId = list[menuSelectedPosition].gradeId
             showLoadingDialog("")
-            presenter.loadVipList(gradeId)
+            payPresenter.loadVipList(gradeId)
             vipPayHeader.setUserInfo(userInfo!!.headimgurl, userInfo!!.nickname, list[menuSelectedPosition].gradeName)
         }
     }
@@ -219,8 +219,8 @@ class OtherVipPayBrandActivity : BaseActivity(), SinglePayView, View.OnClickList
             // none is stored.
             gradeId = SpUtil.getString(SpUtil.SpKey.SP_KEY_GLOBAL_GRADE_ID, "1")
         }
-        presenter.loadVipList(gradeId)
-        presenter.loadUserGrade()
+        payPresenter.loadVipList(gradeId)
+        payPresenter.loadUserGrade()
         agreementUrl = SpUtil.getString(SpUtil.SpKey.SP_KEY_AGREEMENT_URL, StatEvents.AGREEMENT_URL)
     }
 
@@ -247,7 +247,7 @@ class OtherVipPayBrandActivity : BaseActivity(), SinglePayView, View.OnClickList
         } else {
             // The server order is tied to outTradeNo, which pollPayResult later uses to check the
             // result.
-            presenter.createOrder(priceEntity.id, priceEntity.goods_type, outTradeNo, "1", from)
+            payPresenter.createOrder(priceEntity.id, priceEntity.goods_type, outTradeNo, "1", from)
         }
     }
 
@@ -259,7 +259,7 @@ class OtherVipPayBrandActivity : BaseActivity(), SinglePayView, View.OnClickList
                 .a(object : io.reactivex.x.g<MgPayResultEvent> {
                     override fun accept(item: MgPayResultEvent) {
                         // Any pay-result event polls using the current outTradeNo.
-                        presenter.pollPayResult(outTradeNo)
+                        payPresenter.pollPayResult(outTradeNo)
                     }
                 })
                 .a()
@@ -296,7 +296,7 @@ class OtherVipPayBrandActivity : BaseActivity(), SinglePayView, View.OnClickList
                             override fun onResult(code: Int, msg: String) {
                                 // Only result code -1 starts polling. Every other code is ignored.
                                 if (code == -1) {
-                                    presenter.pollPayResult(outTradeNo)
+                                    payPresenter.pollPayResult(outTradeNo)
                                 }
                             }
                         })
@@ -525,7 +525,7 @@ class OtherVipPayBrandActivity : BaseActivity(), SinglePayView, View.OnClickList
     private fun requestPayOrder() {
         // Clearing outTradeNo makes the next selection generate a fresh order number.
         outTradeNo = ""
-        presenter.loadUserInfo(userInfo!!.userid.toString(), userInfo!!.token)
+        payPresenter.loadUserInfo(userInfo!!.userid.toString(), userInfo!!.token)
         showPayDialog()
         // PayEvent(0, 1) is posted after the refresh and dialog so other listeners learn payment
         // finished.

@@ -38,7 +38,7 @@ import com.renvenia.provider.dal.net.http.entity.pay.PayVipPayInfoEntity
 import com.renvenia.provider.dal.net.http.entity.video.detail.SingleBuy
 import com.renvenia.provider.dal.net.http.response.pay.PayVipListData
 import com.renvenia.provider.dal.prefs.SpUtil
-import com.renvenia.provider.dal.util.MD5Util
+import com.renvenia.provider.dal.util.Md5Utils as MD5Util
 import com.renvenia.provider.support.bus.EventBus as AppEventBus
 import com.tendcloud.dot.DotOnclickListener
 import javax.inject.Inject
@@ -53,13 +53,13 @@ class SinglePayActivity : BaseActivity(), SinglePayView, View.OnClickListener, V
     private var agreementUrl: String? = null
 
     @Inject
-    lateinit var presenter: VipPayPresenter
+    lateinit var payPresenter: VipPayPresenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(2131361848)
         createViewerComponent().inject(this)
-        presenter.attachView(this)
+        payPresenter.bindTo(this)
 
         // A missing "from" extra defaults to "0", which is passed into the QR payload.
         fromSource = intent.getStringExtra("from") ?: "0"
@@ -94,27 +94,27 @@ class SinglePayActivity : BaseActivity(), SinglePayView, View.OnClickListener, V
     private fun bindInfoViews() {
         // Safe to force-unwrap here because onCreate returns earlier when userInfo or singleBuy is
         // null.
-        findViewById<VipPayHeaderView>(R.id.singlePayHeader).setUserInfo(userInfo!!.headimgurl, userInfo!!.nickname, userInfo!!.grade_name)
-        ImageLoader.load(singleBuy!!.pic, findViewById<GonImageView>(R.id.singlePayInfoPic))
-        findViewById<GonTextView>(R.id.singlePayCourseName).text = buildHighlightedText("课程名称：${singleBuy!!.title}")
-        findViewById<GonTextView>(R.id.singlePayCoursePrice).text = buildHighlightedText("课程价格：${singleBuy!!.presentPrice}元")
-        findViewById<GonTextView>(R.id.singlePayCourseUsefulTime).text = buildHighlightedText("课程有效期：${singleBuy!!.indate}")
+        findViewById<VipPayHeaderView>(R.id.singlePayHeader)!!.setUserInfo(userInfo!!.headimgurl, userInfo!!.nickname, userInfo!!.grade_name)
+        ImageLoader.load(singleBuy!!.pic, findViewById<GonImageView>(R.id.singlePayInfoPic)!!)
+        findViewById<GonTextView>(R.id.singlePayCourseName)!!.text = buildHighlightedText("课程名称：${singleBuy!!.title}")
+        findViewById<GonTextView>(R.id.singlePayCoursePrice)!!.text = buildHighlightedText("课程价格：${singleBuy!!.presentPrice}元")
+        findViewById<GonTextView>(R.id.singlePayCourseUsefulTime)!!.text = buildHighlightedText("课程有效期：${singleBuy!!.indate}")
         refreshQrCode()
         agreementUrl = SpUtil.getString(SpUtil.SpKey.SP_KEY_AGREEMENT_URL,
                 StatEvents.AGREEMENT_URL)
     }
 
     private fun initViews() {
-        findViewById<GonConstraintLayout>(R.id.singlePayInfoRoot).background = ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(2131034400), ScreenAdapter.scaleWidth(14).toFloat())
+        findViewById<GonConstraintLayout>(R.id.singlePayInfoRoot)!!.background = ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(2131034400), ScreenAdapter.scaleWidth(14).toFloat())
         //选购课程历史记录
-        findViewById<GonTextView>(R.id.singlePayRecordBt).background = ShapeDrawables.createCornerRadiiSolid(DisplayUtil.getColorById(2131034401), ScreenAdapter.scaleWidth(14).toFloat(), 0f, 0f, ScreenAdapter.scaleWidth(14).toFloat())
+        findViewById<GonTextView>(R.id.singlePayRecordBt)!!.background = ShapeDrawables.createCornerRadiiSolid(DisplayUtil.getColorById(2131034401), ScreenAdapter.scaleWidth(14).toFloat(), 0f, 0f, ScreenAdapter.scaleWidth(14).toFloat())
         //服务协议
-        findViewById<GonTextView>(R.id.singlePayAgreementBt).background = ShapeDrawables.createCornerRadiiSolid(DisplayUtil.getColorById(2131034401), 0f, ScreenAdapter.scaleWidth(14).toFloat(), ScreenAdapter.scaleWidth(14).toFloat(), 0f)
+        findViewById<GonTextView>(R.id.singlePayAgreementBt)!!.background = ShapeDrawables.createCornerRadiiSolid(DisplayUtil.getColorById(2131034401), 0f, ScreenAdapter.scaleWidth(14).toFloat(), ScreenAdapter.scaleWidth(14).toFloat(), 0f)
 
-        findViewById<GonTextView>(R.id.singlePayRecordBt).setOnClickListener(DotOnclickListener.getDotOnclickListener(this))
-        findViewById<GonTextView>(R.id.singlePayRecordBt).onFocusChangeListener = this
-        findViewById<GonTextView>(R.id.singlePayAgreementBt).setOnClickListener(DotOnclickListener.getDotOnclickListener(this))
-        findViewById<GonTextView>(R.id.singlePayAgreementBt).onFocusChangeListener = this
+        findViewById<GonTextView>(R.id.singlePayRecordBt)!!.setOnClickListener(DotOnclickListener.getDotOnclickListener(this))
+        findViewById<GonTextView>(R.id.singlePayRecordBt)!!.onFocusChangeListener = this
+        findViewById<GonTextView>(R.id.singlePayAgreementBt)!!.setOnClickListener(DotOnclickListener.getDotOnclickListener(this))
+        findViewById<GonTextView>(R.id.singlePayAgreementBt)!!.onFocusChangeListener = this
     }
 
     private fun refreshQrCode() {
@@ -126,8 +126,8 @@ class SinglePayActivity : BaseActivity(), SinglePayView, View.OnClickListener, V
         // The same tradeNo is reused for every refresh until a paid result clears it, so a retry
         // after an error keeps polling the same order instead of opening a new one.
         val bitmap = GoodsQrCodeUtil.createGoodsQrCode(singleBuy!!.aid, "", tradeNo, "2", fromSource, "")
-        findViewById<VipPayQrCodeItemView>(R.id.singlePayQrCodeView).setQrCode(bitmap, singleBuy!!.presentPrice.toString())
-        presenter.pollPayResult(tradeNo)
+        findViewById<VipPayQrCodeItemView>(R.id.singlePayQrCodeView)!!.setQrCode(bitmap, singleBuy!!.presentPrice.toString())
+        payPresenter.pollPayResult(tradeNo)
     }
 
     private fun buildHighlightedText(text: String): SpannableString {
@@ -159,20 +159,20 @@ class SinglePayActivity : BaseActivity(), SinglePayView, View.OnClickListener, V
 
     @SuppressLint("SetTextI18n")
     override fun showPollError() {
-        findViewById<VipPayQrCodeItemView>(R.id.singlePayQrCodeView).setQrCodeError("轮询错误\n请按ok键刷新重试")
+        findViewById<VipPayQrCodeItemView>(R.id.singlePayQrCodeView)!!.setQrCodeError("轮询错误\n请按ok键刷新重试")
     }
 
     @SuppressLint("SetTextI18n")
     override fun showTimeoutError() {
-        findViewById<VipPayQrCodeItemView>(R.id.singlePayQrCodeView).setQrCodeError("获取支付信息超时\n请按ok键刷新重试")
+        findViewById<VipPayQrCodeItemView>(R.id.singlePayQrCodeView)!!.setQrCodeError("获取支付信息超时\n请按ok键刷新重试")
     }
 
     @SuppressLint("SetTextI18n")
     override fun showQrExpired() {
-        findViewById<VipPayQrCodeItemView>(R.id.singlePayQrCodeView).setQrCodeError("支付二维码已过期\n请按ok键刷新")
+        findViewById<VipPayQrCodeItemView>(R.id.singlePayQrCodeView)!!.setQrCodeError("支付二维码已过期\n请按ok键刷新")
     }
 
-    override fun showToast(message: String?) {
+    override fun showToast4(message: String?) {
     }
 
     override fun onDataEmpty() {
@@ -194,7 +194,7 @@ class SinglePayActivity : BaseActivity(), SinglePayView, View.OnClickListener, V
         refreshQrCode()
         // Reloads the user with the stored id and token after payment; this needs the login
         // checked in onCreate.
-        presenter.loadUserInfo(userInfo!!.userid.toString(), userInfo!!.token)
+        payPresenter.loadUserInfo(userInfo!!.userid.toString(), userInfo!!.token)
         showPayDialog()
         //支付成功，发送支付事件
         AppEventBus.getInstance().post(PayEvent(1, 1))
@@ -212,7 +212,7 @@ class SinglePayActivity : BaseActivity(), SinglePayView, View.OnClickListener, V
                 KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_ENTER -> {
                     // OK or Enter only regenerates the code while an error is shown; otherwise the
                     // key goes on to normal focus handling.
-                    if (findViewById<VipPayQrCodeItemView>(R.id.singlePayQrCodeView).isErrorShown) {
+                    if (findViewById<VipPayQrCodeItemView>(R.id.singlePayQrCodeView)!!.isErrorShown()) {
                         refreshQrCode()
                         return true
                     }
@@ -253,11 +253,11 @@ class SinglePayActivity : BaseActivity(), SinglePayView, View.OnClickListener, V
         } else {
             // Each button gets back its own resting shape: the record button's corners and the
             // agreement button's mirrored corners, as set in initViews.
-            if (v == findViewById<GonTextView>(R.id.singlePayRecordBt)) {
+            if (v == findViewById<GonTextView>(R.id.singlePayRecordBt)!!) {
                 v.background = ShapeDrawables.createCornerRadiiSolid(
                         DisplayUtil.getColorById(2131034401), ScreenAdapter.scaleWidth(14).toFloat(), 0f, 0f, ScreenAdapter.scaleWidth(14).toFloat()
                 )
-            } else if (v == findViewById<GonTextView>(R.id.singlePayAgreementBt)) {
+            } else if (v == findViewById<GonTextView>(R.id.singlePayAgreementBt)!!) {
                 v.background = ShapeDrawables.createCornerRadiiSolid(
                         DisplayUtil.getColorById(2131034401), 0f, ScreenAdapter.scaleWidth(14).toFloat(), ScreenAdapter.scaleWidth(14).toFloat(), 0f
                 )

@@ -24,6 +24,6 @@ public final class SinglePayActivityMembersInjector implements MembersInjector<S
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.presenter = payServiceProvider.get();
+    instance.payPresenter = payServiceProvider.get();
   }
 }

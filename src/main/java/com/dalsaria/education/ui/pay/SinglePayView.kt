@@ -20,8 +20,6 @@ interface SinglePayView: BaseView {
 
     fun showQrExpired()
 
-    override fun showToast(message: String?)
-
     fun showToast4(message: String?)
 
     fun onVipListLoaded(payVipListDatas: List<PayVipListData>)

@@ -81,7 +81,7 @@ class VipPayActivity : BaseActivity(), SinglePayView, View.OnClickListener,
         setContentView(R.layout.activity_vip_pay)
 
         createViewerComponent().inject(this)
-        presenter.bindTo(this)
+        payPresenter.bindTo(this)
 
         userInfo = TV_application.getInstance().userInfo
         // Without a logged-in user the page cannot build an order, so the login screen opens
@@ -111,7 +111,7 @@ class VipPayActivity : BaseActivity(), SinglePayView, View.OnClickListener,
     }
 
     @Inject
-    lateinit var presenter: VipPayPresenter
+    lateinit var payPresenter: VipPayPresenter
 
     @SuppressLint("SetTextI18n")
     private fun refreshTime() {
@@ -126,8 +126,8 @@ class VipPayActivity : BaseActivity(), SinglePayView, View.OnClickListener,
                 SpUtil.getString(SpUtil.SpKey.SP_KEY_GLOBAL_GRADE_ID, "1")
         }
         // The VIP list depends on gradeId, so gradeId must be settled before this call.
-        presenter.loadVipList(gradeId)
-        presenter.loadUserGrade()
+        payPresenter.loadVipList(gradeId)
+        payPresenter.loadUserGrade()
         agreementUrl =
             SpUtil.getString(SpUtil.SpKey.SP_KEY_AGREEMENT_URL, StatEvents.AGREEMENT_URL)
     }
@@ -258,7 +258,7 @@ class VipPayActivity : BaseActivity(), SinglePayView, View.OnClickListener,
             if (orderNo.isEmpty()) {
                 orderNo = registerTimeReceiver()
             }
-            presenter.pollPayResult(orderNo)
+            payPresenter.pollPayResult(orderNo)
             // The QR code is built from the grid's selected position, not from priceIndex, so the
             // two must stay in step.
             val tryBtn = priceAdapter!!.getList()[vipPayPriceRv.selectedPosition]
@@ -274,7 +274,7 @@ class VipPayActivity : BaseActivity(), SinglePayView, View.OnClickListener,
             vipPayQrCodeView.show()
             // The order number passed here is the one encoded in the QR code, so the payment
             // result is looked up for that order.
-            presenter.queryPayResult(orderNo)
+            payPresenter.queryPayResult(orderNo)
         }
     }
 
@@ -537,7 +537,7 @@ class VipPayActivity : BaseActivity(), SinglePayView, View.OnClickListener,
         orderNo = ""
         refreshQrCode()
         // The user info is reloaded after payment so the new membership state is picked up.
-        presenter.loadUserInfo(userInfo!!.userid.toString(), userInfo!!.token)
+        payPresenter.loadUserInfo(userInfo!!.userid.toString(), userInfo!!.token)
         showPayDialog()
         RxBusManager.getInstance().post(PayEvent(0, 1))
     }

@@ -49,7 +49,7 @@ import com.renvenia.provider.dal.net.http.entity.pay.PayVipPayInfoEntity
 import com.renvenia.provider.dal.net.http.entity.pay.PayVipPriceEntity
 import com.renvenia.provider.dal.net.http.response.pay.PayVipListData
 import com.renvenia.provider.dal.prefs.SpUtil
-import com.renvenia.provider.dal.util.MD5Util
+import com.renvenia.provider.dal.util.Md5Utils as MD5Util
 import com.renvenia.provider.support.bus.EventBus as RxBusManager
 import com.wangjie.seizerecyclerview.BaseViewHolder
 import com.wangjie.seizerecyclerview.function.Func
@@ -62,12 +62,12 @@ import java.util.ArrayList
  * 描述　:支付页
  */
 
-class VipPayBrandActivity : BaseActivity(), PayView,
+class VipPayBrandActivity : BaseActivity(), SinglePayView,
         View.OnClickListener, View.OnFocusChangeListener,
         VipPayPriceView.OnVipPayPriceItemListener,
         BaseGridView.KeyEventHandler {
 
-    lateinit var presenter: PayPresenter
+    lateinit var payPresenter: VipPayPresenter
 
     private var fromSource = "0"
 
@@ -109,8 +109,8 @@ class VipPayBrandActivity : BaseActivity(), PayView,
         if (gradeId.isEmpty()) {
             gradeId = SpUtil.getString(SpUtil.SpKey.SP_KEY_GLOBAL_GRADE_ID, "1")
         }
-        presenter.loadVipList(gradeId)
-        presenter.loadUserGrade()
+        payPresenter.loadVipList(gradeId)
+        payPresenter.loadUserGrade()
         // Falls back to the built-in agreement address when none is stored.
         agreementUrl = SpUtil.getString(SpUtil.SpKey.SP_KEY_AGREEMENT_URL, StatEvents.AGREEMENT_URL)
     }
@@ -137,22 +137,22 @@ class VipPayBrandActivity : BaseActivity(), PayView,
 
         vipPayPriceRv.setVerticalMargin(ScreenAdapter.scaleHeight(4))
         priceAdapter = BaseListAdapter<PayVipPriceEntity>()
-        priceAdapter!!.setKeyMapper(PriceKeyMapper)
+        priceAdapter!!.setItemTypeGetter(PriceKeyMapper)
         // The key here must equal the one returned by PriceKeyMapper, or no view holder is found
         // for the items.
-        priceAdapter!!.a(-214340, PriceAdapterFactory(delegateContext, this))
-        val adapterWrapper = AdapterWrapper.wrap(priceAdapter)
-        priceAdapter!!.itemView = vipPayPriceRv
+        priceAdapter!!.register(-214340, PriceAdapterFactory(delegateContext, this))
+        val adapterWrapper = AdapterWrapper.wrap(priceAdapter!!)
+        priceAdapter!!.attachRecyclerView(vipPayPriceRv)
         vipPayPriceRv.adapter = adapterWrapper
         vipPayPriceRv.setItemSelectedListener(PriceSelectionListener(vipPayPriceRv, this))
 
         classMenuRv.setVerticalMargin(ScreenAdapter.scaleWidth(4))
         gradeAdapter = BaseListAdapter<UserGradeEntity>()
-        gradeAdapter!!.setKeyMapper(GradeKeyMapper)
+        gradeAdapter!!.setItemTypeGetter(GradeKeyMapper)
         // The key here must equal the one returned by GradeKeyMapper.
-        gradeAdapter!!.a(-214340, GradeAdapterFactory(delegateContext, this))
+        gradeAdapter!!.register(-214340, GradeAdapterFactory(delegateContext, this))
         val gradeAdapterWrapper = AdapterWrapper.wrap(gradeAdapter!!)
-        gradeAdapter!!.itemView = classMenuRv
+        gradeAdapter!!.attachRecyclerView(classMenuRv)
         classMenuRv.adapter = gradeAdapterWrapper
         classMenuRv.setItemSelectedListener(object : ItemSelectedListener {
             override fun onItemSelected(parent: RecyclerView?, itemView: RecyclerView.ViewHolder?, position: Int, subPosition: Int) {
@@ -163,9 +163,9 @@ class VipPayBrandActivity : BaseActivity(), PayView,
                 // The old grade is unchecked before the new one is checked, so exactly one grade
                 // item carries the checked flag.
                 if (menuSelectedPosition >= 0) {
-                    gradeAdapter?.getItem(menuSelectedPosition)?.setCheck(false)
+                    gradeAdapter?.getItem(menuSelectedPosition)?.isSelected = false
                 }
-                gradeAdapter?.getItem(position)?.setCheck(true)
+                gradeAdapter?.getItem(position)?.isSelected = true
                 menuSelectedPosition = position
                 // A new grade brings a new price list, so the price selection restarts at its
                 // first item.
@@ -195,14 +195,14 @@ class VipPayBrandActivity : BaseActivity(), PayView,
             if (position >= 0 && !activity.vipList.isNullOrEmpty() && position != activity.priceSelectedPosition) {
                 // The old selection mark is hidden before the new one is shown, so only one price
                 // item carries the mark.
-                val itemView1 = activity.vipPayPriceRv.findViewHolderForAdapterPosition(activity.priceSelectedPosition).itemView
+                val itemView1 = activity.vipPayPriceRv.findViewHolderForAdapterPosition(activity.priceSelectedPosition)?.itemView
                 if (itemView1 is VipPayPriceView) {
-                    itemView1.findViewById<GonImageView>(R.id.itemVipPayPriceSelectIv).hide()
+                    itemView1.findViewById<GonImageView>(R.id.itemVipPayPriceSelectIv)!!.hide()
                 }
                 val itemView2 = itemView!!.itemView
 
                 if (itemView2 is VipPayPriceView) {
-                    itemView2.findViewById<GonImageView>(R.id.itemVipPayPriceSelectIv).show()
+                    itemView2.findViewById<GonImageView>(R.id.itemVipPayPriceSelectIv)!!.show()
                 }
                 activity.priceSelectedPosition = position
 
@@ -216,15 +216,15 @@ class VipPayBrandActivity : BaseActivity(), PayView,
     private fun refreshGradeHeader() {
         if (isFinishing) return
         // Does nothing until the grade list holds at least one item.
-        if ((gradeAdapter?.a() ?: 0) <= 0) return
+        if ((gradeAdapter?.getItemCount() ?: 0) <= 0) return
 
         gradeAdapter?.apply {
             // menuSelectedPosition indexes the grade list, so the grade id and header name follow
             // the grade last selected.
-            gradeId = this.list[menuSelectedPosition].gradeId
+            gradeId = this.list[menuSelectedPosition].id
             showLoadingDialog("")
-            presenter.loadVipList(gradeId)
-            vipPayHeader.setUserInfo(userInfo!!.headimgurl, userInfo!!.nickname, this.list[menuSelectedPosition].gradeName)
+            payPresenter.loadVipList(gradeId)
+            vipPayHeader.setUserInfo(userInfo!!.headimgurl, userInfo!!.nickname, this.list[menuSelectedPosition].title)
         }
     }
 
@@ -235,7 +235,7 @@ class VipPayBrandActivity : BaseActivity(), PayView,
         if (priceAdapter == null)
             return
 
-        presenter.disposeSubscription()
+        payPresenter.disposeSubscription()
 
         // The order number is kept across refreshes and only made anew once cleared, as after a
         // finished payment; switching price reuses the same number.
@@ -249,14 +249,17 @@ class VipPayBrandActivity : BaseActivity(), PayView,
         val image = GoodsQrCodeUtil.createGoodsQrCode(entity.id, entity.goods_type, orderNo, "1", fromSource, gradeId)
         vipPayQrCodeView.setQrCode(image, entity.present_price)
         vipPayQrCodeView.show()
-        presenter.pollPayResult(orderNo)
+        payPresenter.pollPayResult(orderNo)
     }
 
     private fun showPayResultDialog() {
         PaySuccessDialog(this, "1").show()
     }
 
-    override fun onPayError(errorMsg: String) {
+    fun onPayError(errorMsg: String) {
+    }
+
+    override fun showToast4(message: String?) {
     }
 
 
@@ -271,7 +274,7 @@ class VipPayBrandActivity : BaseActivity(), PayView,
     }
 
     @SuppressLint("SetTextI18n")
-    override fun showExpiredError() {
+    override fun showQrExpired() {
         vipPayQrCodeView.setQrCodeError("支付二维码已过期\n请按ok键刷新")
         // Remembered so the QR code is rebuilt when the screen comes back to the foreground.
         qrCodeExpired = true
@@ -306,7 +309,7 @@ class VipPayBrandActivity : BaseActivity(), PayView,
                     KeyEvent.KEYCODE_DPAD_DOWN -> {
                         // Down leaves the price list only from its last item, moving focus to the
                         // record button.
-                        if (vipPayPriceRv.hasFocus() && vipPayPriceRv.selectedPosition == priceAdapter!!.a() - 1) {
+                        if (vipPayPriceRv.hasFocus() && vipPayPriceRv.selectedPosition == priceAdapter!!.getItemCount() - 1) {
                             vipPayRecordBt.requestFocus()
                             return true
                         }
@@ -368,7 +371,7 @@ class VipPayBrandActivity : BaseActivity(), PayView,
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_vip_pay_brand)
         createViewerComponent().inject(this)
-        presenter.attachView(this)
+        payPresenter.bindTo(this)
 
         // Created before the login check, so the handler exists whenever views are set up.
         handler = PayHandler(this)
@@ -387,7 +390,7 @@ class VipPayBrandActivity : BaseActivity(), PayView,
     }
 
 
-    override fun onKeyPressed(event: KeyEvent?): Boolean {
+    override fun onUnhandledKey(event: KeyEvent?): Boolean {
         return false
     }
 
@@ -458,7 +461,7 @@ class VipPayBrandActivity : BaseActivity(), PayView,
         // Picks the first category whose big_vip is "1"; with none, bigVipIndex keeps its earlier
         // value, 0 on a fresh start.
         for (item in data) {
-            if (item.category.big_vip == "1") {
+            if (item.category!!.big_vip == "1") {
 
                 bigVipIndex = data.indexOf(item)
                 // Without a priceId the first price of that category stays selected unless a
@@ -469,9 +472,9 @@ class VipPayBrandActivity : BaseActivity(), PayView,
 
                     // Only the first course of the category is searched for the requested price;
                     // if no id matches, priceSelectedPosition keeps its value.
-                    for (priceItem in (item.courseList[0] as PayVipCourseEntity).priceList) {
+                    for (priceItem in (item.courseList!![0] as PayVipCourseEntity).priceList!!) {
                         if (priceItem.id == priceId) {
-                            priceSelectedPosition = (item.courseList[0] as PayVipCourseEntity).priceList.indexOf(priceItem)
+                            priceSelectedPosition = (item.courseList!![0] as PayVipCourseEntity).priceList!!.indexOf(priceItem)
                             break
                         }
                     }
@@ -480,11 +483,11 @@ class VipPayBrandActivity : BaseActivity(), PayView,
             }
         }
 
-        ImageLoader.load(data[bigVipIndex].category.bg_img, vipPayRootBg)
-        (data[bigVipIndex].courseList[0] as PayVipCourseEntity).priceList[priceSelectedPosition].setSelect(true)
+        ImageLoader.load(data[bigVipIndex].category!!.bg_img, vipPayRootBg)
+        (data[bigVipIndex].courseList!![0] as PayVipCourseEntity).priceList!![priceSelectedPosition].isSelect = true
 
-        priceAdapter?.setData((data[bigVipIndex].courseList[0] as PayVipCourseEntity).priceList)
-        priceAdapter?.c()
+        priceAdapter?.setList((data[bigVipIndex].courseList!![0] as PayVipCourseEntity).priceList)
+        priceAdapter?.notifyDataSetChanged()
         vipPayPriceRv.scrollToPosition(priceSelectedPosition)
         // Moves the grid selection to the chosen price so refreshQrCode below reads the same item.
         vipPayPriceRv.setSelectedPosition(priceSelectedPosition)
@@ -496,7 +499,7 @@ class VipPayBrandActivity : BaseActivity(), PayView,
         refreshQrCode()
     }
 
-    override fun onGradeDataLoaded(data: UserGradeDataEntity?) {
+    override fun onGradeLoaded(data: UserGradeDataEntity?) {
         // Grades come from the second and third lines only, so fewer than three lines leaves the
         // grade menu unchanged.
         if (data != null && !data.lines.isNullOrEmpty() && data.lines?.size ?: 0 >= 3) {
@@ -507,14 +510,14 @@ class VipPayBrandActivity : BaseActivity(), PayView,
             for (gradeEntity in datas) {
                 // Selects the user's current grade; if none matches, the previous menu position is
                 // kept.
-                if (TextUtils.equals(gradeEntity.gradeId, gradeId)) {
+                if (TextUtils.equals(gradeEntity.id, gradeId)) {
                     menuSelectedPosition = datas.indexOf(gradeEntity)
                     break
                 }
             }
             gradeEntities = datas
-            gradeAdapter?.setData(datas)
-            gradeAdapter?.c()
+            gradeAdapter?.setList(datas)
+            gradeAdapter?.notifyDataSetChanged()
             classMenuRv.scrollToPosition(menuSelectedPosition)
             classMenuRv.setSelectedPosition(menuSelectedPosition)
         }
@@ -526,27 +529,27 @@ class VipPayBrandActivity : BaseActivity(), PayView,
     /**
      * A finished payment clears the order number so the next QR code carries a new order.
      */
-    override fun onPayInfoLoaded(data: PayVipPayInfoEntity) {
+    override fun onPayInfoLoaded(data: PayVipPayInfoEntity?) {
         orderNo = ""
         refreshQrCode()
 
         val userId = userInfo!!.userid.toString()
         val token = userInfo!!.token
         // Reloads the user info so the new VIP state is fetched after payment.
-        presenter.loadUserInfo(userId, token)
+        payPresenter.loadUserInfo(userId, token)
 
         showPayResultDialog()
         // Tells other screens that a payment has completed.
         RxBusManager.getInstance().post(PayEvent(0, 1))
     }
 
-    override fun onOtherChannelOrderLoaded(data: PayOtherChannelOrderInfoEntity) {
+    override fun onOtherChannelOrderLoaded(data: PayOtherChannelOrderInfoEntity?) {
     }
 
-    override fun onPayTimeout() {
+    override fun onDataEmpty() {
     }
 
-    override fun onPayInfoRefreshed(data: PayVipPayInfoEntity) {
+    override fun onPayChecked(data: PayVipPayInfoEntity?) {
     }
 
 
@@ -559,7 +562,7 @@ class VipPayBrandActivity : BaseActivity(), PayView,
         private val activityRef: WeakReference<VipPayBrandActivity> = WeakReference(activity)
 
 
-        override fun handleMessage(msg: Message?) {
+        override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             val activity = activityRef.get()
             if (activity != null) {

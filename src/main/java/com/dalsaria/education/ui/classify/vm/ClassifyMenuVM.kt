@@ -11,5 +11,5 @@ class ClassifyMenuVM(model: ClassifyMenuEntity):VM<ClassifyMenuEntity>(model){
     /**
      * The view type comes from the menu id, so menu entries that share an id share a row layout.
      */
-    override fun getViewType(): Int = ClassifyMenuItemType.fromId(model.id).code
+    override fun getViewType(): Int = ClassifyMenuItemType.parseMenuItemType(model.id).code
 }

@@ -42,7 +42,7 @@ class GradeMenuItemView @JvmOverloads constructor(context: Context, attrs: Attri
      * Shows the selection bar only when the bound grade is checked; text stays white either way.
      */
     private fun initJoinPoints() {
-        if (grade != null && grade!!.isCheck) {
+        if (grade != null && grade!!.isSelected) {
             findViewById<GonTextView>(R.id.classifyMenuCommonName)!!.setTextColor(DisplayUtil.getColorById(color.white))
             findViewById<GonView>(R.id.classifyMenuCommonSelect)!!.show()
         } else {
@@ -83,7 +83,7 @@ class GradeMenuItemView @JvmOverloads constructor(context: Context, attrs: Attri
 
     fun setData(grade: UserGradeEntity) {
         this.grade = grade
-        findViewById<TextView>(R.id.classifyMenuCommonName)!!.text = grade.gradeName
+        findViewById<TextView>(R.id.classifyMenuCommonName)!!.text = grade.title
         initJoinPoints()
     }
 
