@@ -4,6 +4,7 @@ import com.dalsaria.education.ui.album.simple.AlbumSimpleActivity;
 import com.dalsaria.education.ui.brand.BrandDetailActivity;
 import com.dalsaria.education.ui.classify.ClassifyActivity;
 import com.dalsaria.education.ui.course_classify.CourseClassifyActivity;
+import com.dalsaria.education.ui.login.LoginActivity;
 import com.dalsaria.education.ui.search.SearchActivity;
 import com.dalsaria.education.ui.splash.SplashActivity;
 
@@ -23,6 +24,8 @@ public interface ActivityInjector {
     void inject(ClassifyActivity activity);
 
     void inject(CourseClassifyActivity activity);
+
+    void inject(LoginActivity activity);
 
     void inject(SearchActivity activity);
 

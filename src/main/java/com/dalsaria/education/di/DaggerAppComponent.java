@@ -12,14 +12,19 @@ import com.dalsaria.education.ui.brand.BrandPresenter_Factory;
 import com.dalsaria.education.ui.brand.BrandPresenter_MembersInjector;
 import com.dalsaria.education.ui.classify.ClassifyActivity;
 import com.dalsaria.education.ui.classify.ClassifyActivity_MembersInjector;
-import com.dalsaria.education.ui.classify.ClassifyPresenter_Factory;
 import com.dalsaria.education.ui.classify.ClassifyPresenterImpl;
+import com.dalsaria.education.ui.classify.ClassifyPresenter_Factory;
 import com.dalsaria.education.ui.classify.ClassifyPresenter_MembersInjector;
 import com.dalsaria.education.ui.course_classify.CourseClassifyActivity;
 import com.dalsaria.education.ui.course_classify.CourseClassifyActivityMembersInjector;
 import com.dalsaria.education.ui.course_classify.CourseClassifyPresenter;
 import com.dalsaria.education.ui.course_classify.CourseClassifyPresenterFactory;
 import com.dalsaria.education.ui.course_classify.CourseClassifyPresenterMembersInjector;
+import com.dalsaria.education.ui.login.LoginActivity;
+import com.dalsaria.education.ui.login.LoginActivity_MembersInjector;
+import com.dalsaria.education.ui.login.LoginPresenter;
+import com.dalsaria.education.ui.login.LoginPresenter_Factory;
+import com.dalsaria.education.ui.login.LoginPresenter_MembersInjector;
 import com.dalsaria.education.ui.search.SearchActivity;
 import com.dalsaria.education.ui.search.SearchActivityInjector;
 import com.dalsaria.education.ui.search.SearchPresenter;
@@ -108,7 +113,15 @@ public final class DaggerAppComponent implements ActivityInjector {
 
     private Provider splashPresenterProvider;
 
+    private Provider<UserApi> loginRepositoryProvider;
+
+    private Provider<LoginPresenter> loginPresenterProvider;
+
     private Provider<BaseView> schedulerProvider;
+
+    private MembersInjector<LoginActivity> loginActivityInjector;
+
+    private MembersInjector<LoginPresenter> loginPresenterInjector;
 
     private MembersInjector<SplashActivity> splashActivityInjector;
 
@@ -199,6 +212,20 @@ public final class DaggerAppComponent implements ActivityInjector {
 
         this.splashActivityInjector =
                 SplashActivityInjector.create(splashPresenterProvider);
+
+        // The login repository provider feeds three presenters: login, WeChat login and pay. It
+        // must be assigned before all of them.
+        this.loginRepositoryProvider =
+                new LoginRepositoryProvider(builder.parentComponent);
+
+        this.loginPresenterInjector =
+                LoginPresenter_MembersInjector.create(loginRepositoryProvider);
+
+        this.loginPresenterProvider =
+                LoginPresenter_Factory.create(loginPresenterInjector, schedulerProvider);
+
+        this.loginActivityInjector =
+                LoginActivity_MembersInjector.create(loginPresenterProvider);
 
         // Album data and favorites are used by both album presenters and by play detail. Both are
         // created once here and shared.
@@ -301,6 +328,11 @@ public final class DaggerAppComponent implements ActivityInjector {
     @Override
     public void inject(SplashActivity splashActivity) {
         splashActivityInjector.injectMembers(splashActivity);
+    }
+
+    @Override
+    public void inject(LoginActivity loginActivity) {
+        loginActivityInjector.injectMembers(loginActivity);
     }
 
     /**

@@ -17,6 +17,8 @@ import com.dalsaria.education.ui.album.simple.AlbumSimpleActivity;
 import com.dalsaria.education.ui.brand.BrandDetailActivity;
 import com.dalsaria.education.ui.classify.ClassifyActivity;
 import com.dalsaria.education.ui.course_classify.CourseClassifyActivity;
+import com.dalsaria.education.ui.login.LoginActionType;
+import com.dalsaria.education.ui.login.LoginActivity;
 import com.dalsaria.education.ui.search.SearchActivity;
 import com.dalsaria.education.ui.search.view.KeyboardView;
 import com.renvenia.provider.api.UserApi;
@@ -82,6 +84,16 @@ public class CatalogScreensTest {
         TextView again = launched(AlbumSimpleActivity.class).findViewById(R.id.albumSimpleCollectBt);
         await(() -> "已收藏".contentEquals(again.getText()));
         assertEquals("已收藏", again.getText().toString());
+    }
+
+    @Test
+    public void collectingATopicWithoutLoginAsksForLoginToCollect() {
+        AlbumSimpleActivity.Companion.start(caller(), "201");
+        AlbumSimpleActivity album = launched(AlbumSimpleActivity.class);
+        album.findViewById(R.id.albumSimpleCollectBt).performClick();
+        Intent login = shadowOf(app()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(LoginActionType.LOGIN_TO_COLLECT_ALBUM.getCode(), login.getIntExtra("action", 0));
     }
 
     @Test

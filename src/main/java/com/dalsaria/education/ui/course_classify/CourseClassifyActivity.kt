@@ -34,7 +34,7 @@ import kotlinx.android.synthetic.main.course_classify_activity.*
 
 class CourseClassifyActivity : BaseActivity(), CourseClassifyView, BaseGridView.KeyEventHandler {
     @Inject
-    lateinit var courseClassifyPresenter: CourseClassifyPresenter
+    lateinit var presenter: CourseClassifyPresenter
 
     // Message code for the delayed course request; ActivityHandler only acts on this value.
     val refreshWhat = 101
@@ -72,7 +72,7 @@ class CourseClassifyActivity : BaseActivity(), CourseClassifyView, BaseGridView.
         super.onCreate(savedInstanceState)
         setContentView(R.layout.course_classify_activity)
         createViewerComponent().inject(this)
-        courseClassifyPresenter.bindTo(this)
+        presenter.bindTo(this)
 
         // 分类id
         classifyId = intent.getStringExtra("classifyId") ?: ""
@@ -101,7 +101,7 @@ class CourseClassifyActivity : BaseActivity(), CourseClassifyView, BaseGridView.
     }
 
     private fun loadMenus() {
-        courseClassifyPresenter.loadMenu(userId, gradeId, classifyId)
+        presenter.loadMenu(userId, gradeId, classifyId)
     }
 
     private fun setupViews() {
@@ -192,7 +192,7 @@ class CourseClassifyActivity : BaseActivity(), CourseClassifyView, BaseGridView.
             // Loads courses for the selected sub-menu's id, not the screen's classifyId.
             val classifyId = menus.getList()[selectedMenuPosition].id!!
             showLoadingDialog("")
-            courseClassifyPresenter.loadCourses(userId, gradeId, classifyId, page)
+            presenter.loadCourses(userId, gradeId, classifyId, page)
         }
     }
 

@@ -53,13 +53,13 @@ class SinglePayActivity : BaseActivity(), SinglePayView, View.OnClickListener, V
     private var agreementUrl: String? = null
 
     @Inject
-    lateinit var payPresenter: VipPayPresenter
+    lateinit var presenter: VipPayPresenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(2131361848)
         createViewerComponent().inject(this)
-        payPresenter.bindTo(this)
+        presenter.bindTo(this)
 
         // A missing "from" extra defaults to "0", which is passed into the QR payload.
         fromSource = intent.getStringExtra("from") ?: "0"
@@ -127,7 +127,7 @@ class SinglePayActivity : BaseActivity(), SinglePayView, View.OnClickListener, V
         // after an error keeps polling the same order instead of opening a new one.
         val bitmap = GoodsQrCodeUtil.createGoodsQrCode(singleBuy!!.aid, "", tradeNo, "2", fromSource, "")
         findViewById<VipPayQrCodeItemView>(R.id.singlePayQrCodeView)!!.setQrCode(bitmap, singleBuy!!.presentPrice.toString())
-        payPresenter.pollPayResult(tradeNo)
+        presenter.pollPayResult(tradeNo)
     }
 
     private fun buildHighlightedText(text: String): SpannableString {
@@ -194,7 +194,7 @@ class SinglePayActivity : BaseActivity(), SinglePayView, View.OnClickListener, V
         refreshQrCode()
         // Reloads the user with the stored id and token after payment; this needs the login
         // checked in onCreate.
-        payPresenter.loadUserInfo(userInfo!!.userid.toString(), userInfo!!.token)
+        presenter.loadUserInfo(userInfo!!.userid.toString(), userInfo!!.token)
         showPayDialog()
         //支付成功，发送支付事件
         AppEventBus.getInstance().post(PayEvent(1, 1))

@@ -67,7 +67,7 @@ class VipPayBrandActivity : BaseActivity(), SinglePayView,
         VipPayPriceView.OnVipPayPriceItemListener,
         BaseGridView.KeyEventHandler {
 
-    lateinit var payPresenter: VipPayPresenter
+    lateinit var presenter: VipPayPresenter
 
     private var fromSource = "0"
 
@@ -109,8 +109,8 @@ class VipPayBrandActivity : BaseActivity(), SinglePayView,
         if (gradeId.isEmpty()) {
             gradeId = SpUtil.getString(SpUtil.SpKey.SP_KEY_GLOBAL_GRADE_ID, "1")
         }
-        payPresenter.loadVipList(gradeId)
-        payPresenter.loadUserGrade()
+        presenter.loadVipList(gradeId)
+        presenter.loadUserGrade()
         // Falls back to the built-in agreement address when none is stored.
         agreementUrl = SpUtil.getString(SpUtil.SpKey.SP_KEY_AGREEMENT_URL, StatEvents.AGREEMENT_URL)
     }
@@ -223,7 +223,7 @@ class VipPayBrandActivity : BaseActivity(), SinglePayView,
             // the grade last selected.
             gradeId = this.list[menuSelectedPosition].id
             showLoadingDialog("")
-            payPresenter.loadVipList(gradeId)
+            presenter.loadVipList(gradeId)
             vipPayHeader.setUserInfo(userInfo!!.headimgurl, userInfo!!.nickname, this.list[menuSelectedPosition].title)
         }
     }
@@ -235,7 +235,7 @@ class VipPayBrandActivity : BaseActivity(), SinglePayView,
         if (priceAdapter == null)
             return
 
-        payPresenter.disposeSubscription()
+        presenter.disposeSubscription()
 
         // The order number is kept across refreshes and only made anew once cleared, as after a
         // finished payment; switching price reuses the same number.
@@ -249,7 +249,7 @@ class VipPayBrandActivity : BaseActivity(), SinglePayView,
         val image = GoodsQrCodeUtil.createGoodsQrCode(entity.id, entity.goods_type, orderNo, "1", fromSource, gradeId)
         vipPayQrCodeView.setQrCode(image, entity.present_price)
         vipPayQrCodeView.show()
-        payPresenter.pollPayResult(orderNo)
+        presenter.pollPayResult(orderNo)
     }
 
     private fun showPayResultDialog() {
@@ -371,7 +371,7 @@ class VipPayBrandActivity : BaseActivity(), SinglePayView,
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_vip_pay_brand)
         createViewerComponent().inject(this)
-        payPresenter.bindTo(this)
+        presenter.bindTo(this)
 
         // Created before the login check, so the handler exists whenever views are set up.
         handler = PayHandler(this)
@@ -536,7 +536,7 @@ class VipPayBrandActivity : BaseActivity(), SinglePayView,
         val userId = userInfo!!.userid.toString()
         val token = userInfo!!.token
         // Reloads the user info so the new VIP state is fetched after payment.
-        payPresenter.loadUserInfo(userId, token)
+        presenter.loadUserInfo(userId, token)
 
         showPayResultDialog()
         // Tells other screens that a payment has completed.

@@ -43,7 +43,7 @@ class SearchActivity : BaseActivity(), SearchResultView {
         }
     }
 
-    lateinit var searchPresenter: SearchPresenter
+    lateinit var presenter: SearchPresenter
 
     private var keyword: String = ""
     private var resultAdapter: BaseListAdapter<SearchResultEntity>? = null
@@ -116,13 +116,13 @@ class SearchActivity : BaseActivity(), SearchResultView {
     private fun loadSearchResults() {
         searchNoDataView.hide()
         showLoadingDialog("")
-        searchPresenter.search(page, keyword, userId, gradeId)
+        presenter.search(page, keyword, userId, gradeId)
     }
 
     private fun showExampleOrRefresh() {
         searchNoDataView.hide()
         if (searchData == null) {
-            searchPresenter.searchByKeyword(userId, gradeId)
+            presenter.searchByKeyword(userId, gradeId)
         } else {
             searchTitle.text = "例如:"
             searchExampleTip.show()
@@ -231,7 +231,7 @@ class SearchActivity : BaseActivity(), SearchResultView {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_search)
         createViewerComponent().inject(this)
-        searchPresenter.bindTo(this)
+        presenter.bindTo(this)
         initViews()
         refreshTime()
     }
@@ -348,7 +348,7 @@ class SearchActivity : BaseActivity(), SearchResultView {
             }
         }
 
-        searchPresenter.searchByKeyword(userId, gradeId)
+        presenter.searchByKeyword(userId, gradeId)
     }
 
     class ResultHolderFactory(context: Context, private val activity: SearchActivity) : SeizeItemFactory(context) {
