@@ -24,20 +24,20 @@ import com.dalsaria.education.ui.album.simple.AlbumSimplePresenter;
 import com.dalsaria.education.ui.album.simple.AlbumSimplePresenterFactory;
 import com.dalsaria.education.ui.album.simple.AlbumSimplePresenterMembersInjector;
 import com.dalsaria.education.ui.brand.BrandDetailActivity;
-import com.dalsaria.education.ui.brand.BrandDetailActivityInjector;
+import com.dalsaria.education.ui.brand.BrandDetailActivity_MembersInjector;
 import com.dalsaria.education.ui.brand.BrandPresenter;
-import com.dalsaria.education.ui.brand.BrandPresenterFactory;
-import com.dalsaria.education.ui.brand.BrandPresenterMembersInjector;
+import com.dalsaria.education.ui.brand.BrandPresenter_Factory;
+import com.dalsaria.education.ui.brand.BrandPresenter_MembersInjector;
 import com.dalsaria.education.ui.classify.ClassifyActivity;
-import com.dalsaria.education.ui.classify.ClassifyActivityInjector;
-import com.dalsaria.education.ui.classify.ClassifyPresenterFactory;
+import com.dalsaria.education.ui.classify.ClassifyActivity_MembersInjector;
+import com.dalsaria.education.ui.classify.ClassifyPresenter_Factory;
 import com.dalsaria.education.ui.classify.ClassifyPresenterImpl;
-import com.dalsaria.education.ui.classify.ClassifyPresenterMembersInjector;
+import com.dalsaria.education.ui.classify.ClassifyPresenter_MembersInjector;
 import com.dalsaria.education.ui.course_classify.CourseClassifyActivity;
 import com.dalsaria.education.ui.course_classify.CourseClassifyActivityMembersInjector;
 import com.dalsaria.education.ui.course_classify.CourseClassifyPresenter;
-import com.dalsaria.education.ui.course_classify.CourseClassifyPresenterFactory;
-import com.dalsaria.education.ui.course_classify.CourseClassifyPresenterMembersInjector;
+import com.dalsaria.education.ui.course_classify.CourseClassifyPresenter_Factory;
+import com.dalsaria.education.ui.course_classify.CourseClassifyPresenter_MembersInjector;
 import com.dalsaria.education.ui.detail.PlayDetailActivity;
 import com.dalsaria.education.ui.detail.PlayDetailActivityMembersInjector;
 import com.dalsaria.education.ui.detail.PlayDetailPresenter;
@@ -373,7 +373,7 @@ public final class DaggerAppComponent implements ActivityInjector {
 
     private MembersInjector<ScreenSaverActivity> screenSaverActivityInjector;
 
-    private MembersInjector<CourseClassifyActivity> courseClassifyActivityInjector;
+    private MembersInjector<CourseClassifyActivity> courseClassifyActivity_MembersInjector;
 
     private MembersInjector<WrongBookHistoryActivity> wrongBookHistoryActivityInjector;
 
@@ -671,13 +671,13 @@ public final class DaggerAppComponent implements ActivityInjector {
                 new ClassifyRepositoryProvider(builder.parentComponent);
 
         this.classifyPresenterInjector =
-                ClassifyPresenterMembersInjector.create(classifyRepositoryProvider);
+                ClassifyPresenter_MembersInjector.create(classifyRepositoryProvider);
 
         this.classifyPresenterProvider =
-                ClassifyPresenterFactory.create(classifyPresenterInjector, schedulerProvider);
+                ClassifyPresenter_Factory.create(classifyPresenterInjector, schedulerProvider);
 
         this.classifyActivityInjector =
-                ClassifyActivityInjector.create(classifyPresenterProvider);
+                ClassifyActivity_MembersInjector.create(classifyPresenterProvider);
 
         // The field called mineRepositoryProvider supplies RecordPlayApi. It backs both the mine
         // presenter and the about-us presenter.
@@ -741,13 +741,13 @@ public final class DaggerAppComponent implements ActivityInjector {
                 new BrandRepositoryProvider(builder.parentComponent);
 
         this.brandPresenterInjector =
-                BrandPresenterMembersInjector.create(brandRepositoryProvider);
+                BrandPresenter_MembersInjector.create(brandRepositoryProvider);
 
         this.brandPresenterProvider =
-                BrandPresenterFactory.create(brandPresenterInjector, schedulerProvider);
+                BrandPresenter_Factory.create(brandPresenterInjector, schedulerProvider);
 
         this.brandDetailActivityInjector =
-                BrandDetailActivityInjector.create(brandPresenterProvider);
+                BrandDetailActivity_MembersInjector.create(brandPresenterProvider);
 
         this.myCourseRepositoryProvider =
                 new MyCourseRepositoryProvider(builder.parentComponent);
@@ -791,12 +791,12 @@ public final class DaggerAppComponent implements ActivityInjector {
                 new CourseClassifyRepositoryProvider(builder.parentComponent);
 
         this.courseClassifyPresenterInjector =
-                CourseClassifyPresenterMembersInjector.create(courseClassifyRepositoryProvider);
+                CourseClassifyPresenter_MembersInjector.create(courseClassifyRepositoryProvider);
 
         this.courseClassifyPresenterProvider =
-                CourseClassifyPresenterFactory.create(courseClassifyPresenterInjector, schedulerProvider);
+                CourseClassifyPresenter_Factory.create(courseClassifyPresenterInjector, schedulerProvider);
 
-        this.courseClassifyActivityInjector =
+        this.courseClassifyActivity_MembersInjector =
                 CourseClassifyActivityMembersInjector.create(courseClassifyPresenterProvider);
 
         // The other-vip screen is wired here because the pay presenter provider is already
@@ -1072,7 +1072,7 @@ public final class DaggerAppComponent implements ActivityInjector {
 
     @Override
     public void inject(CourseClassifyActivity courseClassifyActivity) {
-        courseClassifyActivityInjector.injectMembers(courseClassifyActivity);
+        courseClassifyActivity_MembersInjector.injectMembers(courseClassifyActivity);
     }
 
     @Override

@@ -80,7 +80,7 @@ class OtherVipPayBrandActivity : BaseActivity(), SinglePayView, View.OnClickList
 
     private var from: String = "0"
     private var userInfo: UserInfoEntity? = null
-    lateinit var presenter : VipPayPresenter
+    lateinit var presenter: VipPayPresenter
     private var gradeId = ""
     private var priceId : String? = null                       //指定展示的价格套餐
     private var bigVipIndex = 0                                //大会员套餐index
@@ -437,7 +437,7 @@ class OtherVipPayBrandActivity : BaseActivity(), SinglePayView, View.OnClickList
 
     override fun onClick(v: View?) {
         when (v!!.id) {
-            R.id.vipPayRecordBt -> RecordActivity.start(this, "1006")
+            R.id.vipPayRecordBt -> RecordActivity.startRecord(this, "1006")
             R.id.vipPayAgreementBt -> CommonWebViewActivity.start(this, "${agreementUrl}?index=1")
         }
     }
