@@ -36,8 +36,8 @@ import com.dalsaria.education.ui.classify.ClassifyPresenter_MembersInjector;
 import com.dalsaria.education.ui.course_classify.CourseClassifyActivity;
 import com.dalsaria.education.ui.course_classify.CourseClassifyActivityMembersInjector;
 import com.dalsaria.education.ui.course_classify.CourseClassifyPresenter;
-import com.dalsaria.education.ui.course_classify.CourseClassifyPresenter_Factory;
-import com.dalsaria.education.ui.course_classify.CourseClassifyPresenter_MembersInjector;
+import com.dalsaria.education.ui.course_classify.CourseClassifyPresenterFactory;
+import com.dalsaria.education.ui.course_classify.CourseClassifyPresenterMembersInjector;
 import com.dalsaria.education.ui.detail.PlayDetailActivity;
 import com.dalsaria.education.ui.detail.PlayDetailActivityMembersInjector;
 import com.dalsaria.education.ui.detail.PlayDetailPresenter;
@@ -373,7 +373,7 @@ public final class DaggerAppComponent implements ActivityInjector {
 
     private MembersInjector<ScreenSaverActivity> screenSaverActivityInjector;
 
-    private MembersInjector<CourseClassifyActivity> courseClassifyActivity_MembersInjector;
+    private MembersInjector<CourseClassifyActivity> courseClassifyActivityInjector;
 
     private MembersInjector<WrongBookHistoryActivity> wrongBookHistoryActivityInjector;
 
@@ -791,12 +791,12 @@ public final class DaggerAppComponent implements ActivityInjector {
                 new CourseClassifyRepositoryProvider(builder.parentComponent);
 
         this.courseClassifyPresenterInjector =
-                CourseClassifyPresenter_MembersInjector.create(courseClassifyRepositoryProvider);
+                CourseClassifyPresenterMembersInjector.create(courseClassifyRepositoryProvider);
 
         this.courseClassifyPresenterProvider =
-                CourseClassifyPresenter_Factory.create(courseClassifyPresenterInjector, schedulerProvider);
+                CourseClassifyPresenterFactory.create(courseClassifyPresenterInjector, schedulerProvider);
 
-        this.courseClassifyActivity_MembersInjector =
+        this.courseClassifyActivityInjector =
                 CourseClassifyActivityMembersInjector.create(courseClassifyPresenterProvider);
 
         // The other-vip screen is wired here because the pay presenter provider is already
@@ -1072,7 +1072,7 @@ public final class DaggerAppComponent implements ActivityInjector {
 
     @Override
     public void inject(CourseClassifyActivity courseClassifyActivity) {
-        courseClassifyActivity_MembersInjector.injectMembers(courseClassifyActivity);
+        courseClassifyActivityInjector.injectMembers(courseClassifyActivity);
     }
 
     @Override
