@@ -1,5 +1,7 @@
 package com.dalsaria.education.di;
 
+import com.dalsaria.education.ui.main.child.GradeGuideDialog;
+import com.dalsaria.education.ui.main.child.MainGradeSelectDialog;
 import com.dalsaria.education.ui.splash.SplashActivity;
 
 /**
@@ -10,6 +12,10 @@ import com.dalsaria.education.ui.splash.SplashActivity;
  * component.
  */
 public interface ActivityInjector {
+
+    void inject(GradeGuideDialog activity);
+
+    void inject(MainGradeSelectDialog activity);
 
     void inject(SplashActivity activity);
 

@@ -1,5 +1,12 @@
 package com.dalsaria.education.di;
 
+import com.dalsaria.education.ui.main.child.ChildPresenterFactory;
+import com.dalsaria.education.ui.main.child.ChildPresenterMembersInjector;
+import com.dalsaria.education.ui.main.child.FirstPageMembersInjector;
+import com.dalsaria.education.ui.main.child.GradeGuideDialog;
+import com.dalsaria.education.ui.main.child.MainGradeSelectDialog;
+import com.dalsaria.education.ui.main.child.MainGradeSelectPresenter;
+import com.dalsaria.education.ui.main.child.SecondPageMembersInjector;
 import com.dalsaria.education.ui.splash.SplashActivity;
 import com.dalsaria.education.ui.splash.SplashActivityInjector;
 import com.dalsaria.education.ui.splash.SplashPresenterImpl_Factory;
@@ -37,15 +44,25 @@ import javax.inject.Provider;
  */
 @SuppressWarnings("unchecked")
 public final class DaggerAppComponent implements ActivityInjector {
+    private Provider<HomeApi> mainRepositoryProvider;
+
     private Provider<HomeApi2> splashRepositoryProvider;
 
     private Provider splashPresenterProvider;
 
     private Provider<BaseView> schedulerProvider;
 
+    private Provider<MainGradeSelectPresenter> mainViewPresenterProvider;
+
     private MembersInjector<SplashActivity> splashActivityInjector;
 
+    private MembersInjector<GradeGuideDialog> mainViewFragmentInjector;
+
+    private MembersInjector<MainGradeSelectDialog> mainViewHolderInjector;
+
     private MembersInjector splashPresenterInjector;
+
+    private MembersInjector<MainGradeSelectPresenter> mainViewPresenterInjector;
 
     /**
      * This builder collects the module and the parent component. build() refuses to run unless
@@ -132,6 +149,25 @@ public final class DaggerAppComponent implements ActivityInjector {
 
         this.splashActivityInjector =
                 SplashActivityInjector.create(splashPresenterProvider);
+
+        // The main repository provider is reused later by the grade dialogs' presenter, so it has
+        // to stay assigned before that presenter injector is created.
+        this.mainRepositoryProvider =
+                new MainRepositoryProvider(builder.parentComponent);
+
+        // GradeGuideDialog and MainGradeSelectDialog are both injected from this single presenter
+        // provider.
+        this.mainViewPresenterInjector =
+                ChildPresenterMembersInjector.create(mainRepositoryProvider);
+
+        this.mainViewPresenterProvider =
+                ChildPresenterFactory.create(mainViewPresenterInjector, schedulerProvider);
+
+        this.mainViewFragmentInjector =
+                FirstPageMembersInjector.create(mainViewPresenterProvider);
+
+        this.mainViewHolderInjector =
+                SecondPageMembersInjector.create(mainViewPresenterProvider);
     }
 
     /**
@@ -144,6 +180,16 @@ public final class DaggerAppComponent implements ActivityInjector {
     @Override
     public void inject(SplashActivity splashActivity) {
         splashActivityInjector.injectMembers(splashActivity);
+    }
+
+    @Override
+    public void inject(GradeGuideDialog mainViewFragment) {
+        mainViewFragmentInjector.injectMembers(mainViewFragment);
+    }
+
+    @Override
+    public void inject(MainGradeSelectDialog mainViewHolder) {
+        mainViewHolderInjector.injectMembers(mainViewHolder);
     }
 
     /**

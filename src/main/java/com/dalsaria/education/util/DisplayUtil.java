@@ -1,5 +1,6 @@
 package com.dalsaria.education.util;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -95,6 +96,12 @@ public class DisplayUtil {
         // A screenLayout of 0 (undefined size) is also treated as a tablet.
         return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE
                 || (context.getResources().getConfiguration().screenLayout)==0;
+    }
+
+    /** A low-memory device, where screens leave out their extra animation. */
+    public static boolean isLowPerformanceMode() {
+        ActivityManager manager = (ActivityManager) TV_application.getInstance().getSystemService(Context.ACTIVITY_SERVICE);
+        return manager != null && manager.isLowRamDevice();
     }
 
 }

@@ -8,4 +8,4 @@ import java.util.HashMap
  * supplied.
  */
 @Keep
-data class DataBean(var action: String?, var function: String?, val map: HashMap<String, String> = hashMapOf())
+data class DataBean(var action: String?, var function: String?, val map: HashMap<String, String?> = hashMapOf())

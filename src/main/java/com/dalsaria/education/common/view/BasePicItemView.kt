@@ -30,18 +30,18 @@ class BasePicItemView @JvmOverloads constructor(
     private var listener: OnBasePicItemViewListener? = null
 
     interface OnBasePicItemViewListener {
-        fun onItemFocusUp(view: View): Boolean
+        fun onItemFocusUp(view: View?): Boolean
 
-        fun onItemFocusDown(view: View): Boolean
+        fun onItemFocusDown(view: View?): Boolean
 
-        fun onItemFocusRight(view: View): Boolean
+        fun onItemFocusRight(view: View?): Boolean
 
-        fun onItemFocusLeft(view: View): Boolean
+        fun onItemFocusLeft(view: View?): Boolean
 
         /**
          * 点击事件
          */
-        fun onItemClick(view: View): Boolean
+        fun onItemClick(view: View?): Boolean
     }
 
     init {
@@ -88,7 +88,7 @@ class BasePicItemView @JvmOverloads constructor(
         return listener?.onItemFocusRight(this) ?: false
     }
 
-    fun loadPicture(image: String, badge: String?) {
+    fun loadPicture(image: String?, badge: String?) {
         // The tag holds the URL last loaded into this view, so a recycled tile can tell whether
         // its image changed.
         val imgTag = imageView?.getTag(R.id.basePicItemImage)

@@ -9,9 +9,14 @@ import android.view.ViewGroup;
 import com.dalsaria.education.common.view.leanback.common.DalsariaHorizontalRecyclerView;
 import com.dalsaria.gonzalez.GonScaler;
 import com.dalsaria.gonzalez.layout.GonLinearLayout;
+import com.dalsaria.education.TV_application;
 import com.dalsaria.gonzalez.view.GonTextView;
+import com.dalsaria.statistics.bean.DataBean;
+import com.renvenia.provider.dal.net.http.entity.main.home.HomeItemEntity;
+import com.renvenia.provider.dal.net.http.entity.main.home.HomeLineEntity;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -23,6 +28,7 @@ public class RowView<T> extends GonLinearLayout {
     protected final GonTextView titleView;
     protected final DalsariaHorizontalRecyclerView recyclerView;
     protected int modelPosition;
+    protected HomeLineEntity lineEntity;
     private RowAdapter adapter;
     private boolean scrollable;
     private int recyclerHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -116,6 +122,29 @@ public class RowView<T> extends GonLinearLayout {
             adapter.items = items == null ? new ArrayList<T>() : items;
             adapter.notifyDataSetChanged();
         }
+    }
+
+    /** Shows one home line: its title and items, at the row's position in the page. */
+    public void bindLine(String title, List<T> items, int modelPosition, HomeLineEntity line) {
+        this.modelPosition = modelPosition;
+        this.lineEntity = line;
+        updateTitleAndItems(title, items);
+    }
+
+    /** The statistics record of a click on an item of a home line. */
+    public static DataBean createClickStatistic(HomeLineEntity line, int modelPosition, HomeItemEntity item, int index) {
+        DataBean bean = new DataBean("click", "nav_content", new HashMap<String, String>());
+        bean.getMap().put("grades_id", TV_application.getInstance().getGradeId());
+        bean.getMap().put("grades_name", TV_application.getInstance().getGradeName());
+        bean.getMap().put("model_id", line == null ? "" : line.getId());
+        bean.getMap().put("model_name", line == null ? "" : line.getTitle());
+        bean.getMap().put("model_position", String.valueOf(modelPosition));
+        bean.getMap().put("content_position", String.valueOf(index));
+        bean.getMap().put("content_id", item.getId());
+        bean.getMap().put("content_name", item.getName());
+        bean.getMap().put("cid", item.getCourseId());
+        bean.getMap().put("source", item.getSource());
+        return bean;
     }
 
     /**

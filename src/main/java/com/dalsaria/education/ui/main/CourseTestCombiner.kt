@@ -9,7 +9,7 @@ import io.reactivex.functions.BiFunction
  * whole home load.
  */
 object CourseTestCombiner : BiFunction<HomePrimarySchoolMyCourseEntity, HomeWrongAndTestItemEntity, MainPresenterImpl.CourseTestPair> {
-    override fun apply(course: HomePrimarySchoolMyCourseEntity?, wrongAndTest: HomeWrongAndTestItemEntity?): MainPresenterImpl.CourseTestPair {
+    override fun apply(course: HomePrimarySchoolMyCourseEntity, wrongAndTest: HomeWrongAndTestItemEntity): MainPresenterImpl.CourseTestPair {
         return MainPresenterImpl.CourseTestPair(course!!, wrongAndTest!!)
     }
 }

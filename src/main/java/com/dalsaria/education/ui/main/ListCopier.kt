@@ -7,7 +7,7 @@ import io.reactivex.functions.Function
  * Makes a mutable copy of the lines so subscribers can remove entries; a null list throws.
  */
 object ListCopier : Function<List<HomeLineEntity>, MutableList<HomeLineEntity>> {
-    override fun apply(t: List<HomeLineEntity>?): MutableList<HomeLineEntity> {
+    override fun apply(t: List<HomeLineEntity>): MutableList<HomeLineEntity> {
         return t!!.toMutableList()
     }
 

@@ -12,13 +12,13 @@ import android.view.ViewGroup
 import com.dalsaria.education.R
 import com.dalsaria.education.TV_application
 import com.dalsaria.education.UmengEvent
-import com.dalsaria.education.common.view.HomeStatistics
+import com.dalsaria.education.common.view.RowView
 import com.dalsaria.education.common.view.leanback.common.DalsariaRecyclerView
-import com.dalsaria.education.extension.view.gone
-import com.dalsaria.education.extension.view.visible
+import com.dalsaria.education.rxutil.hide as gone
+import com.dalsaria.education.rxutil.show as visible
 import com.dalsaria.education.receiver.NetworkReceiver
 import com.dalsaria.education.receiver.TimeChangeReceiver
-import com.dalsaria.education.report.usage.UseTimeReporter
+import com.dalsaria.education.datasource.RequestRepository as UseTimeReporter
 import com.dalsaria.education.ui.base.BaseActivity
 import com.dalsaria.education.ui.base.adapter.AdapterWrapper
 import com.dalsaria.education.ui.base.event.GradeSelectedEvent
@@ -26,45 +26,44 @@ import com.dalsaria.education.ui.base.event.SettingTermEvent
 import com.dalsaria.education.ui.base.event.TopRecommendKeyUpEvent
 import com.dalsaria.education.ui.base.event.UpdateTimeEvent
 import com.dalsaria.education.ui.login.event.LoginEvent
-import com.dalsaria.education.ui.main.adapter.toprec.seven.TopRecSevenView
-import com.dalsaria.education.ui.main.adapter.toprec.seven.TopRecSevenViewHolder
+import com.dalsaria.education.ui.main.adapter.toprec.seven.MainTopRecSevenView as TopRecSevenView
+import com.dalsaria.education.ui.main.adapter.toprec.seven.MainTopRecSevenHolder as TopRecSevenViewHolder
 import com.dalsaria.education.ui.main.adapter.toprec.six.PrimarySchoolTitleView
-import com.dalsaria.education.ui.main.adapter.toprec.six.TopRecSixViewHolder
+import com.dalsaria.education.ui.main.adapter.toprec.six.PrimarySchoolTitleHolder as TopRecSixViewHolder
 import com.dalsaria.education.ui.main.exit.ExitDialog
-import com.dalsaria.education.ui.main.guide.GuideActivity
-import com.dalsaria.education.ui.main.list.MainCommonAdapter
-import com.dalsaria.education.ui.main.list.autosize.AutoSizeViewHolder
-import com.dalsaria.education.ui.main.list.common.BackTopViewHolder
-import com.dalsaria.education.ui.main.list.common.CrossLineViewHolder
-import com.dalsaria.education.ui.main.list.toprec.eight.TopRecEightView
+import com.dalsaria.education.ui.main.child.GradeGuideDialog
+import com.dalsaria.education.ui.main.home.HomeLineSource as MainCommonAdapter
+import com.dalsaria.education.ui.main.home.autosize.AutoSizePicRowHolder as AutoSizeViewHolder
+import com.dalsaria.education.ui.main.toptools.BackTopHolder as BackTopViewHolder
+import com.dalsaria.education.ui.main.toptools.TitleHolder as CrossLineViewHolder
+import com.dalsaria.education.ui.main.toprec.eight.MainTopRecEightView as TopRecEightView
 import com.dalsaria.education.ui.main.toprec.eight.TopRecEightViewHolder
-import com.dalsaria.education.ui.main.list.toprec.five.TopRecFiveView
-import com.dalsaria.education.ui.main.list.toprec.five.TopRecFiveViewHolder
-import com.dalsaria.education.ui.main.list.toprec.four.TopRecFourView
-import com.dalsaria.education.ui.main.list.toprec.four.TopRecFourViewHolder
-import com.dalsaria.education.ui.main.list.toprec.one.TopRecOneViewHolder
-import com.dalsaria.education.ui.main.list.toprec.two.TopRecTwoViewHolder
-import com.dalsaria.education.ui.main.list.toprec.zero.TopRecZeroView
-import com.dalsaria.education.ui.main.list.toprec.zero.TopRecZeroViewHolder
+import com.dalsaria.education.ui.main.toprec.five.MainTopRecFiveRowView as TopRecFiveView
+import com.dalsaria.education.ui.main.toprec.five.MainTopRecFiveViewHolder as TopRecFiveViewHolder
+import com.dalsaria.education.ui.main.toprec.line.LineAdapter as TopRecFourView
+import com.dalsaria.education.ui.main.toprec.line.LineViewHolder as TopRecFourViewHolder
+import com.dalsaria.education.ui.main.adapter.toprec.one.MainTopRecOneHolder as TopRecOneViewHolder
+import com.dalsaria.education.ui.main.adapter.toprec.two.MainTopRecTwoHolder as TopRecTwoViewHolder
+import com.dalsaria.education.ui.main.toprec.zero.TopRecAdapter as TopRecZeroView
+import com.dalsaria.education.ui.main.toprec.zero.TopRecRowHolder as TopRecZeroViewHolder
 import com.dalsaria.education.ui.main.mobile_enter.MobileEnterDialog
 import com.dalsaria.education.ui.main.popad.PopAdDialog
 import com.dalsaria.education.ui.main.view.MainTitleView
 import com.dalsaria.education.util.AppBootstrap
 import com.dalsaria.education.util.ChannelUtil
-import com.dalsaria.education.util.ContextUtil
 import com.dalsaria.education.util.DateUtils
-import com.dalsaria.education.util.PlayerUtil
-import com.dalsaria.education.util.ResUtil
+import com.dalsaria.education.util.PlayerConfig as PlayerUtil
+import com.dalsaria.education.util.DisplayUtil as ResUtil
 import com.dalsaria.education.util.ToastUtil
-import com.dalsaria.education.util.image.ImageLoaderUtil
+import com.bumptech.glide.Glide
 import com.dalsaria.education.util.screen.ScreenAdapter
-import com.dalsaria.education.util.update.UpdateUtil
+import com.dalsaria.education.util2.UpdateChecker as UpdateUtil
 import com.dalsaria.statistics.bean.DataBean
 import com.dalsaria.statistics.config.ScrollExposureListener
 import com.dalsaria.statistics.config.StatisticsConfig
 import com.dalsaria.statistics.service.StatisticsUploadService
 import com.dalsaria.update.Update
-import com.renvenia.provider.application.base.ProviderApplication
+import com.renvenia.provider.core.app.AppConfig as ProviderApplication
 import com.renvenia.provider.dal.net.http.entity.login.UserInfoEntity
 import com.renvenia.provider.dal.net.http.entity.main.exit.ExitRecommendDataEntity
 import com.renvenia.provider.dal.net.http.entity.main.grade.UserGradeDataEntity
@@ -79,13 +78,15 @@ import com.renvenia.provider.dal.net.http.entity.main.popad.MainPopAdEntity
 import com.renvenia.provider.dal.net.http.entity.mobile_enter.MobileEnterInfoEntity
 import com.renvenia.provider.dal.net.http.response.accountinfo.AccountInfoResponse
 import com.renvenia.provider.dal.prefs.SpUtil
-import com.renvenia.provider.dal.util.check.CheckUtil
+import com.dalsaria.education.util.NetworkUtil
+import com.renvenia.provider.dal.util.collection.CollectionUtils
 import com.renvenia.provider.support.bus.EventBus as RxBus
 import com.renvenia.provider.rx2.RxSchedulers
 import com.umeng.analytics.MobclickAgent
 import com.wangjie.seizerecyclerview.BaseViewHolder
 import com.wangjie.seizerecyclerview.multitype.SeizeItemFactory
-import io.reactivex.l_2
+import io.reactivex.Flowable
+import io.reactivex.Observable
 import kotlinx.android.synthetic.main.activity_main.*
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -110,12 +111,12 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
     }
 
     private var mainCommonAdapter: MainCommonAdapter? = null
-    private var topRecSubscription: io.reactivex.e<TopRecommendKeyUpEvent>? = null
-    private var loginSubscription: io.reactivex.e<LoginEvent>? = null
-    private var updateTimeSubscription: io.reactivex.e<UpdateTimeEvent>? = null
-    private var titleSubscription: io.reactivex.e<HomePrimarySchoolTitleEntity>? = null
-    private var gradeSubscription: io.reactivex.e<GradeSelectedEvent>? = null
-    private var settingTermSubscription: io.reactivex.e<SettingTermEvent>? = null
+    private var topRecSubscription: Flowable<TopRecommendKeyUpEvent>? = null
+    private var loginSubscription: Flowable<LoginEvent>? = null
+    private var updateTimeSubscription: Flowable<UpdateTimeEvent>? = null
+    private var titleSubscription: Flowable<HomePrimarySchoolTitleEntity>? = null
+    private var gradeSubscription: Flowable<GradeSelectedEvent>? = null
+    private var settingTermSubscription: Flowable<SettingTermEvent>? = null
     private var timeReceiver2: TimeChangeReceiver? = null
     private var gradeData: UserGradeDataEntity? = null
     private var userInfo: UserInfoEntity? = null
@@ -136,7 +137,7 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
         val providerApplication = ProviderApplication.getInstance()
         // dataLoading lets the update check run at most once, even though the task is posted from
         // both onCreate and onMobileEnterFinish.
-        if (!providerApplication.isUpdateDisabled() && CheckUtil.isAvailable(ContextUtil.getAppContext()) && !dataLoading) {
+        if (!providerApplication.isUpdateDisabled() && NetworkUtil.isNetworkAvailable() && !dataLoading) {
             dataLoading = true
             UpdateUtil.checkUpdate(this@MainActivity, false, this@MainActivity)
         }
@@ -161,6 +162,7 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
     private var titleView: MainTitleView? = null
     private lateinit var titleTv: PrimarySchoolTitleView
     private var recyclerView: DalsariaRecyclerView? = null
+    private var lastFocusedView: View? = null
 
     /**
      * 学科与列表数据都返回后统一刷新列表。
@@ -188,8 +190,8 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
             // Recycled views are cleared and image loading is paused before new lines are set, so
             // holders built for the old line types are not reused for the new ones.
             clearRecycledViews()
-            mainCommonAdapter?.b(lines)
-            mainCommonAdapter?.c()
+            mainCommonAdapter?.setList(lines)
+            mainCommonAdapter?.notifyDataSetChanged()
             createStatsTracker().start()
             val recyclerView = recyclerView
             // Selection is reset to the first line only when it is not already there, which avoids
@@ -203,8 +205,8 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
 
     private fun showExitDialog() {
         val exitDialog = ExitDialog(this)
-        exitDialog.setData(exitRecommend)
-        exitDialog.setListener(this)
+        exitDialog.setExitData(exitRecommend)
+        exitDialog.setExitListener(this)
         exitDialog.show()
     }
 
@@ -230,19 +232,19 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
         } else {
             line.visible()
             titleTv.visible()
-            presenter.requestPrimarySchoolData(gradeId, courseId)
+            presenter.loadHomeData(gradeId)
             recyclerView!!.setBottomSpace(ScreenAdapter.scale(50))
         }
-        presenter.requestExitRecommend(gradeId, courseId)
+        presenter.loadExitRecommend(gradeId, courseId)
     }
 
     private fun clearLines() {
-        mainCommonAdapter?.b(ArrayList())
-        mainCommonAdapter?.c()
+        mainCommonAdapter?.setList(ArrayList())
+        mainCommonAdapter?.notifyDataSetChanged()
     }
 
     private fun clearRecycledViews() {
-        ImageLoaderUtil.pause(this)
+        Glide.with(this).pauseRequests()
         recyclerView?.recycledViewPool?.clear()
     }
 
@@ -258,7 +260,7 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
                     return
                 }
 
-                val datas = mainCommonAdapter!!.d()
+                val datas = mainCommonAdapter!!.list
                 if (datas == null || datas.isEmpty()) {
                     return
                 }
@@ -283,7 +285,7 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
                         }
                     } else {
                         item.items.forEachIndexed { ct, itemChild ->
-                            val dataBean = HomeStatistics.createItemBean(item, it, itemChild, ct)
+                            val dataBean = RowView.createClickStatistic(item, it, itemChild, ct)
                             dataBean.action = "show"
                             beans.add(dataBean)
                         }
@@ -297,18 +299,18 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
     private fun subscribeEvents() {
         topRecSubscription = RxBus.get().register(TopRecommendKeyUpEvent::class.java)
         topRecSubscription!!
-            .b(RxSchedulers.main())
-            .a(RxSchedulers.main())
-            .a { _ ->
+            .subscribeOn(RxSchedulers.main())
+            .observeOn(RxSchedulers.main())
+            .doOnNext { _ ->
                 titleView?.requestFocus()
             }
-            .a()
+            .subscribe()
 
         loginSubscription = RxBus.get().register(LoginEvent::class.java)
         loginSubscription!!
-            .b(RxSchedulers.io())
-            .a(RxSchedulers.main())
-            .a { loginEvent ->
+            .subscribeOn(RxSchedulers.io())
+            .observeOn(RxSchedulers.main())
+            .doOnNext { loginEvent ->
                 when (loginEvent.loginType) {
                     1 -> {
                         titleView?.setUserInfo(loginEvent.userInfoEntity)
@@ -320,13 +322,13 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
                         val selectedEvent = GradeSelectedEvent(gradeId, course).apply {
                             gradeDataEntity = gradeData
                         }
-                        userInfo = TV_application.getInstance().currentUserInfo
-                        l_2.c(2L, TimeUnit.SECONDS)
-                            .a(RxSchedulers.main())
-                            .a {
+                        userInfo = TV_application.getInstance().userInfo
+                        Observable.timer(2L, TimeUnit.SECONDS)
+                            .observeOn(RxSchedulers.main())
+                            .doOnNext {
                                 handleGradeEvent(selectedEvent)
                                 titleView?.setBuyViewText("0")
-                            }.a()
+                            }.subscribe()
                     }
                     2 -> {
                         titleView?.setUserInfo(loginEvent.userInfoEntity)
@@ -334,7 +336,7 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
                             GradeSelectedEvent(loginEvent.userInfoEntity.grade_id, loginEvent.userInfoEntity.course_id).apply {
                                 gradeDataEntity = gradeData
                             }
-                        userInfo = TV_application.getInstance().currentUserInfo
+                        userInfo = TV_application.getInstance().userInfo
                         handleGradeEvent(selectedEvent)
                         loadUserInfoSilently()
                     }
@@ -346,7 +348,7 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
                             if (selectedIndex != 0) {
                                 lineList = null
                                 subjectLine = null
-                                mainCommonAdapter?.c()
+                                mainCommonAdapter?.notifyDataSetChanged()
                                 loadUserInfoSilently()
                             }
                         }
@@ -354,26 +356,26 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
                     }
                 }
             }
-            .a()
+            .subscribe()
 
         gradeSubscription = RxBus.get().register(GradeSelectedEvent::class.java)
         gradeSubscription!!
-            .b(RxSchedulers.main())
-            .b(RxSchedulers.io())
-            .a { event ->
+            .subscribeOn(RxSchedulers.main())
+            .subscribeOn(RxSchedulers.io())
+            .doOnNext { event ->
                 handleGradeEvent(event)
                 loadUserInfoSilently()
-            }.a()
+            }.subscribe()
 
         settingTermSubscription = RxBus.get().register(SettingTermEvent::class.java)
         settingTermSubscription!!
-            .b(RxSchedulers.main())
-            .b(RxSchedulers.io())
-            .a { event ->
+            .subscribeOn(RxSchedulers.main())
+            .subscribeOn(RxSchedulers.io())
+            .doOnNext { event ->
                 if (event.isTermChange) {
                     applyTitleLayout()
                 }
-            }.a()
+            }.subscribe()
 
         subscribeUpdateTime()
 
@@ -403,21 +405,21 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
         } else {
             gradeId = if (TextUtils.isEmpty(outGradeId)) userInfo!!.grade_id else outGradeId
             courseId = userInfo!!.course_id
-            presenter.requestUserInfo(TV_application.getInstance().token, outGradeId)
+            presenter.loadUserInfo(TV_application.getInstance().token, outGradeId)
             loadUserInfoSilently()
         }
         // The grade chosen here is written back onto the shared current user info, so other
         // screens see the same grade.
-        if (TV_application.getInstance().currentUserInfo != null) {
-            TV_application.getInstance().currentUserInfo.grade_id = gradeId
+        if (TV_application.getInstance().userInfo != null) {
+            TV_application.getInstance().userInfo.grade_id = gradeId
         }
-        presenter.requestPopAd(gradeId)
+        presenter.loadPopAd(gradeId)
     }
 
     private fun initViews() {
         titleView = findViewById(R.id.main_title_view)
-        titleTv = findView(R.id.title_tv)
-        userInfo = TV_application.getInstance().currentUserInfo
+        titleTv = findViewInContent(R.id.title_tv)
+        userInfo = TV_application.getInstance().userInfo
         titleView!!.setUserInfo(userInfo)
         recyclerView = findViewById(R.id.recyclerView)
         recyclerView!!.setOnKeyInterceptListener(this)
@@ -426,58 +428,58 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
         recyclerView!!.setItemMargin(ScreenAdapter.scale(50))
         recyclerView!!.setInterval(140)
         mainCommonAdapter = MainCommonAdapter()
-        mainCommonAdapter!!.a { adt -> adt.type }
-        mainCommonAdapter!!.a(HomeLineType.MAIN_TOP_REC_8.code, object : SeizeItemFactory(getActivityContext()) {
+        mainCommonAdapter!!.setItemTypeGetter { adt -> adt.type }
+        mainCommonAdapter!!.register(HomeLineType.MAIN_TOP_REC_8.code, object : SeizeItemFactory(getDelegateContext()) {
             public override fun createViewHolder(parent: ViewGroup): BaseViewHolder {
                 return TopRecEightViewHolder(parent, mainCommonAdapter!!)
             }
         })
-        mainCommonAdapter!!.a(HomeLineType.MAIN_TOP_REC_7.code, object : SeizeItemFactory(getActivityContext()) {
+        mainCommonAdapter!!.register(HomeLineType.MAIN_TOP_REC_7.code, object : SeizeItemFactory(getDelegateContext()) {
             public override fun createViewHolder(parent: ViewGroup): BaseViewHolder {
                 return TopRecSevenViewHolder(parent, mainCommonAdapter!!)
             }
         })
-        mainCommonAdapter!!.a(HomeLineType.MAIN_TOP_REC_6.code, object : SeizeItemFactory(getActivityContext()) {
+        mainCommonAdapter!!.register(HomeLineType.MAIN_TOP_REC_6.code, object : SeizeItemFactory(getDelegateContext()) {
             public override fun createViewHolder(parent: ViewGroup): BaseViewHolder {
                 return TopRecSixViewHolder(parent, mainCommonAdapter!!)
             }
         })
-        mainCommonAdapter!!.a(HomeLineType.AUTO_SIZE.code, object : SeizeItemFactory(getActivityContext()) {
+        mainCommonAdapter!!.register(HomeLineType.AUTO_SIZE.code, object : SeizeItemFactory(getDelegateContext()) {
             public override fun createViewHolder(parent: ViewGroup): BaseViewHolder {
                 return AutoSizeViewHolder(parent, mainCommonAdapter!!)
             }
         })
-        mainCommonAdapter!!.a(HomeLineType.MAIN_TOP_REC_0.code, object : SeizeItemFactory(getActivityContext()) {
+        mainCommonAdapter!!.register(HomeLineType.MAIN_TOP_REC_0.code, object : SeizeItemFactory(getDelegateContext()) {
             public override fun createViewHolder(parent: ViewGroup): BaseViewHolder {
                 return TopRecZeroViewHolder(parent, mainCommonAdapter!!)
             }
         })
-        mainCommonAdapter!!.a(HomeLineType.MAIN_TOP_REC_1.code, object : SeizeItemFactory(getActivityContext()) {
+        mainCommonAdapter!!.register(HomeLineType.MAIN_TOP_REC_1.code, object : SeizeItemFactory(getDelegateContext()) {
             public override fun createViewHolder(parent: ViewGroup): BaseViewHolder {
                 return TopRecOneViewHolder(parent, mainCommonAdapter!!)
             }
         })
-        mainCommonAdapter!!.a(HomeLineType.MAIN_TOP_REC_2.code, object : SeizeItemFactory(getActivityContext()) {
+        mainCommonAdapter!!.register(HomeLineType.MAIN_TOP_REC_2.code, object : SeizeItemFactory(getDelegateContext()) {
             public override fun createViewHolder(parent: ViewGroup): BaseViewHolder {
                 return TopRecTwoViewHolder(parent, mainCommonAdapter!!)
             }
         })
-        mainCommonAdapter!!.a(HomeLineType.MAIN_TOP_REC_4.code, object : SeizeItemFactory(getActivityContext()) {
+        mainCommonAdapter!!.register(HomeLineType.MAIN_TOP_REC_4.code, object : SeizeItemFactory(getDelegateContext()) {
             public override fun createViewHolder(parent: ViewGroup): BaseViewHolder {
                 return TopRecFourViewHolder(parent, mainCommonAdapter!!)
             }
         })
-        mainCommonAdapter!!.a(HomeLineType.MAIN_TOP_REC_5.code, object : SeizeItemFactory(getActivityContext()) {
+        mainCommonAdapter!!.register(HomeLineType.MAIN_TOP_REC_5.code, object : SeizeItemFactory(getDelegateContext()) {
             public override fun createViewHolder(parent: ViewGroup): BaseViewHolder {
                 return TopRecFiveViewHolder(parent, mainCommonAdapter!!)
             }
         })
-        mainCommonAdapter!!.a(HomeLineType.CROSS_LINE.code, object : SeizeItemFactory(getActivityContext()) {
+        mainCommonAdapter!!.register(HomeLineType.CROSS_LINE.code, object : SeizeItemFactory(getDelegateContext()) {
             public override fun createViewHolder(parent: ViewGroup): BaseViewHolder {
                 return CrossLineViewHolder(parent, mainCommonAdapter!!)
             }
         })
-        mainCommonAdapter!!.a(HomeLineType.BACK_TOP_BTN.code, object : SeizeItemFactory(getActivityContext()) {
+        mainCommonAdapter!!.register(HomeLineType.BACK_TOP_BTN.code, object : SeizeItemFactory(getDelegateContext()) {
             public override fun createViewHolder(parent: ViewGroup): BaseViewHolder {
                 return BackTopViewHolder(parent)
             }
@@ -485,11 +487,11 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
         val adapter = AdapterWrapper.wrap(mainCommonAdapter)
         adapter.setHasStableIds(true)
         recyclerView!!.adapter = adapter
-        mainCommonAdapter!!.a(recyclerView)
+        mainCommonAdapter!!.attachRecyclerView(recyclerView)
     }
 
     private fun showMobileDialogIfNeeded(): Boolean {
-        if (ResUtil.isInTouchMode(this)) {
+        if (ResUtil.isInTouchMode()) {
             return false
         }
         val mobileDialogCodeIntercept = SpUtil.getString(SpUtil.SpKey.SP_KEY_IS_NEED_MOBILE_DIALOG, "")
@@ -503,14 +505,14 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
         return if (mobileEnterInfoEntity == null) {
             if ("-1" != mobileDialogCodeIntercept) {
                 mobileDialog.show()
-                mobileDialog.setData(null)
+                mobileDialog.setMobileEnterInfo(null)
                 true
             } else {
                 false
             }
         } else if (mobileDialogCodeIntercept != mobileEnterInfoEntity.code) {
             mobileDialog.show()
-            mobileDialog.setData(mobileEnterInfoEntity)
+            mobileDialog.setMobileEnterInfo(mobileEnterInfoEntity)
             true
         } else {
             false
@@ -537,9 +539,9 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
     private fun startStatistics() {
         StatisticsConfig.init(
             TV_application.getInstance(), "http://stats-collector.example/util-servlet/clientservice",
-            ChannelUtil.getChannel(), TV_application.getInstance().deviceId, false
+            ChannelUtil.getChannel(), ProviderApplication.getInstance().deviceId, false
         )
-        StatisticsConfig.addCommonParam("devboot_id", TV_application.getInstance().devBootId)
+        StatisticsConfig.addCommonParam("devboot_id", TV_application.getInstance().uuid)
         service = Intent(this, StatisticsUploadService::class.java)
         service.putExtra("topic", "dbjy_init")
         startService(service)
@@ -547,7 +549,7 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
 
     private fun showGuideOrContinue() {
         if (needGuide) {
-            GuideActivity.start(this)
+            GradeGuideDialog.show(this)
         } else {
             loadUserInfo()
         }
@@ -555,15 +557,15 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
 
     private fun subscribeUpdateTime() {
         updateTimeSubscription = RxBus.get().register(UpdateTimeEvent::class.java)
-        updateTimeSubscription?.a { _ -> updateClock() }?.a()
+        updateTimeSubscription?.doOnNext { _ -> updateClock() }?.subscribe()
     }
 
     private fun subscribeTitleEntity() {
         titleSubscription = RxBus.get().register(HomePrimarySchoolTitleEntity::class.java)
         titleSubscription!!
-            .b(RxSchedulers.main())
-            .b(RxSchedulers.io())
-            .a { entity ->
+            .subscribeOn(RxSchedulers.main())
+            .subscribeOn(RxSchedulers.io())
+            .doOnNext { entity ->
                 selectedIndex = entity.courseId.toInt()
                 if (entity.courseId.toInt() != 0) {
                     lineList = null
@@ -571,7 +573,7 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
                     showLoadingDialog("")
                     subjectReady = false
                     dataReady = false
-                    presenter.requestSubjectData(gradeId, entity.courseId)
+                    presenter.loadPrimarySubject(gradeId, entity.courseId)
                     // The Umeng event is chosen by the subject's display name. Names not listed
                     // here are not reported.
                     when (entity.name) {
@@ -584,7 +586,7 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
                 } else {
                     showLoadingDialogAndLoad()
                 }
-            }.a()
+            }.subscribe()
     }
 
     private fun registerReceivers() {
@@ -606,16 +608,16 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
     }
 
     private fun loadUserInfoSilently() {
-        userInfo = TV_application.getInstance().currentUserInfo
+        userInfo = TV_application.getInstance().userInfo
         if (userInfo?.isLogin == true) {
-            presenter.requestAccountInfo()
+            presenter.loadGradeData()
         }
     }
 
     private fun showLoadingDialogAndLoad() {
         MobclickAgent.onEvent(TV_application.getInstance(), UmengEvent.HOME_REQUEST)
         showLoadingDialog("")
-        presenter.requestHomeData(gradeId)
+        presenter.loadHomeLines(gradeId, courseId)
         needRefresh = false
     }
 
@@ -629,7 +631,7 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
         }
     }
 
-    override fun onRequestAccountInfo(gradeDataPs: List<AccountInfoResponse.GradeData>) {
+    override fun showGradeData(gradeDataPs: List<AccountInfoResponse.GradeData>) {
         if (userInfo == null || !userInfo!!.isLogin) {
             return
         }
@@ -662,8 +664,8 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
         setContentView(R.layout.activity_main)
         outGradeId = intent.getStringExtra(KEY_GRADE_ID) ?: ""
 
-        getViewerComponent().inject(this)
-        presenter.bind(this)
+        createViewerComponent().inject(this)
+        presenter.bindTo(this)
         TV_application.getInstance().mainCreated = true
         sessionId = DateUtils.getCurrentTime()
         // The guide is needed while the stored flag is still "0", including when nothing has been
@@ -676,9 +678,9 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
         // While the mobile-entry dialog is open, the grade list and update check wait for
         // onMobileEnterFinish. That is why the same two steps are repeated there.
         if (!showMobileDialogIfNeeded()) {
-            presenter.requestGradeList()
+            presenter.loadUserGrade()
             if (!needGuide) {
-                presenter.requestPopAd(gradeId)
+                presenter.loadPopAd(gradeId)
             }
             main_root_layout.postDelayed(delayedCheckTask, 2000)
         }
@@ -701,12 +703,12 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
         needRefresh = false
     }
 
-    override fun onQuit() {
+    override fun onConfirmClick() {
         exitApp()
     }
 
     override fun onDestroy() {
-        UseTimeReporter.report(sessionId, DateUtils.getCurrentTime())
+        UseTimeReporter.requestPair(sessionId, DateUtils.getCurrentTime())
         topRecSubscription?.let {
             RxBus.get().unregister(TopRecommendKeyUpEvent::class.java, it)
         }
@@ -762,8 +764,8 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
         }, 500)
     }
 
-    override fun onMobileEnterFinish() {
-        presenter.requestGradeList()
+    override fun onConfirm() {
+        presenter.loadUserGrade()
         main_root_layout.postDelayed(delayedCheckTask, 2000)
     }
 
@@ -776,13 +778,13 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
         popAdDialog.setData(entity.imagePath, entity.jumpConfig)
     }
 
-    override fun onRequestHomeData(list: List<HomeLineEntity>) {
+    override fun showHomeLines(list: List<HomeLineEntity>) {
         val lines = ArrayList<HomeLineEntity>()
         lines.addAll(list)
         applyBackButton(lines)
         clearRecycledViews()
-        mainCommonAdapter?.b(lines)
-        mainCommonAdapter?.c()
+        mainCommonAdapter?.setList(lines)
+        mainCommonAdapter?.notifyDataSetChanged()
         createStatsTracker().start()
         val recyclerView = recyclerView
         if (recyclerView != null && recyclerView.selectedPosition == 0) {
@@ -878,7 +880,7 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
     }
 
     private fun handleGradeEvent(event: GradeSelectedEvent) {
-        TV_application.getInstance().resetGradeInfo()
+        TV_application.getInstance().applyMainPageInfo()
         if (TextUtils.isEmpty(outGradeId)) {
             gradeId = event.grade
         } else {
@@ -897,7 +899,7 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
                 titleView?.setGrade(userInfo!!.grade_name)
             } else {
                 titleView?.setGrade("学前")
-                ToastUtil.showShort("网络请求失败，请重试！")
+                ToastUtil.showToast("网络请求失败，请重试！")
             }
         } else if (event.gradeDataEntity != null) {
             titleView?.selectGrade(gradeId, event.gradeDataEntity)
@@ -905,35 +907,35 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
             titleView?.selectGrade(gradeId, gradeData!!)
         }
         if (event.isNeedChangeGrade) {
-            presenter.changeGrade(event.grade, "")
+            presenter.customUserGrade(event.grade, "")
         }
     }
 
-    override fun onRequestGradeList(entity: UserGradeDataEntity) {
+    override fun showUserGrade(entity: UserGradeDataEntity?) {
         titleView!!.setGradeEntity(entity)
         gradeData = entity
         showGuideOrContinue()
         // The player type is set from the server only when no local choice exists (-1). A blank
         // player value leaves it unset, and a non-numeric value makes toInt throw.
-        if (TV_application.getInstance().preferences.playerType().get(-1) == -1) {
+        if (TV_application.getInstance().appComponent.getPrefsStore().getInt(-1) == -1) {
             val player = gradeData?.player
             if (!(player == null || player.isBlank())) {
-                PlayerUtil.setPlayerType(gradeData?.player?.let { PlayerUtil.getPlayerType(it.toInt()) })
+                PlayerUtil.setPlayerType(gradeData?.player?.let { PlayerUtil.toPlayerType(it.toInt()) })
             }
         }
     }
 
-    override fun onRequestUserInfo(entity: UserInfoEntity) {
+    override fun showUserInfo(entity: UserInfoEntity) {
         if (!entity.isLogin) {
-            ToastUtil.showLong("请重新登录")
-            presenter.logout(
-                TV_application.getInstance().deviceId,
+            ToastUtil.showToast("请重新登录")
+            presenter.changeUserGrade(
                 TV_application.getInstance().token,
-                ProviderApplication.getInstance().getDeviceInfo()
+                "",
+                ProviderApplication.getInstance().deviceId
             )
             // An expired session is cleared locally and LoginEvent(1) is posted, so the screen
             // reloads from the saved grade as for a fresh login.
-            TV_application.getInstance().saveUserInfo(-3377459L, null)
+            TV_application.getInstance().switchUser(-3377459L, null)
             RxBus.get().post(LoginEvent(1))
             return
         }
@@ -944,7 +946,7 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
         RxBus.get().post(selectedEvent)
     }
 
-    override fun onRequestPopAd(entity: MainPopAdEntity) {
+    override fun showPopAd(entity: MainPopAdEntity) {
         val currentTimeMillis = System.currentTimeMillis()
         // 记录格式：广告id_上次展示时间_展示次数
         val popAd = SpUtil.getString(SpUtil.SpKey.SP_KEY_MAIN_POP_AD_SHOW, "")
@@ -995,7 +997,7 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
         }
     }
 
-    override fun onRequestSubject(item: HomePrimarySchoolSubjectEntityItem, index: Int) {
+    override fun showPrimarySubject(item: HomePrimarySchoolSubjectEntityItem, index: Int) {
         // A reply for a subject that is no longer selected is dropped. Without this check, a slow
         // response could overwrite the lines of the subject the user switched to.
         if (selectedIndex != index) {
@@ -1009,23 +1011,23 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
         refreshLines()
     }
 
-    override fun onRequestSubjectLines(list: List<HomeLineEntity>, index: Int) {
+    override fun showPrimaryLines(list: List<HomeLineEntity>, index: Int) {
         if (selectedIndex != index) {
             return
         }
         // An empty subject-line list leaves lineList as it was. It is still marked ready, so the
         // header alone can be shown.
-        if (!CheckUtil.isEmpty(list)) {
+        if (!CollectionUtils.isEmpty(list)) {
             lineList = list
         }
         dataReady = true
         refreshLines()
     }
 
-    override fun onRequestPrimarySchoolData(data: MainPresenterImpl.PrimarySchoolData) {
+    override fun showHomeBundle(data: MainPresenterImpl.HomeBundle) {
         cancelLoadingDialog()
         if (data.top.titleData == null || data.top.wrongData == null) {
-            ToastUtil.showShort("网络请求失败，请重试！")
+            ToastUtil.showToast("网络请求失败，请重试！")
         }
         // The top recommendation line and title data are built only once per grade.
         // handleGradeEvent resets topRecLine to null to force a rebuild. The first title starts
@@ -1040,7 +1042,7 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
             if (topRecLine!!.titles != null) {
                 titleTv.setData(data.top.titleData.titles)
             } else {
-                ToastUtil.showShort("网络请求失败，请重试！")
+                ToastUtil.showToast("网络请求失败，请重试！")
             }
         }
         wrongLine = HomeLineEntity(HomeLineType.MAIN_TOP_REC_7.code, 0, "", 0, "", "", ArrayList())
@@ -1061,8 +1063,8 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
         data.lines?.let { lines.addAll(it) }
         applyBackButton(lines)
         clearRecycledViews()
-        mainCommonAdapter?.b(lines)
-        mainCommonAdapter?.c()
+        mainCommonAdapter?.setList(lines)
+        mainCommonAdapter?.notifyDataSetChanged()
         createStatsTracker().start()
         val recyclerView = recyclerView
         if (recyclerView != null && recyclerView.selectedPosition == 0) {
@@ -1074,20 +1076,20 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
     private fun applyBackButton(list: ArrayList<HomeLineEntity>) {
         // A back-to-top button is appended only to a non-empty list, so an empty page shows
         // nothing.
-        if (!CheckUtil.isEmpty(list)) {
+        if (!CollectionUtils.isEmpty(list)) {
             list.add(HomeLineEntity(HomeLineType.BACK_TOP_BTN.code, 0, "", 0, "", "", ArrayList()))
         }
     }
 
-    override fun onRequestExitRecommend(entity: ExitRecommendDataEntity) {
+    override fun showExitRecommend(entity: ExitRecommendDataEntity?) {
         exitRecommend = entity
     }
 
-    override fun onRequestStart() {
+    override fun showCustomGradeSuccess() {
 
     }
 
-    override fun onRequestEnd() {
+    override fun onGradeRefresh() {
 
     }
 

@@ -10,7 +10,7 @@ import com.dalsaria.mvparchitecture.presenter.BaseView
 import com.dalsaria.xfunc.functions.Action
 import com.renvenia.provider.rx2.CompatSubscriber
 import com.renvenia.provider.rx2.RxSchedulers
-import com.renvenia.provider.core.application.ProviderApplication
+import com.renvenia.provider.core.app.AppConfig as ProviderApplication
 import com.renvenia.provider.api.AccountApi
 import com.renvenia.provider.api.HomeApi
 import com.renvenia.provider.dal.util.collection.CollectionUtils
@@ -52,9 +52,9 @@ class MainPresenterImpl(view: BaseView) : BasePresenter(), MainPresenter {
      */
     fun loadExitRecommend(wrongCount: String, selfTestCount: String) {
         interactor.getExitRecommend(wrongCount, selfTestCount)
-                .a(RxSchedulers.subscribeNetThread())
-                .b(RandomPicker)
-                .a(RxSchedulers.observeMainThread())
+                .compose(RxSchedulers.subscribeNetThread())
+                .map(RandomPicker)
+                .compose(RxSchedulers.observeMainThread())
                 .subscribe(object : CompatSubscriber<ExitRecommendDataEntity>() {
                     override fun onNextCompat(t: ExitRecommendDataEntity?) {
                         viewRef.get()?.cancelLoadingDialog()
@@ -76,12 +76,12 @@ class MainPresenterImpl(view: BaseView) : BasePresenter(), MainPresenter {
         // An empty grade id falls back to "1"; isSyncResources must be non-null or this throws
         // before any request is made.
         interactor.getHomeLinesByGrade(if (TextUtils2.isEmpty(gradeId)) "1" else gradeId!!, isSyncResources!!,
-                TV_application.getInstance().ksUserId)
-                .a(RxSchedulers.subscribeNetThread())
-                .b(ListCopier)
-                .a(RxSchedulers.observeMainThread())
-                .c(Consumer<Disposable> { viewRef.get()?.showLoadingDialog("") })
-                .a(RxSchedulers.runOnNextAndError(Action { viewRef.get()?.cancelLoadingDialog() }))// 成功与失败都执行
+                TV_application.getInstance().currentUserId)
+                .compose(RxSchedulers.subscribeNetThread())
+                .map(ListCopier)
+                .compose(RxSchedulers.observeMainThread())
+                .doOnSubscribe(Consumer<Disposable> { viewRef.get()?.showLoadingDialog("") })
+                .compose(RxSchedulers.runOnNextAndError(Action { viewRef.get()?.cancelLoadingDialog() }))// 成功与失败都执行
                 .subscribe(object : CompatSubscriber<MutableList<HomeLineEntity>>() {
 
                     override fun onSubscribeCompat(d: Disposable?) {
@@ -110,8 +110,8 @@ class MainPresenterImpl(view: BaseView) : BasePresenter(), MainPresenter {
     fun loadGradeData(){
         var channel = ChannelUtil.getChannel()
         accountInfoInteractor.getGradeList(channel)
-            .a(RxSchedulers.subscribeNetThread())
-            .a(RxSchedulers.observeMainThread())
+            .compose(RxSchedulers.subscribeNetThread())
+            .compose(RxSchedulers.observeMainThread())
             .subscribe(object :CompatSubscriber<List<AccountInfoResponse.GradeData>>(){
                 override fun onSubscribeCompat(d: Disposable?) {
 
@@ -137,8 +137,8 @@ class MainPresenterImpl(view: BaseView) : BasePresenter(), MainPresenter {
      */
     fun loadUserGrade() {
         interactor.getUserGrade()
-                .a(RxSchedulers.subscribeNetThread())
-                .a(RxSchedulers.observeMainThread())
+                .compose(RxSchedulers.subscribeNetThread())
+                .compose(RxSchedulers.observeMainThread())
                 .subscribe(object : CompatSubscriber<UserGradeDataEntity>() {
                     // The view is told first with null, then the shared error handling runs.
                     override fun onErrorCompat(e: RxCompatException?) {
@@ -161,8 +161,8 @@ class MainPresenterImpl(view: BaseView) : BasePresenter(), MainPresenter {
      */
     fun changeUserGrade(userId: String?, gradeId: String?, isCustom: String?) {
         interactor.verifyAccount(userId!!, gradeId!!, isCustom!!)
-                .a(RxSchedulers.subscribeNetThread())
-                .a(RxSchedulers.observeMainThread())
+                .compose(RxSchedulers.subscribeNetThread())
+                .compose(RxSchedulers.observeMainThread())
                 .subscribe(object : CompatSubscriber<Any>() {
                     // The result is cast to Boolean; any other payload type throws here.
                     override fun onNextCompat(t: Any) {
@@ -202,7 +202,7 @@ class MainPresenterImpl(view: BaseView) : BasePresenter(), MainPresenter {
             }
         })
         // Copied to a mutable list so empty lines can be removed in place.
-        val observable = interactor.getHomeLines(gradeId, subjectId).b(PrimaryListCopier)
+        val observable = interactor.getHomeLines(gradeId, subjectId).map(PrimaryListCopier)
         subscribeWithSchedulers(observable, object : CompatSubscriber<MutableList<HomeLineEntity>>() {
             override fun onSubscribeCompat(d: Disposable?) {
                 super@MainPresenterImpl.addDisposable(d)
@@ -227,8 +227,8 @@ class MainPresenterImpl(view: BaseView) : BasePresenter(), MainPresenter {
      */
     fun loadUserInfo(userId: String, gradeId: String?) {
         interactor.getUserInfo(userId)
-            .a(RxSchedulers.subscribeNetThread())
-            .a(RxSchedulers.observeMainThread())
+            .compose(RxSchedulers.subscribeNetThread())
+            .compose(RxSchedulers.observeMainThread())
             .subscribe(object : CompatSubscriber<UserInfoEntity>() {
                 override fun onErrorCompat(e: RxCompatException?) {
                     super.onErrorCompat(e)
@@ -256,8 +256,8 @@ class MainPresenterImpl(view: BaseView) : BasePresenter(), MainPresenter {
 
     fun customUserGrade(gradeId: String, gradeName: String) {
         interactor.updateSetting(gradeId, gradeName)
-            .a(RxSchedulers.subscribeNetThread())
-            .a(RxSchedulers.observeMainThread())
+            .compose(RxSchedulers.subscribeNetThread())
+            .compose(RxSchedulers.observeMainThread())
             .subscribe(object : CompatSubscriber<Any>() {
                 override fun onNextCompat(t: Any?) {
                     if (t as Boolean) {
@@ -286,19 +286,19 @@ class MainPresenterImpl(view: BaseView) : BasePresenter(), MainPresenter {
         // The course and wrong/test summaries are zipped into a pair, and that pair is zipped with
         // the lines for grade "0"; if any of the three requests fails, the whole bundle fails and
         // only a toast is shown.
-        Observable.a(
-            Observable.a(
+        Observable.zip(
+            Observable.zip(
                 interactor.getMyCourse(grade_id)
-                    .a(AndroidSchedulers.mainThread())
-                    .a(RxSchedulers.subscribeNetThread()),
-                interactor.wrongAndTestSummary
-                    .a(AndroidSchedulers.mainThread())
-                    .a(RxSchedulers.subscribeNetThread()),
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(RxSchedulers.subscribeNetThread()),
+                interactor.getWrongAndTestSummary()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(RxSchedulers.subscribeNetThread()),
                 CourseTestCombiner
             ),
             interactor.getHomeLines(grade_id, "0")
-                .a(AndroidSchedulers.mainThread())
-                .a(RxSchedulers.subscribeNetThread()),
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxSchedulers.subscribeNetThread()),
             HomeBundleCombiner
         )
             .subscribe(object : CompatSubscriber<HomeBundle>() {
@@ -321,8 +321,8 @@ class MainPresenterImpl(view: BaseView) : BasePresenter(), MainPresenter {
     /**
      * Both parts are non-null because the combiners assert this before building it.
      */
-    class CourseTestPair(val course: HomePrimarySchoolMyCourseEntity, val wrongTest: HomeWrongAndTestItemEntity)
-    class HomeBundle(val courseAndTest: CourseTestPair, val lines: List<HomeLineEntity>)
+    class CourseTestPair(val titleData: HomePrimarySchoolMyCourseEntity, val wrongData: HomeWrongAndTestItemEntity)
+    class HomeBundle(val top: CourseTestPair, val lines: List<HomeLineEntity>)
 
     /**
      * 请求广告

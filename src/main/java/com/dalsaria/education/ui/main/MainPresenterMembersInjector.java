@@ -32,8 +32,8 @@ public final class MainPresenterMembersInjector implements MembersInjector<MainP
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // apiProvider feeds homeInteractor and cacheProvider feeds accountInfoInteractor.
-    instance.homeInteractor = apiProvider.get();
+    // apiProvider feeds interactor and cacheProvider feeds accountInfoInteractor.
+    instance.interactor = apiProvider.get();
     instance.accountInfoInteractor = cacheProvider.get();
   }
 }

@@ -7,7 +7,7 @@ import io.reactivex.functions.Function
  * Same copy as ListCopier, used for the primary-school line request so empty lines can be removed.
  */
 object PrimaryListCopier : Function<List<HomeLineEntity>, MutableList<HomeLineEntity>>{
-    override fun apply(t: List<HomeLineEntity>?): MutableList<HomeLineEntity> {
+    override fun apply(t: List<HomeLineEntity>): MutableList<HomeLineEntity> {
         return t!!.toMutableList()
     }
 }

@@ -8,7 +8,7 @@ import io.reactivex.functions.Function
  * fails.
  */
 object RandomPicker : Function<List<ExitRecommendDataEntity>, ExitRecommendDataEntity> {
-    override fun apply(t: List<ExitRecommendDataEntity>?): ExitRecommendDataEntity {
+    override fun apply(t: List<ExitRecommendDataEntity>): ExitRecommendDataEntity {
         val s = t!!.size
         when {
             t.size == 1 -> {

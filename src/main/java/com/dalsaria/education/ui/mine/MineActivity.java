@@ -35,8 +35,8 @@ public class MineActivity extends BaseActivity implements MineRecordView {
 
     @Inject
     MinePresenter presenter;
-    private io.reactivex.e<LoginEvent> loginSubscription = null;
-    private io.reactivex.e<PlayRecordListChangeEvent> playRecordSubscription = null;
+    private io.reactivex.Flowable<LoginEvent> loginSubscription = null;
+    private io.reactivex.Flowable<PlayRecordListChangeEvent> playRecordSubscription = null;
 
 
     public static void start(Context context) {
@@ -49,20 +49,20 @@ public class MineActivity extends BaseActivity implements MineRecordView {
         loginSubscription = EventBus.getInstance().register(LoginEvent.class);
         // Work runs on the db scheduler and results are delivered on the main thread, because the
         // handlers touch views and the presenter.
-        loginSubscription.b(RxSchedulers.dbScheduler())
-                .a(RxSchedulers.mainScheduler())
-                .a(loginEvent -> {
+        loginSubscription.subscribeOn(RxSchedulers.dbScheduler())
+                .observeOn(RxSchedulers.mainScheduler())
+                .doOnNext(loginEvent -> {
                     // On logout the user's records are deleted first, while the current user id
                     // and token are still readable, and the user is switched after.
                     if (loginEvent.getLoginType() == LoginEvent.LOGIN_TYPE_LOGOUT) {
                         presenter.deleteRecord(TV_application.getInstance().getCurrentUserId(), TV_application.getInstance().getToken(), AppConfig.getInstance().getDeviceId());
                         TV_application.getInstance().switchUser(-3377459L, null);
                     }
-                }).a();
+                }).subscribe();
         playRecordSubscription = EventBus.getInstance().register(PlayRecordListChangeEvent.class);
-        playRecordSubscription.b(RxSchedulers.dbScheduler())
-                .a(RxSchedulers.mainScheduler())
-                .b(event -> {
+        playRecordSubscription.subscribeOn(RxSchedulers.dbScheduler())
+                .observeOn(RxSchedulers.mainScheduler())
+                .subscribe(event -> {
                     // An empty change list clears the grid locally instead of making a network
                     // reload.
                     if (CollectionUtils.isEmpty(event.getPlayRecordItems())) {
@@ -90,7 +90,7 @@ public class MineActivity extends BaseActivity implements MineRecordView {
     @Override
     public void showRecords(List<RecordPlayEntity> list) {
         this.records = list;
-        adapter.setData(list);
+        adapter.setRecords(list);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class MineActivity extends BaseActivity implements MineRecordView {
         // Injection must come before bind, and bind before loadRecords, since loadRecords delivers
         // results to the bound view.
         createViewerComponent().inject(this);
-        presenter.bind(this);
+        presenter.bindTo(this);
         initGridView();
         // Subscriptions are made before the first load so changes that arrive during the load are
         // not missed.

@@ -31,8 +31,8 @@ public class MinePresenter extends BasePresenter implements MineBaseView {
 
     public void loadRecords() {
         recordUseCase.getRecordPlayList()
-                .a(RxSchedulers.subscribeNetThread())
-                .a(RxSchedulers.observeMainThread())
+                .compose(RxSchedulers.subscribeNetThread())
+                .compose(RxSchedulers.observeMainThread())
                 .subscribe(new CompatSubscriber<List<RecordPlayEntity>>() {
 
                     @Override
@@ -52,8 +52,8 @@ public class MinePresenter extends BasePresenter implements MineBaseView {
     public void deleteRecord(String userId, String token, String deviceId) {
         // Used for deletion but calls addRecordPlay; only a true result reaches onDeleteSuccess.
         recordUseCase.addRecordPlay(userId, token, deviceId)
-                .a(RxSchedulers.subscribeNetThread())
-                .a(RxSchedulers.observeMainThread())
+                .compose(RxSchedulers.subscribeNetThread())
+                .compose(RxSchedulers.observeMainThread())
                 .subscribe(new CompatSubscriber<Boolean>() {
 
                     @Override

@@ -3,8 +3,8 @@ package com.dalsaria.education.ui.mine;
 import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
 
-import injector.MembersInjector;
-import inject.provider.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import com.dalsaria.mvparchitecture.presenter.BaseView;
 

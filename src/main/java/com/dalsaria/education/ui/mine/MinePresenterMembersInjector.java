@@ -2,8 +2,8 @@ package com.dalsaria.education.ui.mine;
 
 import com.renvenia.provider.api.RecordPlayApi;
 
-import injector.MembersInjector;
-import inject.provider.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills MinePresenter's recordUseCase field from the RecordPlayApi provider.

@@ -15,6 +15,7 @@ import com.dalsaria.education.ui.base.BaseActivity;
 import com.dalsaria.education.ui.mine.view.SystemSettingItemView;
 import com.dalsaria.education.util.PlayerConfig;
 import com.dalsaria.education.util.ToastUtil;
+import com.dalsaria.hqplayer.HqMediaPlayerManager;
 import com.dalsaria.hqplayer.constant.HqPlayerType;
 import com.dalsaria.statistics.aop.InterceptClickAOP;
 import com.renvenia.provider.dal.prefs.SpUtil;
@@ -269,8 +270,8 @@ public class MineSystemSettingActivity extends BaseActivity implements View.OnCl
 
     private void initSelection() {
         cacheSizeText = calculateCacheSize();
-        HqPlayerType[] types = i.a.a.a.h().d();
-        int anInt = i.a.a.a.h().a();
+        HqPlayerType[] types = HqMediaPlayerManager.getInstance().getPlayerTypes();
+        int anInt = HqMediaPlayerManager.getInstance().getPlayerTypeIndex();
         HqPlayerType hqPlayerType = types[anInt];
 
         String lastPlayer = hqPlayerType + "--index：" + anInt;

@@ -23,6 +23,6 @@ public final class ChildPresenterMembersInjector implements MembersInjector<Main
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.homeInteractor = repositoryProvider.get();
+    instance.interactor = repositoryProvider.get();
   }
 }

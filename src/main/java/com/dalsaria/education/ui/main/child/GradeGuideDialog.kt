@@ -68,10 +68,10 @@ class GradeGuideDialog(context: Context) : LoadingDialog(context), GuideView, Gr
             // stays blank.
             ImageBinder.bind(findViewById<GonImageView>(R.id.gradeFirstGuideBg), 2131165286)
         } else {
-            Glide.with(findViewById<GonImageView>(R.id.gradeFirstGuideBg)).load(titleBg).transition(DrawableTransitionOptions.withCrossFade()).into(findViewById<GonImageView>(R.id.gradeFirstGuideBg))
+            Glide.with(findViewById<GonImageView>(R.id.gradeFirstGuideBg)!!).load(titleBg).transition(DrawableTransitionOptions.withCrossFade()).into(findViewById<GonImageView>(R.id.gradeFirstGuideBg)!!)
         }
 
-        val mGradeRv = findViewById<DalsariaRecyclerView>(R.id.gradeFirstGuideRv)
+        val mGradeRv = findViewById<DalsariaRecyclerView>(R.id.gradeFirstGuideRv)!!
 
 
         mGradeRv.setBackground(ShapeDrawables.createGradient(0f, GradientDrawable.Orientation.TOP_BOTTOM,
@@ -82,17 +82,17 @@ class GradeGuideDialog(context: Context) : LoadingDialog(context), GuideView, Gr
         seizeAdapter = BaseListAdapter()
 
         // every item uses the grade guide view type
-        seizeAdapter!!.setTypeResolver(a<MainPageBaseInfoEntity, Int> { -214340 })
+        seizeAdapter!!.setItemTypeGetter(Func<MainPageBaseInfoEntity, Int> { -214340 })
 
-        seizeAdapter!!.a(-214340, PageAdapterFactory(dpadUp(), this))
+        seizeAdapter!!.register(-214340, PageAdapterFactory(getDialogContext(), this))
 
-        seizeAdapter!!.attachTo(mGradeRv)
+        seizeAdapter!!.attachRecyclerView(mGradeRv)
         mGradeRv.setAdapter(AdapterWrapper.wrap(seizeAdapter))
         mGradeRv.setOnChildLaidOutListener(this)
         mGradeRv.setOnChildSelectedListener(this)
 
         val titleTv = findViewById<GonTextView>(R.id.title_tv)
-        titleTv.setText(AppBootstrap.getTitleText())
+        titleTv!!.setText(AppBootstrap.getTitleText())
     }
 
     private class PageAdapterFactory(context: Context, private val dialog: GradeGuideDialog) : SeizeItemFactory(context) {
@@ -105,21 +105,21 @@ class GradeGuideDialog(context: Context) : LoadingDialog(context), GuideView, Gr
     }
 
     private fun showGrades(gradeList: List<MainPageBaseInfoEntity>) {
-        seizeAdapter?.setData(gradeList)
-        seizeAdapter?.c()
+        seizeAdapter?.setList(gradeList)
+        seizeAdapter?.notifyDataSetChanged()
 
-        val rv = findViewById<DalsariaRecyclerView>(R.id.gradeFirstGuideRv)
+        val rv = findViewById<DalsariaRecyclerView>(R.id.gradeFirstGuideRv)!!
         // Position 1 starts selected, not the first item.
         rv.setSelectedPosition(1)
 
         if (!DisplayUtil.isLowPerformanceMode()) {
-            val mGradeRv = findViewById<RecyclerView>(R.id.gradeFirstGuideRv)
-            var firstPositionHolder = mGradeRv.layoutManager.findViewByPosition(0)
+            val mGradeRv = findViewById<RecyclerView>(R.id.gradeFirstGuideRv)!!
+            var firstPositionHolder = mGradeRv.layoutManager!!.findViewByPosition(0)
 
             // Styles are applied about 100 ms later so laid-out children exist; position 0's view
             // is captured before the delay and may be null. Skipped in low-performance mode.
             Handler().postDelayed({
-                onChildSelected(findViewById<DalsariaRecyclerView>(R.id.gradeFirstGuideRv), firstPositionHolder, 1, 0)
+                onChildSelected(findViewById<DalsariaRecyclerView>(R.id.gradeFirstGuideRv)!!, firstPositionHolder, 1, 0)
             }, 100)
         }
     }
@@ -130,7 +130,7 @@ class GradeGuideDialog(context: Context) : LoadingDialog(context), GuideView, Gr
         // Injection must come before attachView and before loading grades, because both use
         // presenter.
         initView().inject(this)
-        presenter.attachView(this)
+        presenter.bindTo(this)
 
         setupViews()
         // Views are set up first so showGrades has an adapter to fill.
@@ -164,20 +164,20 @@ class GradeGuideDialog(context: Context) : LoadingDialog(context), GuideView, Gr
 
         // Only records the choice and asks the presenter to save it; local preferences and the
         // event are written in onConfirm.
-        presenter.saveCustomGrade(entity.getGradeId(), "", entity.getGradeName())
+        presenter.saveCustomGrade(entity.gradeId, "", entity.gradeName)
     }
 
     override fun onChildSelected(group: ViewGroup, view: View?, position: Int, id: Long) {
-        val mGradeRv = findViewById<RecyclerView>(R.id.gradeFirstGuideRv)
+        val mGradeRv = findViewById<RecyclerView>(R.id.gradeFirstGuideRv)!!
 
         val lm = mGradeRv.layoutManager
-        val rv = findViewById<DalsariaRecyclerView>(R.id.gradeFirstGuideRv)
+        val rv = findViewById<DalsariaRecyclerView>(R.id.gradeFirstGuideRv)!!
         val index = rv.getSelectedPosition()
-        val itemCount = seizeAdapter?.a() ?: 0
+        val itemCount = seizeAdapter?.itemCount ?: 0
         // Walks from the selection toward the start; the second loop walks toward the end, so the
         // selected item is styled twice with the same values.
         for (i in index downTo 0) {
-            val v = lm.findViewByPosition(i)
+            val v = lm!!.findViewByPosition(i)
             val offset = index - i
             // Only items within four positions are restyled. Offset 2 gives scale 0.6 and size 32;
             // items further away keep their last style.
@@ -188,7 +188,7 @@ class GradeGuideDialog(context: Context) : LoadingDialog(context), GuideView, Gr
             }
         }
         for (i in index until itemCount) {
-            val v = lm.findViewByPosition(i)
+            val v = lm!!.findViewByPosition(i)
             val offset = index - i
             if (Math.abs(offset) < 5) {
                 if (v is GradeGuideView) {
@@ -204,15 +204,15 @@ class GradeGuideDialog(context: Context) : LoadingDialog(context), GuideView, Gr
         // preferences.
         if (user == null || !user.isLogin()) {
             // guests keep the chosen grade locally
-            SpUtil.putString(SpKey.SP_KEY_GLOBAL_GRADE_ID, selectedGrade?.getGradeId())
-            SpUtil.putString(SpKey.SP_KEY_GLOBAL_GRADE_NAME, selectedGrade?.getGradeName())
+            SpUtil.putString(SpKey.SP_KEY_GLOBAL_GRADE_ID, selectedGrade?.gradeId)
+            SpUtil.putString(SpKey.SP_KEY_GLOBAL_GRADE_NAME, selectedGrade?.gradeName)
         }
         // Written for every user, including when no grade was chosen, in which case the stored id
         // and event grade are null.
         SpUtil.putString(SpKey.SP_KEY_IS_NEED_GUIDE, "1")
 
         ToastUtil.showToastIfNotEmpty("定制成功")
-        RxBus.getInstance().post(GradeSelectedEvent(selectedGrade?.getGradeId(), ""))
+        RxBus.getInstance().post(GradeSelectedEvent(selectedGrade?.gradeId, ""))
 
         dismiss()
     }

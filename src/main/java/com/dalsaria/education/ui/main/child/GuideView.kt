@@ -8,11 +8,13 @@ import com.renvenia.provider.dal.net.http.entity.main.home.MainPageBaseInfoEntit
  * Callbacks from the grade presenter to the grade guide dialog.
  */
 interface GuideView : BaseView {
-    fun onDismiss()
+    fun onDismiss() {}
 
     fun onConfirm()
 
     fun onUserGradeLoaded(userGradeDataEntity: UserGradeDataEntity)
 
     fun onGradeListLoaded(gradeEntities: List<MainPageBaseInfoEntity>)
+
+    fun onGradeListEmpty() {}
 }

@@ -100,7 +100,7 @@ class MainGradeSelectDialog(context: Context) : LoadingDialog(context),
             var firstGradeId: String? = null
             for (line in gradeData!!.lines) {
                 if (!CollectionUtils.isEmpty(line.items)) {
-                    firstGradeId = (line.items[0] as UserGradeEntity).gradeId
+                    firstGradeId = (line.items[0] as UserGradeEntity).id
                     break
                 }
             }
@@ -163,7 +163,7 @@ class MainGradeSelectDialog(context: Context) : LoadingDialog(context),
         // without saving, or asks the presenter to save it.
         selectedGradeId = gradeSelectView!!.selectedViewId
         var selectedGradeName = ""
-        val currSelectView = gradeSelectView!!.getCurrSelectView()
+        val currSelectView = gradeSelectView!!.currSelectView
 
         // When the item view shows no text, the name is looked up in the item list by matching the
         // item title against the selected id.
@@ -171,7 +171,7 @@ class MainGradeSelectDialog(context: Context) : LoadingDialog(context),
         if (TextUtils.isEmpty(titleStr)) {
             gradeSelectView!!.itemEntityList.forEach { itemEntity ->
                 if (itemEntity.title == selectedGradeId) {
-                    selectedGradeName = itemEntity.name
+                    selectedGradeName = itemEntity.subtitle
                     return@forEach
                 }
             }
@@ -222,8 +222,8 @@ class MainGradeSelectDialog(context: Context) : LoadingDialog(context),
         super.onCreate(savedInstanceState)
         // Injection must happen before attachView, because the presenter field is filled by
         // viewerComponent.
-        viewerComponent.inject(this)
-        presenter.attachView(this)
+        initView().inject(this)
+        presenter.bindTo(this)
         // The layout must be set before initViews looks up its views.
         setContentView(R.layout.dialog_grade_select)
 
@@ -267,7 +267,7 @@ class MainGradeSelectDialog(context: Context) : LoadingDialog(context),
     }
 
 
-    override fun onUserGradeLoaded(gradeEntity: UserGradeDataEntity?) {
+    override fun onUserGradeLoaded(gradeEntity: UserGradeDataEntity) {
         gradeData = gradeEntity
         applyGradeData()
     }
@@ -297,12 +297,12 @@ class MainGradeSelectDialog(context: Context) : LoadingDialog(context),
         var gradeEvent = GradeSelectedEvent(gradeSelectView!!.selectedViewId,
                 selectedCourseId)
         gradeEvent.gradeDataEntity = gradeData
-        RxBus.rxBusManager().post(gradeEvent)
+        RxBus.getInstance().post(gradeEvent)
         dismiss()
 
     }
 
-    override fun onGradeListLoaded(data: MutableList<MainPageBaseInfoEntity>?) {
+    override fun onGradeListLoaded(data: List<MainPageBaseInfoEntity>) {
     }
 
     override fun onGradeListEmpty() {

@@ -35,8 +35,8 @@ class MainGradeSelectPresenter(weakReferenceView: BaseView) : BasePresenter(), G
 
         // The request runs on the network thread, and its results arrive on the main thread where
         // the views are touched.
-        interactor.updateSetting(gradeId, courseId).subscribeOn(RxSchedulers.subscribeNetThread())
-                .observeOn(RxSchedulers.observeMainThread())
+        interactor.updateSetting(gradeId, courseId).compose(RxSchedulers.subscribeNetThread())
+                .compose(RxSchedulers.observeMainThread())
                 .subscribe(object : CompatSubscriber<Boolean>() {
                     override fun onSubscribeCompat(d: Disposable) {
                         // Each subscription is registered with the base presenter through
@@ -71,9 +71,9 @@ class MainGradeSelectPresenter(weakReferenceView: BaseView) : BasePresenter(), G
     }
 
     override fun loadGradeData() {
-        interactor.userGrade
-                .subscribeOn(RxSchedulers.subscribeNetThread())
-                .observeOn(RxSchedulers.observeMainThread())
+        interactor.getUserGrade()
+                .compose(RxSchedulers.subscribeNetThread())
+                .compose(RxSchedulers.observeMainThread())
                 .subscribe(
                         object : CompatSubscriber<UserGradeDataEntity>() {
 
@@ -85,7 +85,7 @@ class MainGradeSelectPresenter(weakReferenceView: BaseView) : BasePresenter(), G
 
                                 // Null data is passed through unchanged, and the view decides how
                                 // to handle it.
-                                view.get()?.onUserGradeLoaded(data)
+                                view.get()?.onUserGradeLoaded(data!!)
 
                             }
                         }
@@ -93,15 +93,15 @@ class MainGradeSelectPresenter(weakReferenceView: BaseView) : BasePresenter(), G
     }
 
     override fun loadBaseInfo() {
-        interactor.mainPageInfo
-                .subscribeOn(RxSchedulers.subscribeNetThread())
-                .observeOn(RxSchedulers.observeMainThread())
-                .subscribe(object : CompatSubscriber<MutableList<MainPageBaseInfoEntity>>() {
+        interactor.getMainPageInfo()
+                .compose(RxSchedulers.subscribeNetThread())
+                .compose(RxSchedulers.observeMainThread())
+                .subscribe(object : CompatSubscriber<List<MainPageBaseInfoEntity>>() {
                     override fun onSubscribeCompat(d: Disposable?) {
                         addDisposable(d)
                     }
 
-                    override fun onNextCompat(data: MutableList<MainPageBaseInfoEntity>?) {
+                    override fun onNextCompat(data: List<MainPageBaseInfoEntity>?) {
                         // A null or empty list is reported as empty, the same as an error, so the
                         // view has a single path for having nothing to show.
                         if (null == data || data.isEmpty()) {

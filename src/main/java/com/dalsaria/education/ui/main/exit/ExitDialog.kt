@@ -48,10 +48,10 @@ class ExitDialog(context: Context) : LoadingDialog(context), View.OnClickListene
     }
 
     private fun initViews() {
-        contentRootView = findViewById(R.id.dialog_exit_content_root)
-        val cb = findViewById<TextView>(R.id.dialog_exit_cancel_tv)
+        contentRootView = findViewById(R.id.dialog_exit_content_root)!!
+        val cb = findViewById<TextView>(R.id.dialog_exit_cancel_tv)!!
         cancelTv = cb
-        val btn = findViewById<TextView>(R.id.dialog_exit_confirm_tv)
+        val btn = findViewById<TextView>(R.id.dialog_exit_confirm_tv)!!
         confirmTv = btn
 
         cb.background = ThemeDrawables.createRoundBackground(
@@ -100,11 +100,11 @@ class ExitDialog(context: Context) : LoadingDialog(context), View.OnClickListene
         recommendItem = item
         contentRootView.removeAllViews()
         val itemView = BasePicItemView(context)
-        itemView.a(1180, 700)
-        itemView.a(40, 40, 40, 40)
+        itemView.setGonSize(1180, 700)
+        itemView.setGonPaddingRect(40, 40, 40, 40)
         itemView.loadPicture(item.imagePath, item.tag)
         itemView.setOnBasePicItemViewListener(this)
-        contentRootView.a(1180, 700)
+        contentRootView.setGonSize(1180, 700)
         contentRootView.addView(itemView)
         // Each item that is shown gets one requestWithExtra call with its id and positionId.
         RequestRepository.requestWithExtra(item.id, item.positionId, "")
@@ -115,8 +115,8 @@ class ExitDialog(context: Context) : LoadingDialog(context), View.OnClickListene
         contentRootView.removeAllViews()
         val multipleView = ExitMultipleView(context)
         multipleView.setOnExitMultipleListener(this)
-        multipleView.a(1500, 510)
-        contentRootView.a(1500, 510)
+        multipleView.setGonSize(1500, 510)
+        contentRootView.setGonSize(1500, 510)
         contentRootView.addView(multipleView)
         multipleView.setData(list)
         if (list.isNotEmpty()) {
@@ -165,14 +165,14 @@ class ExitDialog(context: Context) : LoadingDialog(context), View.OnClickListene
         }
     }
 
-    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         // Back always dismisses and consumes the key, so it never reaches the default dialog
         // handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             dismiss()
             return true
         }
-        return super.onKeyDown(keyCode, event)
+        return super.onKeyDown(keyCode, event!!)
     }
 
     fun setExitListener(exitListener: ExitListener?) {
@@ -198,7 +198,7 @@ class ExitDialog(context: Context) : LoadingDialog(context), View.OnClickListene
         return false
     }
 
-    override fun onItemClosed() {
+    override fun onClick() {
         dismiss()
     }
 

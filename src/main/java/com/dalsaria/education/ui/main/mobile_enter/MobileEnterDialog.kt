@@ -37,23 +37,23 @@ class MobileEnterDialog(context: Context) : LoadingDialog(context), View.OnClick
      * Uses findViewById, so this must run after setContentView in onCreate.
      */
     private fun initViews() {
-        findViewById<GonConstraintLayout>(R.id.layout_mobile_enter)
+        findViewById<GonConstraintLayout>(R.id.layout_mobile_enter)!!
                 .background = ShapeDrawables.createRoundedSolid(TV_application.getInstance().colorBg, ScreenAdapter.scaleWidth(10).toFloat())
-        findViewById<GonTextView>(R.id.mobileEnterOk).onFocusChangeListener = this
-        findViewById<GonTextView>(R.id.mobileEnterExit).onFocusChangeListener = this
-        findViewById<GonTextView>(R.id.tv_never_tip).onFocusChangeListener = this
+        findViewById<GonTextView>(R.id.mobileEnterOk)!!.onFocusChangeListener = this
+        findViewById<GonTextView>(R.id.mobileEnterExit)!!.onFocusChangeListener = this
+        findViewById<GonTextView>(R.id.tv_never_tip)!!.onFocusChangeListener = this
 
 
-        findViewById<GonTextView>(R.id.mobileEnterOk).setOnClickListener(DotOnclickListener.getDotOnclickListener(this))
-        findViewById<GonTextView>(R.id.mobileEnterExit).setOnClickListener(DotOnclickListener.getDotOnclickListener(this))
-        findViewById<GonTextView>(R.id.tv_never_tip).setOnClickListener(DotOnclickListener.getDotOnclickListener(this))
+        findViewById<GonTextView>(R.id.mobileEnterOk)!!.setOnClickListener(DotOnclickListener.getDotOnclickListener(this))
+        findViewById<GonTextView>(R.id.mobileEnterExit)!!.setOnClickListener(DotOnclickListener.getDotOnclickListener(this))
+        findViewById<GonTextView>(R.id.tv_never_tip)!!.setOnClickListener(DotOnclickListener.getDotOnclickListener(this))
 
-        findViewById<GonTextView>(R.id.mobileEnterExit).background =
+        findViewById<GonTextView>(R.id.mobileEnterExit)!!.background =
                 ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(R.color.textBaseColorSecond), 30)
-        findViewById<GonTextView>(R.id.mobileEnterOk).background = ThemeDrawables.createGradientBackground(30)
-        findViewById<GonTextView>(R.id.tv_never_tip).setGonDrawable(DisplayUtil.getDrawableById(R.drawable.bg_radio_btn_normal_new), 6, 26, 26)
+        findViewById<GonTextView>(R.id.mobileEnterOk)!!.background = ThemeDrawables.createGradientBackground(30)
+        findViewById<GonTextView>(R.id.tv_never_tip)!!.setGonDrawable(DisplayUtil.getDrawableById(R.drawable.bg_radio_btn_normal_new), 6, 26, 26)
         // Initial focus goes to the confirm button so a remote user lands on it.
-        findViewById<GonTextView>(R.id.mobileEnterOk).requestFocus()
+        findViewById<GonTextView>(R.id.mobileEnterOk)!!.requestFocus()
     }
 
     fun setListener(listener: OnMobileEnterListener) {
@@ -69,14 +69,14 @@ class MobileEnterDialog(context: Context) : LoadingDialog(context), View.OnClick
         // Entity text is used only when the entity has a non-empty code. A null entity or an empty
         // code falls back to the default title and AppBootstrap's disclaimer text.
         if (this.mobileEnterInfo != null && this.mobileEnterInfo?.code?.isNotEmpty() == true) {
-            findViewById<GonTextView>(R.id.tv_dialog_title).text = this.mobileEnterInfo?.title
-            findViewById<GonTextView>(R.id.tv_tip_content).text = this.mobileEnterInfo?.content
+            findViewById<GonTextView>(R.id.tv_dialog_title)!!.text = this.mobileEnterInfo?.title
+            findViewById<GonTextView>(R.id.tv_tip_content)!!.text = this.mobileEnterInfo?.content
         } else {
-            findViewById<GonTextView>(R.id.tv_dialog_title).text = "温馨提示"
-            findViewById<GonTextView>(R.id.tv_tip_content).text = AppBootstrap.getDisclaimerText()
+            findViewById<GonTextView>(R.id.tv_dialog_title)!!.text = "温馨提示"
+            findViewById<GonTextView>(R.id.tv_tip_content)!!.text = AppBootstrap.getDisclaimerText()
         }
         // Refocuses confirm, because replacing the text can leave focus elsewhere.
-        findViewById<GonTextView>(R.id.mobileEnterOk).requestFocus()
+        findViewById<GonTextView>(R.id.mobileEnterOk)!!.requestFocus()
     }
 
 
@@ -107,10 +107,10 @@ class MobileEnterDialog(context: Context) : LoadingDialog(context), View.OnClick
                     // Becoming unselected while focused shows selected_normal, the same drawable
                     // onFocusChange uses for focused-but-unselected.
                     if (v.isFocused) {
-                        findViewById<GonTextView>(R.id.tv_never_tip)
+                        findViewById<GonTextView>(R.id.tv_never_tip)!!
                                 .setGonDrawable(DisplayUtil.getDrawableById(R.drawable.bg_radio_btn_selected_normal_new), 6, 26, 26)
                     } else {
-                        findViewById<GonTextView>(R.id.tv_never_tip)
+                        findViewById<GonTextView>(R.id.tv_never_tip)!!
                                 .setGonDrawable(DisplayUtil.getDrawableById(R.drawable.bg_radio_btn_normal_new), 6, 26, 26)
                     }
                     neverTipSelected = false
@@ -118,10 +118,10 @@ class MobileEnterDialog(context: Context) : LoadingDialog(context), View.OnClick
                     // Becoming selected picks the focused or unfocused selected drawable,
                     // depending on focus.
                     if (v.isFocused) {
-                        findViewById<GonTextView>(R.id.tv_never_tip)
+                        findViewById<GonTextView>(R.id.tv_never_tip)!!
                                 .setGonDrawable(DisplayUtil.getDrawableById(R.drawable.bg_radio_btn_selected_focused_new), 6, 26, 26)
                     } else {
-                        findViewById<GonTextView>(R.id.tv_never_tip)
+                        findViewById<GonTextView>(R.id.tv_never_tip)!!
                                 .setGonDrawable(DisplayUtil.getDrawableById(R.drawable.bg_radio_btn_selected_unfocused_new), 6, 26, 26)
                     }
                     neverTipSelected = true
@@ -150,21 +150,21 @@ class MobileEnterDialog(context: Context) : LoadingDialog(context), View.OnClick
             R.id.tv_never_tip -> {
                 if (hasFocus) {
                     // The focused label turns white. Unfocused, it drops back to textColorWhite30.
-                    findViewById<GonTextView>(R.id.tv_never_tip).setTextColor(DisplayUtil.getColorById(com.dalsaria.education.R.color.white))
+                    findViewById<GonTextView>(R.id.tv_never_tip)!!.setTextColor(DisplayUtil.getColorById(com.dalsaria.education.R.color.white))
                     if (neverTipSelected) {
-                        findViewById<GonTextView>(R.id.tv_never_tip)
+                        findViewById<GonTextView>(R.id.tv_never_tip)!!
                                 .setGonDrawable(DisplayUtil.getDrawableById(R.drawable.bg_radio_btn_selected_focused_new), 6, 26, 26)
                     } else {
-                        findViewById<GonTextView>(R.id.tv_never_tip)
+                        findViewById<GonTextView>(R.id.tv_never_tip)!!
                                 .setGonDrawable(DisplayUtil.getDrawableById(R.drawable.bg_radio_btn_selected_normal_new), 6, 26, 26)
                     }
                 } else {
-                    findViewById<GonTextView>(R.id.tv_never_tip).setTextColor(DisplayUtil.getColorById(R.color.textColorWhite30))
+                    findViewById<GonTextView>(R.id.tv_never_tip)!!.setTextColor(DisplayUtil.getColorById(R.color.textColorWhite30))
                     if (neverTipSelected) {
-                        findViewById<GonTextView>(R.id.tv_never_tip)
+                        findViewById<GonTextView>(R.id.tv_never_tip)!!
                                 .setGonDrawable(DisplayUtil.getDrawableById(R.drawable.bg_radio_btn_selected_unfocused_new), 6, 26, 26)
                     } else {
-                        findViewById<GonTextView>(R.id.tv_never_tip)
+                        findViewById<GonTextView>(R.id.tv_never_tip)!!
                                 .setGonDrawable(DisplayUtil.getDrawableById(R.drawable.bg_radio_btn_normal_new), 6, 26, 26)
                     }
                 }
@@ -176,11 +176,11 @@ class MobileEnterDialog(context: Context) : LoadingDialog(context), View.OnClick
      * Back is reported as unhandled here. Together with the empty onBackPressed, the back key
      * never dismisses the dialog.
      */
-    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             return false
         }
-        return super.onKeyDown(keyCode, event)
+        return super.onKeyDown(keyCode, event!!)
     }
 
     /**

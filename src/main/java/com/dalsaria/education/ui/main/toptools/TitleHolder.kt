@@ -11,7 +11,7 @@ class TitleHolder(viewGroup: ViewGroup, private val dataSource: com.wangjie.seiz
     // An empty title leaves the existing tip text, so a recycled spacer can still show an earlier
     // title.
     override fun onBindViewHolder(holder: BaseViewHolder?, position: SeizePosition) {
-        dataSource.i(position.subSourcePosition)?.run {
+        dataSource.getItem(position.subSourcePosition)?.run {
             if (itemView is TopSpaceView) {
                 if (!TextUtils.isEmpty(title)) {
                     itemView.tip.text = title

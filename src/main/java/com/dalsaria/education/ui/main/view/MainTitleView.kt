@@ -33,7 +33,8 @@ import com.dalsaria.education.ui.record.RecordActivity
 import com.dalsaria.education.ui.search.SearchActivity
 import com.dalsaria.education.ui.study.report.StudyReportActivity2
 import com.dalsaria.education.util.AppBootstrap
-import com.dalsaria.education.util.ResUtil
+import com.dalsaria.education.util.DisplayUtil
+import com.dalsaria.education.util.DisplayUtil as ResUtil
 import com.dalsaria.education.util.ShapeDrawables
 import com.dalsaria.education.util.ThemeDrawables
 import com.dalsaria.education.image.ImageLoader
@@ -103,17 +104,17 @@ class MainTitleView : EduRelativeLayout, View.OnFocusChangeListener, View.OnClic
 
     private fun initViews() {
         LayoutInflater.from(context).inflate(2131362020, this)
-        userGradeTv = findViewById(R.id.view_main_title_user_grade_tv)
-        userPicIv = findViewById(R.id.view_main_title_user_pic_iv)
-        searchBtn = findViewById(R.id.main_search)
-        userCenterTv = findViewById(R.id.view_main_title_user_center_tv)
-        buyViewTv = findViewById(R.id.view_main_title_buy_vip_tv)
-        changeGradeIv = findViewById(R.id.iv_change_grade)
-        recordIv = findViewById(R.id.main_study_record)
+        userGradeTv = findViewById(R.id.view_main_title_user_grade_tv)!!
+        userPicIv = findViewById(R.id.view_main_title_user_pic_iv)!!
+        searchBtn = findViewById(R.id.main_search)!!
+        userCenterTv = findViewById(R.id.view_main_title_user_center_tv)!!
+        buyViewTv = findViewById(R.id.view_main_title_buy_vip_tv)!!
+        changeGradeIv = findViewById(R.id.iv_change_grade)!!
+        recordIv = findViewById(R.id.main_study_record)!!
         vipDescTv =findViewById(R.id.tv_vip_desc)
-        userLL = findViewById(R.id.ll_login)
-        reportLl = findViewById(R.id.ll_report)
-        vipParent = findViewById(R.id.cl_buy_vip_parent)
+        userLL = findViewById(R.id.ll_login)!!
+        reportLl = findViewById(R.id.ll_report)!!
+        vipParent = findViewById(R.id.cl_buy_vip_parent)!!
         (findChildView(R.id.iv_main_bestv_logo)as GonImageView).setImageResource(AppBootstrap.getBannerResId())
         searchBtn.setBackground(ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), 30))
         recordIv.setBackground(ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), 30))
@@ -159,26 +160,26 @@ class MainTitleView : EduRelativeLayout, View.OnFocusChangeListener, View.OnClic
      * gradeEntity may still be null here if setGradeEntity has not run yet.
      */
     private fun showGradeDialog(){
-        MainGradeSelectDialog.show(context,gradeEntity)
+        MainGradeSelectDialog.show(context,gradeEntity!!)
     }
 
     override fun onClick(view: View) {
         when (view.id) {
             R.id.cl_buy_vip_parent->{
-                RequestRepository.reportEvent("click_button_by1")
+                RequestRepository.requestSingle("click_button_by1")
                 JumpVipActivity.start(context, VipPayFromType.FROM_MAIN_BUTTON.code)
                 MobclickAgent.onEvent(TV_application.getInstance(), StatEvents.PRIMARY_HOME_VIP)
                 StatisticsConfig.bindViewData(vipParent,"dbjy_home_top", DataBean("click","vip"))
             }
             R.id.ll_login -> {
                 if (loggedIn) {
-                    RequestRepository.reportEvent("click_button_my")
+                    RequestRepository.requestSingle("click_button_my")
                     MineActivity.start(context)
                     MobclickAgent.onEvent(TV_application.getInstance(), StatEvents.PRIMARY_HOME_PERSONAL)
                     // Marks the main screen for refresh, since profile changes made in the
                     // personal screen may affect it.
                     if (context is MainActivity) {
-                        (context as MainActivity).setNeedRefresh(true)
+                        (context as MainActivity).needRefresh = true
                     }
                     StatisticsConfig.bindViewData(findChildView(R.id.ll_login) as GonLinearLayout,"dbjy_home_top", DataBean("click","personal"))
 
@@ -197,7 +198,7 @@ class MainTitleView : EduRelativeLayout, View.OnFocusChangeListener, View.OnClic
             }
             R.id.ll_report->{
                 StudyReportActivity2.start(context)
-                RequestRepository.reportEvent("click_learning_report")
+                RequestRepository.requestSingle("click_learning_report")
             }
 
             R.id.main_search -> {
@@ -211,7 +212,7 @@ class MainTitleView : EduRelativeLayout, View.OnFocusChangeListener, View.OnClic
 
             }
             R.id.view_main_title_user_grade_tv -> {
-                RequestRepository.reportEvent("click_button_select")
+                RequestRepository.requestSingle("click_button_select")
                 showGradeDialog()
                 MobclickAgent.onEvent(TV_application.getInstance(), StatEvents.PRIMARY_HOME_CHANGE_GRADE)
                 StatisticsConfig.bindViewData(userGradeTv,"dbjy_home_top", DataBean("click","grades"))
@@ -262,8 +263,8 @@ class MainTitleView : EduRelativeLayout, View.OnFocusChangeListener, View.OnClic
                 // background set above.
                 v.setBackground(ShapeDrawables.createTopLeftGradient(DisplayUtil.getColorById(2131034205),
                         DisplayUtil.getColorById(2131034168),
-                        ScreenAdapter.scaleHeight(30),ScreenAdapter.scaleHeight(30),
-                        ScreenAdapter.scaleHeight(30),ScreenAdapter.scaleHeight(30)))
+                        ScreenAdapter.scaleHeight(30).toFloat(),ScreenAdapter.scaleHeight(30).toFloat(),
+                        ScreenAdapter.scaleHeight(30).toFloat(),ScreenAdapter.scaleHeight(30).toFloat()))
                 (findChildView(R.id.maskBg) as EduView).visibility = View.VISIBLE
 
 
@@ -439,8 +440,8 @@ class MainTitleView : EduRelativeLayout, View.OnFocusChangeListener, View.OnClic
 
         for (l in data.lines){
             for (item in l.items){
-                if (item.gradeId == gradeId){
-                    setGrade(item.gradeName)
+                if (item.id == gradeId){
+                    setGrade(item.title)
                     findTipByGrade(gradeId)
 
                     return
@@ -455,19 +456,19 @@ class MainTitleView : EduRelativeLayout, View.OnFocusChangeListener, View.OnClic
             // A logged-out choice goes to the global prefs with the course cleared. A logged-in
             // choice is written into the current user and switched in.
             if (!loggedIn){
-                SpUtil.putString(SpUtil.SpKey.SP_KEY_GLOBAL_GRADE_ID, l.items[0].gradeId)
-                SpUtil.putString(SpUtil.SpKey.SP_KEY_GLOBAL_GRADE_NAME, l.items[0].gradeName)
+                SpUtil.putString(SpUtil.SpKey.SP_KEY_GLOBAL_GRADE_ID, l.items[0].id)
+                SpUtil.putString(SpUtil.SpKey.SP_KEY_GLOBAL_GRADE_NAME, l.items[0].title)
                 SpUtil.putString(SpUtil.SpKey.SP_KEY_GLOBAL_COURSE_ID,"")
             }else{
                 val userInfo = TV_application.getInstance().getUserInfo()
-                userInfo.grade_id = l.items[0].gradeId
+                userInfo.grade_id = l.items[0].id
                 userInfo.course_id = ""
-                userInfo.grade_name = l.items[0].gradeName
+                userInfo.grade_name = l.items[0].title
                 TV_application.getInstance().switchUser(userInfo.userid, userInfo)
             }
             // Announces the fallback grade with an empty course and asks listeners to change
             // grade. Only one event is posted, because of the break below.
-            EventBus.getInstance().post(GradeSelectedEvent(l.items[0].gradeId,"").apply {
+            EventBus.getInstance().post(GradeSelectedEvent(l.items[0].id,"").apply {
                 setGradeDataEntity(data)
                 setNeedChangeGrade(true)
             })

@@ -35,8 +35,8 @@ public class AboutUsPresenter extends BasePresenter implements AboutUsPresenterC
      */
     public void loadFeedbackGroup() {
         dataSource.getRecordPlayId()
-                .a(RxSchedulers.observeMainThread())
-                .a(RxSchedulers.subscribeNetThread())
+                .compose(RxSchedulers.observeMainThread())
+                .compose(RxSchedulers.subscribeNetThread())
                 .subscribe(new CompatSubscriber<String>() {
 
                     @Override

@@ -43,7 +43,7 @@ public class MineTopRowView extends GonRelativeLayout implements View.OnClickLis
     /**
      * Non-null only between onAttachedToWindow and onDetachedFromWindow.
      */
-    private io.reactivex.e<LoginEvent> loginDisposable = null;
+    private io.reactivex.Flowable<LoginEvent> loginDisposable = null;
 
     public MineTopRowView(Context context) {
         super(context);
@@ -58,9 +58,9 @@ public class MineTopRowView extends GonRelativeLayout implements View.OnClickLis
     private void subscribeLoginEvent() {
         loginDisposable = EventBus.getInstance().register(LoginEvent.class);
         loginDisposable
-                .b(RxSchedulers.dbScheduler())
-                .a(RxSchedulers.mainScheduler())
-                .a(event -> {
+                .subscribeOn(RxSchedulers.dbScheduler())
+                .observeOn(RxSchedulers.mainScheduler())
+                .doOnNext(event -> {
                     int type = event.getLoginType();
                     // Only login types 1 and 2 refresh the user info. Other login events are
                     // ignored here.
@@ -68,7 +68,7 @@ public class MineTopRowView extends GonRelativeLayout implements View.OnClickLis
                         mineLogin.setUserInfo(event.getUserInfoEntity());
                     }
                 })
-                .a();
+                .subscribe();
     }
 
     private void initView() {

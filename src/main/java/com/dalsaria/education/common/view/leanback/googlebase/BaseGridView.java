@@ -70,6 +70,22 @@ public abstract class BaseGridView extends RecyclerView {
         gonHelper.setPadding(padding);
     }
 
+    public void setGonPaddingTop(int top) {
+        gonHelper.setPaddingTop(top);
+    }
+
+    public void setGonPaddingLeft(int left) {
+        gonHelper.setPaddingLeft(left);
+    }
+
+    public void setGonPaddingRight(int right) {
+        gonHelper.setPaddingRight(right);
+    }
+
+    public void setGonHeight(int height) {
+        gonHelper.setLayoutHeight(height);
+    }
+
     @Override
     public void setLayoutParams(ViewGroup.LayoutParams params) {
         gonHelper.applyLayoutParams(params);

@@ -40,7 +40,7 @@ class ExitMultipleView(context: Context) : EduConstraintLayout(context) {
 
     private fun initView() {
         LayoutInflater.from(context).inflate(R.layout.layout_exit_recommend_horizontal, this)
-        recommendRv = findViewById(R.id.view_exit_multiple_recommend_rv)
+        recommendRv = findViewById(R.id.view_exit_multiple_recommend_rv)!!
         // The 50 padding on the top, left and right, with clipToPadding false, lets edge items
         // draw into the padding.
         recommendRv.setItemMargin(ScreenAdapter.scaleWidth(50))
@@ -54,22 +54,22 @@ class ExitMultipleView(context: Context) : EduConstraintLayout(context) {
         if (recommendAdapter == null) {
             recommendAdapter = BaseListAdapter()
             recommendAdapter?.let { adapter ->
-                adapter.a(ExitItemViewTypeFunc.instance)
+                adapter.setItemTypeGetter(ExitItemViewTypeFunc.instance)
                 // This view-type id must match what ExitItemViewTypeFunc returns, or no holder
                 // factory will match.
-                adapter.a(-214340, object : SeizeItemFactory<ExitRecommendItemEntity>(context) {
-                    override fun a(group: ViewGroup): c<ExitRecommendItemEntity> {
+                adapter.register(-214340, object : SeizeItemFactory(context) {
+                    override fun createViewHolder(group: ViewGroup): BaseViewHolder {
                         val holder = ExitRecommendViewHolder(group, adapter)
                         holder.setClickListener(exitListener)
                         return holder
                     }
                 })
                 recommendRv.adapter = AdapterWrapper.wrap(adapter)
-                adapter.a(recommendRv)
+                adapter.attachRecyclerView(recommendRv)
             }
         }
         // The item list is handed to the adapter every call, including the first.
-        recommendAdapter?.b(items)
+        recommendAdapter?.setList(items)
     }
 
     fun setOnExitMultipleListener(exitListener: ExitRecommendViewHolder.ClickListener?) {

@@ -48,7 +48,7 @@ class ExitRecommendViewHolder(group: ViewGroup, private val seizeAdapter: BaseLi
         })
     }
 
-    fun setClickListener(listener: ClickListener) {
+    fun setClickListener(listener: ClickListener?) {
         this.clickListener = listener
     }
 

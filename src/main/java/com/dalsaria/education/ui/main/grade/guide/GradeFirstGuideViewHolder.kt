@@ -2,19 +2,19 @@ package com.dalsaria.education.ui.main.grade.guide
 
 import android.view.ViewGroup
 import com.dalsaria.education.ui.base.adapter.BaseListAdapter
-import com.dalsaria.education.ui.main.grade.view.GradeFirstGuideItemView
+import com.dalsaria.education.ui.main.grade.view.GradeGuideView
 import com.renvenia.provider.dal.net.http.entity.main.home.MainPageBaseInfoEntity
 import com.wangjie.seizerecyclerview.SeizePosition
 import com.wangjie.seizerecyclerview.BaseViewHolder
 
 class GradeFirstGuideViewHolder(group: ViewGroup,
                                 private val dataSource: BaseListAdapter<MainPageBaseInfoEntity>,
-                                listener: GradeFirstGuideItemView.OnGradeGuideItemListener) : BaseViewHolder(GradeFirstGuideItemView(group.context)) {
+                                listener: GradeGuideView.OnGradeGuideItemListener) : BaseViewHolder(GradeGuideView(group.context)) {
     /**
-     * The constructor always passes a GradeFirstGuideItemView to c, so this cast holds as long as
+     * The constructor always passes a GradeGuideView to c, so this cast holds as long as
      * that argument stays the same.
      */
-    private val guideItemView: GradeFirstGuideItemView = itemView as GradeFirstGuideItemView
+    private val guideItemView: GradeGuideView = itemView as GradeGuideView
 
     init {
         // The listener is bound once per holder and is not rebound on each data bind.

@@ -18,7 +18,7 @@ class GradeGuideView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     init {
         // Set before inflating so that this view's own focus callbacks are used.
-        ksBaseFocusInterface = this
+        setKsBaseFocusInterface(this)
         setGonSize(480, 100)
         View.inflate(context, R.layout.main_grade_guide_item, this)
     }
@@ -38,7 +38,7 @@ class GradeGuideView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     override fun onFocusGained() {//获得焦点时
-        setBackgroundColor(TV_application.getInstance().color_focus)
+        setBackgroundColor(TV_application.getInstance().colorFocus)
     }
 
     override fun onFocusLost() {

@@ -97,7 +97,7 @@ class GradeSelectItemView(context: Context?) : EduRelativeLayout(context), View.
      * */
     override fun onFocusChange(view: View, hasFocus: Boolean) {
         if (hasFocus) {
-            view.background = ShapeDrawables.createRoundedSolid(TV_application.getInstance().color_focus, ScreenAdapter.scaleWidth(10).toFloat())
+            view.background = ShapeDrawables.createRoundedSolid(TV_application.getInstance().colorFocus, ScreenAdapter.scaleWidth(10).toFloat())
             FocusUtil.focusIn(this)
             // Reports gradeViewFlag rather than hasFocus, and only on gain.
             focusListener?.onFocusChanged(gradeViewFlag)
@@ -120,7 +120,7 @@ class GradeSelectItemView(context: Context?) : EduRelativeLayout(context), View.
         // Writes the state into the shared entity, which onClick and onFocusChange read later.
         itemEntity?.isSelected = isChecked
         if (isChecked) {
-            titleView?.a(DisplayUtil.getDrawableById(R.mipmap.bg_speech_mark), 5, 54, 54)
+            titleView?.setGonDrawable(DisplayUtil.getDrawableById(R.mipmap.bg_speech_mark), 5, 54, 54)
             titleView!!.setTextColor(DisplayUtil.getColorById(R.color.white))
         } else {
             titleView!!.setTextColor(DisplayUtil.getColorById(R.color.colorFontAlpha60))
@@ -134,7 +134,7 @@ class GradeSelectItemView(context: Context?) : EduRelativeLayout(context), View.
         // Applies the entity's stored state, so a reused entity shows its earlier selection.
         setChecked(item.isSelected)
         // An empty id means a group header. It is narrower and can be neither focused nor clicked.
-        if (TextUtils.isEmpty(item.id)) {
+        if (TextUtils.isEmpty(item.title)) {
             //非课程，设置为不可选中
             setGonSize(80, 86)
             isFocusable = false

@@ -66,7 +66,7 @@ class GradeSelectView : EduRelativeLayout, GradeSelectItemView.OnSelectItemViewL
         // are skipped. Any other id must be numeric, or toInt throws.
         childList.forEach {
             //只有课程有   分组的时候无
-            val itemId = itemEntityList[childList.indexOf(it)].id
+            val itemId = itemEntityList[childList.indexOf(it)].title
             if (!TextUtils.isEmpty(itemId) && itemId.toInt() == id) {
                 it.setChecked(true)
                 it.requestFocus()
@@ -128,7 +128,7 @@ class GradeSelectView : EduRelativeLayout, GradeSelectItemView.OnSelectItemViewL
                         childList[childList.size - 3].nextFocusRightId = itemView.id
                     }
                     if (entity != null) {
-                        val item = GradeCourseGroup(entity.gradeId, entity.gradeName, false, entity.course)
+                        val item = GradeCourseGroup(entity.id, entity.title, false, entity.courseList)
                         itemView.setSelectItemEntity(item)
                         itemView.setOnSelectItemViewListener(this@GradeSelectView)
                         itemView.setGonMarginLeft(marginLeft)
@@ -150,7 +150,7 @@ class GradeSelectView : EduRelativeLayout, GradeSelectItemView.OnSelectItemViewL
         var matchEntity: UserGradeEntity? = null
         list.forEach { lineEntity ->
             lineEntity.items?.forEach { itemEntity ->
-                if (TextUtils.equals(gradeId.toString(), itemEntity.gradeId)) {
+                if (TextUtils.equals(gradeId.toString(), itemEntity.id)) {
                     matchEntity = itemEntity
                     return matchEntity
 
@@ -173,7 +173,7 @@ class GradeSelectView : EduRelativeLayout, GradeSelectItemView.OnSelectItemViewL
     override fun onItemSelected(item: GradeSelectItemView, itemEntity: GradeCourseGroup) {
         if (itemEntity.isSelected) {
             // Clearing the selection resets the id to "0", the same default as at start.
-            selectedViewId = itemEntity.id
+            selectedViewId = itemEntity.title
         } else {
             selectedViewId = "0"
         }
@@ -223,7 +223,7 @@ class GradeSelectView : EduRelativeLayout, GradeSelectItemView.OnSelectItemViewL
      * @param focus
      */
     fun setItemFocusable(focus: Boolean) {
-        if (CollectionUtils.isEmpty<GradeSelectItemView>(childList)) {
+        if (CollectionUtils.isEmpty(childList)) {
             return
         }
         // Headers are included, so passing true also makes them focusable and clickable.

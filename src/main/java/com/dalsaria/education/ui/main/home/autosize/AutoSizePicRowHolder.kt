@@ -11,7 +11,7 @@ class AutoSizePicRowHolder(parent: ViewGroup, private val dataSource: com.wangji
      * Rows without a line at this position are left as they were.
      */
     override fun onBindViewHolder(viewHolder: BaseViewHolder?, position: SeizePosition) {
-        dataSource.i(position.subSourcePosition)?.let {
+        dataSource.getItem(position.subSourcePosition)?.let {
             // hasName is an integer flag; only 1 counts as true.
             rowView.updateRow(it.hasName == 1, it.height)
             rowView.bindLine(it.title, it.items, position.subSourcePosition, it)

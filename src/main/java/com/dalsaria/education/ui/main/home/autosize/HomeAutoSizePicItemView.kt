@@ -68,7 +68,7 @@ class HomeAutoSizePicItemView @JvmOverloads constructor(context: Context, attrs:
      */
     override fun onItemClick(): Boolean {
         item?.let {
-            RequestRepository.trackItemClick(it.id, it.positionId, it.columnId)
+            RequestRepository.requestTriple(it.id, it.positionId, it.columnId)
             Router.route(context, item?.jumpConfig)
         }
         return true
@@ -113,7 +113,7 @@ class HomeAutoSizePicItemView @JvmOverloads constructor(context: Context, attrs:
             }
             ImageLoader.loadFitXY(it.imagePath, imageView!!)
             imageView?.setTag(R.id.iv_home_auto_size_pic, it.imagePath)
-            titleView?.setTitle(it.name)
+            titleView?.setTitle(it.name!!)
             // Resource id 0 is passed when the item has no tag.
             if (it.tag.isNullOrEmpty()) {
                 ImageBinder.bind(tagView!!, 0)

@@ -16,11 +16,11 @@ class HomeAutoSizePicRowView : RowView<HomeItemEntity> {
 
     constructor(context: Context) : super(context) {
         setScrollable(true)
-        setAdapterAndBind (HomeAutoSizePicRowAdapter())
+        setAdapter(HomeAutoSizePicRowAdapter())
         setHorizontalMargin(-50)
         updateRecycler()
-        titleTv.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
-        titleTv.setTextColor(DisplayUtil.getColorById(R.color.white))
+        titleView.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
+        titleView.setTextColor(DisplayUtil.getColorById(R.color.white))
     }
 
     fun updateRow(hasName: Boolean, height: Int) {

@@ -45,10 +45,10 @@ class MainTopRecEightItemView @JvmOverloads constructor(context: Context,
     private var viewCache: HashMap<Int, View>? = null
     init {
         LayoutInflater.from(context).inflate(R.layout.item_reclist_eight, this)
-        bgImage = findViewById(R.id.iv_class_bg)
-        titleView = findViewById(R.id.tv_title)
-        exerciseView = findViewById(R.id.tv_exercise)
-        topView = findViewById(R.id.top_view)
+        bgImage = findViewById(R.id.iv_class_bg)!!
+        titleView = findViewById(R.id.tv_title)!!
+        exerciseView = findViewById(R.id.tv_exercise)!!
+        topView = findViewById(R.id.top_view)!!
         topView.onFocusChangeListener = this;
         topView.isFocusable = true;
         exerciseView.background = ShapeDrawables.createCornerRadiiSolid(DisplayUtil.getColorById(R.color.color_deep_bg), 0F, 0F, ScreenAdapter.scaleWidth(14).toFloat(), ScreenAdapter.scaleWidth(14).toFloat())
@@ -149,7 +149,7 @@ class MainTopRecEightItemView @JvmOverloads constructor(context: Context,
         // exercise click reads it again when tapped.
         val userInfo = TV_application.getInstance().userInfo
         item = entity
-        ImageLoader.load(entity.image, bgImage, transform)
+        ImageLoader.loadTransformed(entity.image, bgImage, transform)
         titleView.text = entity.title
         topView.setOnClickListener(DotOnclickListener.getDotOnclickListener(View.OnClickListener {
             // The click route mirrors the lock icon: isState 0 or 1 opens the course for anyone,
@@ -290,7 +290,7 @@ class MainTopRecEightItemView @JvmOverloads constructor(context: Context,
     fun findViewCached(i: Int) :View? {
         if(viewCache==null) viewCache = hashMapOf()
         if (viewCache!![i]==null) {
-            viewCache!![i] = findViewById(i)
+            viewCache!![i] = findViewById(i)!!
         }
         return viewCache!![i]
     }

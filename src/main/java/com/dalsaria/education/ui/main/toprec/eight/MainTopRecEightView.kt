@@ -46,6 +46,7 @@ class MainTopRecEightView @JvmOverloads constructor(context: Context, attrs: Att
         rv_subject.adapter = adapter
         rv_subject.setInterval(0)
         rv_subject.setItemMargin(ScreenAdapter.scaleWidth(50))
+        rv_subject.setKeyEventHandler(this)
         // Negative top margin pulls this row up to overlap the one above; clipping is turned off
         // below so scaled focus effects are not cut.
         setGonMarginTop(-20)
@@ -91,7 +92,7 @@ class MainTopRecEightView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     fun setData(subjectEntity: HomePrimarySchoolSubjectEntityItem) {
-        pageEntity = subjectEntity.page
+        pageEntity = subjectEntity.page!!
         if (pageEntity != null) {
             ImageLoader.loadFitXY(pageEntity.image, iv_course)
             tv_class_title.text = pageEntity.title
@@ -101,23 +102,23 @@ class MainTopRecEightView @JvmOverloads constructor(context: Context, attrs: Att
         }
         // With no programs the list is emptied and collapsed to zero height rather than left
         // showing the previous binding's items.
-        if (subjectEntity.pageProgram.isNotEmpty()) {
+        if (subjectEntity.pageProgram!!.isNotEmpty()) {
             pageProgram = subjectEntity.pageProgram
-            adapter.setItems(subjectEntity.pageProgram)
+            adapter.items = subjectEntity.pageProgram!!
             // Rows containing a test get the taller height, 330 against 270.
-            if (hasAnyTest(adapter.getItems())) {
+            if (hasAnyTest(adapter.items)) {
                 rv_subject.setGonHeight(330)
             } else {
                 rv_subject.setGonHeight(270)
             }
-            adapter.setPay(pageEntity.isPay)
-            adapter.setCategory(pageEntity.category)
-            adapter.setBrand(pageEntity.isBrand)
+            adapter.pay = pageEntity.isPay
+            adapter.category = pageEntity.category
+            adapter.brand = pageEntity.isBrand
             // Opens the list at the item flagged as last, or at the first item when none is
             // flagged.
             rv_subject.scrollToPosition(findLastPosition(subjectEntity.pageProgram))
         } else{
-            adapter.setItems(ArrayList())
+            adapter.items = ArrayList()
             rv_subject.setGonHeight(0)
         }
     }
@@ -160,7 +161,7 @@ class MainTopRecEightView @JvmOverloads constructor(context: Context, attrs: Att
         }
     }
 
-    override fun onKeyEvent(event: KeyEvent?): Boolean {
+    override fun onUnhandledKey(event: KeyEvent?): Boolean {
         if (event == null) {
             return false
         }
@@ -168,7 +169,7 @@ class MainTopRecEightView @JvmOverloads constructor(context: Context, attrs: Att
         if (event.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
             // With three items, selectPosition 2 is at or past index 2, so the selection jumps to
             // 0. An empty list gives -1, so any position triggers the reset.
-            if (selectPosition >= adapter.getItems().size - 1) {
+            if (selectPosition >= adapter.items.size - 1) {
                 rv_subject.setSelectedPosition(0)
             }
         }

@@ -29,7 +29,7 @@ class ProgramAdapter(val context: Context) : RecyclerView.Adapter<ProgramAdapter
     /**
      * One transform is shared by all items, with a radius scaled from 14.
      */
-    private val decoration = RoundedBitmapTransform(context, ScreenAdapter.scaleWidth(14))
+    private val decoration = RoundedBitmapTransform(context, ScreenAdapter.scaleWidth(14).toFloat())
 
     init {
         // Only the top two corners are rounded.
@@ -50,9 +50,9 @@ class ProgramAdapter(val context: Context) : RecyclerView.Adapter<ProgramAdapter
             if (holder.itemView is MainTopRecEightItemView) {
                 // Writes into the shared entity, so the adapter's settings win over any values the
                 // entity arrived with.
-                it.pay = pay
+                it.isPay = pay
                 it.category = category
-                it.brand = brand
+                it.isBrand = brand
                 (holder.itemView as MainTopRecEightItemView).bind(it, decoration)
             }
         }

@@ -12,7 +12,7 @@ class TopRecEightViewHolder(group: ViewGroup, private var dataSource: com.wangji
     override fun onBindViewHolder(holder: BaseViewHolder, position: SeizePosition) {
         // Nothing is bound when the entity or its subject is null, so the view keeps whatever it
         // showed before.
-        val homeLineEntity = dataSource.i(position.subSourcePosition) ?: return
+        val homeLineEntity = dataSource.getItem(position.subSourcePosition) ?: return
         eightView.setData(homeLineEntity.subjectEntity ?: return)
     }
 }

@@ -16,7 +16,7 @@ class MainTopRecFiveRowView @JvmOverloads constructor(
 ) : RowView<HomeLineEntity>(context) {
 
     init {
-        scrollable = true
+        isScrollable = true
         setAdapter(MainTopRecFiveRowAdapter())
         // Height and the negative margin are in the layout's own units; the negative margin lets
         // the tiles extend past the row's horizontal padding.

@@ -32,11 +32,11 @@ class MainTopRecFiveView @JvmOverloads constructor(
         this.lineEntity = line
 
         // Clear every tile before filling the ones the line has items for
-        findViewById<BasePicItemView>(R.id.topRecOne).loadPicture(null, null)
-        findViewById<BasePicItemView>(R.id.topRecTwo).loadPicture(null, null)
-        findViewById<BasePicItemView>(R.id.topRecThree).loadPicture(null, null)
-        findViewById<BasePicItemView>(R.id.topRecFour).loadPicture(null, null)
-        findViewById<BasePicItemView>(R.id.topRecFive).loadPicture(null, null)
+        findViewById<BasePicItemView>(R.id.topRecOne)!!.loadPicture(null, null)
+        findViewById<BasePicItemView>(R.id.topRecTwo)!!.loadPicture(null, null)
+        findViewById<BasePicItemView>(R.id.topRecThree)!!.loadPicture(null, null)
+        findViewById<BasePicItemView>(R.id.topRecFour)!!.loadPicture(null, null)
+        findViewById<BasePicItemView>(R.id.topRecFive)!!.loadPicture(null, null)
         // The line parameter is non-null, so count is null only when items is null; that case
         // throws rather than leaving tiles blank.
         val count = line?.items?.size
@@ -47,25 +47,25 @@ class MainTopRecFiveView @JvmOverloads constructor(
             } else {
                 if (line.items.isNotEmpty()) {
                     val view = findViewById<BasePicItemView>(R.id.topRecOne)
-                    bindItem(view, line, 0,position)
+                    bindItem(view!!, line, 0,position)
                 }
                 // Tiles fill in order: with 3 items, tiles one to three are bound and four and
                 // five stay cleared.
                 if (line.items.size >= 2) {
                     val view = findViewById<BasePicItemView>(R.id.topRecTwo)
-                    bindItem(view, line, 1,position)
+                    bindItem(view!!, line, 1,position)
                 }
                 if (line.items.size >= 3) {
                     val view = findViewById<BasePicItemView>(R.id.topRecThree)
-                    bindItem(view, line, 2,position)
+                    bindItem(view!!, line, 2,position)
                 }
                 if (line.items.size >= 4) {
                     val view = findViewById<BasePicItemView>(R.id.topRecFour)
-                    bindItem(view, line, 3,position)
+                    bindItem(view!!, line, 3,position)
                 }
                 if (line.items.size >= 5) {
                     val view = findViewById<BasePicItemView>(R.id.topRecFive)
-                    bindItem(view, line, 4,position)
+                    bindItem(view!!, line, 4,position)
                 }
             }
         } else {
@@ -77,13 +77,13 @@ class MainTopRecFiveView @JvmOverloads constructor(
      * Layout assumed: one on top, two and three below it, four and five below those; down from two
      * goes to four, from three to five.
      */
-    override fun onItemFocusDown(view: View): Boolean {
+    override fun onItemFocusDown(view: View?): Boolean {
         return when {
-            view == findViewById<BasePicItemView>(R.id.topRecOne) -> findViewById<BasePicItemView>(R.id.topRecTwo).requestFocus()
-            view == findViewById<BasePicItemView>(R.id.topRecTwo) -> findViewById<BasePicItemView>(R.id.topRecFour).requestFocus()
-            view == findViewById<BasePicItemView>(R.id.topRecThree) -> findViewById<BasePicItemView>(R.id.topRecFive).requestFocus()
+            view == findViewById<BasePicItemView>(R.id.topRecOne) -> findViewById<BasePicItemView>(R.id.topRecTwo)!!.requestFocus()
+            view == findViewById<BasePicItemView>(R.id.topRecTwo) -> findViewById<BasePicItemView>(R.id.topRecFour)!!.requestFocus()
+            view == findViewById<BasePicItemView>(R.id.topRecThree) -> findViewById<BasePicItemView>(R.id.topRecFive)!!.requestFocus()
             // Four and five are both the bottom row here, so down from four also lands on five.
-            view == findViewById<BasePicItemView>(R.id.topRecFour) -> findViewById<BasePicItemView>(R.id.topRecFive).requestFocus()
+            view == findViewById<BasePicItemView>(R.id.topRecFour) -> findViewById<BasePicItemView>(R.id.topRecFive)!!.requestFocus()
             else -> false
         }
     }
@@ -94,8 +94,8 @@ class MainTopRecFiveView @JvmOverloads constructor(
      */
     override fun onItemFocusRight(view: View?): Boolean {
         return when {
-            view == findViewById<BasePicItemView>(R.id.topRecThree) -> findViewById<BasePicItemView>(R.id.topRecTwo).requestFocus()
-            view == findViewById<BasePicItemView>(R.id.topRecFive) -> findViewById<BasePicItemView>(R.id.topRecFour).requestFocus()
+            view == findViewById<BasePicItemView>(R.id.topRecThree) -> findViewById<BasePicItemView>(R.id.topRecTwo)!!.requestFocus()
+            view == findViewById<BasePicItemView>(R.id.topRecFive) -> findViewById<BasePicItemView>(R.id.topRecFour)!!.requestFocus()
             else -> {
                 // No tile to move to: let the enclosing page handle the key
                 EventBus.getInstance().post(TopRecommendKeyUpEvent())
@@ -106,16 +106,16 @@ class MainTopRecFiveView @JvmOverloads constructor(
 
     fun initViews() {
         LayoutInflater.from(context).inflate(R.layout.bd_main_top_rec_five_layout, this)
-        findViewById<BasePicItemView>(R.id.topRecOne).setOnBasePicItemViewListener(this)
-        findViewById<BasePicItemView>(R.id.topRecTwo).setOnBasePicItemViewListener(this)
-        findViewById<BasePicItemView>(R.id.topRecThree).setOnBasePicItemViewListener(this)
-        findViewById<BasePicItemView>(R.id.topRecFour).setOnBasePicItemViewListener(this)
-        findViewById<BasePicItemView>(R.id.topRecFive).setOnBasePicItemViewListener(this)
+        findViewById<BasePicItemView>(R.id.topRecOne)!!.setOnBasePicItemViewListener(this)
+        findViewById<BasePicItemView>(R.id.topRecTwo)!!.setOnBasePicItemViewListener(this)
+        findViewById<BasePicItemView>(R.id.topRecThree)!!.setOnBasePicItemViewListener(this)
+        findViewById<BasePicItemView>(R.id.topRecFour)!!.setOnBasePicItemViewListener(this)
+        findViewById<BasePicItemView>(R.id.topRecFive)!!.setOnBasePicItemViewListener(this)
         // Only the first tile scales on focus; the others rely on their own focus handling.
-        findViewById<BasePicItemView>(R.id.topRecOne).onFocusChangeListener = this
+        findViewById<BasePicItemView>(R.id.topRecOne)!!.onFocusChangeListener = this
     }
 
-    override fun onItemClick(view: View): Boolean {
+    override fun onItemClick(view: View?): Boolean {
         // Clicks before any bind are consumed without action.
         lineEntity ?: return true
         when {
@@ -145,10 +145,10 @@ class MainTopRecFiveView @JvmOverloads constructor(
 
     }
 
-    override fun onItemFocusLeft(view: View): Boolean {
+    override fun onItemFocusLeft(view: View?): Boolean {
         return when {
-            view == findViewById<BasePicItemView>(R.id.topRecTwo) -> findViewById<BasePicItemView>(R.id.topRecThree).requestFocus()
-            view == findViewById<BasePicItemView>(R.id.topRecFour) -> findViewById<BasePicItemView>(R.id.topRecFive).requestFocus()
+            view == findViewById<BasePicItemView>(R.id.topRecTwo) -> findViewById<BasePicItemView>(R.id.topRecThree)!!.requestFocus()
+            view == findViewById<BasePicItemView>(R.id.topRecFour) -> findViewById<BasePicItemView>(R.id.topRecFive)!!.requestFocus()
             else -> false
         }
     }
@@ -160,7 +160,7 @@ class MainTopRecFiveView @JvmOverloads constructor(
         // Items without a jump config neither navigate nor record a click.
         item?.jumpConfig?.let {
             Router.route(context, it)
-            RequestRepository.trackClick(item.id, item.positionId, item.columnId)
+            RequestRepository.requestTriple(item.id, item.positionId, item.columnId)
         }
     }
 
@@ -168,12 +168,12 @@ class MainTopRecFiveView @JvmOverloads constructor(
     /**
      * Up from two and three goes to one; from four and five to the tile directly above.
      */
-    override fun onItemFocusUp(view: View): Boolean {
+    override fun onItemFocusUp(view: View?): Boolean {
         return when {
-            view == findViewById<BasePicItemView>(R.id.topRecTwo) -> findViewById<BasePicItemView>(R.id.topRecOne).requestFocus()
-            view == findViewById<BasePicItemView>(R.id.topRecThree) -> findViewById<BasePicItemView>(R.id.topRecOne).requestFocus()
-            view == findViewById<BasePicItemView>(R.id.topRecFour) -> findViewById<BasePicItemView>(R.id.topRecTwo).requestFocus()
-            view == findViewById<BasePicItemView>(R.id.topRecFive) -> findViewById<BasePicItemView>(R.id.topRecThree).requestFocus()
+            view == findViewById<BasePicItemView>(R.id.topRecTwo) -> findViewById<BasePicItemView>(R.id.topRecOne)!!.requestFocus()
+            view == findViewById<BasePicItemView>(R.id.topRecThree) -> findViewById<BasePicItemView>(R.id.topRecOne)!!.requestFocus()
+            view == findViewById<BasePicItemView>(R.id.topRecFour) -> findViewById<BasePicItemView>(R.id.topRecTwo)!!.requestFocus()
+            view == findViewById<BasePicItemView>(R.id.topRecFive) -> findViewById<BasePicItemView>(R.id.topRecThree)!!.requestFocus()
             else -> false
         }
     }

@@ -15,7 +15,7 @@ internal class MainTopRecFiveViewHolder(group: ViewGroup, private val entities: 
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: SeizePosition) {
         // A null line leaves the row view showing whatever it was last bound to.
-        val line = entities.i(position.subSourcePosition)
+        val line = entities.getItem(position.subSourcePosition)
         line?.let {
             rowView.setIdAndHeight(it.id, it.height)
             // The row view takes a list, so the single line is wrapped; the adapter then shows

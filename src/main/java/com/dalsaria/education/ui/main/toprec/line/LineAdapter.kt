@@ -17,14 +17,14 @@ class LineAdapter(context: Context) : RowView<HomeLineEntity>(context) {
      * -28.
      */
     init {
-        this.scrollable = true
+        this.isScrollable = true
         this.setAdapter(ItemAdapter())
         setRecyclerHeight(480)
         horizontalMargin = -28
         updateRecycler()
     }
 
-    fun setIdAndHeight(id: String, height: Int) {
+    fun setIdAndHeight(id: String?, height: Int) {
     }
 
     /**

@@ -14,7 +14,7 @@ class LineViewHolder(itemViewParent: ViewGroup, private val dataSource: com.wang
     override fun onBindViewHolder(parentAdapter: com.wangjie.seizerecyclerview.BaseViewHolder, position: SeizePosition) {
         // Binds only when the source returns an entity for this sub-position; otherwise the row
         // keeps its previous contents.
-        dataSource.i(position.subSourcePosition)?.run {
+        dataSource.getItem(position.subSourcePosition)?.run {
             rowView.setIdAndHeight(id, height)
             // The row receives a one-element list holding just this entity, so each holder shows
             // one line.

@@ -61,7 +61,7 @@ class TopRecRowView @JvmOverloads constructor(
      * Moving down goes from one or two to three, then from three to four and from four to five;
      * five has no lower neighbour, so false leaves the key unhandled.
      */
-    override fun onItemFocusDown(view: View): Boolean {
+    override fun onItemFocusDown(view: View?): Boolean {
         return if (view == findCachedView<BasePicItemView>(R.id.topRecOne)) {
             findCachedView<BasePicItemView>(R.id.topRecThree)!!.requestFocus()
         } else if (view == findCachedView<BasePicItemView>(R.id.topRecTwo)) {
@@ -84,7 +84,7 @@ class TopRecRowView @JvmOverloads constructor(
      * Right from two goes to one and from five to four; every other tile posts
      * TopRecommendKeyUpEvent and consumes the key.
      */
-    override fun onItemFocusRight(view: View): Boolean {
+    override fun onItemFocusRight(view: View?): Boolean {
         return if (view == findCachedView<BasePicItemView>(R.id.topRecTwo)) {
             findCachedView<BasePicItemView>(R.id.topRecOne)!!.requestFocus()
         } else if (view == findCachedView<BasePicItemView>(R.id.topRecFive)) {
@@ -111,7 +111,7 @@ class TopRecRowView @JvmOverloads constructor(
         initView()
     }
 
-    override fun onItemClick(view: View): Boolean {
+    override fun onItemClick(view: View?): Boolean {
         // A click before any bind is consumed but opens nothing, since openItem needs lineEntity.
         if (lineEntity == null) {
             return true
@@ -138,7 +138,7 @@ class TopRecRowView @JvmOverloads constructor(
         }
     }
 
-    override fun onItemFocusLeft(view: View): Boolean {
+    override fun onItemFocusLeft(view: View?): Boolean {
         return if (view == findCachedView<BasePicItemView>(R.id.topRecOne)) {
             findCachedView<BasePicItemView>(R.id.topRecTwo)!!.requestFocus()
         } else if (view == findCachedView<BasePicItemView>(R.id.topRecFour)) {
@@ -156,14 +156,14 @@ class TopRecRowView @JvmOverloads constructor(
             Router.route(context, itemData.jumpConfig!!)
             // The click is reported only after a route was issued; items without jumpConfig are
             // neither opened nor reported.
-            RequestRepository.reportItemClick(itemData.id, itemData.positionId, itemData.columnId)
+            RequestRepository.requestTriple(itemData.id, itemData.positionId, itemData.columnId)
         }
     }
 
     /**
      * Moving up goes from three to one and from four or five to three; one and two return false.
      */
-    override fun onItemFocusUp(view: View): Boolean {
+    override fun onItemFocusUp(view: View?): Boolean {
         return if (view == findCachedView<BasePicItemView>(R.id.topRecThree)) {
             findCachedView<BasePicItemView>(R.id.topRecOne)!!.requestFocus()
         } else if (view == findCachedView<BasePicItemView>(R.id.topRecFour)) {
@@ -180,7 +180,7 @@ class TopRecRowView @JvmOverloads constructor(
         StatisticsConfig.bindViewData(topRecOne, "dbjy_home_nav", RowView.createClickStatistic(data, position, data.items!![itemIndex], itemIndex))
     }
 
-    private var viewCache: HashMap<Int, View>? = null
+    private var viewCache: HashMap<Int, View?>? = null
 
     /**
      * Caches findViewById results by id; a missing id stores null, so it is looked up again on

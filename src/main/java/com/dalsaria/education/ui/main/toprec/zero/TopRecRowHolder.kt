@@ -17,7 +17,7 @@ class TopRecRowHolder(viewGroup: ViewGroup, private val dataSource: com.wangjie.
      * A null entry from the data source leaves the row showing its previous contents.
      */
     override fun onBindViewHolder(holder: BaseViewHolder?, position: SeizePosition) {
-        dataSource.i(position.subSourcePosition)?.run {
+        dataSource.getItem(position.subSourcePosition)?.run {
             rowView.setLineInfo(id, height)
             val list = ArrayList<HomeLineEntity>()
             list.add(this)

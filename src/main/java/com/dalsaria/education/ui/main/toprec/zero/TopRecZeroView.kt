@@ -70,10 +70,10 @@ class TopRecZeroView @JvmOverloads constructor(
      * Down moves from either top picture to the third, and from the third to the fourth; false
      * lets the default focus search run.
      */
-    override fun onItemFocusDown(view: View): Boolean {
-        if (view.id == R.id.picture1 || view.id == R.id.picture2) {
+    override fun onItemFocusDown(view: View?): Boolean {
+        if (view?.id == R.id.picture1 || view?.id == R.id.picture2) {
             return thirdPicView.requestFocus()
-        } else if (view.id == R.id.picture3) {
+        } else if (view?.id == R.id.picture3) {
             return fourthPicView.requestFocus()
         }
         return false
@@ -83,8 +83,8 @@ class TopRecZeroView @JvmOverloads constructor(
      * Left from the first picture goes to the second, so the second sits to its left in the
      * layout.
      */
-    override fun onItemFocusLeft(view: View): Boolean {
-        if (view.id == R.id.picture1) {
+    override fun onItemFocusLeft(view: View?): Boolean {
+        if (view?.id == R.id.picture1) {
             return secondPicView.requestFocus()
         }
         return false
@@ -94,8 +94,8 @@ class TopRecZeroView @JvmOverloads constructor(
      * Always consumes the key. Right from the second returns to the first; from any other picture
      * it posts TopRecommendKeyUpEvent instead of moving focus.
      */
-    override fun onItemFocusRight(view: View): Boolean {
-        if (view.id == R.id.picture2) {
+    override fun onItemFocusRight(view: View?): Boolean {
+        if (view?.id == R.id.picture2) {
             firstPicView.requestFocus()
         } else {
             RxBusManager.getInstance().post(TopRecommendKeyUpEvent())
@@ -106,10 +106,10 @@ class TopRecZeroView @JvmOverloads constructor(
     /**
      * Up reverses the down moves; the fourth slot is matched by R.id.picture5.
      */
-    override fun onItemFocusUp(view: View): Boolean {
-        if (view.id == R.id.picture3) {
+    override fun onItemFocusUp(view: View?): Boolean {
+        if (view?.id == R.id.picture3) {
             return firstPicView.requestFocus()
-        } else if (view.id == R.id.picture5) {
+        } else if (view?.id == R.id.picture5) {
             return thirdPicView.requestFocus()
         }
         return false
@@ -145,11 +145,11 @@ class TopRecZeroView @JvmOverloads constructor(
 
     private fun initViews() {
         LayoutInflater.from(context).inflate(R.layout.view_home_toprec_item_zero, this)
-        firstPicView = findViewById(R.id.picture1)
-        secondPicView = findViewById(R.id.picture2)
-        thirdPicView = findViewById(R.id.picture3)
+        firstPicView = findViewById(R.id.picture1)!!
+        secondPicView = findViewById(R.id.picture2)!!
+        thirdPicView = findViewById(R.id.picture3)!!
         // The fourth slot is the layout view with id picture5.
-        fourthPicView = findViewById(R.id.picture5)
+        fourthPicView = findViewById(R.id.picture5)!!
 
         firstPicView.setOnBasePicItemViewListener(this)
         secondPicView.setOnBasePicItemViewListener(this)
@@ -181,7 +181,7 @@ class TopRecZeroView @JvmOverloads constructor(
         item?.run {
             if (item.jumpConfig != null) {
                 Router.route(context, item.jumpConfig)
-                RequestRepository.reportItemClick(item.id, item.positionId, item.columnId)
+                RequestRepository.requestTriple(item.id, item.positionId, item.columnId)
             }
         }
     }

@@ -13,7 +13,7 @@ class MainTopRecOneHolder(parent:ViewGroup,private val itemSource:com.wangjie.se
     override fun onBindViewHolder(seizeRecyclerViewHolder: com.wangjie.seizerecyclerview.BaseViewHolder?, seizePosition: SeizePosition?) {
         // Throws if seizePosition is null; a null entity binds nothing and leaves the row as it
         // was.
-        val entity=itemSource.i(seizePosition!!.subSourcePosition)
+        val entity=itemSource.getItem(seizePosition!!.subSourcePosition)
         entity?.let {
             rowView.setRowIdAndHeight(it.id,it.height)
             val list=ArrayList<HomeLineEntity>()

@@ -17,7 +17,7 @@ class MainTopRecSevenHolder(parent: ViewGroup, private var dataSource: com.wangj
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: SeizePosition) {
-        val data = dataSource.i(position.getSubSourcePosition())
+        val data = dataSource.getItem(position.getSubSourcePosition())
         // A null row leaves the view with its previous data.
         if (data != null) {
             contentView.updateData(data.courses, data.wrongData)

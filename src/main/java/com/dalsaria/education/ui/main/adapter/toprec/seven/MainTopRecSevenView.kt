@@ -37,36 +37,36 @@ class MainTopRecSevenView @JvmOverloads constructor(context: Context, attrs: Att
         gonPaddingRight = 115
         gonMarginTop = -20
 
-        this.findViewById<GonLinearLayout>(R.id.rv_class).background = ShapeDrawables.createRoundedSolid(
+        this.findViewById<GonLinearLayout>(R.id.rv_class)!!.background = ShapeDrawables.createRoundedSolid(
             DisplayUtil.getColorById(R.color.color_C8AB97),
             (ScreenAdapter.scaleWidth(14)).toFloat()
         )
-        findViewById<ErrorOrExamView>(R.id.cl_exercise).isFocusable = true
-        findViewById<ErrorOrExamView>(R.id.cl_wrong_book).isFocusable = true
-        findViewById<ErrorOrExamView>(R.id.cl_wrong_book).setOnFocusChangeListener(this)
-        findViewById<ErrorOrExamView>(R.id.cl_exercise).setOnFocusChangeListener(this)
+        findViewById<ErrorOrExamView>(R.id.cl_exercise)!!.isFocusable = true
+        findViewById<ErrorOrExamView>(R.id.cl_wrong_book)!!.isFocusable = true
+        findViewById<ErrorOrExamView>(R.id.cl_wrong_book)!!.setOnFocusChangeListener(this)
+        findViewById<ErrorOrExamView>(R.id.cl_exercise)!!.setOnFocusChangeListener(this)
         // Padding and negative top margin let focus effects draw outside the bounds, so clipping
         // is turned off here and on the padding.
         clipChildren = false
         clipToPadding = false
         // Slot order fixes which course index each card shows: slot i displays items[i].
         itemViews = arrayOf<MainTopResSevenItemView>(
-            findViewById(R.id.main_seven_item),
-            findViewById(R.id.main_seven_item2),
-            findViewById(R.id.main_seven_item3)
+            findViewById(R.id.main_seven_item)!!,
+            findViewById(R.id.main_seven_item2)!!,
+            findViewById(R.id.main_seven_item3)!!
         )
 
-        findViewById<ErrorOrExamView>(R.id.cl_exercise).background = ShapeDrawables.createRoundedSolid(
+        findViewById<ErrorOrExamView>(R.id.cl_exercise)!!.background = ShapeDrawables.createRoundedSolid(
             DisplayUtil.getColorById(R.color.exercise_card_bg),
             (ScreenAdapter.scaleWidth(14)).toFloat()
         )
-        findViewById<ErrorOrExamView>(R.id.cl_wrong_book).background = ShapeDrawables.createRoundedSolid(
+        findViewById<ErrorOrExamView>(R.id.cl_wrong_book)!!.background = ShapeDrawables.createRoundedSolid(
             DisplayUtil.getColorById(R.color.exercise_card_bg),
             (ScreenAdapter.scaleWidth(14)).toFloat()
         )
 
-        findViewById<ErrorOrExamView>(R.id.cl_exercise).setOnClickListener(ExerciseClickListener(context)) //跳转课后练习
-        findViewById<ErrorOrExamView>(R.id.cl_wrong_book).setOnClickListener(WrongBookClickListener(context)) //跳转错题本
+        findViewById<ErrorOrExamView>(R.id.cl_exercise)!!.setOnClickListener(ExerciseClickListener(context)) //跳转课后练习
+        findViewById<ErrorOrExamView>(R.id.cl_wrong_book)!!.setOnClickListener(WrongBookClickListener(context)) //跳转错题本
     }
 
     /**
@@ -81,7 +81,7 @@ class MainTopRecSevenView @JvmOverloads constructor(context: Context, attrs: Att
             }
         } else {
             for (i in itemViews.indices) {
-                val item: HomePrimarySchoolCourseEntity? = CollectionUtils.getOrNull(items, i, null)
+                val item: HomePrimarySchoolCourseEntity? = CollectionUtils.getOrNull(items, i)
                 if (item == null) {
                     itemViews[i].visibility = View.INVISIBLE
                 } else {
@@ -95,8 +95,8 @@ class MainTopRecSevenView @JvmOverloads constructor(context: Context, attrs: Att
         if (wrongBookData != null) {
             val mWrongCount = wrongBookData.userErrorQuestion
             val mExamCount =wrongBookData.userPaper
-            findViewById<ErrorOrExamView>(R.id.cl_exercise).setExamData(mExamCount)
-            findViewById<ErrorOrExamView>(R.id.cl_wrong_book).setDataErrorData(mWrongCount)
+            findViewById<ErrorOrExamView>(R.id.cl_exercise)!!.setExamData(mExamCount!!)
+            findViewById<ErrorOrExamView>(R.id.cl_wrong_book)!!.setDataErrorData(mWrongCount!!)
         }
     }
 
@@ -105,8 +105,8 @@ class MainTopRecSevenView @JvmOverloads constructor(context: Context, attrs: Att
      * does not count.
      */
     fun hasItemFocus(): Boolean {
-        return findViewById<MainTopResSevenItemView>(R.id.main_seven_item).hasFocus() ||
-                findViewById<ErrorOrExamView>(R.id.cl_wrong_book).hasFocus()
+        return findViewById<MainTopResSevenItemView>(R.id.main_seven_item)!!.hasFocus() ||
+                findViewById<ErrorOrExamView>(R.id.cl_wrong_book)!!.hasFocus()
     }
 
     /**
@@ -116,16 +116,16 @@ class MainTopRecSevenView @JvmOverloads constructor(context: Context, attrs: Att
         when (v.id) {
             R.id.cl_exercise -> {
                 if (hasFocus) {
-                    findViewById<GonView>(R.id.exercise_bg).visibility = View.VISIBLE
+                    findViewById<GonView>(R.id.exercise_bg)!!.visibility = View.VISIBLE
                 }else{
-                    findViewById<GonView>(R.id.exercise_bg).visibility = View.INVISIBLE
+                    findViewById<GonView>(R.id.exercise_bg)!!.visibility = View.INVISIBLE
                 }
             }
             R.id.cl_wrong_book -> {
                 if (hasFocus) {
-                    findViewById<GonView>(R.id.wrong_bg).visibility = View.VISIBLE
+                    findViewById<GonView>(R.id.wrong_bg)!!.visibility = View.VISIBLE
                 }else{
-                    findViewById<GonView>(R.id.wrong_bg).visibility = View.INVISIBLE
+                    findViewById<GonView>(R.id.wrong_bg)!!.visibility = View.INVISIBLE
                 }
             }
         }

@@ -55,16 +55,16 @@ class MainTopResSevenItemView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.view_main_rec_8, this)
         setGonPaddingBottom(40)
         setGonPaddingRight(40)
-        statusIcon = findViewById(R.id.tv_status)
-        classTitle = findViewById(R.id.tv_class_title)
-        gradeText = findViewById(R.id.tv_grade)
-        descText = findViewById(R.id.tv_desc)
-        progressText = findViewById(R.id.tv_progress)
-        learnedText = findViewById(R.id.tv_learned)
-        classBg = findViewById(R.id.iv_class_bg)
-        studyProgress = findViewById(R.id.pb_study)
-        testLayout = findViewById(R.id.ll_test)
-        parentView = findViewById(R.id.iv_parent)
+        statusIcon = findViewById(R.id.tv_status)!!
+        classTitle = findViewById(R.id.tv_class_title)!!
+        gradeText = findViewById(R.id.tv_grade)!!
+        descText = findViewById(R.id.tv_desc)!!
+        progressText = findViewById(R.id.tv_progress)!!
+        learnedText = findViewById(R.id.tv_learned)!!
+        classBg = findViewById(R.id.iv_class_bg)!!
+        studyProgress = findViewById(R.id.pb_study)!!
+        testLayout = findViewById(R.id.ll_test)!!
+        parentView = findViewById(R.id.iv_parent)!!
 
         testLayout.isFocusable = true
         parentView.isFocusable = true
@@ -184,7 +184,7 @@ class MainTopResSevenItemView @JvmOverloads constructor(
         // completePercent such as "45%" gives 45. A non-numeric value throws, skips the status
         // icon and text, and keeps the old progress.
         try {
-            val progress = bean.completePercent.replace("%", "").toInt()
+            val progress = bean.completePercent!!.replace("%", "").toInt()
             studyProgress.progress = progress
 
             if (bean.status == 1) {
@@ -206,12 +206,12 @@ class MainTopResSevenItemView @JvmOverloads constructor(
         // hidden.
         if (bean.lastPlay != null) {
             if (bean.hasTest) {
-                show(ll_test)
+                ll_test.show()
             } else {
-                hide(ll_test)
+                ll_test.hide()
             }
         } else {
-            hide(ll_test)
+            ll_test.hide()
         }
         ImageLoader.loadFitXY(bean.image, classBg)
 
@@ -220,7 +220,7 @@ class MainTopResSevenItemView @JvmOverloads constructor(
         parentView.setOnClickListener {
             Router.route(context, bean.jumpConfig)
             if (context is MainActivity) {
-                (context as MainActivity).setNeedRefresh(true)
+                (context as MainActivity).needRefresh = true
             }
             //教材同步-授课课程点击事件
             when (bean.courseName) {
@@ -251,10 +251,10 @@ class MainTopResSevenItemView @JvmOverloads constructor(
                 // With null questionIds nothing opens and no event is sent, even for a logged-in
                 // user.
                 if (bean.questionIds != null) {
-                    val size = bean.questionIds.size
+                    val size = bean.questionIds!!.size
                     for (i in 0 until size) {
                         // Each id is converted to a String, so 12 becomes "12".
-                        ids.add(bean.questionIds[i].toString() + "")
+                        ids.add(bean.questionIds!![i].toString() + "")
                     }
                     WrongBookActivity.start(context, bean.paperId, bean.subTitle, ids, 0)
 

@@ -15,7 +15,7 @@ class QuestionTitleView  @JvmOverloads constructor(context: Context, attrs: Attr
     init {
         LayoutInflater.from(context).inflate(R.layout.view_main_question_title, this)
         // Every slot is a fixed 180x172 cell.
-        setSize(180,172)
+        setGonSize(180,172)
     }
 
     fun setErrorData(question: UserErrorQuestion?) {

@@ -8,7 +8,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.dalsaria.education.R
 import com.dalsaria.education.common.view.baseView.EduTextView
-import com.dalsaria.education.rxutil.ViewHelper
+import com.dalsaria.education.rxutil.hide
+import com.dalsaria.education.rxutil.show
 import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.util.ThemeDrawables
 import com.dalsaria.education.util.ShapeDrawables
@@ -84,10 +85,10 @@ class PrimarySchoolTitleAdapter : RecyclerView.Adapter<PrimarySchoolTitleAdapter
                     return@OnFocusChangeListener
                 } else {
                     for (item in items) {
-                        item.setSelect(false)
-                        item.setHasFocus(false)
+                        item.isSelect = false
+                        item.hasFocus = false
                     }
-                    entity.setSelect(true)
+                    entity.isSelect = true
                     entity.hasFocus = true
                     selectedEntity = entity
 
@@ -102,12 +103,12 @@ class PrimarySchoolTitleAdapter : RecyclerView.Adapter<PrimarySchoolTitleAdapter
                     holder.titleView.setTextColor(DisplayUtil.getColorById(R.color.main))
                     applyBold(holder.titleView, true)
                     holder.titleView.invalidate()
-                    ViewHelper.show(holder.bgView)
+                    holder.bgView.show()
                 } else {
                     applyBold(holder.titleView, false)
                     holder.titleView.setTextColor(DisplayUtil.getColorById(R.color.color_828282))
                     holder.titleView.invalidate()
-                    ViewHelper.hide(holder.bgView)
+                    holder.bgView.hide()
                 }
             }
         }
@@ -115,7 +116,7 @@ class PrimarySchoolTitleAdapter : RecyclerView.Adapter<PrimarySchoolTitleAdapter
         // Initial look: selected and focused is white, selected only is main color, unselected is
         // grey.
         if (items[position].isSelect) {
-            ViewHelper.show(holder.bgView)
+            holder.bgView.show()
             if (items[position].hasFocus) {
                 holder.titleView.setTextColor(DisplayUtil.getColorById(com.dalsaria.education.R.color.white))
                 holder.titleView.requestFocus()
@@ -124,7 +125,7 @@ class PrimarySchoolTitleAdapter : RecyclerView.Adapter<PrimarySchoolTitleAdapter
             }
         } else {
 
-            ViewHelper.hide(holder.bgView)
+            holder.bgView.hide()
             holder.titleView.setTextColor(DisplayUtil.getColorById(R.color.color_828282))
         }
     }
@@ -144,7 +145,7 @@ class PrimarySchoolTitleAdapter : RecyclerView.Adapter<PrimarySchoolTitleAdapter
 
     class PrimarySchoolTitleViewHolder (view: View) : RecyclerView.ViewHolder(view){
 
-        val titleView = view.findViewById<EduTextView>(R.id.tv_primary_school_title)
-        val bgView = view.findViewById<GonView>(R.id.v_primary_school_title)
+        val titleView = view.findViewById<EduTextView>(R.id.tv_primary_school_title)!!
+        val bgView = view.findViewById<GonView>(R.id.v_primary_school_title)!!
     }
 }

@@ -19,7 +19,7 @@ class PrimarySchoolTitleHolder(parent: ViewGroup, private var dataSource: com.wa
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: SeizePosition) {
-        val data = dataSource.i(position.getSubSourcePosition())
+        val data = dataSource.getItem(position.getSubSourcePosition())
         if (data != null) {
             // Null or empty titles are skipped, so the view keeps its last list and the !! below
             // cannot fail.

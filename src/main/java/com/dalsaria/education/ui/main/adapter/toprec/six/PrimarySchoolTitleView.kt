@@ -25,7 +25,7 @@ class PrimarySchoolTitleView @JvmOverloads constructor(context: Context, attrs: 
      * This view handles its own unhandled keys so D-pad edges can hand focus back to the page.
      */
     private fun init() {
-        setOnUnhandledKeyListener(this)
+        setKeyEventHandler(this)
         adapter2 = PrimarySchoolTitleAdapter()
 
         clipToPadding = false
@@ -34,7 +34,7 @@ class PrimarySchoolTitleView @JvmOverloads constructor(context: Context, attrs: 
         setGonPaddingTop(20)
         setGonPaddingLeft(115)
         setGonHeight(126)
-        addItemSelectedListener(this)
+        addOnItemSelectedListener(this)
     }
 
     override fun onItemSelected(view: RecyclerView, holder: RecyclerView.ViewHolder?, position: Int, subPosition: Int) {
@@ -50,9 +50,9 @@ class PrimarySchoolTitleView @JvmOverloads constructor(context: Context, attrs: 
             // Clears the old selection before marking the new one so only one title is selected.
             // itemPosition is not range-checked against titles.
             if (selectedIndex >= 0) {
-                titles[selectedIndex]?.setSelect(false)
+                titles[selectedIndex]?.isSelect = false
             }
-            titles[itemPosition]?.setSelect(true)
+            titles[itemPosition]?.isSelect = true
             selectedIndex=itemPosition
         }
     }
@@ -71,7 +71,7 @@ class PrimarySchoolTitleView @JvmOverloads constructor(context: Context, attrs: 
 
     }
 
-    override fun onUnhandledKeyEvent(event: KeyEvent): Boolean {
+    override fun onUnhandledKey(event: KeyEvent): Boolean {
         if (event.action == KeyEvent.ACTION_DOWN) {
             when (event.keyCode) {
                 KeyEvent.KEYCODE_DPAD_RIGHT -> {

@@ -13,7 +13,7 @@ class MainTopRecTwoHolder(parent:ViewGroup, private val itemSource:com.wangjie.s
     override fun onBindViewHolder(seizeRecyclerViewHolder: com.wangjie.seizerecyclerview.BaseViewHolder?, seizePosition: SeizePosition?) {
         // Throws if seizePosition is null; a null entity binds nothing and leaves the row as it
         // was.
-        val entity=this.itemSource.i(seizePosition!!.subSourcePosition)
+        val entity=this.itemSource.getItem(seizePosition!!.subSourcePosition)
         entity?.let {
             this.rowView.setRowIdAndHeight(it.id,it.height)
             val list=ArrayList<HomeLineEntity>()

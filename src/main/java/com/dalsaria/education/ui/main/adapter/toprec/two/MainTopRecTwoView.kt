@@ -8,7 +8,7 @@ import android.view.View
 import com.dalsaria.education.R
 import com.dalsaria.education.common.view.BasePicItemView
 import com.dalsaria.education.common.view.RowView
-import com.dalsaria.education.datasource.ItemClickTracker
+import com.dalsaria.education.datasource.RequestRepository
 import com.dalsaria.gonzalez.layout.GonConstraintLayout
 import com.dalsaria.statistics.config.StatisticsConfig
 import com.renvenia.provider.dal.net.http.entity.main.home.HomeLineEntity
@@ -96,7 +96,7 @@ class MainTopRecTwoView @JvmOverloads constructor(context:Context, attributeSet:
                 return
             }
             Router.route(context,it.jumpConfig)
-            ItemClickTracker.trackClick(it.id,it.positionId,it.columnId)
+            RequestRepository.requestTriple(it.id,it.positionId,it.columnId)
         }
     }
 

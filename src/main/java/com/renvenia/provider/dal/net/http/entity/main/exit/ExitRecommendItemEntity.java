@@ -1,5 +1,7 @@
 package com.renvenia.provider.dal.net.http.entity.main.exit;
 
+import com.renvenia.provider.support.router.RouterInfo;
+
 /**
  * One item recommended when leaving the app.
  */
@@ -14,6 +16,8 @@ public class ExitRecommendItemEntity {
     private String positionId;
 
     private String imagePath;
+
+    private RouterInfo jumpConfig;
 
 
     public String getId() {
@@ -54,5 +58,9 @@ public class ExitRecommendItemEntity {
 
     public void setImagePath(String imagePath) {
         this.imagePath = imagePath;
+    }
+
+    public RouterInfo getJumpConfig() {
+        return jumpConfig;
     }
 }

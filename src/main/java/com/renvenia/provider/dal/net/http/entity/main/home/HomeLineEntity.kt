@@ -17,7 +17,7 @@ data class HomeLineEntity(
     val id: String?, //学段二级子位
     val title: String?, //分割线标题
     @SerializedName("data")
-    val items: List<HomeItemEntity>?, //子位数据
+    val items: List<HomeItemEntity>, //子位数据
     var titles: ArrayList<HomePrimarySchoolTitleEntity>? = null, //分割线数据
     var courses: ArrayList<HomePrimarySchoolCourseEntity>? = null, //主推荐课程数据
     var subjectEntity : HomePrimarySchoolSubjectEntityItem? = null,
