@@ -98,6 +98,7 @@ public class TV_application extends MultiDexApplication {
     private String colorFocus, colorStart, colorEnd, colorBg, bgUrl;
     private PlayDetailLockTimeEntity lockTime;
     private String uuid;
+    public boolean mainCreated;
 
     /**
      * Returns true only when the calling process's name equals the package name, which is how

@@ -137,7 +137,7 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
         val providerApplication = ProviderApplication.getInstance()
         // dataLoading lets the update check run at most once, even though the task is posted from
         // both onCreate and onMobileEnterFinish.
-        if (!providerApplication.isUpdateDisabled() && NetworkUtil.isNetworkAvailable() && !dataLoading) {
+        if (!providerApplication.isTestMode() && NetworkUtil.isNetworkAvailable() && !dataLoading) {
             dataLoading = true
             UpdateUtil.checkUpdate(this@MainActivity, false, this@MainActivity)
         }
@@ -192,7 +192,7 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
             clearRecycledViews()
             mainCommonAdapter?.setList(lines)
             mainCommonAdapter?.notifyDataSetChanged()
-            createStatsTracker().start()
+            createStatsTracker().scheduleExposure()
             val recyclerView = recyclerView
             // Selection is reset to the first line only when it is not already there, which avoids
             // a redundant selection change.
@@ -255,7 +255,7 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
 
     private fun createStatsTracker(): ScrollExposureListener {
         return ScrollExposureListener(recyclerView!!, object : ScrollExposureListener.OnExposureListener {
-            override fun onExposure(indexList: List<Int>) {
+            override fun onExposed(indexList: List<Int>) {
                 if (indexList.isEmpty()) {
                     return
                 }
@@ -667,7 +667,7 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
         createViewerComponent().inject(this)
         presenter.bindTo(this)
         TV_application.getInstance().mainCreated = true
-        sessionId = DateUtils.getCurrentTime()
+        sessionId = DateUtils.currentDateTime
         // The guide is needed while the stored flag is still "0", including when nothing has been
         // stored yet.
         needGuide = SpUtil.getString(SpUtil.SpKey.SP_KEY_IS_NEED_GUIDE, "0") == "0"
@@ -708,7 +708,7 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
     }
 
     override fun onDestroy() {
-        UseTimeReporter.requestPair(sessionId, DateUtils.getCurrentTime())
+        UseTimeReporter.requestPair(sessionId, DateUtils.currentDateTime)
         topRecSubscription?.let {
             RxBus.get().unregister(TopRecommendKeyUpEvent::class.java, it)
         }
@@ -752,7 +752,7 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
 
         stopService(service)
         // This creates a new tracker only to release it, not the one that was started.
-        createStatsTracker().release()
+        createStatsTracker().cancelExposure()
         super.onDestroy()
     }
 
@@ -785,7 +785,7 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
         clearRecycledViews()
         mainCommonAdapter?.setList(lines)
         mainCommonAdapter?.notifyDataSetChanged()
-        createStatsTracker().start()
+        createStatsTracker().scheduleExposure()
         val recyclerView = recyclerView
         if (recyclerView != null && recyclerView.selectedPosition == 0) {
             return
@@ -1065,7 +1065,7 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
         clearRecycledViews()
         mainCommonAdapter?.setList(lines)
         mainCommonAdapter?.notifyDataSetChanged()
-        createStatsTracker().start()
+        createStatsTracker().scheduleExposure()
         val recyclerView = recyclerView
         if (recyclerView != null && recyclerView.selectedPosition == 0) {
             return

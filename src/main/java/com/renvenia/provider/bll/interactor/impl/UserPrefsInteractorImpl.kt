@@ -22,7 +22,7 @@ class UserPrefsInteractorImpl : PrefsStore {
 
     override fun getUserId(): Long = prefs.getLong("PREFS_GLOBAL_USER_ID", -3377459L)
 
-    override fun putString(sceneId: String) = prefs.putString("PREFS_GLOBAL_TOKEN", sceneId).commit()
+    override fun putString(sceneId: String?) = prefs.putString("PREFS_GLOBAL_TOKEN", sceneId).commit()
 
     /**
      * The token of the signed-in user.

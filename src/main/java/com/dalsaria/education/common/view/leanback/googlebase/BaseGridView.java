@@ -86,6 +86,18 @@ public abstract class BaseGridView extends RecyclerView {
         gonHelper.setLayoutHeight(height);
     }
 
+    /** Space in pixels before the first item; the items scroll through it. */
+    public void setTopSpace(int space) {
+        setPadding(getPaddingLeft(), space, getPaddingRight(), getPaddingBottom());
+        setClipToPadding(false);
+    }
+
+    /** Space in pixels after the last item; the items scroll through it. */
+    public void setBottomSpace(int space) {
+        setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), space);
+        setClipToPadding(false);
+    }
+
     @Override
     public void setLayoutParams(ViewGroup.LayoutParams params) {
         gonHelper.applyLayoutParams(params);

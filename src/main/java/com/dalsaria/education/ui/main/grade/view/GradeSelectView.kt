@@ -174,6 +174,7 @@ class GradeSelectView : EduRelativeLayout, GradeSelectItemView.OnSelectItemViewL
         if (itemEntity.isSelected) {
             // Clearing the selection resets the id to "0", the same default as at start.
             selectedViewId = itemEntity.title
+            saveText = itemEntity.subtitle
         } else {
             selectedViewId = "0"
         }
