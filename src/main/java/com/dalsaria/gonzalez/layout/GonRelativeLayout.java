@@ -77,6 +77,12 @@ public class GonRelativeLayout extends RelativeLayout {
         this.gonHelper.loadAttributes(context, attrs);
     }
 
+    public GonRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        initHelper();
+        this.gonHelper.loadAttributes(context, attrs);
+    }
+
     public void setGonHeight(int height) {
         this.gonHelper.setLayoutHeight(height);
     }

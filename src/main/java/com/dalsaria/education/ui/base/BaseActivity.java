@@ -70,7 +70,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     protected ViewGroup contentContainer;
     private View contentView;
     private ViewStub contentStub;
-    protected ErrorView presenter;
+    private ErrorView presenter;
     EduImageView backgroundImage;
     private Flowable<SwitchActivityBgEvent> switchBgSubscription;//切换背景图
     private TimeChangeReceiver timeReceiver;//时间变化广播

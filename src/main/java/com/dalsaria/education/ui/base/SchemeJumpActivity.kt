@@ -28,22 +28,22 @@ class SchemeJumpActivity : Activity() {
      */
     private fun jumpTo(actionStr: String?) {
         when (actionStr) {
-            ACTION_STUDY_REPORT -> StudyReportActivity2.launcher.start(this)//学霸复盘
+            ACTION_STUDY_REPORT -> StudyReportActivity2.start(this)//学霸复盘
             ACTION_RECORD -> {//延误补录
                 // Unlike the other actions, a missing id falls back to 1001 instead of an empty
                 // string.
                 val grade = intent.data?.getQueryParameter("id") ?: "1001"//没有该参数时默认 1001
-                RecordActivity.COMPANION.start(this, grade)
+                RecordActivity.startRecord(this, grade)
             }
-            ACTION_SEARCH -> SearchActivity.launcher.start(this)//搜索
+            ACTION_SEARCH -> SearchActivity.start(this)//搜索
             ACTION_VIP_PAY -> {//会员支付
                 val category = intent.data?.getQueryParameter("categoryId") ?: ""
                 val vipId = intent.data?.getQueryParameter("priceId") ?: ""
                 // The first argument is passed as an empty string; categoryId and priceId come
                 // from the query, empty when absent.
-                JumpVipActivity.launcher.start(this, "", category,vipId)
+                JumpVipActivity.start(this, "", category,vipId)
             }
-            ACTION_MY_COURSE -> MyCourseActivity.launcher.start(this)//我的课程
+            ACTION_MY_COURSE -> MyCourseActivity.start(this)//我的课程
             ACTION_ALBUM_MULTIPLEX -> {//专辑复用页面
                 // Reads the same "id" parameter as ACTION_ALBUM_SIMPLE and opens the same
                 // activity, so both actions open the same page.
@@ -53,7 +53,7 @@ class SchemeJumpActivity : Activity() {
             ACTION_BRAND_DETAIL ->{//品牌详情页面
                 val gradeId = intent.data?.getQueryParameter("gradeId") ?:""
                 val brandId = intent.data?.getQueryParameter("brandId")?:""
-                BrandDetailActivity.launcher.start(this,gradeId,brandId)
+                BrandDetailActivity.start(this,gradeId,brandId)
             }
             ACTION_COURSE_CLASSIFY->{//课程分类页面
                 val albumId = intent.data?.getQueryParameter("classifyId")?:""
@@ -82,11 +82,11 @@ class SchemeJumpActivity : Activity() {
             ACTION_CLASSIFY ->{//分类跳转
                 val gradeId = intent.data?.getQueryParameter("gradeId")?:""
                 val classifyId = intent.data?.getQueryParameter("classifyId") ?:""
-                ClassifyActivity.launcher.start(this,gradeId,classifyId)
+                ClassifyActivity.launch(this,gradeId,classifyId)
             }
             ACTION_PLAY_DETAIL -> {//依据aid 跳转到播放页面
                 val id = intent.data?.getQueryParameter("aid") ?: ""
-                JumpTransitActivity.launcher.start(this, id, "")
+                JumpTransitActivity.start(this, id, "")
             }
         }
         // Called after every branch, so this page never stays on screen or in the back stack.

@@ -228,12 +228,12 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
             titleTv.gone()
             line.gone()
             showLoadingDialogAndLoad()
-            recyclerView!!.setBottomSpace(ScreenAdapter.scale(80))
+            recyclerView!!.setBottomSpace(ScreenAdapter.scaleHeight(80))
         } else {
             line.visible()
             titleTv.visible()
             presenter.loadHomeData(gradeId)
-            recyclerView!!.setBottomSpace(ScreenAdapter.scale(50))
+            recyclerView!!.setBottomSpace(ScreenAdapter.scaleHeight(50))
         }
         presenter.loadExitRecommend(gradeId, courseId)
     }
@@ -280,7 +280,7 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
                             }
                         } else {
                             item.subjectEntity?.let { subjectEntity ->
-                                beans.add(createPageBean(subjectEntity.page))
+                                beans.add(createPageBean(subjectEntity.page!!))
                             }
                         }
                     } else {
@@ -423,9 +423,9 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
         titleView!!.setUserInfo(userInfo)
         recyclerView = findViewById(R.id.recyclerView)
         recyclerView!!.setOnKeyInterceptListener(this)
-        recyclerView!!.setTopSpace(ScreenAdapter.scale(40))
-        recyclerView!!.setBottomSpace(ScreenAdapter.scale(50))
-        recyclerView!!.setItemMargin(ScreenAdapter.scale(50))
+        recyclerView!!.setTopSpace(ScreenAdapter.scaleHeight(40))
+        recyclerView!!.setBottomSpace(ScreenAdapter.scaleHeight(50))
+        recyclerView!!.setItemMargin(ScreenAdapter.scaleHeight(50))
         recyclerView!!.setInterval(140)
         mainCommonAdapter = MainCommonAdapter()
         mainCommonAdapter!!.setItemTypeGetter { adt -> adt.type }
@@ -566,8 +566,8 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
             .subscribeOn(RxSchedulers.main())
             .subscribeOn(RxSchedulers.io())
             .doOnNext { entity ->
-                selectedIndex = entity.courseId.toInt()
-                if (entity.courseId.toInt() != 0) {
+                selectedIndex = entity.courseId!!.toInt()
+                if (entity.courseId!!.toInt() != 0) {
                     lineList = null
                     subjectLine = null
                     showLoadingDialog("")
@@ -831,11 +831,11 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
                         }
                         if (titleTv.visibility == View.VISIBLE) {
                             if (focusedChild is TopRecEightView) {
-                                if (focusedChild.isFocusAtTop()) {
+                                if (focusedChild.hasImageFocus()) {
                                     titleTv.requestFocus()
                                     return true
                                 }
-                            } else if (focusedChild is TopRecSevenView && focusedChild.isFocusAtTop()) {
+                            } else if (focusedChild is TopRecSevenView && focusedChild.hasItemFocus()) {
                                 titleTv.requestFocus()
                                 return true
                             }
@@ -988,8 +988,8 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
         }
         // The record is written only when an ad is actually shown. For example, "42_<now>_2"
         // becomes "42_<now>_3", which stamps the current time as the last showing.
-        if (needShow && !entity.data.isEmpty()) {
-            showPopAd(entity.data[0])
+        if (needShow && !entity.data!!.isEmpty()) {
+            showPopAd(entity.data!![0])
             SpUtil.putString(
                 SpUtil.SpKey.SP_KEY_MAIN_POP_AD_SHOW,
                 entity.id + "_" + currentTimeMillis + "_" + (showCount + 1)
@@ -1037,10 +1037,10 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
             topRecLine!!.titles = data.top.titleData.titles
             val titles = data.top.titleData.titles
             if (!(titles == null || titles.isEmpty())) {
-                data.top.titleData.titles[0].isSelect = true
+                data.top.titleData.titles!![0].isSelect = true
             }
             if (topRecLine!!.titles != null) {
-                titleTv.setData(data.top.titleData.titles)
+                titleTv.setData(data.top.titleData.titles!!)
             } else {
                 ToastUtil.showToast("网络请求失败，请重试！")
             }

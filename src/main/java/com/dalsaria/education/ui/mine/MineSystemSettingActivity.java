@@ -443,7 +443,7 @@ public class MineSystemSettingActivity extends BaseActivity implements View.OnCl
         if (selectedPlayerType != null) {
             PlayerConfig.setLogEnabled(false);
             PlayerConfig.setPlayerType(selectedPlayerType);
-            TV_application.getInstance().appComponent.getPlayerPrefs().setPlayerType(selectedPlayerType.ordinal());
+            TV_application.getInstance().appComponent.getPrefsStore().putInt(selectedPlayerType.ordinal());
         }
         super.onDestroy();
     }

@@ -111,7 +111,7 @@ class MainTitleView : EduRelativeLayout, View.OnFocusChangeListener, View.OnClic
         buyViewTv = findViewById(R.id.view_main_title_buy_vip_tv)!!
         changeGradeIv = findViewById(R.id.iv_change_grade)!!
         recordIv = findViewById(R.id.main_study_record)!!
-        vipDescTv =findViewById(R.id.tv_vip_desc)
+        vipDescTv =findViewById(R.id.tv_vip_desc)!!
         userLL = findViewById(R.id.ll_login)!!
         reportLl = findViewById(R.id.ll_report)!!
         vipParent = findViewById(R.id.cl_buy_vip_parent)!!
@@ -167,7 +167,7 @@ class MainTitleView : EduRelativeLayout, View.OnFocusChangeListener, View.OnClic
         when (view.id) {
             R.id.cl_buy_vip_parent->{
                 RequestRepository.requestSingle("click_button_by1")
-                JumpVipActivity.start(context, VipPayFromType.FROM_MAIN_BUTTON.code)
+                JumpVipActivity.start(context, VipPayFromType.FROM_MAIN_BUTTON.getCode())
                 MobclickAgent.onEvent(TV_application.getInstance(), StatEvents.PRIMARY_HOME_VIP)
                 StatisticsConfig.bindViewData(vipParent,"dbjy_home_top", DataBean("click","vip"))
             }

@@ -151,13 +151,13 @@ public class AboutUsDialog extends LoadingDialog implements View.OnClickListener
         setContentView(R.layout.activity_about_us);
         // Injection must run before attachView, because presenter22 is null until then.
         initView().inject(this);
-        presenter22.attachView(this);
+        presenter22.bindTo(this);
         // Views are looked up before loadFeedbackGroup, so showFeedbackGroup has a bound text view
         // when the result arrives.
         initView2();
         presenter22.loadFeedbackGroup();
         // Falls back to StatEvents.AGREEMENT_URL when no URL has been stored.
-        agreementUrl = SpUtil.getString3(SpUtil.SpKey.SP_KEY_AGREEMENT_URL, StatEvents.AGREEMENT_URL);
+        agreementUrl = SpUtil.getString(SpUtil.SpKey.SP_KEY_AGREEMENT_URL, StatEvents.AGREEMENT_URL);
     }
 
     @Override

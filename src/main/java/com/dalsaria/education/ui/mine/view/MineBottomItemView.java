@@ -59,7 +59,7 @@ public class MineBottomItemView extends EduBaseView implements EduBaseView.BaseF
         setFocusable(true);
         setKsBaseFocusInterface(this);
         // Appears to set the tile's design size as 385 by 216.
-        a(385, 216);
+        setGonSize(385, 216);
         inflateView(R.layout.mine_bottom_row_item_view);
         icon = (GonImageView) findViewById(R.id.mine_bottom_row_image);
         titleText = (EduTextViewRemovePadding) findViewById(R.id.mine_bottom_row_text);

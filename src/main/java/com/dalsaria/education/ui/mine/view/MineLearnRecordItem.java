@@ -49,7 +49,7 @@ public class MineLearnRecordItem extends EduBaseView implements EduBaseView.Base
         setFocusable(true);
         setKsBaseFocusInterface(this);
         // Appears to set the card's design size as 240 by 370.
-        a(240, 370);
+        setGonSize(240, 370);
         inflateView(R.layout.mine_learn_record_item_view);
         ButterKnife.bind(this, this);
         // The progress label gets only its bottom corners rounded with a radius of 14 design
@@ -81,7 +81,7 @@ public class MineLearnRecordItem extends EduBaseView implements EduBaseView.Base
         FocusUtil.focusIn(this);
         // The marquee runs only while focused so that long titles scroll just on the selected
         // card.
-        tvItemTitle.startMarquee();
+        tvItemTitle.initJoinPoints();
     }
 
     @Override

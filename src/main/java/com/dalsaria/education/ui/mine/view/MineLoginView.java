@@ -79,7 +79,7 @@ public class MineLoginView extends GonRelativeLayout implements View.OnKeyListen
         setClipToPadding(false);
 
         // Appears to set the header's design size as 520 by 370.
-        a(520, 370);
+        setGonSize(520, 370);
         inflate(getContext(), R.layout.mine_header_view, this);
 
         avatarImage = (GonImageView) findViewById(R.id.mine_header_avatar);
@@ -202,7 +202,7 @@ public class MineLoginView extends GonRelativeLayout implements View.OnKeyListen
     private void openVipPage() {
         MobclickAgent.onEvent(TV_application.getInstance(), StatEvents.PRIMARY_HOME_VIP);
 
-        JumpVipActivity.launcher.start(getContext(), VipPayFromType.FROM_USER_CENTER.getCode());
+        JumpVipActivity.Launcher.start(getContext(), VipPayFromType.FROM_USER_CENTER.getCode(), "", "", "0");
     }
 
     private void onLoginClick() {
@@ -211,8 +211,8 @@ public class MineLoginView extends GonRelativeLayout implements View.OnKeyListen
             EventBus.getInstance().post(new LoginEvent(1));
         } else {
             // Chooses WeChat login or the normal login screen based on
-            // DisplayUtil.isWeChatLoginEnabled().
-            if (DisplayUtil.isWeChatLoginEnabled()) {
+            // DisplayUtil.isInTouchMode().
+            if (DisplayUtil.isInTouchMode()) {
                 Intent intent = new Intent(getContext(), WXEntryActivity.class);
                 getContext().startActivity(intent);
             } else {

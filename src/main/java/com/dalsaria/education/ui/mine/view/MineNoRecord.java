@@ -47,7 +47,7 @@ public class MineNoRecord extends EduBaseView implements EduBaseView.BaseFocusIn
 
         setFocusable(true);
         setKsBaseFocusInterface(this);
-        setSize(240, 320);
+        setGonSize(240, 320);
         inflateView(R.layout.view_mine_no_record);
         ButterKnife.bind(this, this);
         setView(type);
@@ -88,7 +88,7 @@ public class MineNoRecord extends EduBaseView implements EduBaseView.BaseFocusIn
     @Override
     public boolean onItemClick() {
         if (type == 2) {
-            RecordActivity.Companion.start(getContext(), "1001");
+            RecordActivity.RecordLauncher.startRecord(getContext(), "1001");
             return true;
         }
         return super.onItemClick();

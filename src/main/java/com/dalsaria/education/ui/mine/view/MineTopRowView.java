@@ -143,16 +143,16 @@ public class MineTopRowView extends GonRelativeLayout implements View.OnClickLis
                 break;
             case R.id.tv_record_one:
                 // The two record buttons open the same activity with different string arguments.
-                RecordActivity.Companion.start(getContext(), "1003");
+                RecordActivity.RecordLauncher.startRecord(getContext(), "1003");
                 break;
             case R.id.tv_record_two:
-                RecordActivity.Companion.start(getContext(), "1006");
+                RecordActivity.RecordLauncher.startRecord(getContext(), "1006");
                 break;
             case R.id.tv_study_center: //学习中心
                 StudyCenterActivity.Companion.start(getContext());
                 break;
             case R.id.tv_my_course:
-                MyCourseActivity.launcher.start(getContext(), false);
+                MyCourseActivity.Companion.start(getContext(), false);
                 break;
         }
     }

@@ -36,7 +36,7 @@ public class SystemSettingItemView extends EduBaseView implements EduBaseView.Ba
     private void initJoinPoints() {
         setFocusable(true);
         setKsBaseFocusInterface(this);
-        setSize(220, 90);
+        setGonSize(220, 90);
         inflateView(R.layout.view_system_setting_item);
         llItem = findViewById(R.id.ll_item);
         ivIcon = findViewById(R.id.iv_icon);

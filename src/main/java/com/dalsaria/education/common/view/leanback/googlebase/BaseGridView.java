@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.FocusFinder;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,6 +45,7 @@ public abstract class BaseGridView extends RecyclerView {
     private final List<ItemSelectedListener> itemSelectedListeners = new ArrayList<>();
     private LeanbackBaseListener keyInterceptListener;
     private KeyEventHandler unhandledKeyListener;
+    private int gravity = Gravity.NO_GRAVITY;
     private final ViewHelper gonHelper;
 
     public BaseGridView(Context context, AttributeSet attrs, int defStyle) {
@@ -96,6 +98,12 @@ public abstract class BaseGridView extends RecyclerView {
     public void setBottomSpace(int space) {
         setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), space);
         setClipToPadding(false);
+    }
+
+    /** How the items stand across the list; Gravity.CENTER_HORIZONTAL centres them. */
+    public void setGravity(int gravity) {
+        this.gravity = gravity;
+        requestLayout();
     }
 
     @Override
@@ -251,6 +259,13 @@ public abstract class BaseGridView extends RecyclerView {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
+        if ((gravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.CENTER_HORIZONTAL) {
+            for (int i = 0; i < getChildCount(); i++) {
+                View child = getChildAt(i);
+                int left = getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight() - child.getWidth()) / 2;
+                child.offsetLeftAndRight(left - child.getLeft());
+            }
+        }
         if (childLaidOutListener != null) {
             for (int i = 0; i < getChildCount(); i++) {
                 View child = getChildAt(i);

@@ -193,11 +193,11 @@ class MainTopRecEightItemView @JvmOverloads constructor(context: Context,
                     ids.add(it.toInt().toString())
                 }
                 if (entity.isState == 0 || entity.isState == 1) {
-                    WrongBookActivity.start(context, entity.paperId, entity.title,ids,0)
+                    WrongBookActivity.start(context, entity.paperId!!, entity.title!!,ids,0)
                 }else{
                     val userInfo = TV_application.getInstance().userInfo
                     if (userInfo != null && userInfo.isLogin) {
-                        WrongBookActivity.start(context, entity.paperId, entity.title,ids,0)
+                        WrongBookActivity.start(context, entity.paperId!!, entity.title!!,ids,0)
                     } else {
                         LoginActivity.start(context)
                     }

@@ -52,7 +52,7 @@ class MainTopRecEightView @JvmOverloads constructor(context: Context, attrs: Att
         setGonMarginTop(-20)
         iv_course.setOnClickListener {
             if (aid != 0) {
-                JumpTransitActivity.jumpToCourseDetail(context, aid.toString(), "")
+                JumpTransitActivity.start(context, aid.toString(), "")
                 StatisticsConfig.bindViewData(iv_course, "dbjy_home_nav" , getDataBean())
             }
         }

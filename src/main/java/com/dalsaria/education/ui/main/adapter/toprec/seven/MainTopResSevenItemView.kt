@@ -256,7 +256,7 @@ class MainTopResSevenItemView @JvmOverloads constructor(
                         // Each id is converted to a String, so 12 becomes "12".
                         ids.add(bean.questionIds!![i].toString() + "")
                     }
-                    WrongBookActivity.start(context, bean.paperId, bean.subTitle, ids, 0)
+                    WrongBookActivity.start(context, bean.paperId!!, bean.subTitle!!, ids, 0)
 
                     //教材同步-课堂练习点击事件
                     when (bean.courseName) {
