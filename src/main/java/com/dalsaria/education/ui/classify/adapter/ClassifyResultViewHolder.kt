@@ -38,7 +38,7 @@ class ClassifyResultViewHolder(group: ViewGroup, private val seizeAdapter: BaseL
         )
     }
 
-    override fun onItemClick(view: View): Boolean {
+    override fun onItemClick(view: View?): Boolean {
         // Clicks before the holder is bound have no position and are ignored, yet still count as
         // handled.
         NullCheck.ifPresent(seizePosition) {
@@ -106,21 +106,21 @@ class ClassifyResultViewHolder(group: ViewGroup, private val seizeAdapter: BaseL
         }
     }
 
-    override fun onItemFocusDown(view: View): Boolean {
+    override fun onItemFocusDown(view: View?): Boolean {
         // Down moves focus to the next view with no offset; the other directions return false and
         // are left to default handling.
         return FocusViewUtil.moveToNextWithOffset(picItemView, 0)
     }
 
-    override fun onItemFocusUp(view: View): Boolean {
+    override fun onItemFocusUp(view: View?): Boolean {
         return false
     }
 
-    override fun onItemFocusRight(view: View): Boolean {
+    override fun onItemFocusRight(view: View?): Boolean {
         return false
     }
 
-    override fun onItemFocusLeft(view: View): Boolean {
+    override fun onItemFocusLeft(view: View?): Boolean {
         return false
     }
 }
