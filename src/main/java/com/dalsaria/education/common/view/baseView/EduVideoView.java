@@ -7,8 +7,8 @@ import i.a.a.c.VideoPlayer;
 import ui.player.core.view.BaseVideoView;
 
 /**
- * Video view that keeps a reference to the bound player. Every lifecycle callback here is empty,
- * and the position and duration always report 0.
+ * Video view that keeps a reference to the bound player. Every lifecycle callback here is empty;
+ * the position and duration are the bound player's.
  */
 public class EduVideoView extends BaseVideoView {
     public EduVideoView(Context context) {
@@ -26,17 +26,14 @@ public class EduVideoView extends BaseVideoView {
     private VideoPlayer player;
 
 
-    /**
-     * Always 0, regardless of the bound player.
-     */
     @Override
-    protected int getCurrentPosition() {
-        return 0;
+    public int getCurrentPosition() {
+        return player == null ? 0 : (int) player.getCurrentPosition();
     }
 
     @Override
-    protected int getDuration() {
-        return 0;
+    public int getDuration() {
+        return player == null ? 0 : (int) player.getDuration();
     }
 
     @Override

@@ -1,0 +1,22 @@
+// Stand-in for the third-party TV player manager (not served): the shared play state and the player in use.
+package com.dalsaria.education.ui.thirdplay.xueersi;
+
+import i.a.a.HqMediaPlayerManager;
+import i.a.a.c.VideoPlayer;
+
+public class XESTVManager {
+
+    private static final XESTVManager INSTANCE = new XESTVManager();
+
+    public static XESTVManager getInstance() {
+        return INSTANCE;
+    }
+
+    public PlayStateDesc getPlayState() {
+        return PlayInfoHolder.getInstance().getPlayState();
+    }
+
+    public VideoPlayer getCurrentPlayer() {
+        return HqMediaPlayerManager.getInstance().getCurrentPlayer();
+    }
+}
