@@ -5,8 +5,6 @@ import android.media.MediaPlayer;
 
 import com.dalsaria.hqplayer.constant.HqPlayerType;
 
-import i.a.a.HqMediaPlayerManager;
-
 import java.io.IOException;
 
 public class VideoPlayer {
@@ -15,10 +13,8 @@ public class VideoPlayer {
     private final HqPlayerType playerType;
     private boolean prepared;
 
-    public VideoPlayer() {
-        HqMediaPlayerManager manager = HqMediaPlayerManager.getInstance();
-        playerType = manager.getPlayerTypes()[manager.getPlayerTypeIndex()];
-        manager.setCurrentPlayer(this);
+    public VideoPlayer(HqPlayerType playerType) {
+        this.playerType = playerType;
     }
 
     public void setOnPreparedListener(Runnable listener) {

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import com.dalsaria.education.ui.thirdplay.xueersi.XESTVManager;
+import com.dalsaria.education.util.PlayerConfig;
 import com.dalsaria.hqplayer.constant.HqPlayerState;
 
 import i.a.a.c.VideoPlayer;
@@ -85,7 +87,8 @@ public abstract class BaseVideoView extends FrameLayout {
     public void play(String url) {
         this.url = url;
         if (player == null) {
-            bindPlayer(new VideoPlayer());
+            bindPlayer(new VideoPlayer(PlayerConfig.getPlayerType()));
+            XESTVManager.getInstance().setCurrentPlayer(player);
         }
         showLoading();
         onPlayerPreparing();

@@ -33,6 +33,10 @@ public class PlayerConfig {
         return ordinal >= 0 && ordinal < types.length ? types[ordinal] : HqRenderType.UNKNOWN_VIEW;
     }
 
+    public static HqPlayerType getPlayerType() {
+        return playerType;
+    }
+
     public static void setPlayerType(HqPlayerType type) {
         playerType = type;
     }

@@ -13,4 +13,11 @@ public class VM<T> {
     public T getModel() {
         return model;
     }
+
+    /**
+     * The list view type of this model; screens with several item kinds override it.
+     */
+    public int getViewType() {
+        return 0;
+    }
 }

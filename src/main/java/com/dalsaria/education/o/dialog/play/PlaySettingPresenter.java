@@ -51,9 +51,9 @@ public class PlaySettingPresenter extends BasePresenter {
     public void scheduleClose() {
         cancelPending();
         // closes the panel 3 s after the last interaction
-        Observable.a("")
-                .a(3000L, TimeUnit.MILLISECONDS)
-                .a(RxSchedulers.observeMainThread())
+        Observable.just("")
+                .delay(3000L, TimeUnit.MILLISECONDS)
+                .compose(RxSchedulers.observeMainThread())
                 .subscribe(new CompatSubscriber<String>() {
                     @Override
                     public void onSubscribeCompat(Disposable d) {
@@ -80,20 +80,20 @@ public class PlaySettingPresenter extends BasePresenter {
     public void loadDefinitions() {
         List<PlayItemBase> definitions = new ArrayList<>();
 
-        if (!(PlayInfoHolder.getInstance().getCurrentPlay() == null || PlayInfoHolder.getInstance().getCurrentPlay().getVideoPlayInfo() == null)) {
-            XESVideoPlayInfo info = PlayInfoHolder.getInstance().getCurrentPlay().getVideoPlayInfo();
-            String definition = PlayInfoHolder.getInstance().getCurrentPlay().getDefinition();
+        if (!(PlayInfoHolder.getInstance().getPlayState() == null || PlayInfoHolder.getInstance().getPlayState().getVideoInfo() == null)) {
+            XESVideoPlayInfo info = PlayInfoHolder.getInstance().getPlayState().getVideoInfo();
+            String definition = PlayInfoHolder.getInstance().getPlayState().getDesc();
             if (info != null) {
                 String definition1080 = info.getDefinition1080();
                 String definition720 = info.getDefinition720();
                 if (!TextUtils2.isEmpty(definition1080)) {
                     PlayItemInfo itemInfo = new PlayItemInfo("高清", TextUtils2.equal(definition, definition1080), 0, 0);
-                    itemInfo.setData(definition1080);
+                    itemInfo.setPayload(definition1080);
                     definitions.add(itemInfo);
                 }
                 if (!TextUtils2.isEmpty(definition720)) {
                     PlayItemInfo itemInfo = new PlayItemInfo("标清", TextUtils2.equal(definition, definition720), 0, 0);
-                    itemInfo.setData(definition720);
+                    itemInfo.setPayload(definition720);
                     definitions.add(itemInfo);
                 }
             }
@@ -108,22 +108,22 @@ public class PlaySettingPresenter extends BasePresenter {
         // Emits each item off the main thread, marks as selected only the string-valued items
         // equal to the chosen definition, then hands the same list to setDefinitions on the main
         // thread.
-        Observable.a((Object) definitions)
-                .a(RxSchedulers.subscribeDbThread())
-                .a((Function) (Function<List, Observable>) Observable::a)
-                .b(playInfoBase -> {
+        Observable.just(definitions)
+                .compose(RxSchedulers.subscribeDbThread())
+                .flatMap(Observable::fromIterable)
+                .doOnNext(playInfoBase -> {
                     if (playInfoBase instanceof PlayItemInfo) {
                         PlayItemInfo info = (PlayItemInfo) playInfoBase;
-                        if (info.getData() != null) {
-                            if (info.getData() instanceof String) {
-                                info.setSelected(TextUtils2.equal((String) (info.getData()), definition));
+                        if (info.getPayload() != null) {
+                            if (info.getPayload() instanceof String) {
+                                info.setEnabled(TextUtils2.equal((String) (info.getPayload()), definition));
                             }
                         }
                     }
                 })
-                .b()
-                .b()
-                .a(RxSchedulers.observeMainThread())
+                .toList()
+                .toObservable()
+                .compose(RxSchedulers.observeMainThread())
                 .subscribe(new CompatSubscriber<List<PlayItemBase>>() {
                     @Override
                     public void onSubscribeCompat(Disposable d) {

@@ -100,7 +100,7 @@ public class AdvTipView extends GonLinearLayout {
   public void setIconIv(int resId) {
     ObservableUtilsKtKt.show(advIcon);
     // Sets the icon to the fixed 140 by 40 size before applying the resource.
-    advIcon.a(140, 40);
+    advIcon.setGonSize(140, 40);
     advIcon.setBackgroundResource(resId);
   }
 
@@ -130,7 +130,7 @@ public class AdvTipView extends GonLinearLayout {
     ObservableUtilsKtKt.show(badgeTextView);
     badgeTextView.setTextColor(DisplayUtil.getColorById(R.color.white));
     // The badge uses the same fixed 140 by 40 size as the resource icon.
-    badgeTextView.a(140, 40);
+    badgeTextView.setGonSize(140, 40);
     badgeTextView.setBackground(bg);
     badgeTextView.setText(badge);
   }

@@ -73,8 +73,7 @@ class PlayProgressBar @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     @SuppressLint("DrawAllocation")
-    override fun onDraw(canvas: Canvas?) {
-        if (canvas == null) return
+    override fun onDraw(canvas: Canvas) {
         canvas.drawFilter = PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
         canvas.save()
         // Origin moves to the left padding and the vertical centre, so the bar is drawn along y =

@@ -47,8 +47,8 @@ public class XESPlayPresenterImpl extends BasePresenter implements XESPlayPresen
             return;
         }
         repository.requestVideoPlayPauseAd(UserVipUtil.getGradeId(), UserVipUtil.getCourseId())
-                .subscribeOn(RxSchedulers.subscribeNetThread())
-                .observeOn(RxSchedulers.observeMainThread())
+                .compose(RxSchedulers.subscribeNetThread())
+                .compose(RxSchedulers.observeMainThread())
                 .subscribe(new CompatSubscriber<List<PlayPauseAd>>() {
                     @Override
                     public void onNextCompat(List<PlayPauseAd> playPauseAds) {
@@ -115,7 +115,7 @@ public class XESPlayPresenterImpl extends BasePresenter implements XESPlayPresen
         disposeIfActive(hideProgressDisposable);
         Observable.just("")
                 .delay(3000L, TimeUnit.MILLISECONDS)
-                .observeOn(RxSchedulers.observeMainThread())
+                .compose(RxSchedulers.observeMainThread())
                 .subscribe(new CompatSubscriber<String>() {
                     @Override
                     public void onNextCompat(String s) {
@@ -150,7 +150,7 @@ public class XESPlayPresenterImpl extends BasePresenter implements XESPlayPresen
             return;
         }
         Observable.just(sourceList)
-                .subscribeOn(RxSchedulers.subscribeDbThread())
+                .compose(RxSchedulers.subscribeDbThread())
                 .map(playerConfigs -> {
                     for (int i = 0; i < playerConfigs.size(); i++) {
                         XESPlayerConfig playerConfig = playerConfigs.get(i);
@@ -179,7 +179,7 @@ public class XESPlayPresenterImpl extends BasePresenter implements XESPlayPresen
                     // No stage match also ends in onError, so the current episode is replayed.
                     return null;
                 })
-                .observeOn(RxSchedulers.observeMainThread())
+                .compose(RxSchedulers.observeMainThread())
                 .subscribe(new CompatSubscriber<XESPlayerConfig>() {
                     @Override
                     public void onNextCompat(XESPlayerConfig nextEpisode) {
@@ -211,8 +211,8 @@ public class XESPlayPresenterImpl extends BasePresenter implements XESPlayPresen
 
     public void requestPostPlayUrl(String courseId, String gradeId, String episodeId) {
         repository.getPlayVideoUrl(courseId, gradeId, episodeId)
-                .subscribeOn(RxSchedulers.subscribeNetThread())
-                .observeOn(RxSchedulers.observeMainThread())
+                .compose(RxSchedulers.subscribeNetThread())
+                .compose(RxSchedulers.observeMainThread())
                 .subscribe(new CompatSubscriber<PlayVideoUrlEntity>() {
                     @Override
                     public void onNextCompat(PlayVideoUrlEntity urlEntity) {

@@ -101,8 +101,8 @@ public class XXESVideoView extends EduVideoView {
                 .map(infoJson -> GsonHolder.getGson().fromJson(infoJson, XESVideoInfoResponse.class))
                 .filter(infoResponse -> infoResponse.getStatus() == 200)
                 .map(XESVideoInfoResponse::getVideoInfoEntity)
-                .subscribeOn(RxSchedulers.subscribeNetThread())
-                .observeOn(RxSchedulers.observeMainThread())
+                .compose(RxSchedulers.subscribeNetThread())
+                .compose(RxSchedulers.observeMainThread())
                 .subscribe(new CompatSubscriber<XESVideoInfoEntity>() {
 
                     @Override
@@ -228,8 +228,8 @@ public class XXESVideoView extends EduVideoView {
         }
         Observable.just(videoUrl)
                 .map(url -> resolveRedirect(url))
-                .subscribeOn(RxSchedulers.subscribeNetThread())
-                .observeOn(RxSchedulers.observeMainThread())
+                .compose(RxSchedulers.subscribeNetThread())
+                .compose(RxSchedulers.observeMainThread())
                 .subscribe(new CompatSubscriber<String>() {
                     @Override
                     public void onNextCompat(String locationUrl) {

@@ -26,7 +26,7 @@ public class DefinitionItemHolder extends BaseViewHolder {
     @Override
     public void onBindViewHolder(com.wangjie.seizerecyclerview.BaseViewHolder holder, SeizePosition seizePosition) {
         // Reads the item at the sub-source position; a missing item leaves the view unchanged.
-        PlayItemBase dataModel = dataSource.i(seizePosition.getSubSourcePosition());
+        PlayItemBase dataModel = dataSource.getItem(seizePosition.getSubSourcePosition());
         if (dataModel == null) {
             return;
         }

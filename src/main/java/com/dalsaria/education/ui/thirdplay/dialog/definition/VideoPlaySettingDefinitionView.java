@@ -12,6 +12,7 @@ import com.dalsaria.education.util.screen.ScreenAdapter;
 import com.renvenia.provider.dal.net.http.entity.play.PlayItemBase;
 import com.renvenia.provider.dal.net.http.entity.play.PlayItemInfo;
 import com.renvenia.provider.dal.util.collection.CollectionUtils;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
 import com.wangjie.seizerecyclerview.adapter.BaseSubAdapter;
 import com.wangjie.seizerecyclerview.multitype.SeizeItemFactory;
 
@@ -28,7 +29,7 @@ public class VideoPlaySettingDefinitionView extends VideoPlaySettingItemView imp
      */
     private DefinitionSelectListener listener;
     private DalsariaHorizontalRecyclerView recyclerView;
-    private c<PlayItemBase> adapter;
+    private BaseSubAdapter<PlayItemBase> adapter;
 
     public VideoPlaySettingDefinitionView(Context context) {
         super(context);
@@ -63,13 +64,13 @@ public class VideoPlaySettingDefinitionView extends VideoPlaySettingItemView imp
             recyclerView.setClipToPadding(false);
 
             // Height 82 and top margin 10 are design units that ScreenAdapter scales.
-            ScreenAdapter.setScaledLayoutParams(recyclerView, ViewGroup.LayoutParams.MATCH_PARENT, 82, 0, 10, 0, 0);
+            ScreenAdapter.setScaledLayoutMargins(recyclerView, ViewGroup.LayoutParams.MATCH_PARENT, 82, 0, 10, 0, 0);
             adapter = new BaseSubAdapter<>();
             // every item uses the same view type
-            adapter.a(dataModel -> -214340);
+            adapter.setItemTypeGetter(dataModel -> -214340);
             // The holder factory is keyed by the same type that the line above returns for every
             // item, so changing one means changing the other.
-            adapter.a(-214340, new SeizeItemFactory(getContext()) {
+            adapter.register(-214340, new SeizeItemFactory(getContext()) {
                 @Override
                 public BaseViewHolder createViewHolder(ViewGroup parent) {
                     // The holder gets this view as its listener, so every item's selection goes
@@ -79,13 +80,13 @@ public class VideoPlaySettingDefinitionView extends VideoPlaySettingItemView imp
             });
             AdapterWrapper adapterWrapper = AdapterWrapper.wrap(adapter);
             // The adapter is bound to the list before the wrapper is set as its adapter.
-            adapter.a(recyclerView);
+            adapter.attachRecyclerView(recyclerView);
             recyclerView.setAdapter(adapterWrapper);
         }
     }
 
     public List<PlayItemBase> getDefinitionData() {
-        return adapter.d();
+        return adapter.getList();
     }
 
     public void setData(List<PlayItemBase> data) {
@@ -94,8 +95,8 @@ public class VideoPlaySettingDefinitionView extends VideoPlaySettingItemView imp
         if (CollectionUtils.isEmpty(data)) {
             return;
         }
-        adapter.b(data);
-        adapter.c();
+        adapter.setList(data);
+        adapter.notifyDataSetChanged();
     }
 
     @Override

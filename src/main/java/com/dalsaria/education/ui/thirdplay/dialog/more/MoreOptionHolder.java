@@ -25,7 +25,7 @@ public class MoreOptionHolder extends BaseViewHolder {
     @Override
     public void onBindViewHolder(com.wangjie.seizerecyclerview.BaseViewHolder holder, SeizePosition seizePosition) {
         // A null item at this position leaves the radio view unchanged.
-        PlayItemInfo dataModel = dataSource.i(seizePosition.getSubSourcePosition());
+        PlayItemInfo dataModel = dataSource.getItem(seizePosition.getSubSourcePosition());
         if (dataModel == null) {
             return;
         }

@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import com.dalsaria.education.common.view.leanback.common.DalsariaHorizontalRecyclerView
 import com.dalsaria.education.ui.base.adapter.AdapterWrapper
 import com.dalsaria.education.ui.thirdplay.dialog.event.PlayerSwitchCycleEvent
-import com.dalsaria.education.widget.player.dialog.settings.VideoPlaySettingItemHolder
 import com.dalsaria.education.ui.videoplay.settings.VideoPlaySettingItemView
+import com.dalsaria.education.ui.videoplay.settings.VideoPlaySettingRadioItem
 import com.dalsaria.education.util.screen.ScreenAdapter
 import com.renvenia.provider.support.bus.EventBus
 import com.renvenia.provider.dal.net.http.entity.play.PlayItemInfo
@@ -20,7 +20,7 @@ import com.wangjie.seizerecyclerview.multitype.SeizeItemFactory
 /**
  * 更多：播放顺序切换
  */
-class VideoPlaySettingMoreView : VideoPlaySettingItemView, VideoPlaySettingItemHolder.SeizeClickCallback<PlayItemInfo> {
+class VideoPlaySettingMoreView : VideoPlaySettingItemView, VideoPlaySettingRadioItem.VideoPlaySettingRadioItemListener {
     /**
      * Only an entry that is not currently enabled acts, so reselecting the active mode posts
      * nothing. The list is rebuilt before the event is posted, and false is always returned.
@@ -73,12 +73,12 @@ class VideoPlaySettingMoreView : VideoPlaySettingItemView, VideoPlaySettingItemH
         // margin.
         ScreenAdapter.setScaledLayoutMargins(recyclerView, -1, 82, 0, 10, 0, 0)
 
-        adapter = c()
-        adapter!!.a(ItemTypeMapper)
+        adapter = BaseSubAdapter()
+        adapter!!.setItemTypeGetter(ItemTypeMapper)
 
         // The view type must equal the value ItemTypeMapper returns, or no holder is found for an
         // item.
-        adapter!!.a(-214340, object : SeizeItemFactory<PlayItemInfo>(context) {
+        adapter!!.register(-214340, object : SeizeItemFactory(context) {
             override fun createViewHolder(group: ViewGroup): com.wangjie.seizerecyclerview.BaseViewHolder {
                 return MoreOptionHolder(group, adapter, this@VideoPlaySettingMoreView)
             }
@@ -87,7 +87,7 @@ class VideoPlaySettingMoreView : VideoPlaySettingItemView, VideoPlaySettingItemH
         // The seize adapter is attached to the list before the wrapped Android adapter is set on
         // it.
         val androidAdapter = AdapterWrapper.wrap(adapter)
-        adapter!!.a(recyclerView)
+        adapter!!.attachRecyclerView(recyclerView)
         recyclerView!!.adapter = androidAdapter
     }
 
@@ -109,8 +109,8 @@ class VideoPlaySettingMoreView : VideoPlaySettingItemView, VideoPlaySettingItemH
         dataList.add(playItemOrder)
         dataList.add(playItemLoop)
 
-        adapter?.b(dataList)
-        adapter?.c()
+        adapter?.setList(dataList)
+        adapter?.notifyDataSetChanged()
 
     }
 
