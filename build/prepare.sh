@@ -20,6 +20,7 @@ done < $T/sources.txt
 JAVA_HOME=${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(which javac)")")")}
 mkdir -p $T/native
 gcc -shared -fPIC -I"$JAVA_HOME/include" -I"$JAVA_HOME/include/linux" -o $T/native/libdbsecret.so stubs/native/dbsecret.c
+gcc -shared -fPIC -I"$JAVA_HOME/include" -I"$JAVA_HOME/include/linux" -o $T/native/libMychTools.so stubs/native/MychTools.c
 
 res_args=(); packages=()
 unpack() { # unpack AARs of $1 into target/aar and their classes into $2

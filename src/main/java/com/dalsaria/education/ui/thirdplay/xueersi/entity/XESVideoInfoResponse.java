@@ -5,9 +5,10 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * The play-control service's answer for one episode: status 200 with the episode's streams.
+ * The play-control service's answer for one episode: code 200 with the episode's streams.
  */
 public class XESVideoInfoResponse implements Serializable {
+    @SerializedName("code")
     private int status;
     @SerializedName("data")
     private XESVideoInfoEntity videoInfoEntity;
