@@ -33,12 +33,12 @@ public class PlayerConfig {
         return ordinal >= 0 && ordinal < types.length ? types[ordinal] : HqRenderType.UNKNOWN_VIEW;
     }
 
-    public static HqPlayerType getPlayerType() {
-        return playerType;
-    }
-
     public static void setPlayerType(HqPlayerType type) {
         playerType = type;
+    }
+
+    public static HqPlayerType getPlayerType() {
+        return playerType;
     }
 
     public static void setRenderType(HqRenderType type) {

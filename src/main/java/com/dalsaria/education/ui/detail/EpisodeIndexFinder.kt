@@ -18,7 +18,7 @@ internal class EpisodeIndexFinder(private val config: XESPlayerConfig?) : Functi
                 t[index]
                     .takeIf { it.viewType == PlayDetailItemType.EPISODE.code }
                     ?.let {
-                        it.videoPlaying = config!!.stage
+                        it.setVideoPlaying(config!!.stage)
                         return index
                     }
             }

@@ -23,7 +23,7 @@ import com.dalsaria.education.ui.detail.dialog.view.LockTimeItemView.LockTimeLis
 import com.dalsaria.education.ui.detail.model.PlayDetailLockTimeEntity
 import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.util.ShapeDrawables
-import com.dalsaria.education.image.ImageLoader
+import com.dalsaria.education.image.ImageBinder
 import com.renvenia.provider.dal.util.TextUtils2
 import kotlinx.android.synthetic.main.dialog_detail_lock_time.*
 import kotlin.math.abs
@@ -120,7 +120,7 @@ class DetailLockTimeDialog(context: Context) : LoadingDialog(context), ChildLaid
         // 设置背景
         val bgUrl = TV_application.getInstance().bgUrl
         if (TextUtils2.isEmpty(bgUrl)) {
-            ImageLoader.load(dialogDetailLockTimeBg, R.drawable.bg_default)
+            ImageBinder.bind(dialogDetailLockTimeBg, R.drawable.bg_default)
         } else {
             Glide.with(dialogDetailLockTimeBg).load(bgUrl).transition(DrawableTransitionOptions.withCrossFade()).into(dialogDetailLockTimeBg)
         }
@@ -137,14 +137,14 @@ class DetailLockTimeDialog(context: Context) : LoadingDialog(context), ChildLaid
 
         // Every entry uses the same view type
         adapter!!.setItemTypeGetter(com.wangjie.seizerecyclerview.function.Func<PlayDetailLockTimeEntity, Int> { -214340 })
-        adapter!!.a(
+        adapter!!.register(
                 -214340,
-                object : com.wangjie.seizerecyclerview.multitype.SeizeItemFactory<PlayDetailLockTimeEntity>(obtainContext()) {
-                    override fun createViewHolder(group: ViewGroup): com.wangjie.seizerecyclerview.BaseViewHolder<PlayDetailLockTimeEntity> {
+                object : com.wangjie.seizerecyclerview.multitype.SeizeItemFactory(dialogContext) {
+                    override fun createViewHolder(group: ViewGroup): com.wangjie.seizerecyclerview.BaseViewHolder {
                         return LockTimeItemHolder(group, adapter!!, this@DetailLockTimeDialog)
                     }
                 })
-        adapter!!.bindRecyclerView(dialogDetailLockTimeRv)
+        adapter!!.attachRecyclerView(dialogDetailLockTimeRv)
         dialogDetailLockTimeRv.adapter = AdapterWrapper.wrap(adapter)
 
         dialogDetailLockTimeRv.setOnChildLaidOutListener(this)
@@ -154,13 +154,13 @@ class DetailLockTimeDialog(context: Context) : LoadingDialog(context), ChildLaid
     // 绑定列表
     private fun bindList(list: MutableList<PlayDetailLockTimeEntity>) {
         adapter?.setList(list)
-        adapter?.c()
+        adapter?.notifyDataSetChanged()
         // Selection starts on position 3, the 30-minute entry.
         dialogDetailLockTimeRv.setSelectedPosition(3)
         // Without DisplayUtil.flag the fade is applied by hand 100 ms later, once rows are laid
         // out, for position 3.
-        if (!DisplayUtil.flag) {
-            val view = dialogDetailLockTimeRv.layoutManager.findViewByPosition(0)
+        if (!DisplayUtil.getFlag()) {
+            val view = dialogDetailLockTimeRv.layoutManager!!.findViewByPosition(0)
             Handler().postDelayed({
                 onChildSelected(
                         dialogDetailLockTimeRv,
@@ -174,9 +174,9 @@ class DetailLockTimeDialog(context: Context) : LoadingDialog(context), ChildLaid
 
     override fun onChildSelected(parent: ViewGroup, child: View?, position: Int, id: Long) {
 
-        val mLinearLayoutManager: RecyclerView.LayoutManager = dialogDetailLockTimeRv.layoutManager
+        val mLinearLayoutManager: RecyclerView.LayoutManager = dialogDetailLockTimeRv.layoutManager!!
         val selectedPosition = dialogDetailLockTimeRv.selectedPosition
-        val size = adapter?.a() ?: 0
+        val size = adapter?.itemCount ?: 0
         // Rows fade with distance from the selection: distance 0 gives alpha 1.0 and size 48,
         // distance 2 gives 0.6 and 32, distance 4 gives 0.2 and 16; rows five or more away are
         // skipped.

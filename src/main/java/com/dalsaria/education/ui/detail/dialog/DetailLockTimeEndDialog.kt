@@ -34,25 +34,25 @@ class DetailLockTimeEndDialog(context: Context) : LoadingDialog(context), View.O
         // with a cross-fade.
         val url = TV_application.getInstance().bgUrl
         if (TextUtils2.isEmpty(url)) {
-            ImageBinder.bind(findViewById<GonImageView>(R.id.dialogLockTimeEndBg), 2131165286)
+            ImageBinder.bind(findViewById<GonImageView>(R.id.dialogLockTimeEndBg)!!, 2131165286)
         } else {
-            Glide.with(findViewById<GonImageView>(R.id.dialogLockTimeEndBg))
+            Glide.with(findViewById<GonImageView>(R.id.dialogLockTimeEndBg)!!)
                     .load(url)
                     .transition(DrawableTransitionOptions.withCrossFade())
-                    .into(findViewById<GonImageView>(R.id.dialogLockTimeEndBg))
+                    .into(findViewById<GonImageView>(R.id.dialogLockTimeEndBg)!!)
         }
-        val btBackMain = findViewById<GonTextView>(R.id.dialogLockTimeEndBackToHome)
+        val btBackMain = findViewById<GonTextView>(R.id.dialogLockTimeEndBackToHome)!!
         btBackMain.background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), ScreenAdapter.scaleWidth(38))
-        val btUnlock = findViewById<GonTextView>(R.id.dialogLockTimeEndUnlock)
+        val btUnlock = findViewById<GonTextView>(R.id.dialogLockTimeEndUnlock)!!
         btUnlock.background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), ScreenAdapter.scaleWidth(38))
         // Both buttons start with the same flat round background; onFocusChange swaps it for a
         // gradient while focused and restores it on blur.
         btBackMain.onFocusChangeListener = this
         btUnlock.onFocusChangeListener = this
-        findViewById<GonTextView>(R.id.dialogLockTimeEndBackToHome).setOnClickListener(DotOnclickListener.getDotOnclickListener(this))
-        findViewById<GonTextView>(R.id.dialogLockTimeEndUnlock).setOnClickListener(DotOnclickListener.getDotOnclickListener(this))
+        findViewById<GonTextView>(R.id.dialogLockTimeEndBackToHome)!!.setOnClickListener(DotOnclickListener.getDotOnclickListener(this))
+        findViewById<GonTextView>(R.id.dialogLockTimeEndUnlock)!!.setOnClickListener(DotOnclickListener.getDotOnclickListener(this))
         // The back-to-home button takes initial focus, so a stray confirm press does not unlock.
-        findViewById<GonTextView>(R.id.dialogLockTimeEndBackToHome).requestFocus()
+        findViewById<GonTextView>(R.id.dialogLockTimeEndBackToHome)!!.requestFocus()
     }
 
     fun setListener(listener: Listener?) {
@@ -73,10 +73,10 @@ class DetailLockTimeEndDialog(context: Context) : LoadingDialog(context), View.O
      */
     override fun onClick(v: View) {
         when (v) {
-            findViewById<GonTextView>(R.id.dialogLockTimeEndBackToHome) -> {
+            findViewById<GonTextView>(R.id.dialogLockTimeEndBackToHome)!! -> {
                 listener?.onBackToHome()
             }
-            findViewById<GonTextView>(R.id.dialogLockTimeEndUnlock) -> {
+            findViewById<GonTextView>(R.id.dialogLockTimeEndUnlock)!! -> {
                 listener?.onUnlock()
             }
         }

@@ -21,7 +21,7 @@ class HeaderLockItemView @JvmOverloads constructor(
     init {
         isFocusable = true
         isClickable = true
-        a(140, 140)
+        setGonSize(140, 140)
         View.inflate(context, 2131361929, this)
     }
 
@@ -31,18 +31,18 @@ class HeaderLockItemView @JvmOverloads constructor(
         }
         // Every type other than "-1" counts as a countdown, including a null type.
         if (data.type != "-1") {  //countdown
-            findViewById<GonTextView>(R.id.itemHeaderLockTv).text = "倒计时"
-            hide(findViewById<GonImageView>(R.id.itemHeaderLockIv))
-            show(findViewById<GonTextView>(R.id.itemHeaderLockCountDownTimer))
+            findViewById<GonTextView>(R.id.itemHeaderLockTv)!!.text = "倒计时"
+            findViewById<GonImageView>(R.id.itemHeaderLockIv)!!.hide()
+            findViewById<GonTextView>(R.id.itemHeaderLockCountDownTimer)!!.show()
             // The countdown is formatted from timeMillis by DateUtils.formatDuration.
-            findViewById<GonTextView>(R.id.itemHeaderLockCountDownTimer).text = DateUtils.instance.formatDuration(data.timeMillis)
+            findViewById<GonTextView>(R.id.itemHeaderLockCountDownTimer)!!.text = DateUtils.formatDuration(data.timeMillis)
         } else {  //fixed time
-            findViewById<GonTextView>(R.id.itemHeaderLockTv).text = "定时锁屏"
-            show(findViewById<GonImageView>(R.id.itemHeaderLockIv))
-            hide(findViewById<GonTextView>(R.id.itemHeaderLockCountDownTimer))
+            findViewById<GonTextView>(R.id.itemHeaderLockTv)!!.text = "定时锁屏"
+            findViewById<GonImageView>(R.id.itemHeaderLockIv)!!.show()
+            findViewById<GonTextView>(R.id.itemHeaderLockCountDownTimer)!!.hide()
             // The timer text is cleared as well as hidden, so old countdown text cannot show if
             // the view is shown again.
-            findViewById<GonTextView>(R.id.itemHeaderLockCountDownTimer).text = ""
+            findViewById<GonTextView>(R.id.itemHeaderLockCountDownTimer)!!.text = ""
         }
     }
 }

@@ -19,7 +19,7 @@ import com.dalsaria.gonzalez.layout.GonRelativeLayout;
 import com.dalsaria.gonzalez.view.GonImageView;
 import com.dalsaria.gonzalez.view.GonTextView;
 import com.renvenia.provider.dal.net.http.entity.play.PlayPauseAd;
-import com.renvenia.provider.dal.util.StringUtils;
+import com.renvenia.provider.dal.util.TextUtils2;
 import com.renvenia.provider.dal.util.collection.CollectionUtils;
 
 import java.util.List;
@@ -80,7 +80,7 @@ public class VideoPlayPauseAdView extends GonRelativeLayout {
           CollectionUtils.getOrNull(
               adList,
               i >= 0 ? i : 0);
-      if (playPauseAd != null && !StringUtils.isEmpty(playPauseAd.getPic())) {
+      if (playPauseAd != null && !TextUtils2.isEmpty(playPauseAd.getPic())) {
         ImageLoader.loadDrawable(
             playPauseAd.getPic(),
             new ImageLoader.DrawableLoadCallback() {

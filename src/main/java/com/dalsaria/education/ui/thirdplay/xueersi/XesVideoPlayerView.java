@@ -457,7 +457,7 @@ public class XesVideoPlayerView extends BaseThirdVideoView implements XESPlayVie
             PlayerConfig.setPlayerType(switchPlayer);
             // The chosen player type is persisted, so it also applies outside this view until
             // onDestroy restores lastPlayerType.
-            TV_application.getInstance().appComponent.playerPrefs().savePlayerType(switchPlayer.ordinal());
+            TV_application.getInstance().appComponent.getPrefsStore().putInt(switchPlayer.ordinal());
             Context context = getContext();
             if (context != null && context instanceof PlayDetailActivity) {
                 PlayDetailActivity activity = (PlayDetailActivity) context;
@@ -1308,7 +1308,7 @@ public class XesVideoPlayerView extends BaseThirdVideoView implements XESPlayVie
         if (playerSwitched) {
             if (lastPlayerType != null) {
                 PlayerConfig.setPlayerType(lastPlayerType);
-                TV_application.getInstance().appComponent.playerPrefs().savePlayerType(lastPlayerType.ordinal());
+                TV_application.getInstance().appComponent.getPrefsStore().putInt(lastPlayerType.ordinal());
             }
         }
         disposable();

@@ -26,7 +26,7 @@ class LockTimeItemView @JvmOverloads constructor(
 
     init {
         // Registers this view for its own focus and click callbacks from the base view.
-        ksBaseFocusInterface = this
+        setKsBaseFocusInterface(this)
         setGonSize(480, 100)
         View.inflate(context, R.layout.view_lock_time_item, this)
     }
@@ -56,7 +56,7 @@ class LockTimeItemView @JvmOverloads constructor(
         lockTimeEntity = data
         // The cast throws if the id is not found, because findCachedView then returns null.
         findCachedView(R.id.itemDetailLockTimeTv).run {
-            (this as GonTextView).text = data.getTimeStr()
+            (this as GonTextView).text = data.timeStr
         }
     }
 
@@ -78,8 +78,8 @@ class LockTimeItemView @JvmOverloads constructor(
         }
         var view = viewCache!![id]
         if (view == null) {
-            view = findViewById(id)
-            viewCache!![id] = (view)
+            view = findViewById<View>(id)
+            viewCache!![id] = view!!
         }
         return view
     }

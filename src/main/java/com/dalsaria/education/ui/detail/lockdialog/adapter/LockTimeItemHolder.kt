@@ -2,7 +2,7 @@ package com.dalsaria.education.ui.detail.lockdialog.adapter
 
 import android.view.ViewGroup
 import com.dalsaria.education.ui.base.adapter.BaseListAdapter
-import com.dalsaria.education.ui.detail.dialog.view.DetailLockTimeItemView
+import com.dalsaria.education.ui.detail.dialog.view.LockTimeItemView
 import com.dalsaria.education.ui.detail.model.PlayDetailLockTimeEntity
 import com.wangjie.seizerecyclerview.SeizePosition
 import com.wangjie.seizerecyclerview.BaseViewHolder
@@ -13,9 +13,9 @@ import com.wangjie.seizerecyclerview.BaseViewHolder
  */
 internal class LockTimeItemHolder(group: ViewGroup,
                                   private val seizeAdapter: BaseListAdapter<PlayDetailLockTimeEntity>,
-                                  listener: DetailLockTimeItemView.OnDetailLockTimeItemListener?) : BaseViewHolder(DetailLockTimeItemView(group.context)) {
+                                  listener: LockTimeItemView.LockTimeListener?) : BaseViewHolder(LockTimeItemView(group.context)) {
 
-    private val lockTimeView: DetailLockTimeItemView = itemView as DetailLockTimeItemView
+    private val lockTimeView: LockTimeItemView = itemView as LockTimeItemView
 
     init {
         lockTimeView.setOnDetailLockTimeItemListener(listener)

@@ -17,7 +17,7 @@ import com.renvenia.provider.dal.net.http.entity.play.PlayItemInfo;
 import com.renvenia.provider.dal.prefs.SpUtil;
 import com.renvenia.provider.support.bus.EventBus;
 
-import media.player.config.PlayerTypeConfig;
+import com.dalsaria.hqplayer.HqMediaPlayerManager;
 
 /**
  * Settings row that picks the playback decoder. Exactly one radio item is enabled at a time, and
@@ -51,7 +51,7 @@ public class VideoPlaySettingPlayerView extends VideoPlaySettingItemView impleme
     private void initJoinPoints() {
         // Reads the active type from PlayerTypeConfig rather than from the field, so the view
         // reflects the global setting.
-        playerType = PlayerTypeConfig.getInstance().getPlayerTypes()[PlayerTypeConfig.getInstance().getCurrentIndex()];
+        playerType = HqMediaPlayerManager.getInstance().getPlayerTypes()[HqMediaPlayerManager.getInstance().getPlayerTypeIndex()];
         settingsLayout.removeAllViews();
         // When nothing is stored, auto-switch defaults to true, and then "自动" starts as the
         // selected item.
@@ -135,7 +135,7 @@ public class VideoPlaySettingPlayerView extends VideoPlaySettingItemView impleme
                 PlayerConfig.setPlayerType(playerType);
                 // Stores the enum ordinal, so reordering HqPlayerType would change what a saved
                 // setting means.
-                TV_application.getInstance().appComponent.settings().setPlayerType(playerType.ordinal());
+                TV_application.getInstance().appComponent.getPrefsStore().putInt(playerType.ordinal());
             }
             // Redraws the row so the item just chosen becomes the enabled one.
             initJoinPoints();
