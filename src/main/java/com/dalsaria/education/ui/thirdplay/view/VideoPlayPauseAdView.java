@@ -73,7 +73,7 @@ public class VideoPlayPauseAdView extends GonRelativeLayout {
   public void showAd() {
     isShowing = true;
     // Shows an ad only when the shared play state is 2 and at least one ad exists.
-    if (PlayInfoHolder.getInstance().getPlayState().state == 2 && !CollectionUtils.isEmpty(adList)) {
+    if (PlayInfoHolder.getInstance().getPlayState().position == 2 && !CollectionUtils.isEmpty(adList)) {
       // nextInt(size) returns a value from 0 to size-1, so with 3 ads the index is 0, 1 or 2.
       int i = new Random().nextInt(adList.size());
       PlayPauseAd playPauseAd =
@@ -85,7 +85,7 @@ public class VideoPlayPauseAdView extends GonRelativeLayout {
             playPauseAd.getPic(),
             new ImageLoader.DrawableLoadCallback() {
               @Override
-              public void onLoaded(Drawable drawable) {
+              public void onDrawableLoaded(Drawable drawable) {
                 // Loading is asynchronous. If hideAd ran before the image arrived, the callback
                 // must not make the view visible again.
                 if (isShowing) {
