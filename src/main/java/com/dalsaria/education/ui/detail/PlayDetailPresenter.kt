@@ -53,9 +53,9 @@ class PlayDetailPresenter constructor(view: BaseView) : BasePresenter(), PlayDet
     override fun requestResumeVideoView() {
         disposePending()
         Observable.just("")
-            .a(RxSchedulers.subscribeDbThread())
-            .a(500, TimeUnit.MILLISECONDS)
-            .a(RxSchedulers.observeMainThread())
+            .compose(RxSchedulers.subscribeDbThread())
+            .delay(500, TimeUnit.MILLISECONDS)
+            .compose(RxSchedulers.observeMainThread())
             .subscribe(object : CompatSubscriber<String>() {
                 override fun onSubscribeCompat(d: Disposable) {
                     disposable = d
@@ -73,8 +73,8 @@ class PlayDetailPresenter constructor(view: BaseView) : BasePresenter(), PlayDet
     override fun loadVipItems(mediaId: String?) {
         interactor
             .getPlayVipGuide(mediaId!!)
-            .a(RxSchedulers.subscribeNetThread())
-            .a(RxSchedulers.observeMainThread())
+            .compose(RxSchedulers.subscribeNetThread())
+            .compose(RxSchedulers.observeMainThread())
             .subscribe(object : CompatSubscriber<List<PlayVipGuideResponse.VipItemData>>() {
                 override fun onSubscribeCompat(d: Disposable) = addDisposable(d)
 
@@ -101,8 +101,8 @@ class PlayDetailPresenter constructor(view: BaseView) : BasePresenter(), PlayDet
     override fun loadPlayProgress(mediaDetailId: String?) {
         interactor
             .getPlayProgress(mediaDetailId!!)
-            .a(RxSchedulers.subscribeNetThread())
-            .a(RxSchedulers.observeMainThread())
+            .compose(RxSchedulers.subscribeNetThread())
+            .compose(RxSchedulers.observeMainThread())
             .subscribe(object : CompatSubscriber<Int?>() {
                 override fun onSubscribeCompat(d: Disposable) = addDisposable(d)
                 override fun onNextCompat(data: Int?) = viewRef.get()!!.showEpisodeIndex(data)
@@ -121,7 +121,7 @@ class PlayDetailPresenter constructor(view: BaseView) : BasePresenter(), PlayDet
     override fun loadPlayDetail(mediaDetailId: String) {
 
         val rootObservable = interactor.getPlayDetail(mediaDetailId, UserVipUtil.getGradeId(), UserVipUtil.getCourseId())
-            .b(Consumer<PlayDetailRoot> {
+            .doOnNext(Consumer<PlayDetailRoot> {
                 // Stores the base info before any feed item is emitted, so mediaDetailId and
                 // showType are already set when the feed and zip steps read them.
                 val baseInfo = it.baseInfo
@@ -130,7 +130,7 @@ class PlayDetailPresenter constructor(view: BaseView) : BasePresenter(), PlayDet
                     this.baseInfo?.let {
                         this.mediaDetailId = it.id
                         showType = it.getShowType()
-                        it.vip = UserVipUtil.hasVipPermission(it.category, it.gradeIds)
+                        it.isVip = UserVipUtil.hasVipPermission(it.category, it.gradeIds)
                         viewRef.get()?.showBaseInfo(it)
                     }
                 }
@@ -139,26 +139,26 @@ class PlayDetailPresenter constructor(view: BaseView) : BasePresenter(), PlayDet
         // The root is flattened into single feeds. Each feed is tagged with mediaDetailId and
         // wrapped in a view model. Episode feeds are shown early, before the zip finishes.
         val feedObservable = rootObservable
-            .b(PlayDetailFeedListFunction)
-            .a(FeedListFlattener)
-            .b(Consumer<PlayDetailFeed> { it.mediaDetailId = this.mediaDetailId })
-            .b(FeedToViewModelMapper)
-            .b(Consumer<PlayDetailFeedVM> { it.takeIf { it.model.getType(PlayDetailItemType.UNKNOWN.code) == PlayDetailItemType.EPISODE.code }?.let { viewRef.get()?.showFeed(it) } })
-            .b()
-            .b()
-            .a(RxSchedulers.subscribeNetThread())
+            .map(PlayDetailFeedListFunction)
+            .flatMap(FeedListFlattener)
+            .doOnNext(Consumer<PlayDetailFeed> { it.mediaDetailId = this.mediaDetailId })
+            .map(FeedToViewModelMapper)
+            .doOnNext(Consumer<PlayDetailFeedVM> { it.takeIf { it.model.getType(PlayDetailItemType.UNKNOWN.code) == PlayDetailItemType.EPISODE.code }?.let { viewRef.get()?.showFeed(it) } })
+            .toList()
+            .toObservable()
+            .compose(RxSchedulers.subscribeNetThread())
 
         // lastPlay is parsed into playRecord here, on the network thread, so the zip step only
         // reads the parsed config.
         val otherObservable = interactor
             .getPlayOtherInfo(mediaDetailId)
-            .b(PlayRecordParser)
-            .a(RxSchedulers.subscribeNetThread())
+            .doOnNext(PlayRecordParser)
+            .compose(RxSchedulers.subscribeNetThread())
 
         // Merge the feed list with the collect state, play record and brand info
         Observable
-            .a(feedObservable, otherObservable, ZipCombiner)
-            .b(Consumer<ZipData> { zipData ->
+            .zip(feedObservable, otherObservable, ZipCombiner)
+            .doOnNext(Consumer<ZipData> { zipData ->
                 val isCollect = zipData.playDetailOtherInfo?.isCollect
                 val playRecord = zipData.playDetailOtherInfo?.playRecord
                 // Both operands of this check are the same field, so in effect it only tests
@@ -200,19 +200,19 @@ class PlayDetailPresenter constructor(view: BaseView) : BasePresenter(), PlayDet
                                     episodeDetailEntity.playerConfig.questionIds = episodeDetailEntity.questionIds
                                     episodeDetailEntity.playerConfig.isHasTest = episodeDetailEntity.isHasTest
                                 }
-                            it.videoPlaying = videoPlaying
+                            it.setVideoPlaying(videoPlaying)
                             if (playRecord != null)
                                 it.refreshEpisodeInfo(playRecord)
                         }
                     }
             })
-            .a(io.reactivex.v.b.a.a())
-            .c {
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .doOnSubscribe {
                 // The loading dialog opens on subscribe and is closed on the first next or on
                 // error.
                 viewRef.get()?.showLoadingDialog("")
             }
-            .a(RxSchedulers.runOnNextAndError(Action { viewRef.get()?.cancelLoadingDialog() }))
+            .compose(RxSchedulers.runOnNextAndError(Action { viewRef.get()?.cancelLoadingDialog() }))
             .subscribe(object : CompatSubscriber<ZipData>() {
                 override fun onSubscribeCompat(d: Disposable) = addDisposable(d)
                 override fun onNextCompat(data: ZipData?) {
@@ -230,8 +230,8 @@ class PlayDetailPresenter constructor(view: BaseView) : BasePresenter(), PlayDet
      */
     override fun toggleCollect(mediaId: String, action: String) {
         collectInteractor.queryFavorite("1", mediaId, action)
-            .a(RxSchedulers.subscribeNetThread())
-            .a(RxSchedulers.observeMainThread())
+            .compose(RxSchedulers.subscribeNetThread())
+            .compose(RxSchedulers.observeMainThread())
             .subscribe(object : CompatSubscriber<Any>() {
                 override fun onSubscribeCompat(d: Disposable) = addDisposable(d)
                 override fun onNextCompat(booleanResponse: Any) = applyFollowState(booleanResponse as Boolean)
@@ -249,9 +249,9 @@ class PlayDetailPresenter constructor(view: BaseView) : BasePresenter(), PlayDet
     override fun highlightEpisode(list: List<PlayDetailFeedVM>?, playerConfig: XESPlayerConfig?, needJump: Boolean) {
         list ?: return
         Observable.just(list)
-            .a(RxSchedulers.subscribeDbThread())
-            .b(EpisodeIndexFinder(playerConfig))
-            .a(RxSchedulers.observeMainThread())
+            .compose(RxSchedulers.subscribeDbThread())
+            .map(EpisodeIndexFinder(playerConfig))
+            .compose(RxSchedulers.observeMainThread())
             .subscribe(object : CompatSubscriber<Int>() {
                 override fun onSubscribeCompat(d: Disposable) = addDisposable(d)
                 override fun onNextCompat(index: Int?) {
@@ -269,8 +269,8 @@ class PlayDetailPresenter constructor(view: BaseView) : BasePresenter(), PlayDet
     override fun savePlayRecord(mediaDetailId: String, playerConfig: XESPlayerConfig, currentTime: Int, duration: Int) {
         val playTime = playPosition + currentTime
         interactor.submitPlayConfig(mediaDetailId, playerConfig, playTime, duration)
-            .a(RxSchedulers.subscribeNetThread())
-            .a(RxSchedulers.observeMainThread())
+            .compose(RxSchedulers.subscribeNetThread())
+            .compose(RxSchedulers.observeMainThread())
             .subscribe(object : CompatSubscriber<Boolean>() {
                 // This subscription is not added to the presenter's disposables, so the save still
                 // completes after the presenter is torn down.

@@ -35,7 +35,7 @@ interface PlayDetailView : BaseView, PlayDetailHeaderView.PlayDetailHeaderListen
     /**
      * 显示单片购买信息
      */
-    fun showSingleBuy(singleBuy: SingleBuyRoot)
+    fun showSingleBuy(singleBuy: SingleBuyRoot?)
 
     /**
      * 显示播放位置角标

@@ -1,5 +1,7 @@
 package com.renvenia.provider.dal.net.http.entity.play;
 
+import java.util.List;
+
 /**
  * Head of the play detail page: the album and its player settings.
  */
@@ -16,6 +18,14 @@ public class PlayDetailItemHead extends PlayDetailFeedItem {
     private PlayDetailHeaderAd ad;
 
     private XESPlayerConfig playerConfig;
+
+    private int iscollect;
+
+    private String paperId;
+
+    private List<Integer> questionIds;
+
+    private boolean hasTest;
 
 
     public String getAid() {
@@ -64,5 +74,37 @@ public class PlayDetailItemHead extends PlayDetailFeedItem {
 
     public void setPlayerConfig(XESPlayerConfig playerConfig) {
         this.playerConfig = playerConfig;
+    }
+
+    public int getIscollect() {
+        return iscollect;
+    }
+
+    public void setIscollect(int iscollect) {
+        this.iscollect = iscollect;
+    }
+
+    public String getPaperId() {
+        return paperId;
+    }
+
+    public void setPaperId(String paperId) {
+        this.paperId = paperId;
+    }
+
+    public List<Integer> getQuestionIds() {
+        return questionIds;
+    }
+
+    public void setQuestionIds(List<Integer> questionIds) {
+        this.questionIds = questionIds;
+    }
+
+    public boolean isHasTest() {
+        return hasTest;
+    }
+
+    public void setHasTest(boolean hasTest) {
+        this.hasTest = hasTest;
     }
 }

@@ -5,6 +5,7 @@ import com.renvenia.provider.dal.net.http.entity.play.XESPlayerConfig;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Gson-mapped episode entry in a play-detail feed; fields left absent in the JSON stay null, or
@@ -31,6 +32,12 @@ public class EpisodeDetailEntity extends PlayDetailFeedItem implements Serializa
          */
         @SerializedName("player_percentage")
         private int playerPercentage;
+
+        private String paperId;
+
+        private List<Integer> questionIds;
+
+        private boolean hasTest;
         public EpisodeDetailEntity() {
         }
 
@@ -84,5 +91,29 @@ public class EpisodeDetailEntity extends PlayDetailFeedItem implements Serializa
                     ", description='" + description + '\'' +
                     ", playerConfig=" + playerConfig +
                     '}';
+        }
+
+        public String getPaperId() {
+            return paperId;
+        }
+
+        public void setPaperId(String paperId) {
+            this.paperId = paperId;
+        }
+
+        public List<Integer> getQuestionIds() {
+            return questionIds;
+        }
+
+        public void setQuestionIds(List<Integer> questionIds) {
+            this.questionIds = questionIds;
+        }
+
+        public boolean isHasTest() {
+            return hasTest;
+        }
+
+        public void setHasTest(boolean hasTest) {
+            this.hasTest = hasTest;
         }
 }
