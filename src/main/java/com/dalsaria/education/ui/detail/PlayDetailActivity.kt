@@ -1,5 +1,6 @@
 package com.dalsaria.education.ui.detail
 
+import io.reactivex.Flowable
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -108,12 +109,12 @@ class PlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.CommonDi
     private var buyTriggered: Boolean = false
     private var feedVm: PlayDetailFeedVM? = null
     private var singleBuyRoot: SingleBuyRoot? = null
-    private var episodeSelectSub: io.reactivex.e<EpisodeSelectEvent>? = null
-    private var testOverSub: io.reactivex.e<TestOverEvent>? = null
-    private var loginSub: io.reactivex.e<LoginEvent>? = null
-    private var payEventSub: io.reactivex.e<PayEvent>? = null
-    private var lockTimeSub: io.reactivex.e<DetailLockTimeEvent>? = null
-    private var switchSub: io.reactivex.e<PlayerSwitchDalnotra>? = null
+    private var episodeSelectSub: Flowable<EpisodeSelectEvent>? = null
+    private var testOverSub: Flowable<TestOverEvent>? = null
+    private var loginSub: Flowable<LoginEvent>? = null
+    private var payEventSub: Flowable<PayEvent>? = null
+    private var lockTimeSub: Flowable<DetailLockTimeEvent>? = null
+    private var switchSub: Flowable<PlayerSwitchDalnotra>? = null
     private var timeoutHandler: TimeoutHandler? = null
     private var payResult: Int? = -1
     var isVipVideo: Boolean = false
@@ -439,7 +440,7 @@ class PlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.CommonDi
     @SuppressLint("CheckResult")
     private fun subscribeEvents() {
         episodeSelectSub = EventBus.getInstance().register(EpisodeSelectEvent::class.java).apply {
-            b(RxSchedulers.dbScheduler()).a(RxSchedulers.mainScheduler()).b(object : Consumer<EpisodeSelectEvent> {
+            subscribeOn(RxSchedulers.dbScheduler()).observeOn(RxSchedulers.mainScheduler()).subscribe(object : Consumer<EpisodeSelectEvent> {
                 override fun accept(event: EpisodeSelectEvent) {
                     val list = playDetailAdapter.getList()
                     presenter.highlightEpisode(list, event.playerConfig, event.isPaused)
@@ -452,7 +453,7 @@ class PlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.CommonDi
             // The watch record must be saved before releasePlayerState, because the release
             // destroys the player that holds the record. The screen then reloads for the new
             // login, and a pending collect action is replayed for login type 2.
-            b(RxSchedulers.dbScheduler()).a(RxSchedulers.mainScheduler()).b(object : Consumer<LoginEvent> {
+            subscribeOn(RxSchedulers.dbScheduler()).observeOn(RxSchedulers.mainScheduler()).subscribe(object : Consumer<LoginEvent> {
                 override fun accept(event: LoginEvent) {
                     saveWatchRecord()
                     releasePlayerState()
@@ -471,7 +472,7 @@ class PlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.CommonDi
 
 
         payEventSub = EventBus.getInstance().register(PayEvent::class.java).apply {
-            b(RxSchedulers.dbScheduler()).a(RxSchedulers.mainScheduler()).b(object : Consumer<PayEvent> {
+            subscribeOn(RxSchedulers.dbScheduler()).observeOn(RxSchedulers.mainScheduler()).subscribe(object : Consumer<PayEvent> {
                 override fun accept(event: PayEvent) {
                     // Only recorded here. onResume acts on a value of 1 when the user comes back
                     // from the payment screen.
@@ -481,7 +482,7 @@ class PlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.CommonDi
         }
 
         lockTimeSub = EventBus.getInstance().register(DetailLockTimeEvent::class.java).apply {
-            b(RxSchedulers.dbScheduler()).a(RxSchedulers.mainScheduler()).b(object : Consumer<DetailLockTimeEvent> {
+            subscribeOn(RxSchedulers.dbScheduler()).observeOn(RxSchedulers.mainScheduler()).subscribe(object : Consumer<DetailLockTimeEvent> {
 
                 override fun accept(event: DetailLockTimeEvent) {
                     val detailVideoView = xesPlayVideoView
@@ -507,7 +508,7 @@ class PlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.CommonDi
         }
 
         testOverSub = EventBus.getInstance().register(TestOverEvent::class.java).apply {
-            b(RxSchedulers.dbScheduler()).a(RxSchedulers.mainScheduler()).b(object : Consumer<TestOverEvent> {
+            subscribeOn(RxSchedulers.dbScheduler()).observeOn(RxSchedulers.mainScheduler()).subscribe(object : Consumer<TestOverEvent> {
                 override fun accept(integer: TestOverEvent) {
                     // Moves to the next video only when playStateDesc.position is 4. Any other
                     // position ignores the event.
@@ -519,7 +520,7 @@ class PlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.CommonDi
         }
 
         switchSub = EventBus.getInstance().register(PlayerSwitchDalnotra::class.java).apply {
-            b(RxSchedulers.dbScheduler()).a(RxSchedulers.mainScheduler()).b(object : Consumer<PlayerSwitchDalnotra> {
+            subscribeOn(RxSchedulers.dbScheduler()).observeOn(RxSchedulers.mainScheduler()).subscribe(object : Consumer<PlayerSwitchDalnotra> {
                 override fun accept(dalnotra: PlayerSwitchDalnotra) {
                     presenter.loadPlayProgress(dalnotra.videoId)
                 }

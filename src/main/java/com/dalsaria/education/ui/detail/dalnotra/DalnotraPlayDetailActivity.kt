@@ -74,7 +74,7 @@ import com.renvenia.provider.dal.net.http.entity.video.detail.SingleBuyRoot
 import com.renvenia.provider.dal.net.http.response.detail.PlayVipGuideResponse
 import com.umeng.analytics.MobclickAgent
 
-import io.reactivex.e
+import io.reactivex.Flowable
 
 import java.lang.ref.WeakReference
 import java.util.UUID
@@ -144,11 +144,11 @@ class DalnotraPlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.
     private var headBound = false
     private var selectedFeedVM: PlayDetailFeedVM ? = null
     private var singleBuyRoot: SingleBuyRoot ? = null
-    private var episodeSelectSubscription: e<EpisodeSelectEvent>? = null
-    private var testOverSubscription: e<TestOverEvent>? = null
-    private var loginSubscription: e<LoginEvent>? = null
-    private var payEventSubscription: e<PayEvent>? = null
-    private var lockTimeSubscription: e<DetailLockTimeEvent>? = null
+    private var episodeSelectSubscription: Flowable<EpisodeSelectEvent>? = null
+    private var testOverSubscription: Flowable<TestOverEvent>? = null
+    private var loginSubscription: Flowable<LoginEvent>? = null
+    private var payEventSubscription: Flowable<PayEvent>? = null
+    private var lockTimeSubscription: Flowable<DetailLockTimeEvent>? = null
     private var handler: MessageHandler? = null
     /**
      * Episode stage passed in the intent; empty means no episode is preselected and showFeedList

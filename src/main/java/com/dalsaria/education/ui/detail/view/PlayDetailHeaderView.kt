@@ -46,8 +46,8 @@ import com.renvenia.provider.rx2.RxSchedulers
 import com.renvenia.provider.dal.net.http.entity.play.PlayDetailItemHead
 import com.renvenia.provider.support.router.Router
 import com.tendcloud.dot.DotOnclickListener
-import io.reactivex.e
-import io.reactivex.x.g
+import io.reactivex.Flowable
+import io.reactivex.functions.Consumer
 
 class PlayDetailHeaderView @JvmOverloads constructor(
     context: Context,
@@ -88,8 +88,8 @@ class PlayDetailHeaderView @JvmOverloads constructor(
     private lateinit var videoCirculation: EduTextView
     private var circulation = false
 
-    private var collectionSubscription: e<CollectionEvent>? = null
-    private var cycleSubscription: e<PlayerSwitchCycleEvent>? = null
+    private var collectionSubscription: Flowable<CollectionEvent>? = null
+    private var cycleSubscription: Flowable<PlayerSwitchCycleEvent>? = null
 
 
     fun getCoverIv(): EduImageView {
@@ -127,8 +127,8 @@ class PlayDetailHeaderView @JvmOverloads constructor(
     private fun subscribeEvents() {
         collectionSubscription =
             EventBus.getInstance().observe(CollectionEvent::class.java).apply {
-                b(RxSchedulers.dbScheduler()).a(RxSchedulers.mainScheduler())
-                    .b(object : g<CollectionEvent> {
+                subscribeOn(RxSchedulers.dbScheduler()).observeOn(RxSchedulers.mainScheduler())
+                    .subscribe(object : Consumer<CollectionEvent> {
                         override fun accept(collectionEvent: CollectionEvent) {
                             collected = collectionEvent.isCollection
                             updateCollectionState()
@@ -137,8 +137,8 @@ class PlayDetailHeaderView @JvmOverloads constructor(
             }
         cycleSubscription =
             EventBus.getInstance().observe(PlayerSwitchCycleEvent::class.java).apply {
-                b(RxSchedulers.dbScheduler()).a(RxSchedulers.mainScheduler())
-                    .b(object : g<PlayerSwitchCycleEvent> {
+                subscribeOn(RxSchedulers.dbScheduler()).observeOn(RxSchedulers.mainScheduler())
+                    .subscribe(object : Consumer<PlayerSwitchCycleEvent> {
                         override fun accept(collectionEvent: PlayerSwitchCycleEvent) {
                             circulation = collectionEvent.isCycle
                             updateCirculationState()
