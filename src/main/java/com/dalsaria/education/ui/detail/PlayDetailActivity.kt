@@ -56,7 +56,7 @@ import com.dalsaria.education.ui.thirdplay.xueersi.XESTVManager
 import com.dalsaria.education.ui.thirdplay.xueersi.XesVideoPlayerView
 import com.dalsaria.education.ui.thirdplay.xueersi.entity.XESPlayFinishEvent
 import com.dalsaria.education.util.AppForegroundMonitor
-import com.dalsaria.education.util.ResUtil
+import com.dalsaria.education.util.DisplayUtil as ResUtil
 import com.dalsaria.education.util.ToastUtil
 import com.dalsaria.education.util.UserVipUtil
 import com.dalsaria.education.util.screen.ScreenAdapter
@@ -153,7 +153,7 @@ class PlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.CommonDi
             // items it is 3 when item 2 is the episode row, otherwise 2. With 3 or fewer items it
             // is 0, so any selection pauses.
             val pos = when {
-                playDetailAdapter.a() > 3 -> {
+                playDetailAdapter.itemCount > 3 -> {
                     val feedVM = playDetailAdapter.getItem(2) as PlayDetailFeedVM
                     if (feedVM.viewType == PlayDetailItemType.EPISODE.code) {
                         val layoutManager = contentRv.layoutManager as GridLayoutManager
@@ -192,7 +192,7 @@ class PlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.CommonDi
 
     private val contentScrollListener = object : RecyclerView.OnScrollListener() {
 
-        override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             // Reacts only once scrolling settles. Resume happens only if a pause was recorded,
             // which means scrollTargetIndex >= 0 and the selection is now above it. Resetting the
             // index to -1 keeps that resume to one time.
@@ -211,7 +211,7 @@ class PlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.CommonDi
             }
         }
 
-        override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
 
             // These branches run only with a LinearLayoutManager. Scrolling down away from the top
@@ -286,7 +286,7 @@ class PlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.CommonDi
 
     }
 
-    override fun showFeed(feed: PlayDetailFeedVM?) {
+    override fun showFeed(feed: PlayDetailFeedVM) {
         this@PlayDetailActivity.feedVm = feed
     }
 
@@ -382,7 +382,7 @@ class PlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.CommonDi
             weakActivity = WeakReference(activity)
         }
 
-        override fun handleMessage(msg: Message?) {
+        override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             val act = weakActivity.get()
             when (msg?.what) {
@@ -410,7 +410,7 @@ class PlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.CommonDi
     }
 
     private fun initRecyclerView() {
-        contentRv = findViewById<DalsariaRecyclerView>(R.id.activity_play_detail_content_rv).apply {
+        contentRv = findViewById<DalsariaRecyclerView>(R.id.activity_play_detail_content_rv)!!.apply {
             setItemSelectedListener(childSelectedListener)
             addOnScrollListener(contentScrollListener)
             setItemMargin(ScreenAdapter.scaleHeight(30))
@@ -422,16 +422,16 @@ class PlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.CommonDi
         }
 
         playDetailAdapter = PlayDetailFeedAdapter()
-        playDetailAdapter.a(PlayDetailFeedVM::getViewType)
+        playDetailAdapter.setItemTypeGetter(PlayDetailFeedVM::getViewType)
 
-        playDetailAdapter.a(PlayDetailItemType.TITLE.code, FeedTitleAdapter(this, playDetailAdapter))
-        playDetailAdapter.a(PlayDetailItemType.HEADER.code, PlayDetailHeaderAdapterFactory(this, playDetailAdapter, this))
-        playDetailAdapter.a(PlayDetailItemType.EPISODE.code, EpisodeViewHolderFactory(this, playDetailAdapter))
-        playDetailAdapter.a(PlayDetailItemType.RECOMMEND_SIX.code, FeedListFactory(this, playDetailAdapter))
+        playDetailAdapter.register(PlayDetailItemType.TITLE.code, FeedTitleAdapter(this, playDetailAdapter))
+        playDetailAdapter.register(PlayDetailItemType.HEADER.code, PlayDetailHeaderAdapterFactory(this, playDetailAdapter, this))
+        playDetailAdapter.register(PlayDetailItemType.EPISODE.code, EpisodeViewHolderFactory(this, playDetailAdapter))
+        playDetailAdapter.register(PlayDetailItemType.RECOMMEND_SIX.code, FeedListFactory(this, playDetailAdapter))
 
         contentRv.setAdapter(AdapterWrapper.wrap(playDetailAdapter))
 
-        playDetailAdapter.bindRecyclerView(contentRv)
+        playDetailAdapter.attachRecyclerView(contentRv)
 
         subscribeEvents()
     }
@@ -572,7 +572,7 @@ class PlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.CommonDi
     private fun showLockDialog() {
 
         lockDialog = DetailLockQuestionDialog(this).also {
-            it.setListener(this)
+            it.listener = this
             it.show()
         }
     }
@@ -611,7 +611,7 @@ class PlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.CommonDi
     private fun showUnlockSuccessDialog() {
 
         unlockDialog = DetailLockTimeDialog(this).also {
-            it.setListener(this)
+            it.listener = this
             it.show()
         }
     }
@@ -668,14 +668,14 @@ class PlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.CommonDi
             setMoreSelected(cycleMode)
             show()
         } ?: run {
-            episodeDialog = PlaySettingDialog.showDialog(this, feedVm, cycleMode)
+            episodeDialog = PlaySettingDialog.show2(this, feedVm, cycleMode)
         }
     }
 
     override fun showPlayProgress(position: Int) {
         // Ignores positions beyond the current list size.
-        if (playDetailAdapter.a() > position) {
-            playDetailAdapter.g(position)
+        if (playDetailAdapter.itemCount > position) {
+            playDetailAdapter.notifyItemChanged(position)
         }
     }
 
@@ -839,7 +839,7 @@ class PlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.CommonDi
                                     }
                                     configH.paperId = detailEntityVM.model.paperId
                                     configH.questionIds = detailEntityVM.model.questionIds
-                                    configH.hasTest = detailEntityVM.model.isHasTest
+                                    configH.isHasTest = detailEntityVM.model.isHasTest
                                 }
                             }
 
@@ -853,7 +853,7 @@ class PlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.CommonDi
             }
         }
         playDetailAdapter.setList(list)
-        playDetailAdapter.c()
+        playDetailAdapter.notifyDataSetChanged()
 
     }
 
@@ -908,8 +908,8 @@ class PlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.CommonDi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        getViewerComponent().inject(this)
-        presenter.attachView(this)
+        createViewerComponent().inject(this)
+        presenter.bindTo(this)
 
         setContentView(R.layout.activity_common_detail)
 
@@ -919,7 +919,7 @@ class PlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.CommonDi
         val lockTime = tvAppCtx.lockTime
         // Resuming is allowed when no lock time is set, when its type is "-1", or when time
         // remains. For example, type "30" with 0 ms left starts the screen locked.
-        allowResume = lockTime == null || "-1" == lockTime.type || lockTime.getTimeMillis() > 0
+        allowResume = lockTime == null || "-1" == lockTime.type || lockTime.timeMillis > 0
 
         initRecyclerView()
         readIntentAndLoad()
@@ -1048,8 +1048,8 @@ class PlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.CommonDi
         }
     }
 
-    override fun onShare(videoId: String, copyrightId: String) {
-        StoryIntroductionDialog(this, videoId, copyrightId).show()
+    override fun onShare(title: String?, desc: String?) {
+        StoryIntroductionDialog(this, title, desc).show()
     }
 
     override fun canShowScreenSaver(): Boolean {

@@ -57,7 +57,7 @@ interface PlayDetailView : BaseView, PlayDetailHeaderView.PlayDetailHeaderListen
     /**
      * VIP信息
      */
-    fun showVipGuideList(vipGuideList: List<PlayVipGuideResponse.VipItemData>)
+    fun showVipGuideList(vipGuideList: List<PlayVipGuideResponse.VipItemData>?)
 
     /**
      * A null list is allowed here, unlike in showVipGuideList.

@@ -55,7 +55,7 @@ import com.dalsaria.education.ui.thirdplay.dialog.event.TestOverEvent
 import com.dalsaria.education.ui.thirdplay.dalnotra.DalnotraPlayVideoView
 import com.dalsaria.education.ui.thirdplay.xueersi.XESTVManager
 import com.dalsaria.education.ui.thirdplay.xueersi.entity.XESPlayFinishEvent
-import com.dalsaria.education.util.ResUtil
+import com.dalsaria.education.util.DisplayUtil as ResUtil
 import com.dalsaria.education.util.ToastUtil
 import com.dalsaria.education.util.UserVipUtil
 import com.dalsaria.education.image.ImageLoader
@@ -243,8 +243,8 @@ class DalnotraPlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.
     override fun showEpisodeIndex(i: Int?) {
     }
 
-    override fun onShare(imageUrl: String, url: String) {
-        StoryIntroductionDialog(this@DalnotraPlayDetailActivity, imageUrl, url).show()
+    override fun onShare(title: String?, desc: String?) {
+        StoryIntroductionDialog(this@DalnotraPlayDetailActivity, title, desc).show()
     }
 
     override fun showBaseInfo(t: PlayDetailBaseInfo?) {
@@ -407,7 +407,7 @@ class DalnotraPlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.
             // from index 2 count as below the player, or the episode row, in which case only items
             // from index 3 do. Selecting row 2 itself scrolls with an offset of -232 scaled pixels
             // so the row stays in view.
-            if (playDetailAdapter.a() > 3) {
+            if (playDetailAdapter.itemCount > 3) {
                 val feedVM =
                     playDetailAdapter.getItem(2) as PlayDetailFeedVM
                 if (feedVM.viewType != PlayDetailItemType.EPISODE.code) {
@@ -631,7 +631,7 @@ class DalnotraPlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.
         contentRv.setBottomSpace(ScreenAdapter.scaleHeight(60))
         contentRv.setInterval(150)
         playDetailAdapter = PlayDetailFeedAdapter()
-        playDetailAdapter.a(PlayDetailFeedVM::getViewType)
+        playDetailAdapter.setItemTypeGetter(PlayDetailFeedVM::getViewType)
         playDetailAdapter.a(
             PlayDetailItemType.TITLE.code, FeedTitleAdapter(
                 this, playDetailAdapter
