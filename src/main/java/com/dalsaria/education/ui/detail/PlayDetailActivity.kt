@@ -1,5 +1,6 @@
 package com.dalsaria.education.ui.detail
 
+import io.reactivex.Flowable
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -55,7 +56,7 @@ import com.dalsaria.education.ui.thirdplay.xueersi.XESTVManager
 import com.dalsaria.education.ui.thirdplay.xueersi.XesVideoPlayerView
 import com.dalsaria.education.ui.thirdplay.xueersi.entity.XESPlayFinishEvent
 import com.dalsaria.education.util.AppForegroundMonitor
-import com.dalsaria.education.util.ResUtil
+import com.dalsaria.education.util.DisplayUtil as ResUtil
 import com.dalsaria.education.util.ToastUtil
 import com.dalsaria.education.util.UserVipUtil
 import com.dalsaria.education.util.screen.ScreenAdapter
@@ -108,12 +109,12 @@ class PlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.CommonDi
     private var buyTriggered: Boolean = false
     private var feedVm: PlayDetailFeedVM? = null
     private var singleBuyRoot: SingleBuyRoot? = null
-    private var episodeSelectSub: io.reactivex.e<EpisodeSelectEvent>? = null
-    private var testOverSub: io.reactivex.e<TestOverEvent>? = null
-    private var loginSub: io.reactivex.e<LoginEvent>? = null
-    private var payEventSub: io.reactivex.e<PayEvent>? = null
-    private var lockTimeSub: io.reactivex.e<DetailLockTimeEvent>? = null
-    private var switchSub: io.reactivex.e<PlayerSwitchDalnotra>? = null
+    private var episodeSelectSub: Flowable<EpisodeSelectEvent>? = null
+    private var testOverSub: Flowable<TestOverEvent>? = null
+    private var loginSub: Flowable<LoginEvent>? = null
+    private var payEventSub: Flowable<PayEvent>? = null
+    private var lockTimeSub: Flowable<DetailLockTimeEvent>? = null
+    private var switchSub: Flowable<PlayerSwitchDalnotra>? = null
     private var timeoutHandler: TimeoutHandler? = null
     private var payResult: Int? = -1
     var isVipVideo: Boolean = false
@@ -152,7 +153,7 @@ class PlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.CommonDi
             // items it is 3 when item 2 is the episode row, otherwise 2. With 3 or fewer items it
             // is 0, so any selection pauses.
             val pos = when {
-                playDetailAdapter.a() > 3 -> {
+                playDetailAdapter.itemCount > 3 -> {
                     val feedVM = playDetailAdapter.getItem(2) as PlayDetailFeedVM
                     if (feedVM.viewType == PlayDetailItemType.EPISODE.code) {
                         val layoutManager = contentRv.layoutManager as GridLayoutManager
@@ -191,7 +192,7 @@ class PlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.CommonDi
 
     private val contentScrollListener = object : RecyclerView.OnScrollListener() {
 
-        override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             // Reacts only once scrolling settles. Resume happens only if a pause was recorded,
             // which means scrollTargetIndex >= 0 and the selection is now above it. Resetting the
             // index to -1 keeps that resume to one time.
@@ -210,7 +211,7 @@ class PlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.CommonDi
             }
         }
 
-        override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
 
             // These branches run only with a LinearLayoutManager. Scrolling down away from the top
@@ -285,7 +286,7 @@ class PlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.CommonDi
 
     }
 
-    override fun showFeed(feed: PlayDetailFeedVM?) {
+    override fun showFeed(feed: PlayDetailFeedVM) {
         this@PlayDetailActivity.feedVm = feed
     }
 
@@ -381,7 +382,7 @@ class PlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.CommonDi
             weakActivity = WeakReference(activity)
         }
 
-        override fun handleMessage(msg: Message?) {
+        override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             val act = weakActivity.get()
             when (msg?.what) {
@@ -409,7 +410,7 @@ class PlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.CommonDi
     }
 
     private fun initRecyclerView() {
-        contentRv = findViewById<DalsariaRecyclerView>(R.id.activity_play_detail_content_rv).apply {
+        contentRv = findViewById<DalsariaRecyclerView>(R.id.activity_play_detail_content_rv)!!.apply {
             setItemSelectedListener(childSelectedListener)
             addOnScrollListener(contentScrollListener)
             setItemMargin(ScreenAdapter.scaleHeight(30))
@@ -421,16 +422,16 @@ class PlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.CommonDi
         }
 
         playDetailAdapter = PlayDetailFeedAdapter()
-        playDetailAdapter.a(PlayDetailFeedVM::getViewType)
+        playDetailAdapter.setItemTypeGetter(PlayDetailFeedVM::getViewType)
 
-        playDetailAdapter.a(PlayDetailItemType.TITLE.code, FeedTitleAdapter(this, playDetailAdapter))
-        playDetailAdapter.a(PlayDetailItemType.HEADER.code, PlayDetailHeaderAdapterFactory(this, playDetailAdapter, this))
-        playDetailAdapter.a(PlayDetailItemType.EPISODE.code, EpisodeViewHolderFactory(this, playDetailAdapter))
-        playDetailAdapter.a(PlayDetailItemType.RECOMMEND_SIX.code, FeedListFactory(this, playDetailAdapter))
+        playDetailAdapter.register(PlayDetailItemType.TITLE.code, FeedTitleAdapter(this, playDetailAdapter))
+        playDetailAdapter.register(PlayDetailItemType.HEADER.code, PlayDetailHeaderAdapterFactory(this, playDetailAdapter, this))
+        playDetailAdapter.register(PlayDetailItemType.EPISODE.code, EpisodeViewHolderFactory(this, playDetailAdapter))
+        playDetailAdapter.register(PlayDetailItemType.RECOMMEND_SIX.code, FeedListFactory(this, playDetailAdapter))
 
         contentRv.setAdapter(AdapterWrapper.wrap(playDetailAdapter))
 
-        playDetailAdapter.bindRecyclerView(contentRv)
+        playDetailAdapter.attachRecyclerView(contentRv)
 
         subscribeEvents()
     }
@@ -439,7 +440,7 @@ class PlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.CommonDi
     @SuppressLint("CheckResult")
     private fun subscribeEvents() {
         episodeSelectSub = EventBus.getInstance().register(EpisodeSelectEvent::class.java).apply {
-            b(RxSchedulers.dbScheduler()).a(RxSchedulers.mainScheduler()).b(object : Consumer<EpisodeSelectEvent> {
+            subscribeOn(RxSchedulers.dbScheduler()).observeOn(RxSchedulers.mainScheduler()).subscribe(object : Consumer<EpisodeSelectEvent> {
                 override fun accept(event: EpisodeSelectEvent) {
                     val list = playDetailAdapter.getList()
                     presenter.highlightEpisode(list, event.playerConfig, event.isPaused)
@@ -452,7 +453,7 @@ class PlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.CommonDi
             // The watch record must be saved before releasePlayerState, because the release
             // destroys the player that holds the record. The screen then reloads for the new
             // login, and a pending collect action is replayed for login type 2.
-            b(RxSchedulers.dbScheduler()).a(RxSchedulers.mainScheduler()).b(object : Consumer<LoginEvent> {
+            subscribeOn(RxSchedulers.dbScheduler()).observeOn(RxSchedulers.mainScheduler()).subscribe(object : Consumer<LoginEvent> {
                 override fun accept(event: LoginEvent) {
                     saveWatchRecord()
                     releasePlayerState()
@@ -471,7 +472,7 @@ class PlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.CommonDi
 
 
         payEventSub = EventBus.getInstance().register(PayEvent::class.java).apply {
-            b(RxSchedulers.dbScheduler()).a(RxSchedulers.mainScheduler()).b(object : Consumer<PayEvent> {
+            subscribeOn(RxSchedulers.dbScheduler()).observeOn(RxSchedulers.mainScheduler()).subscribe(object : Consumer<PayEvent> {
                 override fun accept(event: PayEvent) {
                     // Only recorded here. onResume acts on a value of 1 when the user comes back
                     // from the payment screen.
@@ -481,7 +482,7 @@ class PlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.CommonDi
         }
 
         lockTimeSub = EventBus.getInstance().register(DetailLockTimeEvent::class.java).apply {
-            b(RxSchedulers.dbScheduler()).a(RxSchedulers.mainScheduler()).b(object : Consumer<DetailLockTimeEvent> {
+            subscribeOn(RxSchedulers.dbScheduler()).observeOn(RxSchedulers.mainScheduler()).subscribe(object : Consumer<DetailLockTimeEvent> {
 
                 override fun accept(event: DetailLockTimeEvent) {
                     val detailVideoView = xesPlayVideoView
@@ -507,7 +508,7 @@ class PlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.CommonDi
         }
 
         testOverSub = EventBus.getInstance().register(TestOverEvent::class.java).apply {
-            b(RxSchedulers.dbScheduler()).a(RxSchedulers.mainScheduler()).b(object : Consumer<TestOverEvent> {
+            subscribeOn(RxSchedulers.dbScheduler()).observeOn(RxSchedulers.mainScheduler()).subscribe(object : Consumer<TestOverEvent> {
                 override fun accept(integer: TestOverEvent) {
                     // Moves to the next video only when playStateDesc.position is 4. Any other
                     // position ignores the event.
@@ -519,7 +520,7 @@ class PlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.CommonDi
         }
 
         switchSub = EventBus.getInstance().register(PlayerSwitchDalnotra::class.java).apply {
-            b(RxSchedulers.dbScheduler()).a(RxSchedulers.mainScheduler()).b(object : Consumer<PlayerSwitchDalnotra> {
+            subscribeOn(RxSchedulers.dbScheduler()).observeOn(RxSchedulers.mainScheduler()).subscribe(object : Consumer<PlayerSwitchDalnotra> {
                 override fun accept(dalnotra: PlayerSwitchDalnotra) {
                     presenter.loadPlayProgress(dalnotra.videoId)
                 }
@@ -571,7 +572,7 @@ class PlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.CommonDi
     private fun showLockDialog() {
 
         lockDialog = DetailLockQuestionDialog(this).also {
-            it.setListener(this)
+            it.listener = this
             it.show()
         }
     }
@@ -610,7 +611,7 @@ class PlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.CommonDi
     private fun showUnlockSuccessDialog() {
 
         unlockDialog = DetailLockTimeDialog(this).also {
-            it.setListener(this)
+            it.listener = this
             it.show()
         }
     }
@@ -667,14 +668,14 @@ class PlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.CommonDi
             setMoreSelected(cycleMode)
             show()
         } ?: run {
-            episodeDialog = PlaySettingDialog.showDialog(this, feedVm, cycleMode)
+            episodeDialog = PlaySettingDialog.show2(this, feedVm, cycleMode)
         }
     }
 
     override fun showPlayProgress(position: Int) {
         // Ignores positions beyond the current list size.
-        if (playDetailAdapter.a() > position) {
-            playDetailAdapter.g(position)
+        if (playDetailAdapter.itemCount > position) {
+            playDetailAdapter.notifyItemChanged(position)
         }
     }
 
@@ -838,7 +839,7 @@ class PlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.CommonDi
                                     }
                                     configH.paperId = detailEntityVM.model.paperId
                                     configH.questionIds = detailEntityVM.model.questionIds
-                                    configH.hasTest = detailEntityVM.model.isHasTest
+                                    configH.isHasTest = detailEntityVM.model.isHasTest
                                 }
                             }
 
@@ -852,7 +853,7 @@ class PlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.CommonDi
             }
         }
         playDetailAdapter.setList(list)
-        playDetailAdapter.c()
+        playDetailAdapter.notifyDataSetChanged()
 
     }
 
@@ -907,8 +908,8 @@ class PlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.CommonDi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        getViewerComponent().inject(this)
-        presenter.attachView(this)
+        createViewerComponent().inject(this)
+        presenter.bindTo(this)
 
         setContentView(R.layout.activity_common_detail)
 
@@ -918,7 +919,7 @@ class PlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.CommonDi
         val lockTime = tvAppCtx.lockTime
         // Resuming is allowed when no lock time is set, when its type is "-1", or when time
         // remains. For example, type "30" with 0 ms left starts the screen locked.
-        allowResume = lockTime == null || "-1" == lockTime.type || lockTime.getTimeMillis() > 0
+        allowResume = lockTime == null || "-1" == lockTime.type || lockTime.timeMillis > 0
 
         initRecyclerView()
         readIntentAndLoad()
@@ -1047,8 +1048,8 @@ class PlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.CommonDi
         }
     }
 
-    override fun onShare(videoId: String, copyrightId: String) {
-        StoryIntroductionDialog(this, videoId, copyrightId).show()
+    override fun onShare(title: String?, desc: String?) {
+        StoryIntroductionDialog(this, title, desc).show()
     }
 
     override fun canShowScreenSaver(): Boolean {

@@ -19,7 +19,7 @@ import com.dalsaria.gonzalez.layout.GonRelativeLayout;
 import com.dalsaria.gonzalez.view.GonImageView;
 import com.dalsaria.gonzalez.view.GonTextView;
 import com.renvenia.provider.dal.net.http.entity.play.PlayPauseAd;
-import com.renvenia.provider.dal.util.StringUtils;
+import com.renvenia.provider.dal.util.TextUtils2;
 import com.renvenia.provider.dal.util.collection.CollectionUtils;
 
 import java.util.List;
@@ -73,19 +73,19 @@ public class VideoPlayPauseAdView extends GonRelativeLayout {
   public void showAd() {
     isShowing = true;
     // Shows an ad only when the shared play state is 2 and at least one ad exists.
-    if (PlayInfoHolder.getInstance().getPlayState().state == 2 && !CollectionUtils.isEmpty(adList)) {
+    if (PlayInfoHolder.getInstance().getPlayState().position == 2 && !CollectionUtils.isEmpty(adList)) {
       // nextInt(size) returns a value from 0 to size-1, so with 3 ads the index is 0, 1 or 2.
       int i = new Random().nextInt(adList.size());
       PlayPauseAd playPauseAd =
           CollectionUtils.getOrNull(
               adList,
               i >= 0 ? i : 0);
-      if (playPauseAd != null && !StringUtils.isEmpty(playPauseAd.getPic())) {
+      if (playPauseAd != null && !TextUtils2.isEmpty(playPauseAd.getPic())) {
         ImageLoader.loadDrawable(
             playPauseAd.getPic(),
             new ImageLoader.DrawableLoadCallback() {
               @Override
-              public void onLoaded(Drawable drawable) {
+              public void onDrawableLoaded(Drawable drawable) {
                 // Loading is asynchronous. If hideAd ran before the image arrived, the callback
                 // must not make the view visible again.
                 if (isShowing) {
