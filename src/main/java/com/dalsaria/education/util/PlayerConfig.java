@@ -41,10 +41,6 @@ public class PlayerConfig {
         playerType = type;
     }
 
-    public static HqPlayerType getPlayerType() {
-        return playerType;
-    }
-
     public static void setRenderType(HqRenderType type) {
         renderType = type;
     }

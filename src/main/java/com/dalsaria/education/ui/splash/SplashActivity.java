@@ -22,7 +22,7 @@ import com.dalsaria.education.common.view.baseView.EduTextView;
 import com.dalsaria.education.datasource.RequestRepository;
 import com.dalsaria.education.permission.dialog.PermissionRequestDialog;
 import com.dalsaria.education.ui.base.BaseActivity;
-// SCAFFOLD (branch base only; main2 restores): import com.dalsaria.education.ui.main.MainActivity;
+import com.dalsaria.education.ui.main.MainActivity;
 import com.dalsaria.education.ui.main.dialog.PrivacyAgreementDialog;
 import com.dalsaria.education.util.AppBootstrap;
 import com.dalsaria.education.util.ChannelUtil;
@@ -421,7 +421,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
     private void refreshTime() {
         // After an ad click, finishing is delayed by 500 ms, presumably so the routed screen can
         // open before the splash goes away.
-        // SCAFFOLD (branch base only; main2 restores): MainActivity.Companion.start(this, mobileEnterInfo);
+        MainActivity.Companion.start(this, mobileEnterInfo);
         if (adClicked) {
             splashImageView.postDelayed(this::finish, 500);
         } else {
