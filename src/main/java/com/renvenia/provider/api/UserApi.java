@@ -34,4 +34,9 @@ public interface UserApi {
     Observable<WxLoginAccessTokenEntity> getWxAccessToken(String appId, String secret, String code);
 
     Observable<UserInfoEntity> loginByPhone(String phone, String num);
+
+    /**
+     * Signs in the user bound to the WeChat account of the given openid and access token.
+     */
+    Observable<UserInfoEntity> requestWxUserInfo(String openId, String accessToken, String timestamp);
 }

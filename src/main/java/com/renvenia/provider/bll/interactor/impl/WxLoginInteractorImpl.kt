@@ -107,4 +107,15 @@ class WxLoginInteractorImpl : RxHelper(), UserApi {
                 .compose(RxSchedulers.observeNetThread())
                 .compose(applyResponse(LoginOrLogoutResponse::getData))
     }
+
+    override fun requestWxUserInfo(openId: String?, accessToken: String?, timestamp: String?): Observable<UserInfoEntity> {
+        return xRequestCreator.request("/passport/wxuserinfo").apply {
+            asGet()
+            addParameter("openid", openId)
+            addParameter("access_token", accessToken)
+            addParameter("timestamp", timestamp)
+        }.execute(LoginOrLogoutResponse::class.java)
+                .compose(RxSchedulers.observeNetThread())
+                .compose(applyResponse(LoginOrLogoutResponse::getData))
+    }
 }
