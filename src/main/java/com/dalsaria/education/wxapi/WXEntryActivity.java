@@ -106,7 +106,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Mob
             }
         } else {
             if (presenter != null) {
-                presenter.loadAuthConfig();
+                presenter.loadWxAuthConfig();
             }
         }
     }
@@ -163,7 +163,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Mob
     }
 
     protected ActivityInjector buildPresenter() {
-        return DaggerAppComponent.builder()
+        return DaggerAppComponent.newBuilder()
                 .setParentComponent(TV_application.getInstance().component)
                 .setAppModule(new WeakViewHolder(this))
                 .build();
@@ -185,7 +185,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Mob
         super.onCreate(savedInstanceState);
         DotActivityLifeCycleManager.getInstance().dispatchActivityCreated(this, savedInstanceState);
         buildPresenter().inject(this);
-        presenter.attachView(this);
+        presenter.bindTo(this);
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.wx_enter);
@@ -229,7 +229,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Mob
                 //用户同意
                 String authResp = ((SendAuth.Resp) resp).code;
                 if (presenter != null) {
-                    presenter.requestAccessToken(appId, appSecret, authResp);
+                    presenter.loadAccessToken(appId, appSecret, authResp);
                 }
                 break;
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
@@ -247,7 +247,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Mob
     @Override
     public void onWxAuthResult(String wxAccessToken, String wxOpenid) {
         if (presenter != null) {
-            presenter.fetchUserInfo(wxAccessToken, wxOpenid);
+            presenter.loadUserInfo(wxAccessToken, wxOpenid);
         }
     }
 
@@ -272,7 +272,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Mob
         String openid = entity.getOpenid();
         if (!TextUtils.isEmpty(accessToken) && !TextUtils.isEmpty(openid)) {
             if (presenter != null) {
-                presenter.checkBindStatus(accessToken, openid);
+                presenter.checkWxUser(accessToken, openid);
             }
         }
     }

@@ -2,13 +2,16 @@ package com.dalsaria.education.wxapi.login;
 
 import com.renvenia.provider.api.UserApi;
 
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
 /**
  * Fills the presenter's loginApi field; the presenter issues no request until this has run.
  */
-public final class WxLoginMembersInjector implements l.a<WxLoginPresenter> {
-    private final o.a.a<UserApi> loginApiProvider;
+public final class WxLoginMembersInjector implements MembersInjector<WxLoginPresenter> {
+    private final Provider<UserApi> loginApiProvider;
 
-    public WxLoginMembersInjector(o.a.a<UserApi> loginApiProvider) {
+    public WxLoginMembersInjector(Provider<UserApi> loginApiProvider) {
         this.loginApiProvider = loginApiProvider;
     }
 
@@ -22,7 +25,7 @@ public final class WxLoginMembersInjector implements l.a<WxLoginPresenter> {
         }
     }
 
-    public static l.a<WxLoginPresenter> create(o.a.a<UserApi> loginApiProvider) {
+    public static MembersInjector<WxLoginPresenter> create(Provider<UserApi> loginApiProvider) {
         return new WxLoginMembersInjector(loginApiProvider);
     }
 

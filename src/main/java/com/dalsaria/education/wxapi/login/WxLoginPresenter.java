@@ -6,8 +6,7 @@ import com.dalsaria.education.wxapi.WxEntryView;
 import com.dalsaria.education.wxapi.WxLoginCallback;
 import com.dalsaria.mvparchitecture.presenter.BaseView;
 import com.renvenia.provider.api.UserApi;
-import com.renvenia.provider.support.rx.compat.RxCompat;
-import com.renvenia.provider.support.rx.compat.RxCompatObserver;
+import com.renvenia.provider.rx2.CompatSubscriber;
 import com.renvenia.provider.dal.net.http.entity.login.UserInfoEntity;
 import com.renvenia.provider.dal.net.http.entity.login.WxAuthConfigEntity;
 import com.renvenia.provider.dal.net.http.entity.login.WxLoginAccessTokenEntity;
@@ -33,33 +32,27 @@ public class WxLoginPresenter extends BasePresenter implements WxEntryView {
 
     @Override
     public void checkWxUser(String openId, String nickername) {
-        loginApi.requestCheckWxUser(openId, nickername)
-                .a(RxCompat.subscribeOnNet())
-                .a(RxCompat.observeOnMain())
-                .subscribe(new RxCompatObserver<Integer>() {
+        subscribeWithSchedulers(loginApi.checkBindStatus(openId, nickername), new CompatSubscriber<Integer>() {
                     @Override
                     public void onSubscribeCompat(Disposable d) {
-                        attachDisposable(d);
+                        addDisposable(d);
                     }
 
                     @Override
                     public void onNextCompat(Integer integer) {
                         // Only a result of exactly 0 reaches the view; null or any other value is
                         // dropped with no callback.
-                        if (null != integer && integer == 0) viewRef.get().onWxUserChecked(openId, nickername);
+                        if (null != integer && integer == 0) viewRef.get().onWxAuthResult(openId, nickername);
                     }
                 });
     }
 
     @Override
     public void loadWxAuthConfig() {
-        loginApi.requestWxAuthConfig()
-                .a(RxCompat.subscribeOnNet())
-                .a(RxCompat.observeOnMain())
-                .subscribe(new RxCompatObserver<WxAuthConfigEntity>() {
+        subscribeWithSchedulers(loginApi.getWxAuthConfig(), new CompatSubscriber<WxAuthConfigEntity>() {
                     @Override
                     public void onSubscribeCompat(Disposable d) {
-                        attachDisposable(d);
+                        addDisposable(d);
                     }
 
                     @Override
@@ -78,13 +71,10 @@ public class WxLoginPresenter extends BasePresenter implements WxEntryView {
     @Override
     public void loadAccessToken(String AppID, String AppSecret, String code) {
         // The app id, secret and one-time code are passed straight to the API in that order.
-        loginApi.requestWxAccessToken(AppID, AppSecret, code)
-                .a(RxCompat.subscribeOnNet())
-                .a(RxCompat.observeOnMain())
-                .subscribe(new RxCompatObserver<WxLoginAccessTokenEntity>() {
+        subscribeWithSchedulers(loginApi.getWxAccessToken(AppID, AppSecret, code), new CompatSubscriber<WxLoginAccessTokenEntity>() {
                     @Override
                     public void onSubscribeCompat(Disposable d) {
-                        attachDisposable(d);
+                        addDisposable(d);
                     }
 
                     @Override
@@ -96,16 +86,13 @@ public class WxLoginPresenter extends BasePresenter implements WxEntryView {
     }
 
     @Override
-    public void loadUserInfo(final String openId, String access_token) {
+    public void loadUserInfo(String access_token, final String openId) {
         // The current time in milliseconds is sent as a decimal string with each user-info
         // request.
-        loginApi.requestWxUserInfo(openId, access_token, System.currentTimeMillis() + "")
-                .a(RxCompat.subscribeOnNet())
-                .a(RxCompat.observeOnMain())
-                .subscribe(new RxCompatObserver<UserInfoEntity>() {
+        subscribeWithSchedulers(loginApi.requestWxUserInfo(openId, access_token, System.currentTimeMillis() + ""), new CompatSubscriber<UserInfoEntity>() {
                     @Override
                     public void onSubscribeCompat(Disposable d) {
-                        attachDisposable(d);
+                        addDisposable(d);
                     }
 
                     @Override
@@ -113,7 +100,7 @@ public class WxLoginPresenter extends BasePresenter implements WxEntryView {
                         // Only a logged-in result is stored as the login user, keyed by its user
                         // id; anything else is reported to the view as null.
                         if (null != userInfoEntity && userInfoEntity.isLogin()) {
-                            TV_application.getInstance().saveLoginUser(userInfoEntity.getUserid(), userInfoEntity);
+                            TV_application.getInstance().switchUser(userInfoEntity.getUserid(), userInfoEntity);
                             viewRef.get().onUserInfo(userInfoEntity);
                         } else {
                             viewRef.get().onUserInfo(null);

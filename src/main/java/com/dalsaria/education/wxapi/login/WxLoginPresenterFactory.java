@@ -2,16 +2,18 @@ package com.dalsaria.education.wxapi.login;
 
 import com.dalsaria.mvparchitecture.presenter.BaseView;
 import dagger.internal.Factory;
+import dagger.MembersInjector;
 import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 /**
  * Builds a presenter from the view provider, then fills its injected fields before handing it out.
  */
 public final class WxLoginPresenterFactory implements Factory<WxLoginPresenter> {
-    private final l.a<WxLoginPresenter> membersInjector;
-    private final o.a.a<BaseView> contextProvider;
+    private final MembersInjector<WxLoginPresenter> membersInjector;
+    private final Provider<BaseView> contextProvider;
 
-    public WxLoginPresenterFactory(l.a<WxLoginPresenter> membersInjector, o.a.a<BaseView> contextProvider) {
+    public WxLoginPresenterFactory(MembersInjector<WxLoginPresenter> membersInjector, Provider<BaseView> contextProvider) {
         this.membersInjector = membersInjector;
         this.contextProvider = contextProvider;
     }
@@ -20,12 +22,12 @@ public final class WxLoginPresenterFactory implements Factory<WxLoginPresenter> 
     public WxLoginPresenter get() {
         // The constructor needs the view first, so field injection can only follow construction.
         WxLoginPresenter presenter = new WxLoginPresenter(contextProvider.get());
-        MembersInjectors.a(this.membersInjector, presenter);
+        MembersInjectors.injectMembers(this.membersInjector, presenter);
         return presenter;
     }
 
     public static Factory<WxLoginPresenter> create(
-            l.a<WxLoginPresenter> membersInjector, o.a.a<BaseView> contextProvider) {
+            MembersInjector<WxLoginPresenter> membersInjector, Provider<BaseView> contextProvider) {
         return new WxLoginPresenterFactory(membersInjector, contextProvider);
     }
 
