@@ -39,6 +39,7 @@ import com.renvenia.provider.api.HomeApi2;
 import com.renvenia.provider.api.MyCourseVipApi;
 import com.renvenia.provider.api.PayApi;
 import com.renvenia.provider.api.PlaceholderApi;
+import com.renvenia.provider.data.interactor.api.StudyCenterApi;
 import com.renvenia.provider.api.PlayApi;
 import com.renvenia.provider.api.PrefsStore;
 import com.renvenia.provider.api.RecordApi;
@@ -276,6 +277,11 @@ public final class AppComponent implements AppComponentProvider {
     @Override
     public PlaceholderApi getPlaceholderApi() {
         return placeholderProvider.get();
+    }
+
+    @Override
+    public StudyCenterApi getStudyCenterApi() {
+        return (StudyCenterApi) placeholderProvider.get();
     }
 
     /**

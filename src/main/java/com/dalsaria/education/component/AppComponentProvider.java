@@ -14,6 +14,7 @@ import com.renvenia.provider.api.HomeApi2;
 import com.renvenia.provider.api.MyCourseVipApi;
 import com.renvenia.provider.api.PayApi;
 import com.renvenia.provider.api.PlaceholderApi;
+import com.renvenia.provider.data.interactor.api.StudyCenterApi;
 import com.renvenia.provider.api.PlayApi;
 import com.renvenia.provider.api.RecordApi;
 import com.renvenia.provider.api.RecordPlayApi;
@@ -34,6 +35,8 @@ public interface AppComponentProvider {
      * when the component was built.
      */
     PlaceholderApi getPlaceholderApi();
+
+    StudyCenterApi getStudyCenterApi();
 
     HomeApi getHomeApi();
 

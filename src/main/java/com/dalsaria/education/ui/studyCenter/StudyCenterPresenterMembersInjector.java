@@ -1,22 +1,22 @@
 package com.dalsaria.education.ui.studyCenter;
 
-import com.renvenia.provider.api.PlaceholderApi;
+import com.renvenia.provider.data.interactor.api.StudyCenterApi;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets the presenter's dataModel field from the PlaceholderApi provider.
+ * Sets the presenter's dataModel field from the StudyCenterApi provider.
  */
 public final class StudyCenterPresenterMembersInjector
     implements MembersInjector<StudyCenterPresenter> {
-  private final Provider<PlaceholderApi> serviceProvider;
+  private final Provider<StudyCenterApi> serviceProvider;
 
-  public StudyCenterPresenterMembersInjector(Provider<PlaceholderApi> serviceProvider) {
+  public StudyCenterPresenterMembersInjector(Provider<StudyCenterApi> serviceProvider) {
     this.serviceProvider = serviceProvider;
   }
 
   public static MembersInjector<StudyCenterPresenter> create(
-      Provider<PlaceholderApi> serviceProvider) {
+      Provider<StudyCenterApi> serviceProvider) {
     return new StudyCenterPresenterMembersInjector(serviceProvider);
   }
 

@@ -18,7 +18,7 @@ import com.tendcloud.dot.DotOnclickListener
 class GradeFilterAdapter : RecyclerView.Adapter<GradeFilterAdapter.GradeViewHolder>(), View.OnFocusChangeListener, View.OnClickListener, View.OnKeyListener {
     private var dataList: List<AccountInfoResponse.GradeData>? = null
     private var selectedGrade: AccountInfoResponse.GradeData? = null
-    private var listener: GradeSelectListener? = null
+    var listener: GradeSelectListener? = null
 
     override fun getItemCount(): Int {
         return dataList?.size ?: 0
@@ -136,7 +136,7 @@ class GradeFilterAdapter : RecyclerView.Adapter<GradeFilterAdapter.GradeViewHold
             gonWidth = -2
             gonHeight = 68
             setGonPaddingRect(40, 0, 40, 0)
-            gonTextSize = 30
+            setGonTextSize(30)
             gravity = Gravity.CENTER
         }
 

@@ -15,8 +15,8 @@ class AccountVipViewHolder(parent: ViewGroup, private var dataSource: com.wangji
      */
     override fun onBindViewHolder(holder: BaseViewHolder?, position: SeizePosition?) {
         // A missing item at that position leaves the view with its previous binding.
-        dataSource.i(position!!.subSourcePosition)?.let {
-            vipView.bind(it.isBigVip, it.vipData, it.nextVipData, position.subSourcePosition)
+        dataSource.getItem(position!!.subSourcePosition)?.let {
+            vipView.bind(it.hasVipData, it.vipData, it.nextVipData, position.subSourcePosition)
         }
     }
 

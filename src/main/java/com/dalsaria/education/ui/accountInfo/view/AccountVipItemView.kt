@@ -55,8 +55,8 @@ class AccountVipItemView(context: Context) : GonRelativeLayout(context), View.On
         secondVip = dataSecond
         this.position = position
         if (showBig) {
-            hide(type_big)
-            show(type_small)
+            type_big.hide()
+            type_small.show()
             // In the small layout dataFirst must be non-null; only dataSecond may be absent, which
             // hides the right card.
             loadImage(small_left_img, dataFirst!!.vip_brand_img)
@@ -64,15 +64,15 @@ class AccountVipItemView(context: Context) : GonRelativeLayout(context), View.On
             // 12:00" becomes "2020-01-31".
             small_left_date.text = "有效期至${dataFirst.expir.substring(0, 10)}"
             if (dataSecond == null) {
-                hide(small_right)
+                small_right.hide()
             } else {
-                show(small_right)
+                small_right.show()
                 loadImage(small_right_img, dataSecond!!.vip_brand_img)
                 small_right_date.text = "有效期至${dataSecond.expir.substring(0, 10)}"
             }
         } else {
-            show(type_big)
-            hide(type_small)
+            type_big.show()
+            type_small.hide()
             // Passing 0 always picks the gray drawable; any non-zero id would pick white.
             setBackgroundResId(big_vip_img, 0)
             big_des.text = "畅享300+精品课程"

@@ -31,8 +31,8 @@ import com.renvenia.provider.dal.util.collection.CollectionUtils
 import com.renvenia.provider.rx2.RxSchedulers
 import com.renvenia.provider.support.router.Router
 import com.tendcloud.dot.DotOnclickListener
-import io.reactivex.e
-import io.reactivex.l_2
+import io.reactivex.Flowable
+import io.reactivex.Observable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Predicate
 import java.util.HashMap
@@ -53,9 +53,9 @@ class StudyPlanActivity : BaseActivity(), StudyPlanView2 {
     private lateinit var calendar: StudyPlanCalendarView
     private lateinit var courseView: StudyPlanCourseView
 
-    private var courseChangeSubscription: e<StudyPlanCourseChangeEvent>? = null                       // 课程更改
-    private var videoRecordSubscription: e<VideoPlayRecordChangeEvent>? = null                        // 更新播放进度
-    private var timeChangeSubscription: e<StudyPlanTimeChangeEvent>? = null                           // 学习时长的变化
+    private var courseChangeSubscription: Flowable<StudyPlanCourseChangeEvent>? = null                       // 课程更改
+    private var videoRecordSubscription: Flowable<VideoPlayRecordChangeEvent>? = null                        // 更新播放进度
+    private var timeChangeSubscription: Flowable<StudyPlanTimeChangeEvent>? = null                           // 学习时长的变化
     private var needRefresh = false                                                                  // 标记是否已变更课程
 
     private var studyPlanCourseRootVM: StudyPlanCourseRootVM? = null                                   // 数据
@@ -79,7 +79,7 @@ class StudyPlanActivity : BaseActivity(), StudyPlanView2 {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        createViewerComponent().injectStudyPlanActivity(this)
+        createViewerComponent().inject(this)
         setContentView(R.layout.activity_study_plan)
         initViews()
         subscribeEvents()
@@ -101,13 +101,13 @@ class StudyPlanActivity : BaseActivity(), StudyPlanView2 {
         // Each bus subscription is released here. The events keep arriving after the page is gone
         // unless they are unregistered.
         if (courseChangeSubscription != null) {
-            EventBus.getEventBus().unregister(StudyPlanCourseChangeEvent::class.java, courseChangeSubscription!!)
+            EventBus.getInstance().unregister(StudyPlanCourseChangeEvent::class.java, courseChangeSubscription!!)
         }
         if (videoRecordSubscription != null) {
-            EventBus.getEventBus().unregister(VideoPlayRecordChangeEvent::class.java, videoRecordSubscription!!)
+            EventBus.getInstance().unregister(VideoPlayRecordChangeEvent::class.java, videoRecordSubscription!!)
         }
         if (timeChangeSubscription != null) {
-            EventBus.getEventBus().unregister(StudyPlanTimeChangeEvent::class.java, timeChangeSubscription!!)
+            EventBus.getInstance().unregister(StudyPlanTimeChangeEvent::class.java, timeChangeSubscription!!)
         }
     }
 
@@ -123,18 +123,18 @@ class StudyPlanActivity : BaseActivity(), StudyPlanView2 {
     private fun updateFocusStyle(v: View) {
         // The focus-loss styling runs after a 200-microsecond timer and on the main thread. This
         // lets a click that changes tabType run first, so the style matches the new tab.
-        l_2.a("")
-                .a(200L, TimeUnit.MICROSECONDS)
-                .a(RxSchedulers.computation())
-                .a(RxSchedulers.mainThread())
-                .b(Consumer<String> {
+        Observable.just("")
+                .delay(200L, TimeUnit.MICROSECONDS)
+                .subscribeOn(RxSchedulers.computation())
+                .observeOn(RxSchedulers.mainThread())
+                .doOnNext(Consumer<String> {
                     val focusLog = "unFocus view = " + v.id + " + type = " + tabType
                     // The tab matching tabType keeps a filled round background in the theme text
                     // color. The other tab loses its background.
                     if (v == planTab) {
                         if (tabType == 1) {
                             v.background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(R.color.color_F1F1F1), 34)
-                            (v as EduTextViewRemovePadding).setTextColor(TV_application.getInstance().themeTextColor)
+                            (v as EduTextViewRemovePadding).setTextColor(TV_application.getInstance().colorFocus)
                         } else {
                             v.background = null
                             (v as EduTextViewRemovePadding).setTextColor(DisplayUtil.getColorById(R.color.color_title))
@@ -143,7 +143,7 @@ class StudyPlanActivity : BaseActivity(), StudyPlanView2 {
                     if (v == courseTab) {
                         if (tabType == 2) {
                             v.background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(R.color.color_F1F1F1), 34)
-                            (v as EduTextViewRemovePadding).setTextColor(TV_application.getInstance().themeTextColor)
+                            (v as EduTextViewRemovePadding).setTextColor(TV_application.getInstance().colorFocus)
                         } else {
                             v.background = null
                             (v as EduTextViewRemovePadding).setTextColor(DisplayUtil.getColorById(R.color.color_title))
@@ -155,32 +155,32 @@ class StudyPlanActivity : BaseActivity(), StudyPlanView2 {
                         (v as EduTextViewRemovePadding).setTextColor(DisplayUtil.getColorById(R.color.color_title))
                     }
                 })
-                .a()
+                .subscribe()
 
     }
 
     private fun subscribeEvents() {
-        courseChangeSubscription = EventBus.getEventBus()
+        courseChangeSubscription = EventBus.getInstance()
                 .toFlowable(StudyPlanCourseChangeEvent::class.java)
         courseChangeSubscription!!
-                .b(RxSchedulers.io())
-                .a(RxSchedulers.main())
-                .a(Consumer<StudyPlanCourseChangeEvent> { needRefresh = true })
-                .a()
-        videoRecordSubscription = EventBus.getEventBus()
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.main())
+                .doOnNext(Consumer<StudyPlanCourseChangeEvent> { needRefresh = true })
+                .subscribe()
+        videoRecordSubscription = EventBus.getInstance()
                 .toFlowable(VideoPlayRecordChangeEvent::class.java)
         videoRecordSubscription!!
-                .b(RxSchedulers.io())
-                .a(Predicate<VideoPlayRecordChangeEvent> { System.currentTimeMillis() - lastVideoPlayTime > 5000 })
-                .a(PlayingRecordFilter())
-                .a(RxSchedulers.main())
-                .a(Consumer<VideoPlayRecordChangeEvent> {
+                .subscribeOn(RxSchedulers.io())
+                .filter(Predicate<VideoPlayRecordChangeEvent> { System.currentTimeMillis() - lastVideoPlayTime > 5000 })
+                .filter(PlayingRecordFilter())
+                .observeOn(RxSchedulers.main())
+                .doOnNext(Consumer<VideoPlayRecordChangeEvent> {
                     // The timestamp is set here, before the delayed reload runs. That is what
                     // stops further events in the next 5 s from queuing more reloads.
                     lastVideoPlayTime = System.currentTimeMillis()
                     calendar.calendarView?.resetCalendar()
                     calendar.calendarView?.setFirst(true)
-                    calendar.calendarView?.isNeedFocus = false
+                    calendar.calendarView?.setNeedFocus(false)
                     // The reload is posted 2000 ms later on the main thread. The calendar is reset
                     // and marked first, with isNeedFocus off, so the rebuilt view does not take
                     // focus.
@@ -188,14 +188,14 @@ class StudyPlanActivity : BaseActivity(), StudyPlanView2 {
                         loadTodayPlan()
                     }, 2000)
                 })
-                .a()
-        timeChangeSubscription = EventBus.getEventBus()
+                .subscribe()
+        timeChangeSubscription = EventBus.getInstance()
                 .toFlowable(StudyPlanTimeChangeEvent::class.java)
         timeChangeSubscription!!
-                .b(RxSchedulers.io())
-                .a(RxSchedulers.main())
-                .a(Consumer<StudyPlanTimeChangeEvent> { calendar.calendarView?.updateProgress(it.planTime) })
-                .a()
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.main())
+                .doOnNext(Consumer<StudyPlanTimeChangeEvent> { calendar.calendarView?.updateProgress(it.planTime) })
+                .subscribe()
     }
 
     private fun initViews() {
@@ -233,7 +233,7 @@ class StudyPlanActivity : BaseActivity(), StudyPlanView2 {
     private fun loadTodayPlan() {
         // This requires calendarView and its todayDate to be present. The !! throws if either is
         // null.
-        presenter.loadPlanInfo(calendar.calendarView?.todayDate!!)
+        presenter.loadPlanInfo(calendar.calendarView?.getTodayDate()!!)
         presenter.loadCourses()
     }
 
@@ -262,7 +262,7 @@ class StudyPlanActivity : BaseActivity(), StudyPlanView2 {
         ToastUtil.showToast("未找到相关课程！！")
     }
 
-    override fun onDayClick(item: StudyCalendarView.CalendarDay?) {
+    override fun onDayClick(item: StudyCalendarView.CalendarDay) {
         calendar.rightView?.setData(item)
     }
 
@@ -275,7 +275,7 @@ class StudyPlanActivity : BaseActivity(), StudyPlanView2 {
         presenter.setStudyDuration(status)
     }
 
-    override fun onDateSelected(date: String) {
+    override fun onDateChanged(date: String) {
         presenter.loadPlanInfo(date)
     }
 
@@ -312,7 +312,7 @@ class StudyPlanActivity : BaseActivity(), StudyPlanView2 {
                 tabType = 1
                 calendar.show()
                 courseView.hide()
-                updateTabUi(courseView.hasCourses(), tabType)
+                updateTabUi(courseView.hasCourses, tabType)
                 // The other tab's selected look is cleared straight away. Its own focus-loss
                 // styling does not run, because it did not hold focus.
                 courseTab.background = null
@@ -322,7 +322,7 @@ class StudyPlanActivity : BaseActivity(), StudyPlanView2 {
                 tabType = 2
                 courseView.show()
                 calendar.hide()
-                updateTabUi(courseView.hasCourses(), tabType)
+                updateTabUi(courseView.hasCourses, tabType)
                 planTab.background = null
                 planTab.setTextColor(DisplayUtil.getColorById(R.color.color_title))
             }

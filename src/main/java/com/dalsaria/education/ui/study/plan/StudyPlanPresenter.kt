@@ -29,7 +29,7 @@ class StudyPlanPresenter(view: BaseView) : BasePresenter(), StudyPlanView {
     lateinit var interactor: StudyApi
 
     override fun loadCourses() {
-        interactor.studyPlanCourses
+        interactor.getStudyPlanCourses()
             .compose(RxSchedulers.subscribeNetThread())
             .compose(RxSchedulers.observeMainThread())
             .doOnSubscribe { mView.get()?.showLoadingDialog("") }
@@ -48,7 +48,7 @@ class StudyPlanPresenter(view: BaseView) : BasePresenter(), StudyPlanView {
                 }
 
                 override fun onSubscribeCompat(d: Disposable) {
-                    initDisposable(d)
+                    addDisposable(d)
                 }
             })
     }
@@ -75,7 +75,7 @@ class StudyPlanPresenter(view: BaseView) : BasePresenter(), StudyPlanView {
                 }
 
                 override fun onSubscribeCompat(d: Disposable) {
-                    initDisposable(d)
+                    addDisposable(d)
                 }
             })
     }
@@ -109,7 +109,7 @@ class StudyPlanPresenter(view: BaseView) : BasePresenter(), StudyPlanView {
                 }
 
                 override fun onSubscribeCompat(d: Disposable) {
-                    initDisposable(d)
+                    addDisposable(d)
                 }
             })
     }
@@ -131,7 +131,7 @@ class StudyPlanPresenter(view: BaseView) : BasePresenter(), StudyPlanView {
                 }
 
                 override fun onSubscribeCompat(d: Disposable) {
-                    initDisposable(d)
+                    addDisposable(d)
                 }
             })
     }
@@ -157,7 +157,7 @@ class StudyPlanPresenter(view: BaseView) : BasePresenter(), StudyPlanView {
                 }
 
                 override fun onSubscribeCompat(d: Disposable) {
-                    initDisposable(d)
+                    addDisposable(d)
                 }
             })
     }

@@ -5,4 +5,12 @@ import com.dalsaria.mvparchitecture.contract.ReleasableContract
 /**
  * This is a releasable view contract for the study plan page.
  */
-interface StudyPlanView : ReleasableContract
+interface StudyPlanView : ReleasableContract {
+    fun loadCourses()
+
+    fun deleteCourse(id: String)
+
+    fun setStudyDuration(i: Int)
+
+    fun loadPlanInfo(id: String)
+}

@@ -5,10 +5,9 @@ import com.wangjie.seizerecyclerview.function.Func
 /**
  * Adapts a Kotlin function to the interface the library expects.
  */
-class FunctionCallAdapter<T, R>(val function: (T) -> R) : a {
-    override fun call(t: Any?): Any? {
-        // This cast is unchecked. An item of the wrong type fails inside function.
-        return function(t as T)
+class FunctionCallAdapter<T, R>(val function: (T) -> R) : Func<T, R> {
+    override fun call(t: T): R {
+        return function(t)
     }
 
 }

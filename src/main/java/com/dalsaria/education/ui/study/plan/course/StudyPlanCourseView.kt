@@ -12,8 +12,6 @@ import com.dalsaria.education.common.view.baseView.EduTextViewRemovePadding
 import com.dalsaria.education.common.view.leanback.common.DalsariaRecyclerView
 import com.dalsaria.education.common.view.leanback.common.FocusUtil
 import com.dalsaria.education.common.view.leanback.googlebase.BaseGridView
-import com.dalsaria.education.ext.bool.createLazy
-import com.dalsaria.education.ext.bool.resolve
 import com.dalsaria.education.ui.base.adapter.AdapterWrapper
 import com.dalsaria.education.ui.mycourse.MyCourseActivity
 import com.dalsaria.education.ui.study.plan.StudyPlanActivity
@@ -24,7 +22,9 @@ import com.dalsaria.education.ui.study.plan.course.adapter.nocomplete.NoComplete
 import com.dalsaria.education.ui.study.plan.course.adapter.video.VideoCourseListHolder
 import com.dalsaria.education.ui.study.plan.vm.StudyPlanCourseRootVM
 import com.dalsaria.education.ui.study.plan.vm.StudyPlayCourseFeed
-import com.dalsaria.education.util.ResUtil
+import com.dalsaria.education.util.DisplayUtil
+import com.dalsaria.education.rxutil.createLazy
+import com.dalsaria.education.rxutil.obtain
 import com.dalsaria.education.util.ThemeDrawables
 import com.dalsaria.education.rxutil.hide
 import com.dalsaria.education.rxutil.show
@@ -39,7 +39,7 @@ import com.wangjie.seizerecyclerview.multitype.SeizeItemFactory
  * Implements the item-click callback so that clicks from unfinished-course rows are forwarded to
  * the registered listener.
  */
-class StudyPlanCourseView : EduConstraintLayout, View.OnFocusChangeListener, BaseGridView.OnKeyInterceptListener, NoCompleteCourseItemHolderFactory.ItemClickListener {
+class StudyPlanCourseView : EduConstraintLayout, View.OnFocusChangeListener, BaseGridView.LeanbackBaseListener, NoCompleteCourseItemHolderFactory.ItemClickListener {
 
     /**
      * Only setData changes this, so it always reflects the most recent model passed in.
@@ -90,26 +90,26 @@ class StudyPlanCourseView : EduConstraintLayout, View.OnFocusChangeListener, Bas
         recyclerView!!.setTopSpace(ScreenAdapter.scaleHeight(20))
         recyclerView!!.setBottomSpace(ScreenAdapter.scaleHeight(60))
         courseAdapter = StudyPlayCourseFeedHolder()
-        courseAdapter!!.a(FunctionCallAdapter<StudyPlayCourseFeed, Int>(StudyPlayCourseFeed::getType))
+        courseAdapter!!.setItemTypeGetter(FunctionCallAdapter<StudyPlayCourseFeed, Int>(StudyPlayCourseFeed::getType))
         // View types: 1 = unfinished courses, 3 = video courses, 2 = plan header
-        courseAdapter!!.a(1, object : SeizeItemFactory(context) {
+        courseAdapter!!.register(1, object : SeizeItemFactory(context) {
             override fun createViewHolder(group: ViewGroup?): BaseViewHolder {
                 // group!! throws if the holder is ever created without a parent.
                 return NoCompleteCourseListHolder(group!!, courseAdapter, this@StudyPlanCourseView)
             }
         })
-        courseAdapter!!.a(3, object : SeizeItemFactory(context) {
+        courseAdapter!!.register(3, object : SeizeItemFactory(context) {
             override fun createViewHolder(group: ViewGroup?): BaseViewHolder {
                 return VideoCourseListHolder(group!!, courseAdapter)
             }
         })
-        courseAdapter!!.a(2, object : SeizeItemFactory(context) {
+        courseAdapter!!.register(2, object : SeizeItemFactory(context) {
             override fun createViewHolder(group: ViewGroup?): BaseViewHolder {
                 return PlanHeaderHolder(group!!, courseAdapter!!)
             }
         })
         recyclerView!!.adapter = AdapterWrapper.wrap(courseAdapter)
-        courseAdapter!!.bindRecyclerView(recyclerView)
+        courseAdapter!!.attachRecyclerView(recyclerView)
     }
 
     override fun onFocusChange(view: View, hasFocus: Boolean) {
@@ -127,11 +127,11 @@ class StudyPlanCourseView : EduConstraintLayout, View.OnFocusChangeListener, Bas
         // A null model or an empty unfinished-course list both count as no courses, even if
         // courseVMList holds other rows.
         hasCourses = model != null && !CollectionUtils.isEmpty(model.noCompleteCourseList)
-        hasCourses.createLazy {
+        createLazy(hasCourses) {
             showCourseList()
-            courseAdapter?.setItems(vm.courseVMList)
-            courseAdapter?.c()
-        }.resolve {
+            courseAdapter?.setList(vm.courseVMList)
+            courseAdapter?.notifyDataSetChanged()
+        }.obtain {
             hideCourseList()
         }
         // Called on every setData, even when the value has not changed, so listeners must tolerate
@@ -141,13 +141,13 @@ class StudyPlanCourseView : EduConstraintLayout, View.OnFocusChangeListener, Bas
 
     private fun showCourseList() {
         // The list and the empty-state content are never visible together.
-        contentLayout.hide()
-        recyclerView.show()
+        contentLayout?.hide()
+        recyclerView?.show()
     }
 
     private fun hideCourseList() {
-        recyclerView.hide()
-        contentLayout.show()
+        recyclerView?.hide()
+        contentLayout?.show()
     }
 
     fun setOnStudyPlanCourseViewListener(listener: OnStudyPlanCourseViewListener) {
@@ -160,7 +160,7 @@ class StudyPlanCourseView : EduConstraintLayout, View.OnFocusChangeListener, Bas
 
     override fun onInterceptKeyEvent(event: KeyEvent): Boolean {
         // In touch mode no key is intercepted, and the grid handles everything.
-        if (ResUtil.isInTouchMode()) {
+        if (DisplayUtil.isInTouchMode()) {
             return false
         }
         if (event.action == KeyEvent.ACTION_DOWN) {

@@ -94,12 +94,12 @@ class StudyPlanCalendarRightView : EduConstraintLayout, View.OnFocusChangeListen
         }
 
         // Any past day is treated as already studied, whatever its plan or progress.
-        if (!day.isToday && !day.isFuture) {
+        if (!day.isToday && !day.future) {
             //过去的时间
             studyPlanStatus = 5
         }
 
-        if (day.isFuture) {
+        if (day.future) {
             if (day.goal.toInt() == 0) {
                 studyPlanStatus = 1//未来无计划
             } else {
@@ -185,14 +185,24 @@ class StudyPlanCalendarRightView : EduConstraintLayout, View.OnFocusChangeListen
             // 0 and 1 show only the settings button and icon, and the ripple is stopped because
             // its view is hidden.
             0, 1 -> {
-                firstButton, iconImage.show()
-                secondButton, thirdButton, waveView, waveCenterView, buttonContainer.hide()
+                firstButton?.show()
+                iconImage?.show()
+                secondButton?.hide()
+                thirdButton?.hide()
+                waveView?.hide()
+                waveCenterView?.hide()
+                buttonContainer?.hide()
                 stopWaveAnimation()
             }
             2 -> {
                 secondButton?.text = "添加课程"
-                secondButton, thirdButton, waveView, waveCenterView.show()
-                firstButton, iconImage, buttonContainer.hide()
+                secondButton?.show()
+                thirdButton?.show()
+                waveView?.show()
+                waveCenterView?.show()
+                firstButton?.hide()
+                iconImage?.hide()
+                buttonContainer?.hide()
 
                 waveCenterView?.run {
                     // Unlike statuses 3 to 5, this passes false as the third argument for a
@@ -204,8 +214,13 @@ class StudyPlanCalendarRightView : EduConstraintLayout, View.OnFocusChangeListen
             }
             3 -> {
                 secondButton?.text = "开始学习"
-                secondButton, thirdButton, waveView, waveCenterView.show()
-                firstButton, iconImage, buttonContainer.hide()
+                secondButton?.show()
+                thirdButton?.show()
+                waveView?.show()
+                waveCenterView?.show()
+                firstButton?.hide()
+                iconImage?.hide()
+                buttonContainer?.hide()
                 waveCenterView?.run {
                     this.setData(data!!.goal.toFloat(), data!!.percent)
                 }
@@ -214,8 +229,13 @@ class StudyPlanCalendarRightView : EduConstraintLayout, View.OnFocusChangeListen
             }
             4 -> {
                 secondButton?.text = "继续学习"
-                secondButton, thirdButton, waveView, waveCenterView.show()
-                firstButton, iconImage, buttonContainer.hide()
+                secondButton?.show()
+                thirdButton?.show()
+                waveView?.show()
+                waveCenterView?.show()
+                firstButton?.hide()
+                iconImage?.hide()
+                buttonContainer?.hide()
                 waveCenterView?.run {
                     this.setData(data!!.goal.toFloat(), data!!.percent)
                 }
@@ -223,8 +243,13 @@ class StudyPlanCalendarRightView : EduConstraintLayout, View.OnFocusChangeListen
 
             }
             5 -> {
-                buttonContainer, waveCenterView.show()
-                firstButton, iconImage, secondButton, thirdButton, waveView.hide()
+                buttonContainer?.show()
+                waveCenterView?.show()
+                firstButton?.hide()
+                iconImage?.hide()
+                secondButton?.hide()
+                thirdButton?.hide()
+                waveView?.hide()
 
                 isFocusable = true
                 waveCenterView?.run {

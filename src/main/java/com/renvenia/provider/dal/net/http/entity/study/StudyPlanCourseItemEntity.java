@@ -1,5 +1,7 @@
 package com.renvenia.provider.dal.net.http.entity.study;
 
+import com.renvenia.provider.support.router.RouterInfo;
+
 /**
  * One course of the study plan.
  */
@@ -14,6 +16,8 @@ public class StudyPlanCourseItemEntity {
     private String epnum;
 
     private String percent;
+
+    private RouterInfo jumpConfig;
 
 
     public String getId() {
@@ -54,5 +58,9 @@ public class StudyPlanCourseItemEntity {
 
     public void setPercent(String percent) {
         this.percent = percent;
+    }
+
+    public RouterInfo getJumpConfig() {
+        return jumpConfig;
     }
 }

@@ -6,6 +6,8 @@ package com.renvenia.provider.dal.net.http.entity.study;
 public class StudyPlanTimeEntity {
 
     private int planTime;
+    private String status;
+    private String msg;
 
 
     public int getPlanTime() {
@@ -14,5 +16,13 @@ public class StudyPlanTimeEntity {
 
     public void setPlanTime(int planTime) {
         this.planTime = planTime;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getMsg() {
+        return msg;
     }
 }

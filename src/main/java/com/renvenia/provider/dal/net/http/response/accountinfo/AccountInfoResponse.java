@@ -2,6 +2,8 @@ package com.renvenia.provider.dal.net.http.response.accountinfo;
 
 import com.renvenia.provider.dal.net.http.response.BaseHttpResponse;
 
+import com.renvenia.provider.support.router.RouterInfo;
+
 import java.util.List;
 
 /**
@@ -31,8 +33,9 @@ public class AccountInfoResponse extends BaseHttpResponse {
         }
 
         public static class VipData {
-            public String name;
-            public String endtime;
+            public String vip_brand_img;
+            public String expir;
+            public RouterInfo jumpConfig;
         }
     }
 }
