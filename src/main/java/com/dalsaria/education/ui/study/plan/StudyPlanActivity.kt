@@ -201,18 +201,18 @@ class StudyPlanActivity : BaseActivity(), StudyPlanView2 {
     private fun initViews() {
         titleView = findViewById(R.id.activity_study_plan_title)
 
-        myCourseButton = findViewById(R.id.activity_study_plan_header_my_btn)
+        myCourseButton = findViewById(R.id.activity_study_plan_header_my_btn)!!
         myCourseButton.background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(R.color.tab_color_default), 34)
 
-        headerLayout = findViewById(R.id.activity_study_plan_header)
+        headerLayout = findViewById(R.id.activity_study_plan_header)!!
         headerLayout.background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(R.color.tab_color_default), 34)
 
-        planTab = findViewById(R.id.activity_study_plan_tab1)
-        courseTab = findViewById(R.id.activity_study_plan_tab2)
+        planTab = findViewById(R.id.activity_study_plan_tab1)!!
+        courseTab = findViewById(R.id.activity_study_plan_tab2)!!
 
         val tabContentLayout = findViewById<EduConstraintLayout>(R.id.activity_study_plan_tab_content)
-        calendar = findViewById(R.id.activity_study_plan_calendar)
-        courseView = findViewById(R.id.activity_study_plan_course)
+        calendar = findViewById(R.id.activity_study_plan_calendar)!!
+        courseView = findViewById(R.id.activity_study_plan_course)!!
         courseView.setOnStudyPlanCourseViewListener(this)
         planTab.onFocusChangeListener = this
         courseTab.onFocusChangeListener = this

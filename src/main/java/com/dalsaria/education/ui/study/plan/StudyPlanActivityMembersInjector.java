@@ -1,18 +1,21 @@
 package com.dalsaria.education.ui.study.plan;
 
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
 /**
  * Fills the injected fields of an activity; the presenter comes from the provider each time, so
  * any sharing depends on how that provider is scoped.
  */
-public final class StudyPlanActivityMembersInjector implements l.a<StudyPlanActivity> {
-  private final o.a.a<StudyPlanPresenter> presenterProvider;
+public final class StudyPlanActivityMembersInjector implements MembersInjector<StudyPlanActivity> {
+  private final Provider<StudyPlanPresenter> presenterProvider;
 
-  public StudyPlanActivityMembersInjector(o.a.a<StudyPlanPresenter> presenterProvider) {
+  public StudyPlanActivityMembersInjector(Provider<StudyPlanPresenter> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
-  public static l.a<StudyPlanActivity> create(
-      o.a.a<StudyPlanPresenter> presenterProvider) {
+  public static MembersInjector<StudyPlanActivity> create(
+      Provider<StudyPlanPresenter> presenterProvider) {
     return new StudyPlanActivityMembersInjector(presenterProvider);
   }
 

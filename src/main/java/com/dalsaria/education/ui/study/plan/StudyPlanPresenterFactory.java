@@ -1,5 +1,7 @@
 package com.dalsaria.education.ui.study.plan;
 
+import dagger.MembersInjector;
+import javax.inject.Provider;
 import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
 import com.dalsaria.mvparchitecture.presenter.BaseView;
@@ -9,18 +11,18 @@ import com.dalsaria.mvparchitecture.presenter.BaseView;
  * to the members injector for its fields.
  */
 public final class StudyPlanPresenterFactory implements Factory<StudyPlanPresenter> {
-  private final l.a<StudyPlanPresenter> membersInjector;
+  private final MembersInjector<StudyPlanPresenter> membersInjector;
 
-  private final o.a.a<BaseView> dependencyProvider;
+  private final Provider<BaseView> dependencyProvider;
 
   public StudyPlanPresenterFactory(
-      l.a<StudyPlanPresenter> membersInjector, o.a.a<BaseView> dependencyProvider) {
+      MembersInjector<StudyPlanPresenter> membersInjector, Provider<BaseView> dependencyProvider) {
     this.membersInjector = membersInjector;
     this.dependencyProvider = dependencyProvider;
   }
 
   public static Factory<StudyPlanPresenter> create(
-      l.a<StudyPlanPresenter> membersInjector, o.a.a<BaseView> dependencyProvider) {
+      MembersInjector<StudyPlanPresenter> membersInjector, Provider<BaseView> dependencyProvider) {
     return new StudyPlanPresenterFactory(membersInjector, dependencyProvider);
   }
 

@@ -1,19 +1,21 @@
 package com.dalsaria.education.ui.study.plan;
 
+import dagger.MembersInjector;
+import javax.inject.Provider;
 import com.renvenia.provider.api.StudyApi;
 
 /**
  * Supplies the presenter's interactor field from a StudyApi provider once the presenter has been
  * constructed.
  */
-public final class StudyPlanPresenterMembersInjector implements l.a<StudyPlanPresenter> {
-  private final o.a.a<StudyApi> dataProvider;
+public final class StudyPlanPresenterMembersInjector implements MembersInjector<StudyPlanPresenter> {
+  private final Provider<StudyApi> dataProvider;
 
-  public StudyPlanPresenterMembersInjector(o.a.a<StudyApi> dataProvider) {
+  public StudyPlanPresenterMembersInjector(Provider<StudyApi> dataProvider) {
     this.dataProvider = dataProvider;
   }
 
-  public static l.a<StudyPlanPresenter> create(o.a.a<StudyApi> dataProvider) {
+  public static MembersInjector<StudyPlanPresenter> create(Provider<StudyApi> dataProvider) {
     return new StudyPlanPresenterMembersInjector(dataProvider);
   }
 
