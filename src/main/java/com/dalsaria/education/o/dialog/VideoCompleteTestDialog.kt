@@ -15,7 +15,7 @@ import com.dalsaria.education.util.screen.ScreenAdapter
 import com.renvenia.provider.support.bus.EventBus as RxBusManager
 import com.tendcloud.dot.DotOnclickListener
 import com.umeng.analytics.MobclickAgent
-import kotlinx.android.synthetic.main.dialog_complete_task_tips.*
+import kotlinx.android.synthetic.main.dialog_completed_video.*
 
 class VideoCompleteTestDialog(context: Context) : LoadingDialog(context, R.style.custom_dialog_notanim) {
 
@@ -31,7 +31,7 @@ class VideoCompleteTestDialog(context: Context) : LoadingDialog(context, R.style
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.dialog_complete_task_tips)
+        setContentView(R.layout.dialog_completed_video)
         tv_tips.setFocusable(true)
         tv_tips.setText("开始做题")
         tv_desc.setText("恭喜你，完成了本节课程\n做几道课后习题巩固一下")

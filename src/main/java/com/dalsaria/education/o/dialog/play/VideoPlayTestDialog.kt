@@ -40,9 +40,9 @@ internal class VideoPlayTestDialog(context: Context) : Dialog(context, R.style.c
             layoutParams.windowAnimations = R.style.custom_dialog_notanim
         }
         setContentView(R.layout.dialog_test_start)
-        startTextTv = findViewById(R.id.dialog_play_detail_start_test_tv)
-        goOnStudyTv = findViewById(R.id.dialog_play_detail_go_study_tv)
-        val lessonTestIv: GonImageView = findViewById(R.id.dialog_play_detail_lesson_test_iv)
+        startTextTv = findViewById<EduTextView>(R.id.dialog_play_detail_start_test_tv)!!
+        goOnStudyTv = findViewById<EduTextView>(R.id.dialog_play_detail_go_study_tv)!!
+        val lessonTestIv: GonImageView = findViewById<GonImageView>(R.id.dialog_play_detail_lesson_test_iv)!!
         goOnStudyTv.isFocusable = true
         startTextTv.isFocusable = true
         goOnStudyTv.onFocusChangeListener = this

@@ -52,16 +52,16 @@ public class StoryIntroductionDialog extends LoadingDialog implements View.OnKey
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.dialog_play_introduction);
+        setContentView(R.layout.dialog_story_introduction);
         // Corner radius of 20 is scaled to screen width, and the background image load also passes
         // 20, so the two stay matched.
-        findViewById(R.id.dialog_play_introduction_rl).setBackground(ShapeDrawables.createRoundedSolid(
+        findViewById(R.id.dialog_story_introduction_root_view).setBackground(ShapeDrawables.createRoundedSolid(
                 TV_application.getInstance().getColorBg(),
                 ScreenAdapter.scaleWidth( 20)));
         ImageLoader.loadResource(R.mipmap.dialog_introduction_bg,
                 findViewById(R.id.dialog_play_introduction_bg),20);
-        ((TextView) findViewById(R.id.dialog_play_introduction_tv_title)).setText(TextUtils.isEmpty(text) ? "剧情简介" : text);
-        ((TextView) findViewById(R.id.dialog_play_introduction_tv_content)).setText(content);
+        ((TextView) findViewById(R.id.dialog_story_introduction_title_tv)).setText(TextUtils.isEmpty(text) ? "剧情简介" : text);
+        ((TextView) findViewById(R.id.dialog_story_introduction_story_tv)).setText(content);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class FeedTitleHolder extends BaseViewHolder {
     public void onBindViewHolder(BaseViewHolder holder, SeizePosition seizePosition) {
         // The sub-source position indexes the feed adapter's list; a null item or an item without
         // a title entity leaves the view showing whatever it held before.
-        PlayDetailFeedVM actualItem = feedSource.getFeedItem(seizePosition.getSubSourcePosition());
+        PlayDetailFeedVM actualItem = feedSource.getItemSafe(seizePosition.getSubSourcePosition());
         if (actualItem == null) return;
 
         List<PlayDetailItemTitle> itemTitleList = actualItem.getItemList(PlayDetailItemTitle.class);

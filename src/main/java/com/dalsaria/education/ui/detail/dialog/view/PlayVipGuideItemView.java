@@ -47,7 +47,7 @@ public class PlayVipGuideItemView extends EduBaseView implements EduBaseView.Bas
         setKsBaseFocusInterface(this);
         // Fixed 420x460 size in the screen-adapted units of this view base.
         setGonSize(420,460);
-        inflateView(R.layout.play_dialog_vip_guide_item);
+        inflateView(R.layout.item_vip_guide);
 
         titleView = (GonTextView) findViewById(R.id.dialog_vip_guide_item_title_tv);
         descView = (GonTextView) findViewById(R.id.dialog_vip_guide_item_desc_tv);

@@ -25,7 +25,7 @@ public class EpisodeViewHolder extends BaseViewHolder {
     @Override
     public void onBindViewHolder(BaseViewHolder holder, SeizePosition positions) {
         // The sub-source position, not the overall position, indexes the feed items.
-        PlayDetailFeedVM vm = callback.getFeedItem(positions.getSubSourcePosition());
+        PlayDetailFeedVM vm = callback.getItemSafe(positions.getSubSourcePosition());
         if (vm == null) {
             return;
         }

@@ -41,7 +41,7 @@ public class PlayDetailHeaderViewHolder extends BaseViewHolder {
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, SeizePosition positions) {
-        PlayDetailFeedVM vm = callback.getFeedItem(positions.getSubSourcePosition());
+        PlayDetailFeedVM vm = callback.getItemSafe(positions.getSubSourcePosition());
         if (vm == null) {
             return;
         }

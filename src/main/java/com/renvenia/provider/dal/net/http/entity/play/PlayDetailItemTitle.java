@@ -11,6 +11,8 @@ public class PlayDetailItemTitle extends PlayDetailFeedItem {
 
     private String title;
 
+    private String subTitle;
+
     private List<EpisodePortionEntity> itemList;
 
 
@@ -20,6 +22,10 @@ public class PlayDetailItemTitle extends PlayDetailFeedItem {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public String getSubTitle() {
+        return subTitle;
     }
 
     public List<EpisodePortionEntity> getItemList() {

@@ -19,6 +19,11 @@ public class PlayVipGuideResponse extends BaseHttpResponse {
         private String id;
         private String name;
         private String price;
+        private String title;
+        private String desc;
+        private double present_price;
+        private double original_price;
+        private int category;
 
         public String getId() {
             return id;
@@ -30,6 +35,26 @@ public class PlayVipGuideResponse extends BaseHttpResponse {
 
         public String getPrice() {
             return price;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getDesc() {
+            return desc;
+        }
+
+        public double getPresent_price() {
+            return present_price;
+        }
+
+        public double getOriginal_price() {
+            return original_price;
+        }
+
+        public int getCategory() {
+            return category;
         }
     }
 }
