@@ -169,7 +169,7 @@ class AccountInfoActivity : BaseActivity(), AccountInfoView, View.OnClickListene
                             this@AccountInfoActivity.finish()
                         }
 
-                        override fun onCancel() {
+                        override fun onCancel2() {
                             logoutDialog?.dismiss()
                         }
 

@@ -51,7 +51,7 @@ class JumpTransitActivity : Activity() {
                 TV_application.getInstance().createComponent()
             }
             val component = TV_application.getInstance().component
-            return component?.apiService
+            return component?.playApi
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -120,7 +120,7 @@ class JumpTransitActivity : Activity() {
     fun navigateToDetail(integer: Int?, aid: String) {
         // The type is compared as a string, so a null type goes to the default detail page.
         if (TextUtils2.equal(integer?.toString(), "5")) {
-            DalnotraPlayDetailActivity.start(this, aid,epNum)
+            DalnotraPlayDetailActivity.launch(this, aid,epNum)
             overridePendingTransition(0, 0)
         } else {
             PlayDetailActivity.start(this, aid,epNum)

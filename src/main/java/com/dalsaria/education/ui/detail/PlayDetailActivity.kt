@@ -160,9 +160,9 @@ class PlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.CommonDi
                         // Selecting the episode row at index 2 scrolls with a negative offset of
                         // 232 scaled pixels so the row sits higher. Other rows use offset 0.
                         if (position == 2) {
-                            layoutManager.setSelection(position, 0, true, -ScreenAdapter.scaleHeight(232))
+                            layoutManager.scrollToSelection(position, 0, true, -ScreenAdapter.scaleHeight(232))
                         } else {
-                            layoutManager.setSelection(position, 0, true, 0)
+                            layoutManager.scrollToSelection(position, 0, true, 0)
                         }
 
                         3
@@ -386,7 +386,7 @@ class PlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.CommonDi
             super.handleMessage(msg)
             val act = weakActivity.get()
             when (msg?.what) {
-                1 -> RequestRepository.reportPlaying(act?.videoAid)
+                1 -> RequestRepository.requestValue(act?.videoAid)
             }
         }
     }
@@ -404,7 +404,7 @@ class PlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.CommonDi
             }
             else -> {
                 presenter.loadPlayDetail(videoAid!!)
-                RequestRepository.reportDetailEnter(videoAid, "1")
+                RequestRepository.requestByType(videoAid, "1")
             }
         }
     }
@@ -714,19 +714,19 @@ class PlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.CommonDi
     }
 
     private fun jumpToVipPay(category: String = "", courseId: String = "", brandVip: Int = 0) {
-        JumpVipActivity.start(this, VipPayFromType.FROM_DETAIL_BUTTON.code, category, courseId, brandVip.toString())
+        JumpVipActivity.start(this, VipPayFromType.FROM_DETAIL_BUTTON.getCode(), category, courseId, brandVip.toString())
     }
 
     override fun showVipGuideList(list: List<PlayVipGuideResponse.VipItemData>?) {
         if (CollectionUtils.isEmpty(list)) {
-            if (TV_application.getInstance().currentUserInfo != null) {
+            if (TV_application.getInstance().userInfo != null) {
                 // 如果学段不同
                 if (baseInfo != null && baseInfo?.gradeIds != userInfo!!.grade_id && !TV_application.getInstance().initDone) {
                     val grades = baseInfo?.gradeIds?.split(",")
                     // Only the first grade id of the comma-separated list is used, and a blank one
                     // leaves the user's grade untouched.
                     if (!grades?.get(0).isNullOrBlank()) {// 兼容年级id为空的情况
-                        TV_application.getInstance().currentUserInfo.grade_id = grades?.get(0)
+                        TV_application.getInstance().userInfo.grade_id = grades?.get(0)
                     }
                 }
             }
@@ -782,7 +782,7 @@ class PlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.CommonDi
     }
 
     override fun onVipTypeToggle(day: Int) {
-        RequestRepository.reportClick("click_button_by2")
+        RequestRepository.requestSingle("click_button_by2")
 
         // An active single-buy offer (aid present and status 1) opens single purchase instead of
         // VIP.
@@ -793,7 +793,7 @@ class PlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.CommonDi
             }
         }
 
-        userInfo = TV_application.getInstance().currentUserInfo
+        userInfo = TV_application.getInstance().userInfo
         if (userInfo?.isLogin == true) {
             // Reuses the VIP list already loaded; otherwise it is fetched, and showVipGuideList is
             // called back with it.
@@ -911,7 +911,7 @@ class PlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.CommonDi
         createViewerComponent().inject(this)
         presenter.bindTo(this)
 
-        setContentView(R.layout.activity_common_detail)
+        setContentView(R.layout.activity_play_detail)
 
         timeoutHandler = TimeoutHandler(this)
 
@@ -1035,7 +1035,7 @@ class PlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.CommonDi
                 // Reading playTimeAndReset also clears the counter, so each save reports only the
                 // time since the previous save.
                 val playTime = xesPlayVideoView!!.playTimeAndReset
-                presenter.savePlayRecord(videoId, playerConfig, playTime, (xesPlayVideoView?.duration)?.toInt() ?: 0)
+                presenter.savePlayRecord(videoId, playerConfig!!, playTime, (xesPlayVideoView?.duration)?.toInt() ?: 0)
             }
         }
     }

@@ -103,7 +103,7 @@ class DalnotraPlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.
             // Only message 1 is handled; any other what value is ignored. If the activity has been
             // collected, trackView receives a null id.
             if (what != null && what == 1) {
-                RequestRepository.trackView(activity?.videoId)
+                RequestRepository.requestValue(activity?.videoId)
             }
         }
     }
@@ -346,7 +346,7 @@ class DalnotraPlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.
     }
 
     override fun onVipTypeToggle(selectedIndex: Int) {
-        RequestRepository.trackButtonClick("click_button_by2")
+        RequestRepository.requestSingle("click_button_by2")
         // The single-film purchase takes priority over VIP when one is offered with status 1.
         if (singleBuyRoot != null && singleBuyRoot!!.singleBuy != null && singleBuyRoot!!.singleBuy.aid != null && singleBuyRoot!!.singleBuy.status == 1) {
             JumpSingleActivity.start(this, singleBuyRoot?.singleBuy!!)
@@ -516,7 +516,7 @@ class DalnotraPlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.
             return
         }
         presenter.loadPlayDetail(videoId!!)
-        RequestRepository.recordPlay(videoId, "1")
+        RequestRepository.requestByType(videoId, "1")
 
     }
 
@@ -1016,7 +1016,7 @@ class DalnotraPlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.
     private fun jumpVip(aid: String, cid: String) {
         JumpVipActivity.start(
             this,
-            VipPayFromType.FROM_DETAIL_BUTTON.code,
+            VipPayFromType.FROM_DETAIL_BUTTON.getCode(),
             aid,
             cid,
             "1"

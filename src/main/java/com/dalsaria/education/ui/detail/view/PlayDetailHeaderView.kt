@@ -114,10 +114,10 @@ class PlayDetailHeaderView @JvmOverloads constructor(
     private fun isVipLimited(): Boolean {
         if (context is PlayDetailActivity) {
             val playDetailActivity = context as PlayDetailActivity
-            return playDetailActivity.isVipVideo()
+            return playDetailActivity.isVipVideo
         } else if (context is DalnotraPlayDetailActivity) {
             val dalnotraPlayDetailActivity = context as DalnotraPlayDetailActivity
-            return dalnotraPlayDetailActivity.isVip()
+            return dalnotraPlayDetailActivity.isVip
         }
         return false
     }
@@ -154,20 +154,20 @@ class PlayDetailHeaderView @JvmOverloads constructor(
     private fun updateCollectionState() {
         if (collected) {
             videoCollection.text = "已收藏"
-            videoCollection.b(ContextCompat.getDrawable(context, 2131165306), 5, 64, 64)
+            videoCollection.setGonDrawable(ContextCompat.getDrawable(context, 2131165306), 64, 64, 5)
         } else {
             videoCollection.text = "收藏"
-            videoCollection.b(ContextCompat.getDrawable(context, 2131165305), 5, 64, 64)
+            videoCollection.setGonDrawable(ContextCompat.getDrawable(context, 2131165305), 64, 64, 5)
         }
     }
 
     private fun updateCirculationState() {
         if (circulation) {
             videoCirculation.text = "单集循环"
-            videoCirculation.b(ContextCompat.getDrawable(context, 2131165310), 5, 64, 64)
+            videoCirculation.setGonDrawable(ContextCompat.getDrawable(context, 2131165310), 64, 64, 5)
         } else {
             videoCirculation.text = "顺序播放"
-            videoCirculation.b(ContextCompat.getDrawable(context, 2131165309), 5, 64, 64)
+            videoCirculation.setGonDrawable(ContextCompat.getDrawable(context, 2131165309), 64, 64, 5)
         }
     }
 
@@ -260,7 +260,7 @@ class PlayDetailHeaderView @JvmOverloads constructor(
             R.id.play_detail_header_share -> {
                 listener!!.onShare(headData?.title, headData?.desc)
             }
-            R.id.play_detail_header_root -> {
+            R.id.view_play_detail_header_video_container -> {
                 listener!!.onFullScreenClick()
             }
             R.id.play_detail_header_fullscreen -> {
@@ -379,7 +379,7 @@ class PlayDetailHeaderView @JvmOverloads constructor(
                 }
             }
 
-            R.id.play_detail_header_root -> {
+            R.id.view_play_detail_header_video_container -> {
                 if (hasFocus) {
                     val drawable = ShapeDrawables.createWhiteDoubleBorder(context)
                     ImageBinder.setBackground(videoContainerBg, drawable)
@@ -471,9 +471,9 @@ class PlayDetailHeaderView @JvmOverloads constructor(
                 advImageView.setOnClickListener(DotOnclickListener.getDotOnclickListener(this))
                 advImageView.setOnKeyListener(this)
             }
-            R.id.play_detail_header_container -> videoContainerBg = view as GonView
+            R.id.view_play_detail_header_video_bg -> videoContainerBg = view as GonView
 
-            R.id.play_detail_header_root -> {
+            R.id.view_play_detail_header_video_container -> {
                 videoContainerView = view as EduConstraintLayout
                 videoContainerView.setOnClickListener(DotOnclickListener.getDotOnclickListener(this))
                 videoContainerView.onFocusChangeListener = this
@@ -502,7 +502,7 @@ class PlayDetailHeaderView @JvmOverloads constructor(
             videoDes.hide()
         } else {
             videoDes.show()
-            if (head.ad != null && head.ad.advertImg.isNotEmpty()) {
+            if (head.ad != null && !head.ad.advertImg.isNullOrEmpty()) {
                 videoDes.maxLines = 1
             } else {
                 videoDes.maxLines = 3
@@ -510,7 +510,7 @@ class PlayDetailHeaderView @JvmOverloads constructor(
             setVideoDes("简介：" + head.desc)
         }
 
-        findViewById<EduTextViewRemovePadding>(R.id.videoNameTv).apply {
+        findViewById<EduTextViewRemovePadding>(R.id.videoNameTv)!!.apply {
             text = head.title
         }
         if (head.tag.isNullOrEmpty().not()) {
@@ -519,16 +519,16 @@ class PlayDetailHeaderView @JvmOverloads constructor(
         } else {
             ImageBinder.bind(findViewById<EduImageView>(R.id.videoTypeIcon), 0)
         }
-        findViewById<EduTextViewRemovePadding>(R.id.videoType).apply {
+        findViewById<EduTextViewRemovePadding>(R.id.videoType)!!.apply {
             text = head.tags.replace("|", " | ")
         }
-        findViewById<EduTextViewRemovePadding>(R.id.num).apply {
+        findViewById<EduTextViewRemovePadding>(R.id.num)!!.apply {
             text = head.num
         }
         updateCollectionState()
 
         // 广告
-        if (null != head.ad && head.ad.advertImg.isNotEmpty()) {
+        if (null != head.ad && !head.ad.advertImg.isNullOrEmpty()) {
             advImageView.show()
             val advertImg = head.ad.advertImg
             ImageLoader.loadRounded(advertImg, advImageView)

@@ -296,7 +296,7 @@ class StudyPlanActivity : BaseActivity(), StudyPlanView2 {
                 presenter.deleteCourse(itemEntity.id)
             }
 
-            override fun onCancel() {
+            override fun onCancel2() {
                 deleteDialog?.dismiss()
             }
         })

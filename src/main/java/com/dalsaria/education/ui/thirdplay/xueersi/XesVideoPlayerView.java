@@ -209,7 +209,7 @@ public class XesVideoPlayerView extends BaseThirdVideoView implements XESPlayVie
         super.initView();
         getViewerComponent().inject(this);
         presenter.attachView(this);
-        FrameLayout.inflate(getContext(), R.layout.view_xes_video_player, this);
+        FrameLayout.inflate(getContext(), R.layout.view_xes_play_video_view, this);
         videoView = (XXESVideoView) findViewById(R.id.video_view);
         videoView.setHqVideoViewListener(this);
         videoView.setOnXXESVideoViewListener(this);

@@ -92,14 +92,14 @@ class CommonDialog(context: Context) : LoadingDialog(context), View.OnClickListe
             }
 
             findViewById<GonTextView>(R.id.btn_cancel) -> {
-                listener?.onCancel()
+                listener?.onCancel2()
             }
         }
     }
 
     interface CommonDialogListener {
         fun onConfirm()
-        fun onCancel()
+        fun onCancel2()
     }
 
     /**

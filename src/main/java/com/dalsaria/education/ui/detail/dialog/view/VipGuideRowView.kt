@@ -33,14 +33,14 @@ class VipGuideRowView @JvmOverloads constructor(
         recyclerHeight = 460
         setScrollable(true)
         adapter2 = VipGuideAdapter()
-        setRowAdapter(adapter2)
+        setAdapter(adapter2)
         // The negative margin widens the row past its parent's padding.
         horizontalMargin = -120
 
         updateRecycler()
         recyclerView.setGonSize(960, 460)
         recyclerView.setGonPadding(0)
-        recyclerView.interval = 150
+        recyclerView.setInterval(150)
         recyclerView.setFocusScrollStrategy(1)
     }
 
@@ -61,7 +61,7 @@ class VipGuideRowView @JvmOverloads constructor(
 
     inner class VipGuideAdapter : RowAdapter() {
         override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, i: Int) {
-            val vipGuideItemView = viewHolder.itemView as VipGuideItemView
+            val vipGuideItemView = viewHolder.itemView as PlayVipGuideItemView
             vipGuideItemView.setData(items[i])
             // Called on every bind. Items bound before setParent hold the old listener, which may
             // be null.
@@ -70,7 +70,7 @@ class VipGuideRowView @JvmOverloads constructor(
         }
 
         override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RecyclerView.ViewHolder {
-            return RowViewHolder(VipGuideItemView(context))
+            return RowViewHolder(PlayVipGuideItemView(context))
         }
 
         /**

@@ -27,7 +27,7 @@ public class PlayDetailHeaderViewHolder extends BaseViewHolder {
     private PlayDetailHeaderView.PlayDetailHeaderListener headerListener;
 
     public PlayDetailHeaderViewHolder(ViewGroup parent, PlayDetailFeedAdapter callback, PlayDetailHeaderView.PlayDetailHeaderListener headerListener) {
-        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.play_detail_head_item_view, parent, false));
+        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.view_play_detail_header, parent, false));
         headerView = (PlayDetailHeaderView) this.itemView;
         // Height and side paddings are in screen-adapted units.
         headerView.setGonHeight(477);

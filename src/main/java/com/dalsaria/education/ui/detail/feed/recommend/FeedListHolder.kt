@@ -27,8 +27,8 @@ class FeedListHolder(
         rv.setClipChildren(false)
         rv.setClipToPadding(false)
 
-        recommendAdapter.setItemTypeMapper(RecommendTypeMapper())
-        recommendAdapter.addItemFactory(
+        recommendAdapter.setItemTypeGetter(RecommendTypeMapper())
+        recommendAdapter.register(
                 RecommendTypeMapper.TYPE_RECOMMEND,
                 RecommendAdapterFactory(itemView.context, recommendAdapter)
         )
@@ -47,7 +47,7 @@ class FeedListHolder(
         val feed = feedAdapter.getItemSafe(seizePosition.subSourcePosition)
         if (feed != null) {
             recommendAdapter.setList(feed.getItemList(PlayDetailRecommend::class.java))
-            recommendAdapter.notifyDataChanged()
+            recommendAdapter.notifyDataSetChanged()
         }
     }
 }

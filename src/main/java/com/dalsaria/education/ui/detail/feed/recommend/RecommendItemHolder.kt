@@ -34,7 +34,7 @@ class RecommendItemHolder(
         val recommend = adapter.getItemSafe(seizePosition.subSourcePosition)
         if (recommend != null) {
 
-            videoItemView.bindData(recommend.img, recommend.title, recommend.tag)
+            videoItemView.bindData(recommend.img.orEmpty(), recommend.title.orEmpty(), recommend.tag)
         }
     }
 

@@ -76,14 +76,14 @@ public class EpisodeDetailItemView extends GonFrameLayout implements View.OnFocu
         setOnClickListener(DotOnclickListener.getDotOnclickListener(this));
         setNextFocusUpId(2131231577);
 
-        LayoutInflater.from(getContext()).inflate(R.layout.layout_detail_episode_item_view, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.view_detail_episode_detail_item, this);
         // Size is in Gon design units and is scaled to the screen by the Gon layout.
         setGonSize(414, 200);
 
         titleView = findViewById(R.id.item_detail_episode_detail_title_tv);
-        nameView = findViewById(R.id.item_detail_episode_detail_name_view);
-        badgeView = findViewById(R.id.item_detail_episode_detail_flag);
-        stateImageView = findViewById(R.id.item_detail_episode_detail_state);
+        nameView = findViewById(R.id.view_detail_episode_detail_name_tv);
+        badgeView = findViewById(R.id.view_detail_episode_detail_item_tag_tv);
+        stateImageView = findViewById(R.id.view_detail_episode_detail_item_tag_iv_lock);
         durationView = findViewById(R.id.item_detail_episode_detail_duration_tv);
         progressBar = findViewById(R.id.item_detail_episode_detail_progress_bar);
         // The name only scrolls horizontally while a child holds focus, so the text stays static

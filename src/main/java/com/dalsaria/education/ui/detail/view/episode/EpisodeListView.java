@@ -42,9 +42,9 @@ public class EpisodeListView extends GonRelativeLayout {
         setClipChildren(false);
         setClipToPadding(false);
 
-        LayoutInflater.from(getContext()).inflate(R.layout.layout_detail_episode_list_view, this);
-        portionRv = findViewById(R.id.detailPortionsRv);
-        episodeRv = findViewById(R.id.detailEpisodesRv);
+        LayoutInflater.from(getContext()).inflate(R.layout.view_detail_episode, this);
+        portionRv = findViewById(R.id.view_detail_episode_portion_rv);
+        episodeRv = findViewById(R.id.view_detail_episode_episode_rv);
         episodeRv.setClipToPadding(false);
         episodeRv.setClipChildren(false);
         portionRv.setInterval(150);

@@ -34,12 +34,12 @@ public class EpisodePortionItemView extends GonFrameLayout implements View.OnFoc
         setClipToPadding(false);
         setFocusable(true);
         setOnFocusChangeListener(this);
-        setNextFocusUpId(R.id.detailEpisodesRv);
+        setNextFocusUpId(R.id.view_detail_episode_episode_rv);
 
-        LayoutInflater.from(getContext()).inflate(R.layout.layout_detail_portion_item_view, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.view_detail_episode_portion_item, this);
         setGonSize(202, 80);
 
-        titleView = findViewById(R.id.item_detail_portion_detail_title);
+        titleView = findViewById(R.id.view_detail_episode_item_portion_tv);
         ImageBinder.setBackground(this, ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(R.color.primary_card_background), 10f));
     }
 

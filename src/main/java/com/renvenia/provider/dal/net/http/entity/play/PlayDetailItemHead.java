@@ -15,6 +15,10 @@ public class PlayDetailItemHead extends PlayDetailFeedItem {
 
     private String tag;
 
+    private String tags;
+
+    private String num;
+
     private PlayDetailHeaderAd ad;
 
     private XESPlayerConfig playerConfig;
@@ -58,6 +62,14 @@ public class PlayDetailItemHead extends PlayDetailFeedItem {
 
     public void setTag(String tag) {
         this.tag = tag;
+    }
+
+    public String getTags() {
+        return tags;
+    }
+
+    public String getNum() {
+        return num;
     }
 
     public PlayDetailHeaderAd getAd() {

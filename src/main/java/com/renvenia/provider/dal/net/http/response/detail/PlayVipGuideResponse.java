@@ -24,6 +24,9 @@ public class PlayVipGuideResponse extends BaseHttpResponse {
         private double present_price;
         private double original_price;
         private int category;
+        private int grade_id;
+        private String grade_name;
+        private int brand_vip;
 
         public String getId() {
             return id;
@@ -55,6 +58,18 @@ public class PlayVipGuideResponse extends BaseHttpResponse {
 
         public int getCategory() {
             return category;
+        }
+
+        public int getGrade_id() {
+            return grade_id;
+        }
+
+        public String getGrade_name() {
+            return grade_name;
+        }
+
+        public int getBrand_vip() {
+            return brand_vip;
         }
     }
 }
