@@ -30,6 +30,7 @@ import com.dalsaria.education.ui.base.event.PlayRecordListChangeEvent;
 import com.dalsaria.education.ui.base.event.SwitchActivityBgEvent;
 import com.dalsaria.education.ui.base.event.VideoPlayRecordChangeEvent;
 import com.dalsaria.education.ui.detail.model.PlayDetailLockTimeEntity;
+import com.dalsaria.education.ui.dialog.ToastDialog;
 import com.dalsaria.education.ui.login.LoginActivity;
 import com.dalsaria.education.ui.login.event.LoginEvent;
 import com.dalsaria.education.ui.thirdplay.dalnotra.DalnotraManager;
@@ -384,6 +385,13 @@ public class TV_application extends MultiDexApplication {
         UMConfigure.init(this, "YOUR_UMENG_APP_KEY", ChannelUtil.getChannel(), UMConfigure.DEVICE_TYPE_BOX, "");
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.MANUAL);
 
+    }
+
+    /** Called only where the process is emulated (tests): the toast singleton and its timer end with this application. */
+    @Override
+    public void onTerminate() {
+        ToastDialog.release();
+        super.onTerminate();
     }
 
     /**

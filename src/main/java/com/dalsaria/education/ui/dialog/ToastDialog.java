@@ -75,6 +75,14 @@ public class ToastDialog extends Dialog {
         return instance;
     }
 
+    /** Drops the singleton, cancelling its pending dismissal, so no later application sees its window. */
+    public static void release() {
+        if (instance != null && instance.timer != null) {
+            instance.timer.cancel();
+        }
+        instance = null;
+    }
+
     private void initAnimations() {
         scaleIn = new ScaleAnimation(0.6f, 1.0f, 0.6f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         fadeIn = new AlphaAnimation(0, 1);
