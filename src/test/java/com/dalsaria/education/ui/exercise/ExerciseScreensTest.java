@@ -182,7 +182,7 @@ public class ExerciseScreensTest {
         TV_application app = (TV_application) RuntimeEnvironment.getApplication();
         UserApi users = app.component.getUserApi();
         users.getLoginQrCode(uuid).blockingFirst();
-        SERVER.server().confirmScan(uuid, "小明");
+        SERVER.server().confirmScan(uuid, "小明" + uuid); // the stand-in keeps one user per nickname: each test its own
         UserInfoEntity user = users.loginByQrCode(uuid).blockingFirst();
         app.switchUser(user.getUserIdDefaultNotLogin(), user);
     }
