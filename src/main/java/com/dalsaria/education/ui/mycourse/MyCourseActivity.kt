@@ -18,14 +18,14 @@ import com.dalsaria.education.ui.base.BaseActivity
 import com.dalsaria.education.ui.base.adapter.BaseListAdapter
 import com.dalsaria.education.ui.base.adapter.AdapterWrapper
 import com.dalsaria.education.ui.login.LoginActivity
-import com.dalsaria.education.ui.mycourse.adapter.CourseFilterAdapter
+import com.dalsaria.education.ui.mycourse.filter.CourseFilterAdapter
 import com.dalsaria.education.ui.mycourse.view.MyCourseVipItemView
 import com.dalsaria.education.ui.mycourse.vip.MyCourseVipHolder
 import com.dalsaria.education.ui.mycourse.vip.RecordVideoHolder
 import com.dalsaria.education.ui.pay.JumpVipActivity
 import com.dalsaria.education.ui.pay.model.VipPayFromType
 import com.dalsaria.education.ui.thirdplay.dialog.event.PayEvent
-import com.dalsaria.education.util.ResUtil
+import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.util.ThemeDrawables
 import com.dalsaria.education.util.ToastUtil
 import com.dalsaria.education.util.UserVipUtil
@@ -34,12 +34,12 @@ import com.dalsaria.education.wxapi.WXEntryActivity
 import com.renvenia.provider.dal.net.http.entity.classify.ClassifyResultEntity
 import com.renvenia.provider.dal.net.http.response.classify.ClassifyResultData
 import com.renvenia.provider.dal.net.http.response.mycourse.MyCourseVipResponse
-import com.renvenia.provider.dal.util.collection.CollectionUtil
+import com.renvenia.provider.dal.util.collection.CollectionUtils
 import com.renvenia.provider.support.bus.EventBus as RxBus
-import com.renvenia.provider.support.rx.scheduler.ProviderSchedulers
+import com.renvenia.provider.rx2.RxSchedulers
 import com.tendcloud.dot.DotOnclickListener
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.dbedu_act_my_course.*
+import kotlinx.android.synthetic.main.activity_my_course.*
 
 /**
  * @description: 我的课程
@@ -54,7 +54,7 @@ class MyCourseActivity : BaseActivity(), MyCourseView, CourseFilterAdapter.OnCou
     private var resultItemDecoration: RecyclerView.ItemDecoration? = null
     private var isLastPage = false
     private var isLoading = false
-    private var payEventSource: io.reactivex.e<PayEvent>? = null
+    private var payEventSource: io.reactivex.Flowable<PayEvent>? = null
     private val noVipState = 0
     private val noContentState = 1
     private var isAddMode = false
@@ -79,7 +79,7 @@ class MyCourseActivity : BaseActivity(), MyCourseView, CourseFilterAdapter.OnCou
 
         setContentView(2131361838)
         createViewerComponent().inject(this)
-        presenter.bindView(this)
+        presenter.bindTo(this)
 
         // The lists and pay subscription are set up before the login check, so onDestroy can
         // unsubscribe in every case.
@@ -91,7 +91,7 @@ class MyCourseActivity : BaseActivity(), MyCourseView, CourseFilterAdapter.OnCou
         // LoginActivity otherwise, and this screen closes.
         if (!UserVipUtil.isLogin()) {
             ToastUtil.showToastIfNotEmpty("请先登录")
-            if (ResUtil.isInTouchMode()) {
+            if (DisplayUtil.isInTouchMode()) {
                 startActivity(Intent(this, WXEntryActivity::class.java))
             } else {
                 LoginActivity.start(this)
@@ -113,7 +113,7 @@ class MyCourseActivity : BaseActivity(), MyCourseView, CourseFilterAdapter.OnCou
 
     @SuppressLint("CheckResult")
     private fun refreshTime() {
-        if (ResUtil.isInTouchMode()) {
+        if (DisplayUtil.isInTouchMode()) {
             my_course_root.clipChildren = true
         }
         pageIndex = 1
@@ -124,8 +124,8 @@ class MyCourseActivity : BaseActivity(), MyCourseView, CourseFilterAdapter.OnCou
 
         //刷新我的课程列表
         payEventSource = RxBus.getInstance().toObservable(PayEvent::class.java)
-        payEventSource!!.b(ProviderSchedulers.io())
-            .a(ProviderSchedulers.main()).b {
+        payEventSource!!.subscribeOn(RxSchedulers.workScheduler())
+            .observeOn(RxSchedulers.mainScheduler()).subscribe {
                 // A successful payment reloads the vip list from page 1 so newly bought courses
                 // appear.
                 if (it.payResult == 1) {
@@ -142,32 +142,32 @@ class MyCourseActivity : BaseActivity(), MyCourseView, CourseFilterAdapter.OnCou
         vipRv.setInterval(100)
         vipRv.setItemMargin(ScreenAdapter.scaleHeight(10))
         vipAdapter = com.wangjie.seizerecyclerview.adapter.BaseSubAdapter()
-        vipAdapter.a { -214340 }
-        vipAdapter.a(-214340, object : com.wangjie.seizerecyclerview.multitype.SeizeItemFactory(this) {
+        vipAdapter.setItemTypeGetter { -214340 }
+        vipAdapter.register(-214340, object : com.wangjie.seizerecyclerview.multitype.SeizeItemFactory(this) {
             override fun createViewHolder(parent: ViewGroup?): com.wangjie.seizerecyclerview.BaseViewHolder? {
                 return MyCourseVipHolder(parent!!, vipAdapter, this@MyCourseActivity)
             }
         })
         val adapter = AdapterWrapper.wrap(vipAdapter)
-        vipAdapter.a(vipRv)
+        vipAdapter.attachRecyclerView(vipRv)
         vipRv.adapter = adapter
     }
 
     private fun initResultList() {
         val resultRv: DalsariaRecyclerView = resultRv
         resultAdapter = BaseListAdapter()
-        resultAdapter!!.a { -214340 }
-        resultAdapter!!.a(-214340, object : com.wangjie.seizerecyclerview.multitype.SeizeItemFactory(getDelegateContext()) {
+        resultAdapter!!.setItemTypeGetter { -214340 }
+        resultAdapter!!.register(-214340, object : com.wangjie.seizerecyclerview.multitype.SeizeItemFactory(getDelegateContext()) {
             override fun createViewHolder(parent: ViewGroup?): com.wangjie.seizerecyclerview.BaseViewHolder? {
-                return RecordVideoHolder(parent!!, resultAdapter!!, this@MyCourseActivity)
+                return RecordVideoHolder(parent!!, isAddMode, this@MyCourseActivity, resultAdapter!!)
             }
         })
-        resultAdapter!!.a(resultRv)
+        resultAdapter!!.attachRecyclerView(resultRv)
         val adapter = AdapterWrapper.wrap(resultAdapter)
         resultRv.adapter = adapter
 
         // 在首列按左键时把焦点交回会员列表
-        resultRv.a { event ->
+        resultRv.setOnKeyInterceptListener { event ->
             if (event.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_DPAD_LEFT
                 && resultRv.selectedPosition % 5 == 0) {
                 vipRv.requestFocus()
@@ -180,7 +180,7 @@ class MyCourseActivity : BaseActivity(), MyCourseView, CourseFilterAdapter.OnCou
             private var isScrollingDown: Boolean = false
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
-                if (ResUtil.isInTouchMode()) {
+                if (DisplayUtil.isInTouchMode()) {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE && recyclerView.layoutManager is LinearLayoutManager) {
                         val lm: LinearLayoutManager = recyclerView.layoutManager as LinearLayoutManager
                         // Paging starts only when scrolling stops with the last item fully visible
@@ -223,7 +223,7 @@ class MyCourseActivity : BaseActivity(), MyCourseView, CourseFilterAdapter.OnCou
             btn_toBuy.background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), 34)
             btn_toBuy.onFocusChangeListener = this
             btn_toBuy.setOnClickListener(DotOnclickListener.getDotOnclickListener {
-                JumpVipActivity.start(this@MyCourseActivity, VipPayFromType.FROM_USER_CENTER.code)
+                JumpVipActivity.start(this@MyCourseActivity, VipPayFromType.FROM_USER_CENTER.getCode())
             })
             btn_toBuy.show()
             btn_toBuy.requestFocus()
@@ -235,25 +235,25 @@ class MyCourseActivity : BaseActivity(), MyCourseView, CourseFilterAdapter.OnCou
 
     override fun showVipItems(vipItems: List<MyCourseVipResponse.VipItemData>) {
 
-        if (CollectionUtil.isEmpty(vipItems)) {
+        if (CollectionUtils.isEmpty(vipItems)) {
             showEmptyState(noVipState)
         } else {
             noDataTextView.hide()
             btn_toBuy.hide()
-            vipAdapter.b(vipItems)
+            vipAdapter.setList(vipItems)
             // The first vip item starts selected, and its first course is loaded as page 1
             // straight away.
-            vipAdapter.d()[0].isSelected = true
-            selectedVipItem = vipAdapter.d()[0]
+            vipAdapter.list[0].isSelected = true
+            selectedVipItem = vipAdapter.list[0]
 
             // 添加课程类型标题
-            title_view.setDataList(vipAdapter.d()[0].courses)
+            title_view.setDataList(vipAdapter.list[0].courses)
             // In add mode, picking a result adds it to the study plan through onClassifySelected.
             if(isAddMode){
                 title_view.setTitle("添加课程")
             }
 
-            vipAdapter.c()
+            vipAdapter.notifyDataSetChanged()
             vipRv.requestFocus()
             // Assumes the first vip item has at least one course; an empty course list throws
             // here.
@@ -266,25 +266,25 @@ class MyCourseActivity : BaseActivity(), MyCourseView, CourseFilterAdapter.OnCou
 
         // totalPage is parsed as a whole number; with 3 pages, page 3 marks the list as complete
         // and stops touch-mode paging.
-        isLastPage = pageIndex >= data.totalPage.toInt()
+        isLastPage = pageIndex >= data.totalPage!!.toInt()
 
         // isLoading is only true while a next-page request from the scroll listener is in flight,
         // so here the page is appended; any other load replaces the list and jumps back to the
         // top.
         if (isLoading) {
             isLoading = !isLoading
-            resultAdapter?.a(data.resultList)
+            resultAdapter?.addList(data.resultList)
         } else {
-            if (data.resultList.isEmpty()) {
+            if (data.resultList!!.isEmpty()) {
                 showEmptyState(noContentState)
             } else {
                 noDataTextView.hide()
             }
 
-            resultAdapter?.b(data.resultList)
+            resultAdapter?.setList(data.resultList)
             resultRv.scrollToPosition(0)
         }
-        resultAdapter?.c()
+        resultAdapter?.notifyDataSetChanged()
     }
 
 
@@ -297,38 +297,38 @@ class MyCourseActivity : BaseActivity(), MyCourseView, CourseFilterAdapter.OnCou
             pageIndex--
         } else {
             noDataTextView.show()
-            resultAdapter?.a(arrayListOf())
-            resultAdapter?.c()
+            resultAdapter?.addList(arrayListOf())
+            resultAdapter?.notifyDataSetChanged()
         }
 
         isLoading = false
         isLastPage = false
     }
 
-    override fun onCourserFilterClick(v: View?) {
+    override fun onCourserFilterClick(v: View) {
         showLoadingDialog("")
         pageIndex = 1
         isLoading = false
         isLastPage = false
-        selectedCourseId = (v as CourseFilterAdapter.CourseTextView).data.id
+        selectedCourseId = (v as CourseFilterAdapter.CourseTextView).getData().id
         loadCourses()
     }
 
     override fun onItemSelected(viewItem: MyCourseVipItemView) {
         // Items are compared by name, so focusing the item that is already selected does not
         // reload it.
-        if (selectedVipItem?.name != viewItem.data?.name) {
+        if (selectedVipItem?.name != viewItem.getData()?.name) {
             pageIndex = 1
             isLoading = false
             isLastPage = false
             selectedVipItem?.isSelected = false
-            viewItem.data?.isSelected = true
-            selectedVipItem = viewItem.data
+            viewItem.getData()?.isSelected = true
+            selectedVipItem = viewItem.getData()
             // Switching vip items resets the course filter to that item's first course and
             // restarts paging at page 1.
             selectedCourseId = viewItem.courseListData!![0].id
             title_view.setDataList(viewItem.courseListData!!)
-            vipAdapter.c()
+            vipAdapter.notifyDataSetChanged()
             showLoadingDialog("")
             loadCourses()
         }
@@ -347,7 +347,7 @@ class MyCourseActivity : BaseActivity(), MyCourseView, CourseFilterAdapter.OnCou
     }
 
     override fun onClassifySelected(classifyResultEntity: ClassifyResultEntity) {
-        presenter.addStudyPlanCourse(classifyResultEntity.id)
+        presenter.addStudyPlanCourse(classifyResultEntity.id!!)
     }
 
     override fun onDestroy() {
@@ -355,7 +355,7 @@ class MyCourseActivity : BaseActivity(), MyCourseView, CourseFilterAdapter.OnCou
         // Removes the pay event subscription made in refreshTime so this screen stops reloading
         // after it is closed.
         payEventSource?.apply {
-            RxBus.getInstance().unSubscribe(PayEvent::class.java, this)
+            RxBus.getInstance().unregister(PayEvent::class.java, this)
         }
     }
 
@@ -365,7 +365,7 @@ class MyCourseActivity : BaseActivity(), MyCourseView, CourseFilterAdapter.OnCou
                 KeyEvent.KEYCODE_DPAD_RIGHT -> {
                     // While the buy prompt is showing, right, left and up are consumed so focus
                     // stays on the buy button.
-                    if (btn_toBuy.isVisible()) {
+                    if (btn_toBuy.isVisible) {
                         return true
                     }
                     // Right from the vip list always moves focus into the result grid.
@@ -375,7 +375,7 @@ class MyCourseActivity : BaseActivity(), MyCourseView, CourseFilterAdapter.OnCou
                     }
                 }
 
-                KeyEvent.KEYCODE_DPAD_LEFT -> if (btn_toBuy.isVisible()) {
+                KeyEvent.KEYCODE_DPAD_LEFT -> if (btn_toBuy.isVisible) {
                     return true
                 }
                 // Back from deeper in the grid first returns to item 0; a second back press leaves
@@ -385,7 +385,7 @@ class MyCourseActivity : BaseActivity(), MyCourseView, CourseFilterAdapter.OnCou
                     resultRv.selectedPosition = 0
                     return true
                 }
-                KeyEvent.KEYCODE_DPAD_UP -> if (btn_toBuy.isVisible()) {
+                KeyEvent.KEYCODE_DPAD_UP -> if (btn_toBuy.isVisible) {
                     return true
                 }
             }
@@ -395,8 +395,8 @@ class MyCourseActivity : BaseActivity(), MyCourseView, CourseFilterAdapter.OnCou
     }
 
     private fun setupResultGrid(colNumber: Int, minColWidth: Int, horSpace: Int, verSpace: Int) {
-        resultRv.a(this, colNumber)
-        if (ResUtil.isInTouchMode()) {
+        resultRv.initGridLayout(this, colNumber)
+        if (DisplayUtil.isInTouchMode()) {
             // Removes any earlier spacing decoration before adding a new one, so gaps do not stack
             // up when the grid is set up again.
             resultItemDecoration?.apply {
@@ -416,7 +416,7 @@ class MyCourseActivity : BaseActivity(), MyCourseView, CourseFilterAdapter.OnCou
         // Sizes are given in design units and scaled to the screen, for example a 240 wide column
         // and 50 gaps between columns.
         resultRv.setColumnWidth(ScreenAdapter.scaleWidth(minColWidth))
-        resultRv.horizontalMargin = ScreenAdapter.scaleWidth(horSpace)
-        resultRv.verticalMargin = ScreenAdapter.scaleHeight(verSpace)
+        resultRv.setHorizontalMargin(ScreenAdapter.scaleWidth(horSpace))
+        resultRv.setVerticalMargin(ScreenAdapter.scaleHeight(verSpace))
     }
 }

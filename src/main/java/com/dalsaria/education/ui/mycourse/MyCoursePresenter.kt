@@ -41,8 +41,8 @@ class MyCoursePresenter(view: BaseView) : BasePresenter(), MyCourseBaseView {
         // The request runs on the network thread and results arrive on the main thread, so the
         // view calls below are on the UI thread.
         interactor.getVipItems()
-                .a(RxSchedulers.subscribeNetThread())
-                .a(RxSchedulers.observeMainThread())
+                .compose(RxSchedulers.subscribeNetThread())
+                .compose(RxSchedulers.observeMainThread())
                 .subscribe(object : CompatSubscriber<List<MyCourseVipResponse.VipItemData>>() {
                     override fun onNextCompat(data: List<MyCourseVipResponse.VipItemData>?) {
                         // The loading dialog is dismissed on both success and error paths.

@@ -23,7 +23,7 @@ class MyCourseScrollListener(view: DalsariaRecyclerView, activity: MyCourseActiv
             if (!activity.isLastPage) {
                 // Requests the next page once the focused row is within ten items of the adapter's
                 // count, e.g. row 30 of 40.
-                if (position >= activity.resultAdapter!!.a() - 10) {
+                if (position >= activity.resultAdapter!!.itemCount - 10) {
                     // The loading flag stops repeated focus moves from starting a second page load
                     // before the current one finishes.
                     if (!activity.isLoading) {

@@ -74,7 +74,7 @@ class CourseFilterAdapter : RecyclerView.Adapter<CourseFilterAdapter.CourseViewH
                 // list; other courses let the key pass through.
                 KeyEvent.KEYCODE_DPAD_LEFT -> if (v is CourseTextView && v.getData().getId() == items!![0].getId()) {
                     if (listener is MyCourseActivity) {
-                        (listener as MyCourseActivity).findViewById<View>(id.vipRv).requestFocus()
+                        (listener as MyCourseActivity).findViewById<View>(id.vipRv)!!.requestFocus()
                         return true
                     }
                 }
@@ -95,7 +95,7 @@ class CourseFilterAdapter : RecyclerView.Adapter<CourseFilterAdapter.CourseViewH
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CourseViewHolder {
         val courseViewHolder = CourseViewHolder(CourseTextView(parent.getContext()))
-        with<View>(courseViewHolder.view) {
+        with(courseViewHolder.view) {
             isFocusable = true
             onFocusChangeListener = this@CourseFilterAdapter
             // The click listener is wrapped by DotOnclickListener rather than set directly.
@@ -167,7 +167,7 @@ class CourseFilterAdapter : RecyclerView.Adapter<CourseFilterAdapter.CourseViewH
         constructor(context: Context) : super(context) {
             setGonWidth(-2)
             setGonHeight(68)
-            a(40, 0, 40, 0)
+            setGonPaddingRect(40, 0, 40, 0)
             setGonTextSize(30)
             gravity = Gravity.CENTER
         }

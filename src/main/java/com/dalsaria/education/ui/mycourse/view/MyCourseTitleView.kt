@@ -18,7 +18,7 @@ import com.dalsaria.gonzalez.view.GonView
 import com.renvenia.provider.support.bus.EventBus as RxEventBus
 import com.renvenia.provider.dal.net.http.response.mycourse.MyCourseVipResponse
 import com.renvenia.provider.dal.util.collection.CollectionUtils
-import io.reactivex.e
+import io.reactivex.Flowable
 import java.util.HashMap
 
 class MyCourseTitleView : EduRelativeLayout {
@@ -26,7 +26,7 @@ class MyCourseTitleView : EduRelativeLayout {
     private var dataList: List<MyCourseVipResponse.VipItemData.CourseItemData>? = null
     var adapter: CourseFilterAdapter? = null
     private lateinit var recyclerView: DalsariaRoundHorizontalRecyclerView
-    private var updateSubscription: e<UpdateTimeEvent>? = null
+    private var updateSubscription: Flowable<UpdateTimeEvent>? = null
     private var timeReceiver: TimeChangeReceiver? = null
     constructor(context: Context) : super(context) {
         initView()
@@ -67,7 +67,7 @@ class MyCourseTitleView : EduRelativeLayout {
     }
 
     private fun initView() {
-        LayoutInflater.from(context).inflate(R.layout.merge_course_title_merge, this)
+        LayoutInflater.from(context).inflate(R.layout.view_my_course_title, this)
         recyclerView = findViewById<View>(R.id.recycler_view) as DalsariaRoundHorizontalRecyclerView
         recyclerView.clipChildren = false
         recyclerView.clipToPadding = false

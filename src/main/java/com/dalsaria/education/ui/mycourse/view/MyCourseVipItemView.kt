@@ -31,7 +31,7 @@ class MyCourseVipItemView : EduBaseView, EduBaseView.BaseFocusInterface {
     private var itemSelectListener: ItemSelectListener? = null
     var courseListData: List<MyCourseVipResponse.VipItemData.CourseItemData>? = null
     interface ItemSelectListener {
-        fun onItemSelected(itemView: MyCourseVipItemView?)
+        fun onItemSelected(itemView: MyCourseVipItemView)
     }
     fun getData(): MyCourseVipResponse.VipItemData? = vipItemData
 
@@ -69,8 +69,8 @@ class MyCourseVipItemView : EduBaseView, EduBaseView.BaseFocusInterface {
     constructor(context: Context) : super(context) {
         isFocusable = true
         setKsBaseFocusInterface(this)
-        setViewSize(360, 100)
-        inflateView(R.layout.view_exchange_btn)
+        setGonSize(360, 100)
+        inflateView(R.layout.item_my_course_vip)
         (findCachedView(R.id.vertical_stick) as GonView).background = ThemeDrawables.createGradientBackground(Color.TRANSPARENT)
         (findCachedView(R.id.vertical_stick) as GonView).hide()
     }
@@ -124,7 +124,7 @@ class MyCourseVipItemView : EduBaseView, EduBaseView.BaseFocusInterface {
         // MyCourseActivity, and the base dpadUp still runs afterwards.
         if (position == 0) {
             if (context is MyCourseActivity) {
-                ((context as MyCourseActivity).findViewCached(R.id.title_view) as MyCourseTitleView).requestFocus()
+                ((context as MyCourseActivity).findViewById<View>(R.id.title_view) as MyCourseTitleView).requestFocus()
             }
         }
         return super.dpadUp()

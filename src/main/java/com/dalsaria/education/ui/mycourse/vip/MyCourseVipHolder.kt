@@ -21,11 +21,11 @@ class MyCourseVipHolder(
     override fun onBindViewHolder(holder: BaseViewHolder, position: SeizePosition?) {
         // Binds only when the data source returns an item for this position; null leaves the view
         // as it was.
-        val data = dataSource.i(position!!.subSourcePosition)
+        val data = dataSource.getItem(position!!.subSourcePosition)
         if (data != null) {
             // The index passed is the item's first position in the whole source list, found with
             // indexOf.
-            vipItemView.bind(data, dataSource.d().indexOf(data))
+            vipItemView.bind(data, dataSource.list.indexOf(data))
         }
     }
 

@@ -22,13 +22,13 @@ internal class RecordVideoHolder(parent: ViewGroup,
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: SeizePosition) {
-        // Binding uses adapter.i, while the click path uses getItemSafe and checks for null.
-        val classifyResultEntity = adapter.i(position.subSourcePosition)
-        videoItemView.bindVideoInfo(classifyResultEntity.getImage(), classifyResultEntity.getTitle(), classifyResultEntity.getTag(), false, WatchProgressFormatter.format(classifyResultEntity.getLast_play()))
+        // Binding uses adapter.getItem, while the click path uses getItemSafe and checks for null.
+        val classifyResultEntity = adapter.getItem(position.subSourcePosition)
+        videoItemView.bindVideoInfo(classifyResultEntity.image, classifyResultEntity.title, classifyResultEntity.tag, false, WatchProgressFormatter.format(classifyResultEntity.last_play))
     }
 
 
-    override fun c() {
+    override fun onDeleteClick() {
         // The click action runs on the holder's current position from getSeizePosition().
         com.dalsaria.xfunc.util.NullCheck.ifPresent(getSeizePosition(), object : com.dalsaria.xfunc.functions.Action1<SeizePosition> {
             override fun call(position: SeizePosition) {
@@ -41,7 +41,7 @@ internal class RecordVideoHolder(parent: ViewGroup,
                     if (useCallback)
                         callback.onClassifySelected(classifyResultEntity)
                     else
-                        Router.route(videoItemView.context, classifyResultEntity.getJumpConfig())
+                        Router.route(videoItemView.context, classifyResultEntity.jumpConfig)
                 }
             }
         })

@@ -20,6 +20,16 @@ public class MyCourseVipResponse extends BaseHttpResponse {
         private String name;
         private List<CourseItemData> courses;
         private boolean selected;
+        private int category;
+        private int grade_id;
+
+        public int getCategory() {
+            return category;
+        }
+
+        public int getGrade_id() {
+            return grade_id;
+        }
 
         public String getId() {
             return id;
@@ -42,11 +52,11 @@ public class MyCourseVipResponse extends BaseHttpResponse {
         }
 
         public static class CourseItemData {
-            private String id;
+            private int id;
             private String name;
             private boolean selected;
 
-            public String getId() {
+            public int getId() {
                 return id;
             }
 
