@@ -1,6 +1,6 @@
 package com.dalsaria.education.wxapi;
 
-import static com.dalsaria.education.ui.study.StudyTestSupport.await;
+import static com.dalsaria.education.ScreenTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,5 +1,9 @@
 package com.dalsaria.education.ui.exercise;
 
+import static com.dalsaria.education.ScreenTestSupport.await;
+
+import com.dalsaria.education.ScreenTestSupport;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -179,12 +183,7 @@ public class ExerciseScreensTest {
     }
 
     private static void signIn(String uuid) {
-        TV_application app = (TV_application) RuntimeEnvironment.getApplication();
-        UserApi users = app.component.getUserApi();
-        users.getLoginQrCode(uuid).blockingFirst();
-        SERVER.server().confirmScan(uuid, "小明" + uuid); // the stand-in keeps one user per nickname: each test its own
-        UserInfoEntity user = users.loginByQrCode(uuid).blockingFirst();
-        app.switchUser(user.getUserIdDefaultNotLogin(), user);
+        ScreenTestSupport.signIn(SERVER, "小明" + uuid); // the stand-in keeps one user per nickname: each test its own
     }
 
     private static <T extends Activity> T start(Activity from, Class<T> type) {
@@ -205,14 +204,4 @@ public class ExerciseScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            idleFor(100);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-    }
 }

@@ -1,5 +1,7 @@
 package com.dalsaria.education.ui.login;
 
+import static com.dalsaria.education.ScreenTestSupport.await;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,14 +65,4 @@ public class LoginActivityTest {
         assertTrue(TV_application.getInstance().getUserInfo().isLogin());
     }
 
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-    }
 }

@@ -1,5 +1,7 @@
 package com.dalsaria.education.ui.main;
 
+import static com.dalsaria.education.ScreenTestSupport.await;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,14 +66,4 @@ public class MainScreenTest {
         assertEquals("二年级", SpUtil.getString(SpUtil.SpKey.SP_KEY_GLOBAL_GRADE_NAME, ""));
     }
 
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-    }
 }

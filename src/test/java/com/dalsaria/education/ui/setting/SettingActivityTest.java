@@ -1,6 +1,6 @@
 package com.dalsaria.education.ui.setting;
 
-import static com.dalsaria.education.ui.study.StudyTestSupport.await;
+import static com.dalsaria.education.ScreenTestSupport.await;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -12,7 +12,7 @@ import com.dalsaria.education.TV_application;
 import com.dalsaria.education.common.view.leanback.common.DalsariaRecyclerView;
 import com.dalsaria.education.ui.setting.widget.SettingItemView;
 import com.dalsaria.education.ui.setting.widget.SettingRowView;
-import com.dalsaria.education.ui.study.StudyTestSupport;
+import com.dalsaria.education.ScreenTestSupport;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -30,7 +30,7 @@ public class SettingActivityTest {
 
     @Test
     public void turningTheTermOnIsSavedOnTheServerAndSelected() {
-        StudyTestSupport.signIn(SERVER, "小刚");
+        ScreenTestSupport.signIn(SERVER, "小刚");
         TV_application app = TV_application.getInstance();
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class,
                 new Intent(app, SettingActivity.class)).setup().get();

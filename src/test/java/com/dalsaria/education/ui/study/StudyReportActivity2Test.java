@@ -1,6 +1,8 @@
 package com.dalsaria.education.ui.study;
 
-import static com.dalsaria.education.ui.study.StudyTestSupport.await;
+import com.dalsaria.education.ScreenTestSupport;
+
+import static com.dalsaria.education.ScreenTestSupport.await;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -29,7 +31,7 @@ public class StudyReportActivity2Test {
 
     @Test
     public void theWeeklyReportShowsWhatTheSignedInUserWatched() {
-        StudyTestSupport.signIn(SERVER, "小红");
+        ScreenTestSupport.signIn(SERVER, "小红");
         // ten minutes of one lesson, recorded as the player does
         XESPlayerConfig config = new XESPlayerConfig();
         config.setEpisodeId("1011");

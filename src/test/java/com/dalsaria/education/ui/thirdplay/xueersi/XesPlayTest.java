@@ -1,5 +1,7 @@
 package com.dalsaria.education.ui.thirdplay.xueersi;
 
+import static com.dalsaria.education.ScreenTestSupport.await;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,16 +84,6 @@ public class XesPlayTest {
         assertEquals(60000, video.getDuration());
     }
 
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-    }
 
     private static class Events implements VideoPlayerListener {
         public void onVideoPrepared() {

@@ -1,10 +1,9 @@
-package com.dalsaria.education.ui.study;
+package com.dalsaria.education;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.dalsaria.education.StandInServerRule;
 import com.dalsaria.education.TV_application;
 import com.renvenia.provider.api.UserApi;
 import com.renvenia.provider.dal.net.http.entity.login.QREntity;
@@ -15,9 +14,9 @@ import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 /** Sign-in as LoginActivity does it (QR code, the phone scans, the TV polls) and waiting on the main looper. */
-public final class StudyTestSupport {
+public final class ScreenTestSupport {
 
-    private StudyTestSupport() {
+    private ScreenTestSupport() {
     }
 
     public static UserInfoEntity signIn(StandInServerRule server, String nickname) {
