@@ -1,5 +1,6 @@
 package com.dalsaria.education.di;
 
+import com.dalsaria.education.ui.record.RecordActivity;
 import com.dalsaria.education.ui.setting.SettingActivity;
 import com.dalsaria.education.ui.splash.SplashActivity;
 import com.dalsaria.education.ui.study.report.StudyReportActivity2;
@@ -12,6 +13,8 @@ import com.dalsaria.education.ui.study.report.StudyReportActivity2;
  * component.
  */
 public interface ActivityInjector {
+
+    void inject(RecordActivity activity);
 
     void inject(SettingActivity activity);
 

@@ -4,6 +4,11 @@ import com.dalsaria.education.ui.splash.SplashActivity;
 import com.dalsaria.education.ui.splash.SplashActivityInjector;
 import com.dalsaria.education.ui.splash.SplashPresenterImpl_Factory;
 import com.dalsaria.education.ui.splash.SplashPresenterInjector;
+import com.dalsaria.education.ui.record.RecordActivity;
+import com.dalsaria.education.ui.record.RecordActivityInjector;
+import com.dalsaria.education.ui.record.RecordPresenterFactory;
+import com.dalsaria.education.ui.record.RecordPresenterImpl;
+import com.dalsaria.education.ui.record.RecordPresenterInjector;
 import com.dalsaria.education.ui.setting.SettingActivity;
 import com.dalsaria.education.ui.setting.SettingActivityInjector;
 import com.dalsaria.education.ui.setting.SettingPresenter;
@@ -57,6 +62,10 @@ public final class DaggerAppComponent implements ActivityInjector {
 
     private MembersInjector splashPresenterInjector;
 
+    private Provider<RecordApi> studyRecordRepositoryProvider;
+
+    private Provider<RecordPresenterImpl> recordPresenterProvider;
+
     private Provider<StudyApi> studyRepositoryProvider;
 
     private Provider<StudyReportDataPresenterImpl> studyReport2PresenterProvider;
@@ -64,6 +73,10 @@ public final class DaggerAppComponent implements ActivityInjector {
     private Provider<SettingPresenter> settingPresenterProvider;
 
     private Provider<SettingApi> settingRepositoryProvider;
+
+    private MembersInjector<RecordActivity> recordActivityInjector;
+
+    private MembersInjector<RecordPresenterImpl> recordPresenterInjector;
 
     private MembersInjector<StudyReportActivity2> studyReportActivity2Injector;
 
@@ -159,6 +172,18 @@ public final class DaggerAppComponent implements ActivityInjector {
         this.splashActivityInjector =
                 SplashActivityInjector.create(splashPresenterProvider);
 
+        this.studyRecordRepositoryProvider =
+                new StudyRecordRepositoryProvider(builder.parentComponent);
+
+        this.recordPresenterInjector =
+                RecordPresenterInjector.create(studyRecordRepositoryProvider);
+
+        this.recordPresenterProvider =
+                RecordPresenterFactory.create(recordPresenterInjector, schedulerProvider);
+
+        this.recordActivityInjector =
+                RecordActivityInjector.create(recordPresenterProvider);
+
         // Study data is shared by the my-course, study plan and both study report presenters. It
         // is created once here, before the first of them.
         this.studyRepositoryProvider =
@@ -202,6 +227,11 @@ public final class DaggerAppComponent implements ActivityInjector {
     @Override
     public void inject(SplashActivity splashActivity) {
         splashActivityInjector.injectMembers(splashActivity);
+    }
+
+    @Override
+    public void inject(RecordActivity recordActivity) {
+        recordActivityInjector.injectMembers(recordActivity);
     }
 
     @Override
