@@ -1,5 +1,6 @@
 package com.dalsaria.education.di;
 
+import com.dalsaria.education.ui.login.LoginActivity;
 import com.dalsaria.education.ui.record.RecordActivity;
 import com.dalsaria.education.ui.setting.SettingActivity;
 import com.dalsaria.education.ui.splash.SplashActivity;
@@ -13,6 +14,8 @@ import com.dalsaria.education.ui.study.report.StudyReportActivity2;
  * component.
  */
 public interface ActivityInjector {
+
+    void inject(LoginActivity activity);
 
     void inject(RecordActivity activity);
 
