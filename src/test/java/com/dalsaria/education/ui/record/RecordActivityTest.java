@@ -1,6 +1,6 @@
 package com.dalsaria.education.ui.record;
 
-import static com.dalsaria.education.ui.study.StudyTestSupport.await;
+import static com.dalsaria.education.ScreenTestSupport.await;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
@@ -12,7 +12,7 @@ import com.dalsaria.education.R;
 import com.dalsaria.education.StandInServerRule;
 import com.dalsaria.education.TV_application;
 import com.dalsaria.education.common.view.leanback.common.DalsariaRecyclerView;
-import com.dalsaria.education.ui.study.StudyTestSupport;
+import com.dalsaria.education.ScreenTestSupport;
 import com.renvenia.provider.dal.net.http.entity.play.XESPlayerConfig;
 
 import org.junit.ClassRule;
@@ -32,7 +32,7 @@ public class RecordActivityTest {
 
     @Test
     public void deletingAWatchedCourseRemovesItFromTheHistory() {
-        StudyTestSupport.signIn(SERVER, "小明");
+        ScreenTestSupport.signIn(SERVER, "小明");
         TV_application app = TV_application.getInstance();
         for (String aid : new String[]{"101", "103"}) {
             XESPlayerConfig config = new XESPlayerConfig();

@@ -1,0 +1,61 @@
+package com.dalsaria.education.ui.splash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dalsaria.education.R;
+import com.dalsaria.education.StandInServerRule;
+import com.renvenia.provider.dal.prefs.SpUtil;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+public class SplashActivityTest {
+
+    @ClassRule
+    public static final StandInServerRule SERVER = new StandInServerRule();
+
+    @Test
+    public void aFirstRunAsksForTheAgreementAndGoesOnOnceItIsAccepted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
+        Robolectric.buildActivity(SplashActivity.class, launch).setup();
+
+        Dialog agreement = awaitDialogWith(R.id.agreeGoOnTv);
+        assertNotNull("the agreement is asked on a first run", agreement);
+        agreement.findViewById(R.id.agreeGoOnTv).performClick();
+
+        assertTrue(SpUtil.getLong(SpUtil.SpKey.SP_KEY_AGREEMENT_TIME, -1) >= 0);
+        assertNotNull("then the permissions are explained", awaitDialogWith(R.id.permissionOk));
+    }
+
+    private static Dialog awaitDialogWith(int viewId) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing() && dialog.findViewById(viewId) != null) {
+                return dialog;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        return null;
+    }
+}
