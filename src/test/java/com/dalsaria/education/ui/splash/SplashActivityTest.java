@@ -5,12 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.dalsaria.education.R;
+import com.dalsaria.education.ScreenTestSupport;
+import com.dalsaria.education.ui.main.MainActivity;
+import android.support.v7.widget.RecyclerView;
 import com.dalsaria.education.StandInServerRule;
 import com.renvenia.provider.dal.prefs.SpUtil;
 
@@ -45,6 +49,25 @@ public class SplashActivityTest {
 
         assertTrue(SpUtil.getLong(SpUtil.SpKey.SP_KEY_AGREEMENT_TIME, -1) >= 0);
         assertNotNull("then the permissions are explained", awaitDialogWith(R.id.permissionOk));
+    }
+
+    @Test
+    public void onceAgreedTheSplashOpensTheMainScreenWithTheServersRows() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SpUtil.putLong(SpUtil.SpKey.SP_KEY_AGREEMENT_TIME, System.currentTimeMillis());
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        Robolectric.buildActivity(SplashActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+
+        Intent[] next = new Intent[1];
+        ScreenTestSupport.await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertNotNull("the splash goes on by itself", next[0]);
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        RecyclerView rows = main.findViewById(R.id.recyclerView);
+        ScreenTestSupport.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        assertTrue("the home rows come from the server", rows.getAdapter().getItemCount() > 0);
     }
 
     private static Dialog awaitDialogWith(int viewId) throws InterruptedException {
