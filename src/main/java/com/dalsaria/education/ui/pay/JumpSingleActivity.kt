@@ -37,16 +37,16 @@ class JumpSingleActivity : BaseActivity() {
      */
     private fun registerTimeReceiver() {
         if (ChannelUtil.isSetTopChannel()) {
-            OtherSinglePayActivity.start(this, singleBuy, from)
+            OtherSinglePayActivity.start(this, singleBuy!!, from)
         } else {
-            SinglePayActivity.start(this, singleBuy, from)
+            SinglePayActivity.start(this, singleBuy!!, from)
         }
         finish()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_null)
+        setContentView(R.layout.activity_jump_single)
         // The extras must be read first, because the forward step uses singleBuy and from.
         subscribeTimeUpdates()
         registerTimeReceiver()

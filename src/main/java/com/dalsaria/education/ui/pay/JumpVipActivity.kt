@@ -75,7 +75,7 @@ class JumpVipActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_video_pay)
+        setContentView(R.layout.activity_jump_vip)
         subscribeTimeUpdates()
         registerTimeReceiver()
     }

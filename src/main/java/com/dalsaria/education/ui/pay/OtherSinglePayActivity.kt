@@ -33,9 +33,9 @@ import com.renvenia.provider.dal.net.http.entity.pay.PayOtherChannelOrderInfoEnt
 import com.renvenia.provider.dal.net.http.entity.pay.PayVipPayInfoEntity
 import com.renvenia.provider.dal.net.http.entity.video.detail.SingleBuy
 import com.renvenia.provider.dal.net.http.response.pay.PayVipListData
-import com.renvenia.provider.dal.util.MD5Util
+import com.renvenia.provider.dal.util.Md5Utils as MD5Util
 import com.zenderex.cymelia.pay.PayDefaultConfig
-import payment.bridge.core.PayBridgeManager
+import cymelia.CymeLia
 
 class OtherSinglePayActivity : BaseActivity(), SinglePayView, View.OnClickListener, View.OnFocusChangeListener {
 
@@ -76,30 +76,30 @@ class OtherSinglePayActivity : BaseActivity(), SinglePayView, View.OnClickListen
     @SuppressLint("SetTextI18n")
     private fun bindPayInfo() {
         val vipPayHeaderView = findViewById<VipPayHeaderView>(R.id.singlePayHeader)
-        vipPayHeaderView.setUserInfo(userInfo!!.headimgurl, userInfo!!.nickname, userInfo!!.grade_name)
+        vipPayHeaderView!!.setUserInfo(userInfo!!.headimgurl, userInfo!!.nickname, userInfo!!.grade_name)
 
         ImageLoader.load(singleBuy!!.pic, findViewById<GonImageView>(R.id.singlePayInfoPic))
-        findViewById<GonTextView>(R.id.singlePayCourseName).setText(highlightLabel("课程名称：" + singleBuy!!.title))
-        findViewById<GonTextView>(R.id.singlePayCoursePrice).setText(highlightLabel("课程价格：" + singleBuy!!.presentPrice + "元"))
-        findViewById<GonTextView>(R.id.singlePayCourseUsefulTime).setText(highlightLabel("课程有效期：" + singleBuy!!.indate))
+        findViewById<GonTextView>(R.id.singlePayCourseName)!!.setText(highlightLabel("课程名称：" + singleBuy!!.title))
+        findViewById<GonTextView>(R.id.singlePayCoursePrice)!!.setText(highlightLabel("课程价格：" + singleBuy!!.presentPrice + "元"))
+        findViewById<GonTextView>(R.id.singlePayCourseUsefulTime)!!.setText(highlightLabel("课程有效期：" + singleBuy!!.indate))
     }
 
     private fun initViews() {
         ImageLoader.load(singleBuy!!.icon_img, findViewById<GonImageView>(R.id.singlePayBrandIcon))
 
-        findViewById<GonConstraintLayout>(R.id.singlePayInfoRoot).background = ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(2131034400),
+        findViewById<GonConstraintLayout>(R.id.singlePayInfoRoot)!!.background = ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(2131034400),
                 ScreenAdapter.scaleWidth(14).toFloat())
 
         // The buy button rounds only its left-side corners and the record button only its
         // right-side corners, so the two buttons join into one pill shape.
-        findViewById<GonTextView>(R.id.singlePayBuyBt).background = ShapeDrawables.createCornerRadiiSolid(DisplayUtil.getColorById(2131034401),
+        findViewById<GonTextView>(R.id.singlePayBuyBt)!!.background = ShapeDrawables.createCornerRadiiSolid(DisplayUtil.getColorById(2131034401),
                 ScreenAdapter.scaleWidth(14).toFloat(), 0f, 0f, ScreenAdapter.scaleWidth(14).toFloat())
-        findViewById<GonTextView>(R.id.singlePayRecordBt).background = ShapeDrawables.createCornerRadiiSolid(DisplayUtil.getColorById(2131034401),
+        findViewById<GonTextView>(R.id.singlePayRecordBt)!!.background = ShapeDrawables.createCornerRadiiSolid(DisplayUtil.getColorById(2131034401),
                 0f, ScreenAdapter.scaleWidth(14).toFloat(), ScreenAdapter.scaleWidth(14).toFloat(), 0f)
-        findViewById<GonTextView>(R.id.singlePayRecordBt).setOnClickListener(this)
-        findViewById<GonTextView>(R.id.singlePayRecordBt).onFocusChangeListener = this
-        findViewById<GonTextView>(R.id.singlePayBuyBt).setOnClickListener(this)
-        findViewById<GonTextView>(R.id.singlePayBuyBt).onFocusChangeListener = this
+        findViewById<GonTextView>(R.id.singlePayRecordBt)!!.setOnClickListener(this)
+        findViewById<GonTextView>(R.id.singlePayRecordBt)!!.onFocusChangeListener = this
+        findViewById<GonTextView>(R.id.singlePayBuyBt)!!.setOnClickListener(this)
+        findViewById<GonTextView>(R.id.singlePayBuyBt)!!.onFocusChangeListener = this
     }
 
     private fun highlightLabel(originText: String): SpannableString {
@@ -121,7 +121,7 @@ class OtherSinglePayActivity : BaseActivity(), SinglePayView, View.OnClickListen
         setContentView(2131361840)
 
         createViewerComponent().inject(this)
-        presenter.attach(this)
+        presenter.bindTo(this)
 
         // Falls back to "0" when the caller passes no source, matching the field's default.
         from = intent.getStringExtra("from") ?: "0"
@@ -153,7 +153,7 @@ class OtherSinglePayActivity : BaseActivity(), SinglePayView, View.OnClickListen
                 if (orderNo.isEmpty()){
                     orderNo = refreshTime()
                 }
-                presenter.createOrder(singleBuy!!.aid, "", orderNo, "2", from)
+                presenter.createOrder(singleBuy!!.aid!!, "", orderNo, "2", from)
             }
             R.id.singlePayRecordBt -> RecordActivity.startRecord(this, "1007")
         }
@@ -193,14 +193,14 @@ class OtherSinglePayActivity : BaseActivity(), SinglePayView, View.OnClickListen
 
     }
 
-    override fun onVipListLoaded(entityList: MutableList<PayVipListData>) {
+    override fun onVipListLoaded(entityList: List<PayVipListData>) {
     }
 
-    override fun onGradeLoaded(data: UserGradeDataEntity) {
+    override fun onGradeLoaded(data: UserGradeDataEntity?) {
 
     }
 
-    override fun onPayInfoLoaded(entity: PayVipPayInfoEntity) {
+    override fun onPayInfoLoaded(entity: PayVipPayInfoEntity?) {
         // Clearing the order number here makes the next purchase click generate a fresh one
         // instead of reusing the paid order.
         orderNo = ""
@@ -215,7 +215,7 @@ class OtherSinglePayActivity : BaseActivity(), SinglePayView, View.OnClickListen
 
     }
 
-    override fun onPayChecked(entity: PayVipPayInfoEntity) {
+    override fun onPayChecked(entity: PayVipPayInfoEntity?) {
 
     }
 
@@ -231,16 +231,16 @@ class OtherSinglePayActivity : BaseActivity(), SinglePayView, View.OnClickListen
 
     }
 
-    override fun onOtherChannelOrderLoaded(entity: PayOtherChannelOrderInfoEntity) {
+    override fun onOtherChannelOrderLoaded(entity: PayOtherChannelOrderInfoEntity?) {
         // The external payment bridge is only started when the server reports status 1; any other
         // status leaves the screen unchanged.
-        if (entity.status == 1){
+        if (entity!!.status == 1){
             val option = PayDefaultConfig.PayBuilder()
-                .setOrderNumber(entity.order.orderno)
-                .setProductDesc(entity.order.desc)
-                .setProductId(entity.order.goods_id)
-                .setProductPrice(entity.order.pay_price)
-                .setProductName(entity.order.title)
+                .setOrderNumber(entity.order!!.orderno)
+                .setProductDesc(entity.order!!.desc)
+                .setProductId(entity.order!!.goods_id)
+                .setProductPrice(entity.order!!.pay_price)
+                .setProductName(entity.order!!.title)
                 .setPayCallback { code, message ->
                     when(code){
                         -1 -> {
@@ -252,7 +252,7 @@ class OtherSinglePayActivity : BaseActivity(), SinglePayView, View.OnClickListen
                     }
                 }
                 .build()
-            PayBridgeManager.getInstance().pay(this, option)
+            CymeLia.getInstance().pay(this, option)
         }
     }
 

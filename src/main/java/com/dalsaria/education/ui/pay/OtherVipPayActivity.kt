@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
-import com.dalsaria.edeviceid.DeviceLog
+import com.dalsaria.update.util.LogUtil
 import com.dalsaria.education.R
 import com.dalsaria.education.StatEvents
 import com.dalsaria.education.TV_application
@@ -59,12 +59,13 @@ import com.renvenia.provider.dal.net.http.entity.pay.PayVipPayInfoEntity
 import com.renvenia.provider.dal.net.http.entity.pay.PayVipPriceEntity
 import com.renvenia.provider.dal.net.http.response.pay.PayVipListData
 import com.renvenia.provider.dal.prefs.SpUtil
-import com.renvenia.provider.dal.util.MD5Util
+import com.renvenia.provider.dal.util.Md5Utils as MD5Util
 import com.renvenia.provider.json.GsonHolder
 import com.renvenia.provider.net.url.ApiHosts
 import com.renvenia.provider.rx2.CompatSubscriber
 import com.renvenia.provider.rx2.RxSchedulers
 import com.zenderex.cymelia.pay.PayDefaultConfig
+import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
@@ -77,7 +78,7 @@ import javax.inject.Inject
  * 支付页
  */
 class OtherVipPayActivity : BaseActivity(),
-    PayVipContract.View,
+    SinglePayView,
     VipPayCategoryView.OnVipPayCategoryItemListener,
     View.OnClickListener,
     View.OnFocusChangeListener,
@@ -108,7 +109,7 @@ class OtherVipPayActivity : BaseActivity(),
     /**
      * 订单生成失败的处理
      */
-    override fun showToast4(content: String) {
+    override fun showToast4(content: String?) {
     }
 
     override fun onItemSelected(position: Int) {
@@ -119,18 +120,18 @@ class OtherVipPayActivity : BaseActivity(),
     private var categoryIndex: Int = 0
 
     private var priceIndex: Int = 0
-    private var payResultObservable: io.reactivex.e<MgPayResultEvent>? = null
+    private var payResultObservable: Flowable<MgPayResultEvent>? = null
 
     /**
      * 购买结果的处理
      */
-    override fun onPayChecked(payResultCode: PayVipPayInfoEntity) {
+    override fun onPayChecked(payResultCode: PayVipPayInfoEntity?) {
     }
 
     /**
      * 支付结果的处理
      */
-    override fun onPayInfoLoaded(pay: PayVipPayInfoEntity) {
+    override fun onPayInfoLoaded(pay: PayVipPayInfoEntity?) {
         handlePayFinished()
     }
 
@@ -152,8 +153,8 @@ class OtherVipPayActivity : BaseActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(2131361841)
-        initGlobalComponent().inject(this)
-        presenter.attachView(this)
+        createViewerComponent().inject(this)
+        presenter.bindTo(this)
         // Only logged-in users stay on this screen; others are sent to login and this activity
         // closes.
         userInfo = TV_application.getInstance().userInfo
@@ -272,8 +273,8 @@ class OtherVipPayActivity : BaseActivity(),
 
         (getCachedView(R.id.vipPayCategoryRv) as EduVerticalGridView).setVerticalMargin(ScreenAdapter.scaleHeight(4))
         categoryDataSource = BaseListAdapter()
-        categoryDataSource!!.a(com.wangjie.seizerecyclerview.function.Func<PayVipListData, Int> { -214340 })
-        categoryDataSource!!.a(
+        categoryDataSource!!.setItemTypeGetter(com.wangjie.seizerecyclerview.function.Func<PayVipListData, Int> { -214340 })
+        categoryDataSource!!.register(
             -214340,
             object : com.wangjie.seizerecyclerview.multitype.SeizeItemFactory(delegateContext) {
                 override fun createViewHolder(parent: ViewGroup): com.wangjie.seizerecyclerview.BaseViewHolder {
@@ -283,35 +284,35 @@ class OtherVipPayActivity : BaseActivity(),
 
         val categoryItemViewAdapter = AdapterWrapper.wrap(categoryDataSource)
 
-        categoryDataSource!!.a(getCachedView(R.id.vipPayCategoryRv) as EduVerticalGridView)
+        categoryDataSource!!.attachRecyclerView(getCachedView(R.id.vipPayCategoryRv) as EduVerticalGridView)
         (getCachedView(R.id.vipPayCategoryRv) as EduVerticalGridView).setAdapter(categoryItemViewAdapter)
 
 
-        (getCachedView(R.id.vipPayCategoryRv) as EduVerticalGridView).addItemSelectedListener(object : ItemSelectedListener {
+        (getCachedView(R.id.vipPayCategoryRv) as EduVerticalGridView).addOnItemSelectedListener(object : ItemSelectedListener {
             override fun onItemSelected(recyclerView: RecyclerView, itemView: RecyclerView.ViewHolder?, newPosition: Int, preSelectPosition: Int) {
                 // This ignores repeated selection of the same row and negative positions, which
                 // avoids reloading prices when nothing changed.
                 if (!categories.isNullOrEmpty() && newPosition >= 0 && categoryIndex != newPosition) {
-                    categories!![categoryIndex].category.select = false
+                    categories!![categoryIndex].category!!.isSelect = false
                     // Both the old and the new row are refreshed so their select flags redraw.
-                    categoryDataSource?.g(categoryIndex)
+                    categoryDataSource?.notifyItemChanged(categoryIndex)
                     categoryIndex = newPosition
-                    categories!![categoryIndex].category.select = true
-                    categoryDataSource?.g(categoryIndex)
+                    categories!![categoryIndex].category!!.isSelect = true
+                    categoryDataSource?.notifyItemChanged(categoryIndex)
                     ImageLoader.load(
-                        categories!![categoryIndex].category.bg_img,
+                        categories!![categoryIndex].category!!.bg_img,
                         getCachedView(R.id.vipPayRootBg) as GonView
                     )
                     ImageLoader.load(
-                        categories!![categoryIndex].category.icon_img,
+                        categories!![categoryIndex].category!!.icon_img,
                         getCachedView(R.id.vipPayBrandIcon) as GonImageView)
                     (getCachedView(R.id.vipPayPriceRv) as EduVerticalGridView).scrollToPosition(0)
                     (getCachedView(R.id.vipPayPriceRv) as EduVerticalGridView).setSelectedPosition(0)
                     // Prices always come from the first course of the category.
-                    priceDataSource?.b(
-                        ((categories!![categoryIndex].courseList[0]) as PayVipCourseEntity).priceList
+                    priceDataSource?.setList(
+                        ((categories!![categoryIndex].courseList!![0]) as PayVipCourseEntity).priceList
                     )
-                    priceDataSource?.c()
+                    priceDataSource?.notifyDataSetChanged()
                 }
 
             }
@@ -319,8 +320,8 @@ class OtherVipPayActivity : BaseActivity(),
 
         (getCachedView(R.id.vipPayPriceRv) as EduVerticalGridView).setVerticalMargin(ScreenAdapter.scaleHeight(4))
         priceDataSource = BaseListAdapter()
-        priceDataSource!!.a(com.wangjie.seizerecyclerview.function.Func<PayVipPriceEntity, Int> { -214340 })
-        priceDataSource!!.a(
+        priceDataSource!!.setItemTypeGetter(com.wangjie.seizerecyclerview.function.Func<PayVipPriceEntity, Int> { -214340 })
+        priceDataSource!!.register(
             -214340,
             object : com.wangjie.seizerecyclerview.multitype.SeizeItemFactory(delegateContext) {
                 override fun createViewHolder(parent: ViewGroup): com.wangjie.seizerecyclerview.BaseViewHolder {
@@ -328,10 +329,10 @@ class OtherVipPayActivity : BaseActivity(),
                 }
             })
         val priceItemViewAdapter = AdapterWrapper.wrap(priceDataSource)
-        priceDataSource!!.a(getCachedView(R.id.vipPayPriceRv) as EduVerticalGridView)
+        priceDataSource!!.attachRecyclerView(getCachedView(R.id.vipPayPriceRv) as EduVerticalGridView)
         (getCachedView(R.id.vipPayPriceRv) as EduVerticalGridView).setAdapter(priceItemViewAdapter)
 
-        (getCachedView(R.id.vipPayPriceRv) as EduVerticalGridView).addItemSelectedListener(object : ItemSelectedListener {
+        (getCachedView(R.id.vipPayPriceRv) as EduVerticalGridView).addOnItemSelectedListener(object : ItemSelectedListener {
             override fun onItemSelected(recyclerView: RecyclerView, itemView: RecyclerView.ViewHolder?, newPosition: Int, preSelectPosition: Int) {
                 if (newPosition >= 0) {
                     // Clipping is turned off for the first and last rows, presumably so the focus
@@ -340,7 +341,7 @@ class OtherVipPayActivity : BaseActivity(),
                     if (!DisplayUtil.getFlag()) {
                         (getCachedView(R.id.vipPayRoot) as GonConstraintLayout).clipChildren = (newPosition != 0
                                 && newPosition !=
-                                (getCachedView(R.id.vipPayPriceRv) as EduVerticalGridView).adapter.getItemCount() - 1)
+                                (getCachedView(R.id.vipPayPriceRv) as EduVerticalGridView).adapter!!.getItemCount() - 1)
                     }
                 }
                 // This is updated even for a negative position.
@@ -365,8 +366,8 @@ class OtherVipPayActivity : BaseActivity(),
     private fun scheduleFinish() {
         // This emits once after three seconds on the main thread; only completion matters, and the
         // disposable is not kept, so it still fires if the screen closes first.
-        Observable.c(3, TimeUnit.SECONDS)
-            .a(RxSchedulers.main())
+        Observable.timer(3, TimeUnit.SECONDS)
+            .observeOn(RxSchedulers.main())
             .subscribe(object : CompatSubscriber<Long>() {
                 override fun onNextCompat(aLong: Long) {
                 }
@@ -386,19 +387,19 @@ class OtherVipPayActivity : BaseActivity(),
         // This is called again from onNewIntent and replaces the reference, so onDestroy only
         // unsubscribes the most recent subscription.
         payResultObservable = RxBusManager.getInstance().subscribe(MgPayResultEvent::class.java)
-        payResultObservable!!.b(RxSchedulers.io()).a(RxSchedulers.main()).a(object : Consumer<MgPayResultEvent> {
+        payResultObservable!!.subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.main()).doOnNext(object : Consumer<MgPayResultEvent> {
             override fun accept(event: MgPayResultEvent) {
                 // The poll uses the current order number; if a payment already finished and
                 // cleared it, this polls with an empty string.
                 presenter.pollPayResult(orderNo)
             }
 
-        }).a()
+        }).subscribe()
     }
 
-    override fun onOtherChannelOrderLoaded(entity: PayOtherChannelOrderInfoEntity) {
+    override fun onOtherChannelOrderLoaded(entity: PayOtherChannelOrderInfoEntity?) {
         // Only orders with status 1 start a payment; any other status is ignored here.
-        if (entity.status == 1) {
+        if (entity!!.status == 1) {
             // On the mgtv channel, payment goes to an external app through a URI deep link, with
             // the order JSON URL-encoded into the payData parameter. Other channels go through
             // CymeLia.
@@ -406,14 +407,14 @@ class OtherVipPayActivity : BaseActivity(),
                 val mgPayData = MgPayData(
                     "YOUR_MG_PAY_APP_KEY",
                     "9",
-                    entity.order.goods_id,
-                    entity.order.title,
-                    entity.order.orderno,
-                    entity.order.pay_price,
+                    entity.order!!.goods_id,
+                    entity.order!!.title,
+                    entity.order!!.orderno,
+                    entity.order!!.pay_price,
                     "1",
                     userInfo!!.userid.toString(),
-                    entity.order.timestamp,
-                    entity.order.sign
+                    entity.order!!.timestamp,
+                    entity.order!!.sign
 
                 )
                 val payDataStr = GsonHolder.getPlayDetailGson().toJson(mgPayData)
@@ -428,11 +429,11 @@ class OtherVipPayActivity : BaseActivity(),
                 startActivity(intent)
             } else {
                 val config = PayDefaultConfig.PayBuilder()
-                    .setOrderNumber(entity.order.orderno)
-                    .setProductPrice(entity.order.pay_price)
-                    .setProductDesc(entity.order.desc)
-                    .setProductId(entity.order.goods_id)
-                    .setProductName(entity.order.title)
+                    .setOrderNumber(entity.order!!.orderno)
+                    .setProductPrice(entity.order!!.pay_price)
+                    .setProductDesc(entity.order!!.desc)
+                    .setProductId(entity.order!!.goods_id)
+                    .setProductName(entity.order!!.title)
                     .setPayCallback { code, _ ->
                         if (code == -1) {
                             // A callback code of -1 triggers polling the server for the result of
@@ -448,14 +449,13 @@ class OtherVipPayActivity : BaseActivity(),
     /**
      * 年级数据加载完成
      */
-    override fun onGradeLoaded(x: UserGradeDataEntity) {
+    override fun onGradeLoaded(x: UserGradeDataEntity?) {
         gradeData = x
-        DeviceLog.debug("--gradleData--", gradeData.toString())
+        LogUtil.log("--gradleData--", gradeData.toString())
     }
 
     /**
-     * Views are looked up once and then kept in a map keyed by id. A missing id returns whatever
-     * findViewById returns.
+     * Views are looked up once and then kept in a map keyed by id. A missing id throws.
      */
     fun getCachedView(id: Int): View {
         if (viewCache == null) {
@@ -463,7 +463,7 @@ class OtherVipPayActivity : BaseActivity(),
         }
         var view: View? = viewCache!![id]
         if (view == null) {
-            view = findViewById(id)
+            view = findViewById<View>(id)!!
             viewCache!![id] = view
         }
         return view
@@ -481,7 +481,7 @@ class OtherVipPayActivity : BaseActivity(),
             val listVip = ArrayList<PayVipListData>()
             for (i in list.indices) {
                 val item = list[i]
-                if (item.category.type != "0") {
+                if (item.category!!.type != "0") {
                     listVip.add(item)
                 }
             }
@@ -493,14 +493,14 @@ class OtherVipPayActivity : BaseActivity(),
         // category will not match, and the index stays at its previous value.
         if (!categoryId.isNullOrEmpty()) {
             //商品列表匹配成功 && 价格id!=null
-            list.firstOrNull { it.category.id == categoryId }?.let {
+            list.firstOrNull { it.category!!.id == categoryId }?.let {
                 categoryIndex = list.indexOf(it)
 
                 //商品价格id不为空    需要对“指定的价格进行选中”
                 if (!priceId.isNullOrEmpty()) {
                     // Only the first course of the category is searched for the requested price
                     // id; the same first-course price list feeds the price grid.
-                    val priceList = (it.courseList[0] as PayVipCourseEntity).priceList
+                    val priceList = (it.courseList!![0] as PayVipCourseEntity).priceList!!
                     (priceList.firstOrNull { it.id == priceId })?.let {
                         priceIndex = priceList.indexOf(it)
                     }
@@ -510,24 +510,24 @@ class OtherVipPayActivity : BaseActivity(),
         // This assumes the list is non-empty and categoryIndex is in range; an empty result would
         // throw here.
         ImageLoader.load(
-            list[categoryIndex].category.bg_img,
+            list[categoryIndex].category!!.bg_img,
             getCachedView(R.id.vipPayRootBg) as GonView
         )
         ImageLoader.load(
-            list[categoryIndex].category.icon_img,
+            list[categoryIndex].category!!.icon_img,
             getCachedView(R.id.vipPayBrandIcon) as GonImageView
         )
         // The select flag is set on the entity itself; the category selection listener clears the
         // old one before setting the new one, so exactly one stays marked.
-        list[categoryIndex].category.select = true
-        categoryDataSource?.b(list)
-        categoryDataSource?.c()
+        list[categoryIndex].category!!.isSelect = true
+        categoryDataSource?.setList(list)
+        categoryDataSource?.notifyDataSetChanged()
         (getCachedView(R.id.vipPayCategoryRv) as EduVerticalGridView).scrollToPosition(categoryIndex)
         (getCachedView(R.id.vipPayCategoryRv) as EduVerticalGridView).setSelectedPosition(categoryIndex)
         (getCachedView(R.id.vipPayCategoryRv) as EduVerticalGridView).requestFocus()
 
-        priceDataSource?.b((list[categoryIndex].courseList[0] as PayVipCourseEntity).priceList)
-        priceDataSource?.c()
+        priceDataSource?.setList((list[categoryIndex].courseList!![0] as PayVipCourseEntity).priceList)
+        priceDataSource?.notifyDataSetChanged()
         (getCachedView(R.id.vipPayPriceRv) as EduVerticalGridView).scrollToPosition(priceIndex)
         (getCachedView(R.id.vipPayPriceRv) as EduVerticalGridView).setSelectedPosition(priceIndex)
         (getCachedView(R.id.vipPayPriceRv) as EduVerticalGridView).requestFocus()
@@ -558,7 +558,7 @@ class OtherVipPayActivity : BaseActivity(),
                     // Pressing Down only leaves the price grid from its last row, landing on the
                     // brand button.
                     if ((getCachedView(R.id.vipPayPriceRv) as EduVerticalGridView).hasFocus() &&
-                        (getCachedView(R.id.vipPayPriceRv) as EduVerticalGridView).getSelectedPosition() == priceDataSource!!.a() - 1) {
+                        (getCachedView(R.id.vipPayPriceRv) as EduVerticalGridView).getSelectedPosition() == priceDataSource!!.getItemCount() - 1) {
                         (getCachedView(R.id.vipPayBrandBt) as GonTextView).requestFocus()
                         return true
                     }
@@ -636,11 +636,11 @@ class OtherVipPayActivity : BaseActivity(),
                 // With no categories loaded, the brand button does nothing.
                 if (categories.isNullOrEmpty()) {
                     return
-                } else if (categories!![categoryIndex].category.name.contains("当贝教育会员")) {
+                } else if (categories!![categoryIndex].category!!.name!!.contains("当贝教育会员")) {
                     ToastUtil.showToast(AppBootstrap.getMemberText())
                     return
                 }
-                BrandDetailActivity.start(this, gradeId, categories!![categoryIndex].category.id)
+                BrandDetailActivity.start(this, gradeId, categories!![categoryIndex].category!!.id!!)
             }
             R.id.vipPayAgreementBt -> CommonWebViewActivity.start(
                 this,
@@ -732,11 +732,11 @@ class OtherVipPayActivity : BaseActivity(),
         // The item is read from the grid's current selected position, not from the position
         // argument, so the order always follows whatever price row is highlighted at the time of
         // the click.
-        val item = priceDataSource!!.d()[(getCachedView(R.id.vipPayPriceRv) as EduVerticalGridView).getSelectedPosition()] as PayVipPriceEntity
+        val item = priceDataSource!!.getList()[(getCachedView(R.id.vipPayPriceRv) as EduVerticalGridView).getSelectedPosition()] as PayVipPriceEntity
         // Non-partner channels create the order on the server through the presenter; partner
         // channels skip that and open the payment SDK directly with the selected price.
         if (!ChannelUtil.isPartnerChannel()) {
-            presenter.createOrder(item.id, item.goods_type, orderNo, "1", from)
+            presenter.createOrder(item.id!!, item.goods_type!!, orderNo, "1", from)
         } else {
             val appCode = ChannelUtil.appCode
             val checksum = ChannelUtil.checksum
@@ -752,7 +752,7 @@ class OtherVipPayActivity : BaseActivity(),
             )
             // The SDK path marks the order with type "2", while the presenter path passes "1".
             price.order_type = "2"
-            Init.openPay(this, price, object : PayCallback() {
+            Init.openPay(this, price, object : PayCallback {
                 override fun onSuccess() {
                     // A successful SDK payment waits three seconds before running the same finish
                     // handling as a server-confirmed payment.
