@@ -52,7 +52,7 @@ import com.renvenia.provider.dal.net.http.entity.pay.PayVipPayInfoEntity
 import com.renvenia.provider.dal.net.http.entity.pay.PayVipPriceEntity
 import com.renvenia.provider.dal.net.http.response.pay.PayVipListData
 import com.renvenia.provider.dal.prefs.SpUtil
-import com.renvenia.provider.dal.util.MD5Util
+import com.renvenia.provider.dal.util.Md5Utils as MD5Util
 import com.renvenia.provider.support.bus.EventBus
 import com.renvenia.provider.rx2.CompatSubscriber
 import com.renvenia.provider.rx2.RxSchedulers
@@ -60,7 +60,10 @@ import com.zenderex.cymelia.pay.PayDefaultConfig
 import com.tendcloud.dot.DotOnclickListener
 import cymelia.CymeLia
 import cymelia.callback.ResultCallback
-import io.reactivex.l_2
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.activity_other_vip_pay.*
 import java.lang.ref.WeakReference
 import java.net.URLEncoder
@@ -69,7 +72,7 @@ import java.util.concurrent.TimeUnit
 class OtherVipPayBrandActivity : BaseActivity(), SinglePayView, View.OnClickListener,View.OnFocusChangeListener, VipPayPriceView.OnVipPayPriceItemListener{
 
     companion object Launcher{
-        fun start(context : Context,categoryId : String,priceId : String,from : String){
+        fun start(context : Context,categoryId : String?,priceId : String?,from : String?){
             val intent = Intent(context,OtherVipPayBrandActivity::class.java)
             intent.putExtra("categoryId",categoryId)
             intent.putExtra("priceId",priceId)
@@ -86,7 +89,7 @@ class OtherVipPayBrandActivity : BaseActivity(), SinglePayView, View.OnClickList
     private var bigVipIndex = 0                                //大会员套餐index
     private var priceIndex = 0                                 //指定展示的某个价格index
     private var outTradeNo = ""                                //交易订单号
-    private var payResultObservable: io.reactivex.e<MgPayResultEvent>? = null
+    private var payResultObservable: Flowable<MgPayResultEvent>? = null
     private var priceAdapter: BaseListAdapter<PayVipPriceEntity>?=null
     private var gradeAdapter: BaseListAdapter<UserGradeEntity>? = null
     private var agreementUrl: String? = null
@@ -98,8 +101,8 @@ class OtherVipPayBrandActivity : BaseActivity(), SinglePayView, View.OnClickList
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_other_vip_pay)
-        appComponent.inject(this)
-        presenter.attachView(this)
+        createViewerComponent().inject(this)
+        presenter.bindTo(this)
         handler = ActivityHandler(this)
         //验证登录
         val instance : TV_application = TV_application.getInstance()
@@ -154,27 +157,27 @@ class OtherVipPayBrandActivity : BaseActivity(), SinglePayView, View.OnClickList
 
         vipPayPriceRv.setVerticalMargin(ScreenAdapter.scaleHeight(4))
         priceAdapter = BaseListAdapter<PayVipPriceEntity>().apply {
-            setViewTypeResolver(PriceTypeResolver)
+            setItemTypeGetter(PriceTypeResolver)
         }
         // The key -214340 must equal the view type returned by PriceTypeResolver, or no factory
         // matches.
-        priceAdapter!!.a(-214340, PriceItemFactory(delegateContext, this@OtherVipPayBrandActivity))
+        priceAdapter!!.register(-214340, PriceItemFactory(delegateContext, this@OtherVipPayBrandActivity))
         vipPayPriceRv.adapter = AdapterWrapper.wrap(priceAdapter).apply { priceAdapter!!.attachRecyclerView(vipPayPriceRv) }
-        vipPayPriceRv.setOnChildSelectedListener(object : ItemSelectedListener {
-            override fun onChildSelected(parent: RecyclerView, itemView: RecyclerView.ViewHolder?, position: Int, subPosition: Int) {
+        vipPayPriceRv.setItemSelectedListener(object : ItemSelectedListener {
+            override fun onItemSelected(parent: RecyclerView?, itemView: RecyclerView.ViewHolder?, position: Int, subPosition: Int) {
                 priceIndex = position
             }
         })
 
         classMenuRv.setVerticalMargin(ScreenAdapter.scaleWidth(4))
         gradeAdapter = BaseListAdapter<UserGradeEntity>().apply {
-            setViewTypeResolver(GradeTypeResolver)
+            setItemTypeGetter(GradeTypeResolver)
         }
         // The key -214340 must equal the view type returned by GradeTypeResolver.
-        gradeAdapter!!.a(-214340, GradeItemFactory(delegateContext, this@OtherVipPayBrandActivity))
+        gradeAdapter!!.register(-214340, GradeItemFactory(delegateContext, this@OtherVipPayBrandActivity))
         classMenuRv.adapter = AdapterWrapper.wrap(gradeAdapter!!).apply { gradeAdapter!!.attachRecyclerView(classMenuRv) }
-        classMenuRv.setOnChildSelectedListener(object : ItemSelectedListener {
-            override fun onChildSelected(parent: RecyclerView, itemView: RecyclerView.ViewHolder?, position: Int, subPosition: Int) {
+        classMenuRv.setItemSelectedListener(object : ItemSelectedListener {
+            override fun onItemSelected(parent: RecyclerView?, itemView: RecyclerView.ViewHolder?, position: Int, subPosition: Int) {
                 // A negative position means nothing is selected. It is ignored so the index is
                 // never used on the list.
                 if (position < 0) return
@@ -185,8 +188,8 @@ class OtherVipPayBrandActivity : BaseActivity(), SinglePayView, View.OnClickList
                 }
                 // Clears the previous item's check before setting the new one, so exactly one
                 // grade stays checked.
-                if (menuSelectedPosition >= 0) gradeAdapter?.getItem(menuSelectedPosition)?.check = false
-                gradeAdapter?.getItem(position)?.check = true
+                if (menuSelectedPosition >= 0) gradeAdapter?.getItem(menuSelectedPosition)?.isSelected = false
+                gradeAdapter?.getItem(position)?.isSelected = true
                 menuSelectedPosition = position
                 vipPayPriceRv.scrollToPosition(0)
                 // Debounce: each selection cancels any pending refresh and queues a new one, so
@@ -203,10 +206,10 @@ class OtherVipPayBrandActivity : BaseActivity(), SinglePayView, View.OnClickList
      */
     private fun refreshGradeHeader() {
         gradeAdapter?.run {
-            gradeId = list[menuSelectedPosition].gradeId
+            gradeId = list[menuSelectedPosition].id
             showLoadingDialog("")
             presenter.loadVipList(gradeId)
-            vipPayHeader.setUserInfo(userInfo!!.headimgurl, userInfo!!.nickname, list[menuSelectedPosition].gradeName)
+            vipPayHeader.setUserInfo(userInfo!!.headimgurl, userInfo!!.nickname, list[menuSelectedPosition].title)
         }
     }
 
@@ -247,38 +250,38 @@ class OtherVipPayBrandActivity : BaseActivity(), SinglePayView, View.OnClickList
         } else {
             // The server order is tied to outTradeNo, which pollPayResult later uses to check the
             // result.
-            presenter.createOrder(priceEntity.id, priceEntity.goods_type, outTradeNo, "1", from)
+            presenter.createOrder(priceEntity.id!!, priceEntity.goods_type!!, outTradeNo, "1", from)
         }
     }
 
     private fun subscribePayResult() {
         payResultObservable = EventBus.getInstance().register(MgPayResultEvent::class.java)
         payResultObservable!!
-                .b(RxSchedulers.dbScheduler())
-                .a(RxSchedulers.mainScheduler())
-                .a(object : io.reactivex.x.g<MgPayResultEvent> {
+                .subscribeOn(RxSchedulers.dbScheduler())
+                .observeOn(RxSchedulers.mainScheduler())
+                .doOnNext(object : Consumer<MgPayResultEvent> {
                     override fun accept(item: MgPayResultEvent) {
                         // Any pay-result event polls using the current outTradeNo.
                         presenter.pollPayResult(outTradeNo)
                     }
                 })
-                .a()
+                .subscribe()
     }
 
-    override fun onPayInfoLoaded(otherChannelPayInfo: PayVipPayInfoEntity) {
+    override fun onPayInfoLoaded(otherChannelPayInfo: PayVipPayInfoEntity?) {
         requestPayOrder()
     }
 
-    override fun onOtherChannelOrderLoaded(otherChannelPayInfo: PayOtherChannelOrderInfoEntity) {
+    override fun onOtherChannelOrderLoaded(otherChannelPayInfo: PayOtherChannelOrderInfoEntity?) {
         // Payment only starts when the order response has status 1. Any other status does nothing.
-        if (otherChannelPayInfo.status == 1) {
+        if (otherChannelPayInfo!!.status == 1) {
             // On the mgtv channel, payment is handed to an external app through a userpayapp URI.
             // The JSON payload is URL-encoded because it travels as a query parameter.
             if (ChannelUtil.getChannel() == "mgtv") {
-                val payData = MgPayData("YOUR_MG_PAY_APP_ID", "9", otherChannelPayInfo.order.goods_id,
-                        otherChannelPayInfo.order.title, otherChannelPayInfo.order.orderno,
-                        otherChannelPayInfo.order.pay_price, "1", userInfo!!.userid.toString(),
-                        otherChannelPayInfo.order.timestamp, otherChannelPayInfo.order.sign)
+                val payData = MgPayData("YOUR_MG_PAY_APP_ID", "9", otherChannelPayInfo.order!!.goods_id,
+                        otherChannelPayInfo.order!!.title, otherChannelPayInfo.order!!.orderno,
+                        otherChannelPayInfo.order!!.pay_price, "1", userInfo!!.userid.toString(),
+                        otherChannelPayInfo.order!!.timestamp, otherChannelPayInfo.order!!.sign)
 
                 val payDataStr = GsonHolder.getPlayDetailGson().toJson(payData)
                 val uri = Uri.parse("userpayapp://pay/commonpay?from=com.dalsaria.education&payData=" +
@@ -287,11 +290,11 @@ class OtherVipPayBrandActivity : BaseActivity(), SinglePayView, View.OnClickList
                 intent.data = uri
                 startActivity(intent)
             } else {
-                val build: PayDefaultConfig = PayDefaultConfig.PayBuilder().setOrderNumber(otherChannelPayInfo.order.orderno)
-                        .setProductPrice(otherChannelPayInfo.order.pay_price)
-                        .setProductDesc(otherChannelPayInfo.order.desc)
-                        .setProductId(otherChannelPayInfo.order.goods_id)
-                        .setProductName(otherChannelPayInfo.order.title)
+                val build: PayDefaultConfig = PayDefaultConfig.PayBuilder().setOrderNumber(otherChannelPayInfo.order!!.orderno)
+                        .setProductPrice(otherChannelPayInfo.order!!.pay_price)
+                        .setProductDesc(otherChannelPayInfo.order!!.desc)
+                        .setProductId(otherChannelPayInfo.order!!.goods_id)
+                        .setProductName(otherChannelPayInfo.order!!.title)
                         .setPayCallback(object : ResultCallback {
                             override fun onResult(code: Int, msg: String) {
                                 // Only result code -1 starts polling. Every other code is ignored.
@@ -319,14 +322,14 @@ class OtherVipPayBrandActivity : BaseActivity(), SinglePayView, View.OnClickList
         // Points the menu at the current gradeId. If it is not found, menuSelectedPosition keeps
         // its previous value.
         for ((index, item) in list.withIndex()) {
-            if (TextUtils.equals(item.gradeId, gradeId)) {
+            if (TextUtils.equals(item.id, gradeId)) {
                 menuSelectedPosition = index
                 break
             }
         }
         this.gradeList = list
         gradeAdapter?.setList(list)
-        gradeAdapter?.c()
+        gradeAdapter?.notifyDataSetChanged()
         classMenuRv.scrollToPosition(menuSelectedPosition)
         classMenuRv.setSelectedPosition(menuSelectedPosition)
     }
@@ -335,15 +338,15 @@ class OtherVipPayBrandActivity : BaseActivity(), SinglePayView, View.OnClickList
         cancelLoadingDialog()
         // 会员列表详情 big_vip == 1
         for (it in vips) {
-            if (it.category.big_vip == "1") {
+            if (it.category!!.big_vip == "1") {
                 bigVipIndex = vips.indexOf(it)
                 // 指定显示某个套餐
                 if (!priceId.isNullOrEmpty()) {
                     // The requested priceId is only searched in courseList[0]. If it is absent,
                     // priceIndex keeps its previous value.
-                    for (priceEntity in it.courseList[0].priceList){
+                    for (priceEntity in it.courseList!![0].priceList!!){
                         if (priceEntity.id == priceId){
-                            priceIndex = it.courseList[0].priceList.indexOf(priceEntity)
+                            priceIndex = it.courseList!![0].priceList!!.indexOf(priceEntity)
                             break
                         }
                     }
@@ -352,11 +355,11 @@ class OtherVipPayBrandActivity : BaseActivity(), SinglePayView, View.OnClickList
             }
         }
         // Assumes vips is non-empty and the chosen category has at least one course.
-        ImageLoader.load(vips[bigVipIndex].category.bg_img, vipPayRootBg)
-        ImageLoader.load(vips[bigVipIndex].category.icon_img, vipPayBrandIcon)
+        ImageLoader.load(vips[bigVipIndex].category!!.bg_img, vipPayRootBg)
+        ImageLoader.load(vips[bigVipIndex].category!!.icon_img, vipPayBrandIcon)
 
-        priceAdapter?.setList(vips[bigVipIndex].courseList[0].priceList)
-        priceAdapter?.c()
+        priceAdapter?.setList(vips[bigVipIndex].courseList!![0].priceList)
+        priceAdapter?.notifyDataSetChanged()
 
         // Scrolls first so the target row exists before it is selected.
         vipPayPriceRv.scrollToPosition(priceIndex)
@@ -407,7 +410,7 @@ class OtherVipPayBrandActivity : BaseActivity(), SinglePayView, View.OnClickList
                         val selectedPosition = vipPayPriceRv.selectedPosition
                         // Down on the last price row, by the count from priceAdapter!!.a(), sends
                         // focus to the record button instead of leaving the list.
-                        if (selectedPosition == priceAdapter!!.a() - 1) {
+                        if (selectedPosition == priceAdapter!!.getItemCount() - 1) {
                             // 最后一个价格 item 按下 焦点移到记录按钮
                             vipPayRecordBt.requestFocus()
                             return true
@@ -431,8 +434,8 @@ class OtherVipPayBrandActivity : BaseActivity(), SinglePayView, View.OnClickList
     override fun onDataEmpty() {}
     override fun showPollError() {}
     override fun showTimeoutError() {}
-    override fun showMessage(msg: String) {}
-    override fun onPayChecked(payInfo: PayVipPayInfoEntity) {}
+    override fun showToast4(msg: String?) {}
+    override fun onPayChecked(payInfo: PayVipPayInfoEntity?) {}
     override fun showQrExpired() {}
 
     override fun onClick(v: View?) {
@@ -456,12 +459,12 @@ class OtherVipPayBrandActivity : BaseActivity(), SinglePayView, View.OnClickList
             v.bringToFront()
         } else {
             if (v === vipPayRecordBt) {
-                v.setBackground(ShapeDrawables.createCornerRadiiSolid(
+                v!!.setBackground(ShapeDrawables.createCornerRadiiSolid(
                         DisplayUtil.getColorById(R.color.white_20_trans),
                         ScreenAdapter.scaleWidth(14).toFloat(), 0f, 0f,
                         ScreenAdapter.scaleWidth(14).toFloat()))
             } else if (v === vipPayAgreementBt) {
-                v.setBackground(ShapeDrawables.createCornerRadiiSolid(
+                v!!.setBackground(ShapeDrawables.createCornerRadiiSolid(
                         DisplayUtil.getColorById(R.color.white_20_trans), 0f,
                         ScreenAdapter.scaleWidth(14).toFloat(),
                         ScreenAdapter.scaleWidth(14).toFloat(), 0f))
@@ -507,15 +510,15 @@ class OtherVipPayBrandActivity : BaseActivity(), SinglePayView, View.OnClickList
      */
     private fun delaySubmit() {
         // Emits once after 3 seconds. requestPayOrder runs on completion on the main scheduler.
-        l_2.c(3, TimeUnit.SECONDS)
-                .a(RxSchedulers.mainScheduler())
+        Observable.timer(3, TimeUnit.SECONDS)
+                .observeOn(RxSchedulers.mainScheduler())
                 .subscribe(object : CompatSubscriber<Long>() {
                     override fun onCompleteCompat() {
                         super.onCompleteCompat()
                         requestPayOrder()
                     }
 
-                    override fun onSubscribeCompat(d: io.reactivex.disposables.b?) {}
+                    override fun onSubscribeCompat(d: Disposable?) {}
 
                     override fun onNextCompat(t: Long) {}
 
@@ -538,7 +541,7 @@ class OtherVipPayBrandActivity : BaseActivity(), SinglePayView, View.OnClickList
 
     class ActivityHandler(private val activity: OtherVipPayBrandActivity) : Handler() {
         private val activityRef: WeakReference<OtherVipPayBrandActivity> = WeakReference(activity)
-        override fun handleMessage(msg: Message?) {
+        override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             val activity: OtherVipPayBrandActivity? = activityRef.get()
             // Reads the activity through the weak reference and only acts on refreshWhat messages
