@@ -705,7 +705,7 @@ class PlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.CommonDi
         TV_application.getInstance().switchUser(userInfo!!.userid, userInfo)
 
         val gradeSelectedEvent = GradeSelectedEvent("${selectedVipItem!!.grade_id}" + "", "")
-        gradeSelectedEvent.needChangeGrade = true
+        gradeSelectedEvent.isNeedChangeGrade = true
         EventBus.getInstance().post(gradeSelectedEvent)
 
         jumpToVipPay("${selectedVipItem!!.category}", "", selectedVipItem!!.brand_vip)
