@@ -95,7 +95,7 @@ class DalnotraPlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.
          */
         private val activityWeakRef: WeakReference<DalnotraPlayDetailActivity> = WeakReference(this.hostActivity)
 
-        override fun handleMessage(message: Message?) {
+        override fun handleMessage(message: Message) {
             super.handleMessage(message)
             val activity = activityWeakRef.get()
 
@@ -167,7 +167,7 @@ class DalnotraPlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.
     /**
      * The watch record is saved before finish so the progress is not lost with the player.
      */
-    override fun onCancel2() {
+    override fun onBackToHome() {
         setBaseInfo()
         finish()
         if (vipGuideDialog != null) {
@@ -198,7 +198,7 @@ class DalnotraPlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.
         } else {
             vipButtonText.text = "购买会员"
         }
-        videoContainer = headerView.videoContainer
+        videoContainer = headerView.getVideoContainer()
         // Only the isPay, isVip and state flags decide this. State 1 always yields false. State 2
         // yields false for a VIP. State 0 yields false when already paid for single buy, or when
         // VIP otherwise. Example: state 3 with isPay false and isVip false gives true.
@@ -247,7 +247,7 @@ class DalnotraPlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.
         StoryIntroductionDialog(this@DalnotraPlayDetailActivity, title, desc).show()
     }
 
-    override fun showBaseInfo(t: PlayDetailBaseInfo?) {
+    override fun showBaseInfo(t: PlayDetailBaseInfo) {
         baseInfo = t
         StatisticsConfig.addCommonParam("cid", if (t?.courseId !=null) t.courseId.toString() else "")
         StatisticsConfig.addCommonParam(
@@ -268,7 +268,7 @@ class DalnotraPlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.
         }
     }
 
-    override fun showFeed(feedVM: PlayDetailFeedVM?) {
+    override fun showFeed(feedVM: PlayDetailFeedVM) {
         selectedFeedVM = feedVM
     }
 
@@ -295,7 +295,7 @@ class DalnotraPlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.
                                         // adapter list is not set on this path.
                                         return
                                     }
-                                    val itemHead = CollectionUtils.getSafely(itemList, 0) as PlayDetailItemHead?
+                                    val itemHead = CollectionUtils.getOrNull(itemList, 0)
                                     if (itemHead != null && itemHead.playerConfig != null) {
                                         // the header takes over the matching episode's stage, defaulting to "1"
                                         if (TextUtils2.isEmpty(detailEntityVM.model.playerConfig.stage)) {
@@ -318,7 +318,7 @@ class DalnotraPlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.
             }
         }
         playDetailAdapter.setList(list)
-        playDetailAdapter.c()
+        playDetailAdapter.notifyDataSetChanged()
     }
 
     override fun showSingleBuy(root: SingleBuyRoot?) {
@@ -374,7 +374,7 @@ class DalnotraPlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.
             // The focused view is stored so focus can return to it when fullscreen exits, and
             // focus is parked on the play-setting view while in mode 2.
             dalnotraVideoView!!.setLastFocusedView(contentContainer?.findFocus())
-            val playSettingView = contentContainer?.findViewById<View>(R.id.act_play_detail_rv_play_setting)
+            val playSettingView = contentContainer?.findViewById<View>(R.id.view_play_detail_header_video_container)
             if (ResUtil.isInTouchMode()) {
                 playSettingView?.requestFocusFromTouch()
             } else {
@@ -390,8 +390,8 @@ class DalnotraPlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.
 
     override fun showPlayProgress(i: Int) {
         // Ignores a progress index that lies outside the adapter's item count.
-        if (playDetailAdapter.a() > i) {
-            playDetailAdapter.g(i)
+        if (playDetailAdapter.itemCount > i) {
+            playDetailAdapter.notifyItemChanged(i)
         }
     }
 
@@ -508,7 +508,7 @@ class DalnotraPlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.
     private fun initIntentData() {
         videoId = if (intent != null) intent.getStringExtra("aid") else null
         // A missing epNum becomes "", which disables episode matching in showFeedList.
-        epNum = if (intent != null && intent.getStringExtra("epNum") != null) intent.getStringExtra("epNum") else ""
+        epNum = if (intent != null && intent.getStringExtra("epNum") != null) intent.getStringExtra("epNum")!! else ""
         // Without an id the page cannot load, so it closes before any request is made.
         if (TextUtils2.isEmpty(videoId)) {
             ToastUtil.showToast("影片id为空，请选择其他影片！！")
@@ -531,13 +531,13 @@ class DalnotraPlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.
 
     private fun showLockDialog() {
         lockDialog = DetailLockQuestionDialog(this)
-        lockDialog!!.setListener(this)
+        lockDialog!!.listener = this
         lockDialog!!.show()
     }
 
     private fun showUnlockSuccessDialog() {
         unlockSuccessDialog = DetailLockTimeDialog(this)
-        unlockSuccessDialog!!.setListener(this)
+        unlockSuccessDialog!!.listener = this
         unlockSuccessDialog!!.show()
     }
 
@@ -549,21 +549,21 @@ class DalnotraPlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.
         vipGuideDialog!!.show()
     }
 
-    override fun showLockQuestion() {
+    override fun onUnlock() {
         showLockDialog()
     }
 
-    override fun onUnlockSuccess() {
+    override fun onSuccess() {
         ToastUtil.showToast("解锁成功")
         showUnlockSuccessDialog()
     }
 
     fun showEpisodeDialog() {
         if (episodeDialog == null) {
-            episodeDialog = PlaySettingDialog.create(this, selectedFeedVM, isCyclePlay)
+            episodeDialog = PlaySettingDialog.show2(this, selectedFeedVM, isCyclePlay)
         } else {
-            episodeDialog?.setFeedVM(selectedFeedVM)
-            episodeDialog?.setCyclePlay(isCyclePlay)
+            episodeDialog?.updateFeed(selectedFeedVM)
+            episodeDialog?.setMoreSelected(isCyclePlay)
             episodeDialog?.show()
         }
     }
@@ -575,7 +575,7 @@ class DalnotraPlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.
         }
         // Back leaves the page unless the player is in mode 2 (fullscreen, as set by
         // setFullScreen); the record is saved first.
-        if (!(dalnotraVideoView != null && dalnotraVideoView!!.getPlayStateDesc() != null && dalnotraVideoView!!.getPlayStateDesc().videoMode == 2)) {
+        if (!(dalnotraVideoView != null && dalnotraVideoView!!.getPlayStateDesc() != null && dalnotraVideoView!!.getPlayStateDesc().total == 2)) {
             setBaseInfo()
             super.onBackPressed()
             return
@@ -594,17 +594,17 @@ class DalnotraPlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.
         // Otherwise back just leaves fullscreen and makes sure something on the page holds focus.
         dalnotraVideoView!!.switchToVideoMode(1)
         if (contentContainer.findFocus() == null) {
-            contentContainer?.findViewById<View>(R.id.act_play_detail_rv_play_setting)?.requestFocus()
+            contentContainer?.findViewById<View>(R.id.view_play_detail_header_video_container)?.requestFocus()
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         createViewerComponent().inject(this)
-        presenter.attachView(this)
-        setContentView(R.layout.activity_dalnotra_play_detail)
+        presenter.bindTo(this)
+        setContentView(R.layout.activity_play_detail)
         handler = MessageHandler(this)
-        val lockTimeEntity =  TV_application.getInstance().getLockTimeEntity()
+        val lockTimeEntity =  TV_application.getInstance().getLockTime()
         // Playing is allowed with no lock entity, for type "-1", or while lock time remains above
         // 0.
         isPlayAllowed = if (lockTimeEntity == null) {
@@ -621,7 +621,7 @@ class DalnotraPlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.
     }
 
     private fun initContentView() {
-        contentRv = findViewById(R.id.activity_play_detail_content_rv)
+        contentRv = findViewById(R.id.activity_play_detail_content_rv)!!
         contentRv.addOnItemSelectedListener(childSelectedListener)
         contentRv.addOnScrollListener(scrollListener)
         contentRv.setItemMargin(ScreenAdapter.scaleHeight(30))
@@ -632,23 +632,23 @@ class DalnotraPlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.
         contentRv.setInterval(150)
         playDetailAdapter = PlayDetailFeedAdapter()
         playDetailAdapter.setItemTypeGetter(PlayDetailFeedVM::getViewType)
-        playDetailAdapter.a(
+        playDetailAdapter.register(
             PlayDetailItemType.TITLE.code, FeedTitleAdapter(
                 this, playDetailAdapter
             )
         )
-        playDetailAdapter.a(
+        playDetailAdapter.register(
             PlayDetailItemType.HEADER.code, PlayDetailHeaderAdapterFactory(
                 this, playDetailAdapter, this
             )
         )
-        playDetailAdapter.a(
+        playDetailAdapter.register(
             PlayDetailItemType.EPISODE.code, EpisodeViewHolderFactory(
                 this, playDetailAdapter
             )
         )
 
-        playDetailAdapter.a(
+        playDetailAdapter.register(
             PlayDetailItemType.RECOMMEND_SIX.code, FeedListFactory(
                 this, playDetailAdapter
             )
@@ -664,9 +664,9 @@ class DalnotraPlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.
         episodeSelectSubscription =
             RxBus.getInstance().register(EpisodeSelectEvent::class.java)
 
-        episodeSelectSubscription!!.b(RxSchedulers.dbScheduler())
-            .a(RxSchedulers.mainScheduler())
-            .b({ event: EpisodeSelectEvent -> presenter.highlightEpisode(
+        episodeSelectSubscription!!.subscribeOn(RxSchedulers.dbScheduler())
+            .observeOn(RxSchedulers.mainScheduler())
+            .subscribe({ event: EpisodeSelectEvent -> presenter.highlightEpisode(
                 playDetailAdapter.list,
                 event.playerConfig,
                 event.isPaused
@@ -678,9 +678,9 @@ class DalnotraPlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.
         // A login reloads the page: progress is saved with the instant record, the player is
         // released and the data is fetched again. Login type 2 for the collect action then
         // finishes the pending collect.
-        loginSubscription!!.b(RxSchedulers.dbScheduler())
-            .a(RxSchedulers.mainScheduler())
-            .b { event: LoginEvent ->
+        loginSubscription!!.subscribeOn(RxSchedulers.dbScheduler())
+            .observeOn(RxSchedulers.mainScheduler())
+            .subscribe { event: LoginEvent ->
                 setBaseInfo(true)
                 releaseResources()
                 initIntentData()
@@ -692,23 +692,23 @@ class DalnotraPlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.
             }
 
         payEventSubscription =  RxBus.getInstance().register(PayEvent::class.java)
-        payEventSubscription!!.b(RxSchedulers.dbScheduler())
-            .a(RxSchedulers.mainScheduler())
-            .b {
+        payEventSubscription!!.subscribeOn(RxSchedulers.dbScheduler())
+            .observeOn(RxSchedulers.mainScheduler())
+            .subscribe {
                 event: PayEvent -> payResult = event.payResult
             }
 
         lockTimeSubscription =  RxBus.getInstance().register(
                 DetailLockTimeEvent::class.java)
 
-        lockTimeSubscription!!.b(RxSchedulers.dbScheduler())
-            .a(RxSchedulers.mainScheduler())
-            .b { event: DetailLockTimeEvent ->
+        lockTimeSubscription!!.subscribeOn(RxSchedulers.dbScheduler())
+            .observeOn(RxSchedulers.mainScheduler())
+            .subscribe { event: DetailLockTimeEvent ->
                 isPlayAllowed = event.isAllowPlay
                 // Once lock time ends, fullscreen is left and playback paused before the VIP guide
                 // is shown.
                 if (!isPlayAllowed) {
-                    if (dalnotraVideoView != null && dalnotraVideoView!!.getPlayStateDesc() != null && dalnotraVideoView!!.getPlayStateDesc().videoMode == 2) {
+                    if (dalnotraVideoView != null && dalnotraVideoView!!.getPlayStateDesc() != null && dalnotraVideoView!!.getPlayStateDesc().total == 2) {
                         dalnotraVideoView!!.switchToVideoMode(1)
                     }
                     if (dalnotraVideoView != null) {
@@ -720,9 +720,9 @@ class DalnotraPlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.
         testOverSubscription = RxBus.getInstance().register(
                 TestOverEvent::class.java)
 
-        testOverSubscription!!.b(RxSchedulers.dbScheduler())
-            .a(RxSchedulers.mainScheduler())
-            .b { event: TestOverEvent ->
+        testOverSubscription!!.subscribeOn(RxSchedulers.dbScheduler())
+            .observeOn(RxSchedulers.mainScheduler())
+            .subscribe { event: TestOverEvent ->
                 if (dalnotraVideoView != null) {
                     dalnotraVideoView!!.playNextVideo()
                 }
@@ -838,7 +838,7 @@ class DalnotraPlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.
     private fun scrollToTopAndResume(): Boolean {
         // Applies only in mode 1 with play state 4 and some row selected; at position 0 nothing
         // happens and back continues.
-        if (contentRv.selectedPosition != RecyclerView.NO_POSITION && dalnotraVideoView != null && dalnotraVideoView!!.getPlayStateDesc() != null && dalnotraVideoView!!.getPlayStateDesc().videoMode == 1 && dalnotraVideoView!!.xesVideoView.playState == 4) {
+        if (contentRv.selectedPosition != RecyclerView.NO_POSITION && dalnotraVideoView != null && dalnotraVideoView!!.getPlayStateDesc() != null && dalnotraVideoView!!.getPlayStateDesc().total == 1 && dalnotraVideoView!!.xesVideoView.playState == 4) {
             if (contentRv.selectedPosition > 0) {
                 (contentRv.layoutManager as GridLayoutManager).scrollToPosition(0)
                 dalnotraVideoView!!.setCoverVisible(false)
@@ -891,7 +891,7 @@ class DalnotraPlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.
         showLockDialog()
     }
 
-    override fun onCancel() {
+    override fun onCancel2() {
         if (gradeChangeDialog != null) {
             gradeChangeDialog!!.dismiss()
         }
@@ -906,7 +906,7 @@ class DalnotraPlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.
         userInfo!!.grade_id = selectedGrade!!.grade_id.toString() + ""
         userInfo!!.course_id = ""
         userInfo!!.grade_name = gradeName
-        TV_application.getInstance().saveUserInfo(userInfo!!.userid.toLong(), userInfo)
+        TV_application.getInstance().switchUser(userInfo!!.userid, userInfo)
         val event =
             GradeSelectedEvent(selectedGrade!!.grade_id.toString() + "", "")
         event.setNeedChangeGrade(true)
@@ -933,7 +933,7 @@ class DalnotraPlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.
         }
     }
 
-    override fun onTimeDialogDismiss() {
+    override fun onCancel() {
         if (vipGuideDialog != null && vipGuideDialog!!.isShowing()) {
             return
         }
@@ -964,7 +964,7 @@ class DalnotraPlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.
         if (UserVipUtil.isLogin()) {
             presenter.toggleCollect(videoId, videoType)
         } else {
-            LoginActivity.startForAction(getActivityContext(), LoginActionType.LOGIN_TO_COLLECT_VIDEO.code)
+            LoginActivity.startForAction(this, LoginActionType.LOGIN_TO_COLLECT_VIDEO.code)
         }
     }
 
