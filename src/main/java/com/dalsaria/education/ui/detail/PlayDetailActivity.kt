@@ -138,6 +138,8 @@ class PlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.CommonDi
     private var timeUpDialog: DetailLockTimeEndDialog? = null
     var isPaused: Boolean = false // onPause set true, onResume false
         private set
+    // Robolectric's android-all makes Activity's hidden final isResumed() visible: the getter takes another JVM name
+    @get:JvmName("isScreenResumed")
     var isResumed: Boolean = false
         private set
     private var allowResume = true
