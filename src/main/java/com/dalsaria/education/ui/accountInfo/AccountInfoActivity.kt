@@ -77,7 +77,7 @@ class AccountInfoActivity : BaseActivity(), AccountInfoView, View.OnClickListene
         gradeRv.setInterval(100)
         gradeRv.setItemMargin(ScreenAdapter.scaleWidth(3))
         val adapter = GradeFilterAdapter()
-        adapter.listener = this
+        adapter.setListener(this)
         gradeAdapter = adapter
         gradeRv.adapter = adapter
         brandRv.setInterval(100)

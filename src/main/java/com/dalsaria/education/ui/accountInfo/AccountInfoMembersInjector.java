@@ -29,6 +29,6 @@ public final class AccountInfoMembersInjector implements MembersInjector<Account
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.presenter3 = presenterProvider.get();
+    instance.presenter = presenterProvider.get();
   }
 }

@@ -50,17 +50,17 @@ class MyCourseActivity : BaseActivity(), MyCourseView, CourseFilterAdapter.OnCou
     @Inject
     lateinit var presenter: MyCoursePresenter
 
-    private var resultAdapter: BaseListAdapter<ClassifyResultEntity>? = null
+    var resultAdapter: BaseListAdapter<ClassifyResultEntity>? = null
     private var resultItemDecoration: RecyclerView.ItemDecoration? = null
-    private var isLastPage = false
-    private var isLoading = false
+    var isLastPage = false
+    var isLoading = false
     private var payEventSource: io.reactivex.Flowable<PayEvent>? = null
     private val noVipState = 0
     private val noContentState = 1
-    private var isAddMode = false
+    var isAddMode = false
     private lateinit var vipAdapter: com.wangjie.seizerecyclerview.adapter.BaseSubAdapter<MyCourseVipResponse.VipItemData>
     private var selectedCourseId = -1
-    private var pageIndex = 1
+    var pageIndex = 1
     private var selectedVipItem: MyCourseVipResponse.VipItemData? = null
 
     companion object {
@@ -209,7 +209,7 @@ class MyCourseActivity : BaseActivity(), MyCourseView, CourseFilterAdapter.OnCou
         setupResultGrid(5, 240, 50, 40)
     }
 
-    private fun loadCourses() {
+    fun loadCourses() {
         showLoadingDialog("")
         // selectedVipItem must already be set by showVipItems or onItemSelected before any page or
         // filter load.

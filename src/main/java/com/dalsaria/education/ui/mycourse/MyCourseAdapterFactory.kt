@@ -16,7 +16,7 @@ class MyCourseAdapterFactory(context: Context, activity: MyCourseActivity) : Sei
      * resultAdapter must already be set, or the !! throws.
      */
     override fun createViewHolder(parent: ViewGroup): BaseViewHolder {
-        return RecordVideoHolder(parent, activity.isAddMode(), activity, activity.resultAdapter!!)
+        return RecordVideoHolder(parent, activity.isAddMode, activity, activity.resultAdapter!!)
     }
 
 }

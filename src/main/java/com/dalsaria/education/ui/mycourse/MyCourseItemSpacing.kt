@@ -16,8 +16,8 @@ class MyCourseItemSpacing(spacingPx: Int) : RecyclerView.ItemDecoration() {
      * Only the bottom offset is set, scaled to screen height, so rows are spaced vertically with
      * no side gaps.
      */
-    override fun getItemOffsets(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?) {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
-        outRect?.bottom = ScreenAdapter.scaleHeight(spacingPx)
+        outRect.bottom = ScreenAdapter.scaleHeight(spacingPx)
     }
 }

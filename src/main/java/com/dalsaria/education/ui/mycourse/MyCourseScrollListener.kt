@@ -9,7 +9,7 @@ import kotlinx.android.synthetic.main.activity_my_course.*
 class MyCourseScrollListener(view: DalsariaRecyclerView, activity: MyCourseActivity) : ItemSelectedListener {
     private var activity: MyCourseActivity = activity
     private var view: DalsariaRecyclerView = view
-    override fun onPositionChanged(recyclerView: RecyclerView?, holder: RecyclerView.ViewHolder?, position: Int, subPosition: Int) {
+    override fun onItemSelected(recyclerView: RecyclerView?, holder: RecyclerView.ViewHolder?, position: Int, subPosition: Int) {
         // Past the fifth row children are clipped at once; near the top clipping is lifted after
         // 80 ms.
         if (position > 4) {
@@ -27,9 +27,9 @@ class MyCourseScrollListener(view: DalsariaRecyclerView, activity: MyCourseActiv
                     // The loading flag stops repeated focus moves from starting a second page load
                     // before the current one finishes.
                     if (!activity.isLoading) {
-                        activity.setLoading(!activity.isLoading)
-                        activity.setPageIndex(activity.getPageIndex() + 1)
-                        activity.reloadCourses()
+                        activity.isLoading = !activity.isLoading
+                        activity.pageIndex = activity.pageIndex + 1
+                        activity.loadCourses()
                     }
                 }
             }

@@ -18,7 +18,7 @@ import com.tendcloud.dot.DotOnclickListener
 class GradeFilterAdapter : RecyclerView.Adapter<GradeFilterAdapter.GradeViewHolder>(), View.OnFocusChangeListener, View.OnClickListener, View.OnKeyListener {
     private var dataList: List<AccountInfoResponse.GradeData>? = null
     private var selectedGrade: AccountInfoResponse.GradeData? = null
-    var listener: GradeSelectListener? = null
+    private var listener: GradeSelectListener? = null
 
     override fun getItemCount(): Int {
         return dataList?.size ?: 0

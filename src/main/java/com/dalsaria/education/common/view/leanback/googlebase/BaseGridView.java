@@ -205,6 +205,10 @@ public abstract class BaseGridView extends RecyclerView {
         setClipToPadding(false);
     }
 
+    /** How a focus move scrolls the grid; this grid always scrolls the selected item just into view (leanback's item strategy, 1). */
+    public void setFocusScrollStrategy(int strategy) {
+    }
+
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (keyInterceptListener != null && keyInterceptListener.onInterceptKeyEvent(event)) {

@@ -13,9 +13,9 @@ public class StudyPlanCourseItemEntity {
 
     private String image;
 
-    private String epnum;
+    private int epnum;
 
-    private String percent;
+    private int percent;
 
     private RouterInfo jumpConfig;
 
@@ -44,19 +44,19 @@ public class StudyPlanCourseItemEntity {
         this.image = image;
     }
 
-    public String getEpnum() {
+    public int getEpnum() {
         return epnum;
     }
 
-    public void setEpnum(String epnum) {
+    public void setEpnum(int epnum) {
         this.epnum = epnum;
     }
 
-    public String getPercent() {
+    public int getPercent() {
         return percent;
     }
 
-    public void setPercent(String percent) {
+    public void setPercent(int percent) {
         this.percent = percent;
     }
 

@@ -49,13 +49,13 @@ public class NoCompleteCourseItemHolder extends BaseViewHolder implements View.O
         // The card and both buttons share one colour resource; focus loss restores the buttons to
         // that colour too.
         itemView.setBackground(ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(2131034226), DisplayUtil.dpToPx(14.0F)));
-        imageView = itemView.findViewById(R.id.image_iv);
-        titleView = itemView.findViewById(R.id.title_tv);
-        studyButton = itemView.findViewById(R.id.study_button_tv);
-        detailButton = itemView.findViewById(R.id.detail_button_tv);
-        statusView = itemView.findViewById(R.id.status_tv);
-        progressBar = itemView.findViewById(R.id.learn_progress_pb);
-        percentView = itemView.findViewById(R.id.learn_progress_percent_tv);
+        imageView = itemView.findViewById(R.id.item_study_plan_course_no_complete_pic_iv);
+        titleView = itemView.findViewById(R.id.item_study_plan_course_no_complete_name_tv);
+        studyButton = itemView.findViewById(R.id.item_study_plan_course_no_complete_continue_tv);
+        detailButton = itemView.findViewById(R.id.item_study_plan_course_no_complete_remove_tv);
+        statusView = itemView.findViewById(R.id.item_study_plan_course_no_complete_progress_title_tv);
+        progressBar = itemView.findViewById(R.id.item_study_plan_course_no_complete_progress_bar);
+        percentView = itemView.findViewById(R.id.item_study_plan_course_no_complete_progress_tv);
 
         studyButton.setBackground(ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034226), 34));
         detailButton.setBackground(ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034226), 34));
@@ -89,13 +89,15 @@ public class NoCompleteCourseItemHolder extends BaseViewHolder implements View.O
             studyButton.setGonDrawable(DisplayUtil.getDrawableById(2131165459), 5, 48, 48);
             // Views are hidden here and shown again in the other branch, so a recycled holder
             // never keeps the state of a previous item.
-            ObservableUtilsKtKt.hide(progressBar, percentView);
+            ObservableUtilsKtKt.hide(progressBar);
+            ObservableUtilsKtKt.hide(percentView);
         } else {
             statusView.setText(String.format("已学到 第%d集", studyPlanCourseItemEntity.getEpnum()));
             studyButton.setText("继续学习");
             studyButton.setGonDrawable(DisplayUtil.getDrawableById(2131165460), 5, 48, 48);
 
-            ObservableUtilsKtKt.show(progressBar, percentView);
+            ObservableUtilsKtKt.show(progressBar);
+            ObservableUtilsKtKt.show(percentView);
             // The percent value goes to the bar unchanged, so it is expected to fall in the bar's
             // own range.
             progressBar.setProgress(studyPlanCourseItemEntity.getPercent());

@@ -36,7 +36,7 @@ public class NoCompleteCourseListHolder extends BaseViewHolder {
         itemRegistry.setItemTypeGetter(student -> -214340);
         // The listener is handed to the factory, so every item in this row reports to the same
         // callback.
-        itemRegistry.registerHolderFactory(-214340, new NoCompleteCourseItemHolderFactory(itemView.getContext(), itemRegistry, itemClickListener));
+        itemRegistry.register(-214340, new NoCompleteCourseItemHolderFactory(itemView.getContext(), itemRegistry, itemClickListener));
         AdapterWrapper adapterWrapper = AdapterWrapper.wrap(itemRegistry);
         itemRegistry.attachRecyclerView(recyclerView);
         recyclerView.setAdapter(adapterWrapper);
@@ -51,7 +51,7 @@ public class NoCompleteCourseListHolder extends BaseViewHolder {
         }
         List<StudyPlanCourseVM> dataList = studyPlayCourseFeed.getVmList();
         itemRegistry.setList(dataList);
-        itemRegistry.notifyDataChanged();
+        itemRegistry.notifyDataSetChanged();
     }
 
 }

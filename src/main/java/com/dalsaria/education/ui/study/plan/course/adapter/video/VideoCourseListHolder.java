@@ -39,7 +39,7 @@ public class VideoCourseListHolder extends BaseViewHolder {
         itemRegistry.setItemTypeGetter(student -> -214340);
         // The factory receives the same registry so item holders look up their data by position in
         // it.
-        itemRegistry.registerHolderFactory(-214340, new VideoCourseItemHolderFactory(itemView.getContext(), itemRegistry));
+        itemRegistry.register(-214340, new VideoCourseItemHolderFactory(itemView.getContext(), itemRegistry));
         AdapterWrapper adapterWrapper = AdapterWrapper.wrap(itemRegistry);
         // The registry is attached to the view before the wrapper is set as its adapter.
         itemRegistry.attachRecyclerView(recyclerView);
@@ -58,7 +58,7 @@ public class VideoCourseListHolder extends BaseViewHolder {
         List<StudyPlanCourseVM> dataList = studyPlayCourseFeed.getVmList();
         // The list is replaced on each bind, so the whole row redraws.
         itemRegistry.setList(dataList);
-        itemRegistry.notifyDataChanged();
+        itemRegistry.notifyDataSetChanged();
     }
 
 }
