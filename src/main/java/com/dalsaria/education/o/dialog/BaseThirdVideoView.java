@@ -291,8 +291,8 @@ public abstract class BaseThirdVideoView extends BaseView implements View.OnKeyL
 
     protected void createProgressBar() {
         progressBarLargeMode = new PlayControlView(getContext());
-        // Skip clicks land in onClick, where player_skip_btn is mapped to the down-key action.
-        progressBarLargeMode.skipView.setOnClickListener(DotOnclickListener.getDotOnclickListener(this));
+        // Clicks on the control bar land in onClick, where its container is mapped to the down-key action.
+        progressBarLargeMode.container.setOnClickListener(DotOnclickListener.getDotOnclickListener(this));
         addView(progressBarLargeMode);
         // Hidden without animation so it never flashes on first layout.
         progressBarLargeMode.setVisibilityImmediately(GONE);
@@ -311,9 +311,9 @@ public abstract class BaseThirdVideoView extends BaseView implements View.OnKeyL
         progressBarSmallMode.setLayoutParams(smallLp);
 
         //控制栏显示时隐藏检测点，隐藏时再显示
-        progressBarLargeMode.setShowListener(new PlayControlView.OnShowListener() {
+        progressBarLargeMode.setShowListener(new PlayControlView.VisibilityListener() {
             @Override
-            public void onShowChanged(int visibility) {
+            public void onVisibilityChanged(int visibility) {
                 // The test marker and the control bar share the top-right area, so they are shown
                 // alternately, and never after completion or while the test dialog is open.
                 if (isLargeMode && isHasTest()) {
@@ -596,7 +596,7 @@ public abstract class BaseThirdVideoView extends BaseView implements View.OnKeyL
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.player_skip_btn) {
+        if (v.getId() == R.id.vdl_control_container) {
             onDownKeyDown();
         } else {
             onCenterClick(v);

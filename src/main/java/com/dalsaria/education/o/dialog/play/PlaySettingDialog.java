@@ -83,12 +83,12 @@ public class PlaySettingDialog extends LoadingDialog implements PlaySettingView 
     }
 
     private void bindViews() {
-        GonScrollView scrollView = findViewById(R.id.play_setting_ll_id);
-        settingContainer = findViewById(R.id.play_setting_content_id);
-        episodeSettingView = findViewById(R.id.play_setting_episode_view_id);
-        definitionSettingView = findViewById(R.id.play_setting_definition_view_id);
-        playerSettingView = findViewById(R.id.play_setting_player_view_id);
-        moreSettingView = findViewById(R.id.play_setting_more_view_id);
+        GonScrollView scrollView = findViewById(R.id.dialog_video_play_setting_root);
+        settingContainer = findViewById(R.id.dialog_video_play_setting_parent_view);
+        episodeSettingView = findViewById(R.id.dialog_video_play_setting_episode_view);
+        definitionSettingView = findViewById(R.id.dialog_video_play_setting_definition_view);
+        playerSettingView = findViewById(R.id.dialog_video_play_setting_player_view);
+        moreSettingView = findViewById(R.id.dialog_video_play_setting_more_view);
 
         // A click on the scroll area outside the rows dismisses the panel.
         scrollView.setOnClickListener(DotOnclickListener.getDotOnclickListener(v -> dismiss()));
@@ -112,18 +112,18 @@ public class PlaySettingDialog extends LoadingDialog implements PlaySettingView 
         episodeSelectSubscription = EventBus.getInstance().toFlowable(EpisodeSelectEvent.class);
         // The event stream is subscribed to without keeping the subscription, so it stays active
         // after the dialog is dismissed.
-        episodeSelectSubscription.b(RxSchedulers.dbScheduler())
-                .a(RxSchedulers.mainScheduler())
-                .b(event -> {
+        episodeSelectSubscription.subscribeOn(RxSchedulers.dbScheduler())
+                .observeOn(RxSchedulers.mainScheduler())
+                .subscribe(event -> {
                     presenter2.onEpisodeChanged(feedVM, event.getPlayerConfig(), event.isPaused());
                 });
 
         loginSubscription = EventBus.getInstance().toFlowable(LoginEvent.class);
-        loginSubscription.b(RxSchedulers.dbScheduler())
-                .a(RxSchedulers.mainScheduler())
-                .a(event -> {
+        loginSubscription.subscribeOn(RxSchedulers.dbScheduler())
+                .observeOn(RxSchedulers.mainScheduler())
+                .doOnNext(event -> {
                     presenter2.onLoginEvent();
-                }).a();
+                }).subscribe();
     }
 
     /**
@@ -195,7 +195,7 @@ public class PlaySettingDialog extends LoadingDialog implements PlaySettingView 
         super.onCreate(savedInstanceState);
         // Injection must come before bind so presenter2 is not null.
         initView().inject(this);
-        presenter2.bind(this);
+        presenter2.bindTo(this);
 
         Window window = getWindow();
         if (window != null) {
@@ -205,7 +205,7 @@ public class PlaySettingDialog extends LoadingDialog implements PlaySettingView 
         }
 
         // Window settings are applied before setContentView; bindViews needs the content in place.
-        setContentView(R.layout.dialog_play_setting);
+        setContentView(R.layout.dialog_video_play_setting);
 
         bindViews();
 
@@ -236,9 +236,9 @@ public class PlaySettingDialog extends LoadingDialog implements PlaySettingView 
      * other title.
      */
     private boolean onDefinitionSelected2(PlayItemInfo definition) { // 切换码率
-        EventBus.getInstance().post(new XESSwitchBitStreamEvent(definition.getTitle(), (String) definition.getData()));
-        presenter2.resolveUrls((String) definition.getData(), definitionSettingView.getDefinitionData());
-        SpUtil.putInt(SpUtil.SpKey.SP_KEY_CURRENT_DEFINITION_ID, TextUtils2.equal("高清", definition.getTitle()) ? 1 : 0);
+        EventBus.getInstance().post(new XESSwitchBitStreamEvent(definition.getName(), (String) definition.getPayload()));
+        presenter2.resolveUrls((String) definition.getPayload(), definitionSettingView.getDefinitionData());
+        SpUtil.putInt(SpUtil.SpKey.SP_KEY_CURRENT_DEFINITION_ID, TextUtils2.equal("高清", definition.getName()) ? 1 : 0);
 
 
         // Returns false so the definition view still handles the key itself.
@@ -248,7 +248,7 @@ public class PlaySettingDialog extends LoadingDialog implements PlaySettingView 
     @Override
     public boolean onDefinitionSelected(PlayItemInfo definition) {
         // An item without a stream value is ignored.
-        if (definition.getData() == null) {
+        if (definition.getPayload() == null) {
             return false;
         }
         onDefinitionSelected2(definition);
@@ -298,7 +298,7 @@ public class PlaySettingDialog extends LoadingDialog implements PlaySettingView 
         // below is reached only from there.
         if (focus instanceof VideoPlaySettingEpisodeView) {
             View view = episodeSettingView.findFocus();
-            if (view instanceof com.dalsaria.education.ui.detail.view.episode.EpisodeItemView) {
+            if (view instanceof com.dalsaria.education.ui.detail.view.episode.EpisodeDetailItemView) {
                 if (episodeSettingView.getEpisodeView() != null && episodeSettingView.getEpisodeView().getPortionRv() != null) {
                     episodeSettingView.getEpisodeView().getPortionRv().requestFocus();
                     return true;

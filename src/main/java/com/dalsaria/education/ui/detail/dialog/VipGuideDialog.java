@@ -52,13 +52,13 @@ public class VipGuideDialog extends LoadingDialog
     }
 
     private void initViews() {
-        container = findViewById(R.id.vip_container);
-        GonTextView disclostTV = findViewById(R.id.vip_diclost_tv);
-        posterView = findViewById(R.id.vip_poster);
+        container = findViewById(R.id.vip_guide_root_layout);
+        GonTextView disclostTV = findViewById(R.id.title_text_vip_guide);
+        posterView = findViewById(R.id.bg_img_vip_guide);
 
-        rowView = findViewById(R.id.vip_row);
-        leftArrow = findViewById(R.id.left_arrow);
-        rightArrow = findViewById(R.id.right_arrow);
+        rowView = findViewById(R.id.vip_guide_row);
+        leftArrow = findViewById(R.id.arrow_left);
+        rightArrow = findViewById(R.id.arrow_right);
 
         container.setBackground(ShapeDrawables.createRoundedSolid(TV_application.getInstance().getColorBg(), ScreenAdapter.scaleWidth(20)));
         ImageLoader.loadResource(R.mipmap.dialog_vip_poster, posterView, 20);
@@ -98,7 +98,7 @@ public class VipGuideDialog extends LoadingDialog
     }
 
     @Override
-    public void onChildLaidOutListener(ViewGroup parent, View view, int position, long id) {
+    public void onChildLaidOut(ViewGroup parent, View view, int position, long id) {
         // Position 0 hides only the left arrow and the last position hides only the right one;
         // other positions show both arrows.
         if (firstLayout && position == 1){
@@ -158,7 +158,7 @@ public class VipGuideDialog extends LoadingDialog
     private void jumpToVip(String category, String categoryId) {
         VipPayFromType payFromType = VipPayFromType.FROM_DETAIL_BUTTON;
         String isDalnotra = this.getContext() instanceof DalnotraPlayDetailActivity ? "1" : "0";
-        JumpVipActivity.launcher.start(
+        JumpVipActivity.Launcher.start(
                 this.getContext(),payFromType.getCode(),"","",isDalnotra);
     }
 }

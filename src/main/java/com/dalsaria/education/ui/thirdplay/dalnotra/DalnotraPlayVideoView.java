@@ -61,8 +61,8 @@ import com.renvenia.provider.dal.net.http.entity.play.PlayVideoUrlEntity;
 import com.renvenia.provider.dal.net.http.entity.play.XESPlayerConfig;
 import com.renvenia.provider.dal.net.http.entity.video.detail.SingleBuyRoot;
 
-import io.reactivex.e;
-import io.reactivex.l_2;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +93,7 @@ public class DalnotraPlayVideoView extends BaseThirdVideoView implements XESPlay
 
     private List<XESPlayerConfig> batchPlayInfoList = new ArrayList<>();
 
-    private e<LoginEvent> loginEventFlowable;
+    private Flowable<LoginEvent> loginEventFlowable;
     private Intent intent;
 
     private boolean isLaunchBuyVipAct = false;
@@ -107,7 +107,7 @@ public class DalnotraPlayVideoView extends BaseThirdVideoView implements XESPlay
     private int originalIndexOfChild;
     private ViewReparentUtils.LayoutSnapshot originalParams;
 
-    private e<PlayerSwitchEvent> playerSwitchEventFlowable;
+    private Flowable<PlayerSwitchEvent> playerSwitchEventFlowable;
 
     private EduImageView coverIv;
 
@@ -123,7 +123,7 @@ public class DalnotraPlayVideoView extends BaseThirdVideoView implements XESPlay
     private long seekInterval;
 
 
-    public io.reactivex.disposables.b disposable;
+    public io.reactivex.disposables.Disposable disposable;
 
     public DalnotraPlayVideoView(Context context) {
         super(context);
@@ -147,16 +147,16 @@ public class DalnotraPlayVideoView extends BaseThirdVideoView implements XESPlay
             isHardDecoding = false;
 
         getViewerComponent().inject(this);
-        presenter.bind(this);
-        FrameLayout.inflate(getContext(), R.layout.layout_dalnotra_player, this);
+        presenter.bindTo(this);
+        FrameLayout.inflate(getContext(), R.layout.view_dalnotra_play_video_view, this);
 
-        dalnotraVideoView = findViewById(R.id.xes_video_view_issz);
-        coverIv = findViewById(R.id.cover_iv);
-        testView = findViewById(R.id.test_view);
-        startTestView = (TextView) findViewById(R.id.start_test_tv);
+        dalnotraVideoView = findViewById(R.id.view_dalnotra_play_video_view_video_view);
+        coverIv = findViewById(R.id.view_dalnotra_play_video_view_cover_iv);
+        testView = findViewById(R.id.detail_test);
+        startTestView = (TextView) findViewById(R.id.fist_play_test_start);
         ScreenAdapter.setScaledMargins(coverIv, -8, -8, -8, -8);
 
-        if (DalnotraPlayDetailActivity.Companion.shouldShowNotice())
+        if (DalnotraPlayDetailActivity.Companion.isFirstEnter())
             createNoticeView();
 
         createInfoTip();
@@ -170,7 +170,7 @@ public class DalnotraPlayVideoView extends BaseThirdVideoView implements XESPlay
 
     /** 数据重置 */
     private void initData() {
-        presenter.init();
+        presenter.requestPlayPauseAd();
         playStateDesc = PlayInfoHolder.getInstance().getPlayState();
         playStateDesc.total = 1;
         // The base seek step is 10 s, which seekToForward scales.
@@ -199,17 +199,17 @@ public class DalnotraPlayVideoView extends BaseThirdVideoView implements XESPlay
             ObservableUtilsKtKt.hide(progressBarLargeMode);
             if (isHasTest()) {
                 if (detailTestView.getVisibility() == VISIBLE) {
-                    detailTestView.setTipVisibility(INVISIBLE, true);
+                    detailTestView.setVisibilityAnimated(INVISIBLE, true);
                 } else {
-                    detailTestView.setTipVisibility(INVISIBLE, false);
+                    detailTestView.setVisibilityAnimated(INVISIBLE, false);
                 }
             }
 
-            ((DalnotraPlayDetailActivity) context()).registerTimeReceiver().setOnDismissListener(new android.content.DialogInterface.OnDismissListener() {
+            ((DalnotraPlayDetailActivity) context()).getEpisodeDialog().setOnDismissListener(new android.content.DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     if (isHasTest()) {
-                        detailTestView.setTipVisibility(VISIBLE, true);
+                        detailTestView.setVisibilityAnimated(VISIBLE, true);
                     }
                 }
             });
@@ -296,11 +296,11 @@ public class DalnotraPlayVideoView extends BaseThirdVideoView implements XESPlay
     public void initVideoView() {
 
         loginEventFlowable = EventBus.getInstance().register(LoginEvent.class);
-        loginEventFlowable.b(RxSchedulers.dbScheduler())
-                .a(RxSchedulers.mainScheduler())
-                .a(loginEvent -> {
+        loginEventFlowable.subscribeOn(RxSchedulers.dbScheduler())
+                .observeOn(RxSchedulers.mainScheduler())
+                .doOnNext(loginEvent -> {
                 })
-                .a();
+                .subscribe();
 
         dalnotraVideoView.setPreparedListener(dalnotraPreparedListener);
         dalnotraVideoView.setErrorListener(dalnotraErrorListener);
@@ -314,8 +314,8 @@ public class DalnotraPlayVideoView extends BaseThirdVideoView implements XESPlay
         playerSwitchEventFlowable = EventBus.getInstance().register(PlayerSwitchEvent.class);
         // A player-switch event flips hard and soft decoding and toggles play/pause. It then
         // restarts the same config from the current position.
-        playerSwitchEventFlowable.b(RxSchedulers.dbScheduler()).a(RxSchedulers.mainScheduler())
-                .a(playerSwitchEvent -> {
+        playerSwitchEventFlowable.subscribeOn(RxSchedulers.dbScheduler()).observeOn(RxSchedulers.mainScheduler())
+                .doOnNext(playerSwitchEvent -> {
                     if (jumpConfig != null) {
                         isHardDecoding = !isHardDecoding;
                         resetVideoStatus();
@@ -323,7 +323,7 @@ public class DalnotraPlayVideoView extends BaseThirdVideoView implements XESPlay
                         jumpConfig.setPlayStartTime(dalnotraVideoView.getCurrentPosition());
                         startPlay(jumpConfig);
                     }
-                }).a();
+                }).subscribe();
     }
 
     /**
@@ -419,19 +419,19 @@ public class DalnotraPlayVideoView extends BaseThirdVideoView implements XESPlay
                 isLaunchBuyVipAct = true;
             } else {
                 if (getContext() instanceof DalnotraPlayDetailActivity) {
-                    ((DalnotraPlayDetailActivity) getContext()).updateWatchRecord(false);
+                    ((DalnotraPlayDetailActivity) getContext()).setBaseInfo(false);
                 }
 
                 playStateDesc.position = 4;
                 startTestView.setVisibility(INVISIBLE);
                 if (isHasTest()) {
                     if (isLargeMode) {
-                        if (!completeTestDialog.isDisplayed()) {
+                        if (!completeTestDialog.isShowing()) {
                             completeTestDialog.show();
                         }
                         testView.setVisibility(INVISIBLE);
                     } else {
-                        if (!completeTestDialog.isDisplayed()) {
+                        if (!completeTestDialog.isShowing()) {
                             testView.setVisibility(VISIBLE);
                         }
                     }
@@ -667,7 +667,7 @@ public class DalnotraPlayVideoView extends BaseThirdVideoView implements XESPlay
 
     /**
      * startTime is taken from the saved position. After a purchase-page launch, playback restarts
-     * only when subscribeTimeUpdates() returns 1.
+     * only when the pay result is 1.
      */
     public void restartPlayer() {
         if (jumpConfig != null) {
@@ -677,7 +677,7 @@ public class DalnotraPlayVideoView extends BaseThirdVideoView implements XESPlay
         // This cast assumes the view always lives in DalnotraPlayDetailActivity.
         DalnotraPlayDetailActivity dalnotraPlayDetailActivity = (DalnotraPlayDetailActivity) getContext();
         if (isLaunchBuyVipAct) {
-            if (dalnotraPlayDetailActivity.subscribeTimeUpdates() == 1) {
+            if (dalnotraPlayDetailActivity.getPayResult() == 1) {
                 startPlay(jumpConfig);
             }
             return;
@@ -888,8 +888,8 @@ public class DalnotraPlayVideoView extends BaseThirdVideoView implements XESPlay
             playPauseAdView.hideAd();
         }
         if (isHasTest()) {
-            detailTestView.setTipVisibility(INVISIBLE, true);
-            detailTestView.setPanelVisibility(VISIBLE);
+            detailTestView.setVisibilityAnimated(INVISIBLE, true);
+            detailTestView.setTestDialogVisible(VISIBLE);
             ObservableUtilsKtKt.hide(infoTipView);
             ObservableUtilsKtKt.hide(progressBarLargeMode);
             return true;
@@ -1058,7 +1058,7 @@ public class DalnotraPlayVideoView extends BaseThirdVideoView implements XESPlay
 
     public void setVideoTitle(String name) {
         infoTipView.setName(name);
-        infoTipView.refresh();
+        infoTipView.updateTime();
     }
 
     public void setVideoBaseInfo(PlayDetailBaseInfo videoBaseInfo) {
@@ -1261,13 +1261,13 @@ public class DalnotraPlayVideoView extends BaseThirdVideoView implements XESPlay
         disposable();
         notifyProgressBar();
 
-        l_2.a(1000, 1000, TimeUnit.MILLISECONDS)
-                .a(RxSchedulers.subscribeDbThread())
-                .a(RxSchedulers.observeMainThread())
+        Observable.interval(1000, 1000, TimeUnit.MILLISECONDS)
+                .compose(RxSchedulers.subscribeDbThread())
+                .compose(RxSchedulers.observeMainThread())
                 .subscribe(new CompatSubscriber<Long>() {
 
                     @Override
-                    public void onSubscribeCompat(io.reactivex.disposables.b d) {
+                    public void onSubscribeCompat(io.reactivex.disposables.Disposable d) {
                         // The subscription is kept so disposable() can cancel it on seek,
                         // completion or destroy.
                         DalnotraPlayVideoView.this.disposable = d;

@@ -49,7 +49,7 @@ public class ClockView extends BaseWidgetView {
     updateTime();
   }
 
-  private void updateTime() {
+  public void updateTime() {
     if (timeView != null) {
       timeView.setText(TimeUtils.formatTime(System.currentTimeMillis(), "HH:mm"));
     }

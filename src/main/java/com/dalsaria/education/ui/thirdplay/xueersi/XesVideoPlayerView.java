@@ -52,12 +52,12 @@ import com.renvenia.provider.dal.net.http.entity.video.detail.SingleBuyRoot;
 import com.renvenia.provider.dal.prefs.SpUtil;
 import com.google.android.exoplayer2.ExoPlaybackException;
 
-import lib.video.player.listener.VideoPlayerListener;
+import ui.player.core.listener.VideoPlayerListener;
 import ui.reparent.ViewReparentUtils;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.e;
-import io.reactivex.l_2;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,9 +67,9 @@ public class XesVideoPlayerView extends BaseThirdVideoView implements XESPlayVie
 
     XESPlayPresenterImpl presenter;
 
-    private e<LoginEvent> loginEventSubscription;
-    private e<XESSwitchBitStreamEvent> bitStreamSwitchSubscription; //清晰度切换
-    private e<PlayerSwitchEvent> playerSwitchSubscription; //切换播放器
+    private Flowable<LoginEvent> loginEventSubscription;
+    private Flowable<XESSwitchBitStreamEvent> bitStreamSwitchSubscription; //清晰度切换
+    private Flowable<PlayerSwitchEvent> playerSwitchSubscription; //切换播放器
 
     /**
      * 播放状态
@@ -191,7 +191,7 @@ public class XesVideoPlayerView extends BaseThirdVideoView implements XESPlayVie
 
     private void initData() {
 
-        autoSwitchChecked = SpUtil.getBoolean3(SpUtil.SpKey.SP_KEY_IS_AUTO_SWITCH_CHECKED, true);
+        autoSwitchChecked = SpUtil.getBoolean(SpUtil.SpKey.SP_KEY_IS_AUTO_SWITCH_CHECKED, true);
 
         presenter.requestPlayPauseAd();
         playStateDesc = videoView.getPlayStateDesc();
@@ -208,7 +208,7 @@ public class XesVideoPlayerView extends BaseThirdVideoView implements XESPlayVie
     protected void initView() {
         super.initView();
         getViewerComponent().inject(this);
-        presenter.attachView(this);
+        presenter.bindTo(this);
         FrameLayout.inflate(getContext(), R.layout.view_xes_play_video_view, this);
         videoView = (XXESVideoView) findViewById(R.id.video_view);
         videoView.setHqVideoViewListener(this);
@@ -218,7 +218,7 @@ public class XesVideoPlayerView extends BaseThirdVideoView implements XESPlayVie
         startTestView = (TextView) findViewById(R.id.fist_play_test_start);
         ScreenAdapter.setScaledMargins(coverImage, -8, -8, -8, -8);
 
-        if (PlayDetailActivity.Companion.isNoticeEnabled()) {
+        if (PlayDetailActivity.Companion.isPlayAllowed()) {
             createNoticeView();
         }
         createInfoTip();
@@ -327,7 +327,7 @@ public class XesVideoPlayerView extends BaseThirdVideoView implements XESPlayVie
         }
         // The detail activity can hold playback paused right after prepare, such as when its time
         // check reports a limit.
-        if (context() != null && context() instanceof PlayDetailActivity && ((PlayDetailActivity) context()).refreshTime()) {
+        if (context() != null && context() instanceof PlayDetailActivity && ((PlayDetailActivity) context()).isPaused()) {
             pauseVideo();
         }
         StatisticsConfig.addCommonParam("video_duration", "" + getDuration() / 1000);
@@ -374,11 +374,11 @@ public class XesVideoPlayerView extends BaseThirdVideoView implements XESPlayVie
         // view otherwise) and does not advance.
         if (isHasTest()) {
             if (isLargeMode) {
-                if (!completeTestDialog.isShowingDialog()) {
+                if (!completeTestDialog.isShowing()) {
                     completeTestDialog.show();
                 }
                 testView.setVisibility(View.INVISIBLE);
-            } else if (!completeTestDialog.isShowingDialog()) {
+            } else if (!completeTestDialog.isShowing()) {
                 testView.setVisibility(View.VISIBLE);
             }
             coverImage.setVisibility(GONE);
@@ -567,14 +567,14 @@ public class XesVideoPlayerView extends BaseThirdVideoView implements XESPlayVie
             ObservableUtilsKtKt.hide(progressBarLargeMode);
             if (isHasTest()) {
                 if (detailTestView.getVisibility() == View.VISIBLE) {
-                    detailTestView.setTestVisibility(View.INVISIBLE, true);
+                    detailTestView.setVisibilityAnimated(View.INVISIBLE, true);
                 } else {
-                    detailTestView.setTestVisibility(View.INVISIBLE, false);
+                    detailTestView.setVisibilityAnimated(View.INVISIBLE, false);
                 }
             }
-            ((PlayDetailActivity) context()).subscribeTimeUpdates().setOnDismissListener(dialog -> {
+            ((PlayDetailActivity) context()).getEpisodeDialog().setOnDismissListener(dialog -> {
                 if (isHasTest()) {
-                    detailTestView.setTestVisibility(View.VISIBLE, true);
+                    detailTestView.setVisibilityAnimated(View.VISIBLE, true);
                 }
             });
 
@@ -589,8 +589,8 @@ public class XesVideoPlayerView extends BaseThirdVideoView implements XESPlayVie
             playPauseAdView.hideAd();
         }
         if (isHasTest()) {
-            detailTestView.setTestVisibility(View.INVISIBLE, true);
-            detailTestView.applyAction(0);
+            detailTestView.setVisibilityAnimated(View.INVISIBLE, true);
+            detailTestView.setTestDialogVisible(0);
             ObservableUtilsKtKt.hide(infoTipView);
             ObservableUtilsKtKt.hide(progressBarLargeMode);
             return true;
@@ -673,9 +673,9 @@ public class XesVideoPlayerView extends BaseThirdVideoView implements XESPlayVie
         setMaxProgress();
         disposable();
         notifyProgressBar();
-        l_2.a(1000, 1000, TimeUnit.MILLISECONDS)
-                .a(RxSchedulers.workerScheduler())
-                .a(RxSchedulers.uiScheduler())
+        Observable.interval(1000, 1000, TimeUnit.MILLISECONDS)
+                .subscribeOn(RxSchedulers.workerScheduler())
+                .observeOn(RxSchedulers.uiScheduler())
                 .subscribe(new CompatSubscriber<Long>() {
                     @Override
                     public void onSubscribeCompat(Disposable d) {
@@ -781,7 +781,7 @@ public class XesVideoPlayerView extends BaseThirdVideoView implements XESPlayVie
 
     public void setVideoTitle(String title) {
         infoTipView.setName(title);
-        infoTipView.refresh();
+        infoTipView.updateTime();
     }
 
     /**
@@ -949,7 +949,7 @@ public class XesVideoPlayerView extends BaseThirdVideoView implements XESPlayVie
         if (xesVideoInfoEntity != null) {
             playStateDesc.setVideoInfo(new XESVideoPlayInfo(xesVideoInfoEntity.getXes1080(), xesVideoInfoEntity.getXes720()));
             // Definition id 1 selects the 1080 stream, any other id selects 720.
-            if (SpUtil.getInt3(SpUtil.SpKey.SP_KEY_CURRENT_DEFINITION_ID, 1) == 1) {
+            if (SpUtil.getInt(SpUtil.SpKey.SP_KEY_CURRENT_DEFINITION_ID, 1) == 1) {
                 playbackStarted = videoView.startPlayback(xesVideoInfoEntity.getXes1080(), xesVideoInfoEntity.getXes1080());
             } else {
                 playbackStarted = videoView.startPlayback(xesVideoInfoEntity.getXes720(), xesVideoInfoEntity.getXes720());
@@ -1068,7 +1068,7 @@ public class XesVideoPlayerView extends BaseThirdVideoView implements XESPlayVie
 
     private boolean resumeDelayPlay() {
         if (getContext() instanceof PlayDetailActivity
-                && (((PlayDetailActivity) getContext()).refreshTime())) {
+                && (((PlayDetailActivity) getContext()).isPaused())) {
             return false;
         }
         if (delayedPlayConfig != null) {
@@ -1186,7 +1186,7 @@ public class XesVideoPlayerView extends BaseThirdVideoView implements XESPlayVie
             default:
                 videoView.setCategory(baseInfo.getCategory());
                 playStateDesc.setVideoInfo(new XESVideoPlayInfo(jumpConfig.getPlayUrl1080(), jumpConfig.getPlayUrl720()));
-                int bitStream = SpUtil.getInt3(SpUtil.SpKey.SP_KEY_CURRENT_DEFINITION_ID, 1);
+                int bitStream = SpUtil.getInt(SpUtil.SpKey.SP_KEY_CURRENT_DEFINITION_ID, 1);
                 String bitStream01080 = jumpConfig.getPlayUrl1080();
                 String bitStream02080 = jumpConfig.getPlayUrl720();
                 if (bitStream == 1) {
@@ -1245,16 +1245,16 @@ public class XesVideoPlayerView extends BaseThirdVideoView implements XESPlayVie
     public void initVideoView() {
         loginEventSubscription = EventBus.get().register(LoginEvent.class);
         loginEventSubscription
-                .b(RxSchedulers.dbScheduler())
-                .a(RxSchedulers.mainScheduler())
-                .a(loginEvent -> {
-                }).a();
+                .subscribeOn(RxSchedulers.dbScheduler())
+                .observeOn(RxSchedulers.mainScheduler())
+                .doOnNext(loginEvent -> {
+                }).subscribe();
 
         bitStreamSwitchSubscription = EventBus.get().register(XESSwitchBitStreamEvent.class);
         bitStreamSwitchSubscription
-                .b(RxSchedulers.dbScheduler())
-                .a(RxSchedulers.mainScheduler())
-                .a(xesSwitchBitStreamEvent -> {
+                .subscribeOn(RxSchedulers.dbScheduler())
+                .observeOn(RxSchedulers.mainScheduler())
+                .doOnNext(xesSwitchBitStreamEvent -> {
                     // The current position is kept so playback on the new bit stream continues
                     // from the same point in onVideoPrepared.
                     resumePosition = videoView.getCurrentPosition();
@@ -1264,22 +1264,22 @@ public class XesVideoPlayerView extends BaseThirdVideoView implements XESPlayVie
                         requestVideoUrl(xesSwitchBitStreamEvent.getBitStreamStr());
                     }
                 })
-                .a();
+                .subscribe();
 
         playerSwitchSubscription = EventBus.get().register(PlayerSwitchEvent.class);
         playerSwitchSubscription
-                .b(RxSchedulers.dbScheduler())
-                .a(RxSchedulers.mainScheduler())
-                .a(playerSwitchEvent -> {
+                .subscribeOn(RxSchedulers.dbScheduler())
+                .observeOn(RxSchedulers.mainScheduler())
+                .doOnNext(playerSwitchEvent -> {
                     if (playerConfig == null) return;
-                    autoSwitchChecked = SpUtil.getBoolean3(SpUtil.SpKey.SP_KEY_IS_AUTO_SWITCH_CHECKED, true);
+                    autoSwitchChecked = SpUtil.getBoolean(SpUtil.SpKey.SP_KEY_IS_AUTO_SWITCH_CHECKED, true);
                     resetVideoStatus();
                     // Switching players restarts the same episode from the current position.
                     playerConfig.setPlayStartTime(videoView.getCurrentPosition());
                     startPlayer(playerConfig);
                     playerSwitched = false;
                 })
-                .a();
+                .subscribe();
     }
 
     private boolean optionInVilide() {

@@ -99,13 +99,13 @@ public class EpisodeAdapter extends RecyclerView.Adapter implements EpisodeDetai
         if (realActivity instanceof DalnotraPlayDetailActivity) {
             if (isPlaying) {
                 if (!fromEpisodeSelector) {
-                    ((DalnotraPlayDetailActivity) realActivity).focusPlayerMode();
+                    ((DalnotraPlayDetailActivity) realActivity).setFullScreen();
                 }
             } else {
                 episodeDetailEntity.getPlayerConfig().setHasTest(episodeDetailEntity.isHasTest());
                 episodeDetailEntity.getPlayerConfig().setQuestionIds(episodeDetailEntity.getQuestionIds());
                 episodeDetailEntity.getPlayerConfig().setPaperId(episodeDetailEntity.getPaperId());
-                ((DalnotraPlayDetailActivity) realActivity).startPlayerWithConfig(episodeDetailEntity.getPlayerConfig());
+                ((DalnotraPlayDetailActivity) realActivity).startPlay(episodeDetailEntity.getPlayerConfig());
                 if (fromEpisodeSelector) {
                     EventBus.getInstance().post(new EpisodeSelectEvent(episodeDetailEntity.getPlayerConfig()));
                 }

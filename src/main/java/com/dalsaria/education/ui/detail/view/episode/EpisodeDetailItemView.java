@@ -57,9 +57,9 @@ public class EpisodeDetailItemView extends GonFrameLayout implements View.OnFocu
      */
     private boolean isPlayDetailContext(Context context) {
         if (context instanceof PlayDetailActivity) {
-            return PlayDetailActivity.Companion.isVipVideo();
+            return ((PlayDetailActivity) context).isVipVideo();
         } else if (context instanceof DalnotraPlayDetailActivity) {
-            return DalnotraPlayDetailActivity.Companion.isVip();
+            return ((DalnotraPlayDetailActivity) context).isVip();
         } else if (context instanceof ContextThemeWrapper) {
             return isPlayDetailContext(((ContextThemeWrapper) context).getBaseContext());
         }

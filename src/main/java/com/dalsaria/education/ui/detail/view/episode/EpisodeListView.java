@@ -58,7 +58,7 @@ public class EpisodeListView extends GonRelativeLayout {
         episodeAdapter = new EpisodeAdapter();
         episodeRv.setAdapter(episodeAdapter);
 
-        portionRv.setOnChildViewHolderSelectedListener((itemView, itemViewHolder, position, action) -> {
+        portionRv.setItemSelectedListener((itemView, itemViewHolder, position, action) -> {
             // Only selections from a focused portion item, or from the wrap-around key handling,
             // move the episode row. This stops programmatic selection from jumping episodes.
             if (!wrapFocus) {
@@ -85,7 +85,7 @@ public class EpisodeListView extends GonRelativeLayout {
             wrapFocus = false;
         });
 
-        episodeRv.setOnChildViewHolderSelectedListener((itemView, itemViewHolder, position, action) -> {
+        episodeRv.setItemSelectedListener((itemView, itemViewHolder, position, action) -> {
             int realPortion = position / 5;
             // Only syncs the portion row when the episode crosses into another group of 5, which
             // avoids a loop with the portion listener.

@@ -7,7 +7,7 @@ public class PlayVideoUrlEntity {
 
     private String playUrl;
 
-    private String errcode;
+    private int errcode;
 
 
     public String getPlayUrl() {
@@ -18,11 +18,11 @@ public class PlayVideoUrlEntity {
         this.playUrl = playUrl;
     }
 
-    public String getErrcode() {
+    public int getErrcode() {
         return errcode;
     }
 
-    public void setErrcode(String errcode) {
+    public void setErrcode(int errcode) {
         this.errcode = errcode;
     }
 }
