@@ -9,6 +9,10 @@ import com.renvenia.provider.api.UserApi;
 import com.renvenia.provider.dal.net.http.entity.login.QREntity;
 import com.renvenia.provider.dal.net.http.entity.login.UserInfoEntity;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
@@ -37,5 +41,14 @@ public final class ScreenTestSupport {
                 return;
             }
         }
+    }
+
+    /** Signs in a user who paid for the all-subject VIP (goods 501): the phone scans, the test marks the order paid. */
+    public static UserInfoEntity buyVip(StandInServerRule server, String nickname) throws IOException {
+        UserInfoEntity user = signIn(server, nickname);
+        try (InputStream in = new URL(server.server().baseUrl() + "pay/scan?goods_id=501&userid=" + user.getUserid()).openStream()) {
+            server.server().markPaid(new String(in.readAllBytes(), StandardCharsets.UTF_8).split(" ")[1]);
+        }
+        return signIn(server, nickname);
     }
 }

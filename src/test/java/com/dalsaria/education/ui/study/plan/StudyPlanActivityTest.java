@@ -1,0 +1,49 @@
+package com.dalsaria.education.ui.study.plan;
+
+import static com.dalsaria.education.ScreenTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.dalsaria.education.R;
+import com.dalsaria.education.ScreenTestSupport;
+import com.dalsaria.education.StandInServerRule;
+import com.dalsaria.education.TV_application;
+import com.dalsaria.education.ui.study.report.StudyReportActivity2;
+import com.dalsaria.education.ui.studyCenter.StudyCenterActivity;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+public class StudyPlanActivityTest {
+
+    @ClassRule
+    public static final StandInServerRule SERVER = new StandInServerRule();
+
+    @Test
+    public void theStudyCentreOpensThePlanWithTheCoursesInIt() {
+        ScreenTestSupport.signIn(SERVER, "小芳");
+        TV_application.getInstance().component.getStudyApi().addStudyPlanCourse("103").blockingFirst();
+        StudyCenterActivity centre = Robolectric.buildActivity(StudyCenterActivity.class).setup().get();
+        centre.findViewById(R.id.study_report).performClick();
+        assertEquals(StudyReportActivity2.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+        centre.findViewById(R.id.study_plan).performClick();
+        Intent intent = shadowOf(centre).getNextStartedActivity();
+
+        StudyPlanActivity plan = Robolectric.buildActivity(StudyPlanActivity.class, intent).setup().get();
+        plan.findViewById(R.id.activity_study_plan_tab2).performClick();
+        await(() -> plan.findViewById(R.id.item_study_plan_course_no_complete_name_tv) != null);
+
+        TextView course = plan.findViewById(R.id.item_study_plan_course_no_complete_name_tv);
+        assertEquals("一年级数学同步", course.getText().toString());
+        assertEquals("我的课程", ((TextView) plan.findViewById(R.id.activity_study_plan_title)).getText().toString());
+    }
+}
