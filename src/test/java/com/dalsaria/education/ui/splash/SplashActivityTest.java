@@ -55,6 +55,7 @@ public class SplashActivityTest {
     public void onceAgreedTheSplashOpensTheMainScreenWithTheServersRows() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SpUtil.putLong(SpUtil.SpKey.SP_KEY_AGREEMENT_TIME, System.currentTimeMillis());
+        SpUtil.putString(SpUtil.SpKey.SP_KEY_IS_NEED_GUIDE, "1"); // the grade guide was answered before
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         Robolectric.buildActivity(SplashActivity.class,
