@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +33,8 @@ import standin.server.StandInServer;
  * The program's start: Robolectric creates TV_application from the manifest, then the launcher
  * activity (or, with -Dlink=dalsaria://education/..., the activity that takes the link) opens and
  * each activity the app starts after it; a screenshot of each screen goes to target/screens/.
- * The agreement dialog of a first run is answered with "agree", the permission dialog with "OK" and
- * the system's permission request with "allow".
+ * The agreement dialog of a first run is answered with "agree", the permission dialog with "OK",
+ * the system's permission request with "allow" and the grade guide with its first grade.
  * Not a test: run it with mvn -B -ntp -o test -Dtest=StartRun -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -85,11 +86,17 @@ public class StartRun {
                 Thread.sleep(20);
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 if (dialog != null && dialog.isShowing() && dialog != answered) {
-                    answered = dialog;
-                    save(activity, dialog, new File(dir, screen + "-" + type.getSimpleName() + "-dialog" + ++dialogs + ".png"));
                     View agree = dialog.findViewById(R.id.agreeGoOnTv);
                     if (agree == null) agree = dialog.findViewById(R.id.permissionOk);
-                    if (agree != null) agree.performClick();
+                    View grades = dialog.findViewById(R.id.gradeFirstGuideRv);
+                    if (grades instanceof ViewGroup && ((ViewGroup) grades).getChildCount() > 0) {
+                        agree = ((ViewGroup) grades).getChildAt(0);
+                    }
+                    if (agree != null || grades == null) {
+                        answered = dialog;
+                        save(activity, dialog, new File(dir, screen + "-" + type.getSimpleName() + "-dialog" + ++dialogs + ".png"));
+                        if (agree != null) agree.performClick();
+                    }
                 }
                 intent = shadowOf(app).getNextStartedActivity();
                 ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
