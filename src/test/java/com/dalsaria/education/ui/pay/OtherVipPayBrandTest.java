@@ -70,6 +70,8 @@ public class OtherVipPayBrandTest {
         // the server made the order for the chosen price; the partner pay answered unpaid, so it stays so
         assertEquals("501", order[0].getGoods_id());
         assertEquals("未支付", order[0].getMsg());
+        // and the page, told unpaid, does not go on to check the order: paid elsewhere, it reports nothing
+        SERVER.server().markPaid(order[0].getOrderno());
         await(() -> !events.isEmpty());
         assertTrue(events.isEmpty());
     }
