@@ -138,6 +138,8 @@ class PlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.CommonDi
     private var timeUpDialog: DetailLockTimeEndDialog? = null
     var isPaused: Boolean = false // onPause set true, onResume false
         private set
+    // Robolectric's android-all makes Activity's hidden final isResumed() visible: the getter takes another JVM name
+    @get:JvmName("isScreenResumed")
     var isResumed: Boolean = false
         private set
     private var allowResume = true
@@ -705,7 +707,7 @@ class PlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.CommonDi
         TV_application.getInstance().switchUser(userInfo!!.userid, userInfo)
 
         val gradeSelectedEvent = GradeSelectedEvent("${selectedVipItem!!.grade_id}" + "", "")
-        gradeSelectedEvent.needChangeGrade = true
+        gradeSelectedEvent.isNeedChangeGrade = true
         EventBus.getInstance().post(gradeSelectedEvent)
 
         jumpToVipPay("${selectedVipItem!!.category}", "", selectedVipItem!!.brand_vip)
