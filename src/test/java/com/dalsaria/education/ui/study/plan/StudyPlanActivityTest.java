@@ -14,6 +14,9 @@ import com.dalsaria.education.TV_application;
 import com.dalsaria.education.ui.study.report.StudyReportActivity2;
 import com.dalsaria.education.ui.studyCenter.StudyCenterActivity;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +42,10 @@ public class StudyPlanActivityTest {
         Intent intent = shadowOf(centre).getNextStartedActivity();
 
         StudyPlanActivity plan = Robolectric.buildActivity(StudyPlanActivity.class, intent).setup().get();
+        // the plan tab: this month's calendar of the plan
+        TextView month = plan.findViewById(R.id.month_text);
+        await(() -> month.getText().length() > 0);
+        assertEquals(new SimpleDateFormat("MM月 yyyy").format(new Date()), month.getText().toString());
         plan.findViewById(R.id.activity_study_plan_tab2).performClick();
         await(() -> plan.findViewById(R.id.item_study_plan_course_no_complete_name_tv) != null);
 
