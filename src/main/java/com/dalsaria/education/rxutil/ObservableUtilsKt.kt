@@ -6,13 +6,13 @@ import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-fun View.show() {
-    // Checking first skips a redundant visibility assignment.
-    if (this.visibility != View.VISIBLE) this.visibility = View.VISIBLE
+fun View?.show() {
+    // Checking first skips a redundant visibility assignment; a view that does not exist is left alone.
+    if (this != null && this.visibility != View.VISIBLE) this.visibility = View.VISIBLE
 }
 
-fun View.hide() {
-    if (this.visibility != View.GONE) this.visibility = View.GONE
+fun View?.hide() {
+    if (this != null && this.visibility != View.GONE) this.visibility = View.GONE
 }
 
 val View.isVisible get() = this.visibility == View.VISIBLE
