@@ -5,15 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.dalsaria.education.TV_application;
+import com.dalsaria.education.ui.base.event.PlayRecordListChangeEvent;
 import com.renvenia.provider.api.UserApi;
 import com.renvenia.provider.dal.net.http.entity.login.QREntity;
 import com.renvenia.provider.dal.net.http.entity.login.UserInfoEntity;
+import com.renvenia.provider.support.bus.EventBus;
+
+import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -28,7 +34,12 @@ public final class ScreenTestSupport {
         QREntity qr = api.getLoginQrCode(UUID.randomUUID().toString()).blockingFirst();
         server.server().confirmScan(qr.getUuid(), nickname);
         UserInfoEntity user = api.loginByQrCode(qr.getUuid()).blockingFirst();
+        // the sign-in syncs the user's play records in the background: let it land first
+        List<PlayRecordListChangeEvent> synced = new ArrayList<>();
+        Disposable sync = EventBus.getInstance().register(PlayRecordListChangeEvent.class).subscribe(synced::add);
         TV_application.getInstance().switchUser(user.getUserIdDefaultNotLogin(), user);
+        await(() -> !synced.isEmpty());
+        sync.dispose();
         return user;
     }
 

@@ -15,10 +15,8 @@ import com.dalsaria.education.StandInServerRule;
 import com.dalsaria.education.TV_application;
 import com.dalsaria.education.common.view.leanback.googlebase.BaseGridView;
 import com.dalsaria.education.ui.accountInfo.AccountInfoActivity;
-import com.dalsaria.education.ui.base.event.PlayRecordListChangeEvent;
 import com.renvenia.provider.dal.net.http.entity.login.UserInfoEntity;
 import com.renvenia.provider.dal.net.http.entity.play.XESPlayerConfig;
-import com.renvenia.provider.support.bus.EventBus;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -27,8 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
@@ -47,11 +43,7 @@ public class MineActivityTest {
 
     @Test
     public void mineShowsTheUserAndWhatTheyWatched() {
-        // a sign-in syncs the user's play records (then none) in the background: let it land first
-        List<PlayRecordListChangeEvent> synced = new ArrayList<>();
-        EventBus.getInstance().register(PlayRecordListChangeEvent.class).subscribe(synced::add);
         ScreenTestSupport.signIn(SERVER, "小林");
-        await(() -> !synced.isEmpty());
         XESPlayerConfig config = new XESPlayerConfig();
         config.setEpisodeId("1021");
         TV_application.getInstance().component.getPlayApi().submitPlayConfig("102", config, 60, 600).blockingFirst();
