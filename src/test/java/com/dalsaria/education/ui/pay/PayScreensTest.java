@@ -8,13 +8,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.dalsaria.education.R;
 import com.dalsaria.education.StandInServerRule;
 import com.dalsaria.education.TV_application;
 import com.dalsaria.education.ScreenTestSupport;
 import com.dalsaria.education.ui.thirdplay.dialog.event.PayEvent;
+import com.renvenia.provider.dal.net.http.entity.video.detail.SingleBuy;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
@@ -54,7 +57,51 @@ public class PayScreensTest {
         ImageView qr = pay.findViewById(R.id.itemVipPayQrCodeIv);
         await(() -> qr.getDrawable() != null);
 
-        // the phone scans the code: the server makes the order that the test then marks paid
+        payScanned(qr);
+
+        await(() -> !events.isEmpty());
+        assertEquals(0, events.get(0).getPayType());
+        assertEquals(1, events.get(0).getPayResult());
+    }
+
+    @Test
+    public void theBrandVipPageShowsTheServersPricesAndSeesItsOrderPaid() throws Exception {
+        ScreenTestSupport.signIn(SERVER, "小红");
+        List<PayEvent> events = new ArrayList<>();
+        EventBus.getInstance().register(PayEvent.class).subscribe(events::add);
+        JumpVipActivity.Launcher.start(Robolectric.buildActivity(Activity.class).setup().get(), "", "", "");
+        Robolectric.buildActivity(JumpVipActivity.class, shadowOf(TV_application.getInstance()).getNextStartedActivity()).setup();
+        Intent intent = shadowOf(TV_application.getInstance()).getNextStartedActivity();
+        VipPayBrandActivity pay = Robolectric.buildActivity(VipPayBrandActivity.class, intent).setup().get();
+        ImageView qr = pay.findViewById(R.id.itemVipPayQrCodeIv);
+        await(() -> qr.getDrawable() != null);
+        assertEquals(2, ((RecyclerView) pay.findViewById(R.id.vipPayPriceRv)).getAdapter().getItemCount());
+        assertEquals("扫码支付　¥30.00", ((TextView) pay.findViewById(R.id.itemVipPayQrCodePriceTv)).getText().toString());
+
+        payScanned(qr);
+        await(() -> events.stream().anyMatch(e -> e.getPayType() == 0 && e.getPayResult() == 1));
+    }
+
+    @Test
+    public void aSingleCoursePaidOnTheServerIsSeenByTheSinglePayPage() throws Exception {
+        ScreenTestSupport.signIn(SERVER, "小刚");
+        List<PayEvent> events = new ArrayList<>();
+        EventBus.getInstance().register(PayEvent.class).subscribe(events::add);
+        SingleBuy course = new SingleBuy("104", "11", 50.0, 30.0, "十以内加减法", null, "365天", "", 1, null);
+        JumpSingleActivity.Launcher.start(Robolectric.buildActivity(Activity.class).setup().get(), course);
+        Robolectric.buildActivity(JumpSingleActivity.class, shadowOf(TV_application.getInstance()).getNextStartedActivity()).setup();
+        Intent intent = shadowOf(TV_application.getInstance()).getNextStartedActivity();
+        SinglePayActivity pay = Robolectric.buildActivity(SinglePayActivity.class, intent).setup().get();
+        ImageView qr = pay.findViewById(R.id.itemVipPayQrCodeIv);
+        await(() -> qr.getDrawable() != null);
+        assertEquals("课程价格：30.0元", ((TextView) pay.findViewById(R.id.singlePayCoursePrice)).getText().toString());
+
+        payScanned(qr);
+        await(() -> events.stream().anyMatch(e -> e.getPayType() == 1 && e.getPayResult() == 1));
+    }
+
+    /** The phone scans the code: the server makes the order, which the test then marks paid. */
+    private static void payScanned(ImageView qr) throws Exception {
         Bitmap bitmap = ((BitmapDrawable) qr.getDrawable()).getBitmap();
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
@@ -66,9 +113,5 @@ public class PayScreensTest {
             reply = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
         SERVER.server().markPaid(reply.split(" ")[1]);
-
-        await(() -> !events.isEmpty());
-        assertEquals(0, events.get(0).getPayType());
-        assertEquals(1, events.get(0).getPayResult());
     }
 }
