@@ -12,8 +12,10 @@ import com.dalsaria.education.R;
 import com.dalsaria.education.ScreenTestSupport;
 import com.dalsaria.education.StandInServerRule;
 import com.dalsaria.education.TV_application;
+import com.dalsaria.education.ui.detail.dalnotra.DalnotraPlayDetailActivity;
 import com.dalsaria.education.ui.detail.view.episode.EpisodeDetailItemView;
 import com.dalsaria.education.ui.pay.JumpVipActivity;
+import com.dalsaria.education.ui.thirdplay.dalnotra.DalnotraPlayVideoView;
 import com.dalsaria.education.ui.thirdplay.xueersi.XXESVideoView;
 import com.dalsaria.hqplayer.constant.HqPlayerState;
 
@@ -89,10 +91,31 @@ public class PlayDetailTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.video_cover).getVisibility());
     }
 
+    @Test
+    public void aPartnerCourseFromARowOpensThePartnerDetailWithItsEpisodesAndPlayer() {
+        Intent open = new Intent(TV_application.getInstance(), JumpTransitActivity.class).putExtra("aid", "111").putExtra("epNum", "");
+        JumpTransitActivity transit = Robolectric.buildActivity(JumpTransitActivity.class, open).setup().get();
+        await(() -> shadowOf(transit).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(transit).getNextStartedActivity();
+        assertEquals(DalnotraPlayDetailActivity.class.getName(), detail.getComponent().getClassName());
+        DalnotraPlayDetailActivity activity = Robolectric.buildActivity(DalnotraPlayDetailActivity.class, detail).setup().get();
+        List<EpisodeDetailItemView> episodes = new ArrayList<>();
+        List<DalnotraPlayVideoView> players = new ArrayList<>();
+        await(() -> {
+            episodes.clear();
+            players.clear();
+            collect(activity.getWindow().getDecorView(), EpisodeDetailItemView.class, episodes);
+            collect(activity.getWindow().getDecorView(), DalnotraPlayVideoView.class, players);
+            return !episodes.isEmpty() && !players.isEmpty();
+        });
+        assertEquals(2, episodes.size());
+        assertEquals(1, players.size());
+    }
+
     /** The episode tiles are shown and the player plays. */
     private static boolean playing(PlayDetailActivity activity, List<EpisodeDetailItemView> episodes) {
         episodes.clear();
-        collect(activity.getWindow().getDecorView(), episodes);
+        collect(activity.getWindow().getDecorView(), EpisodeDetailItemView.class, episodes);
         XXESVideoView player = activity.findViewById(R.id.video_view);
         return !episodes.isEmpty() && player != null && player.getPlayerState() == HqPlayerState.PLAYER_STATE_PLAYING_CLEAR;
     }
@@ -101,9 +124,9 @@ public class PlayDetailTest {
         return SERVER.server().baseUrl() + "media/" + episode + ".mp4";
     }
 
-    private static void collect(View view, List<EpisodeDetailItemView> out) {
-        if (view instanceof EpisodeDetailItemView) out.add((EpisodeDetailItemView) view);
+    private static <T> void collect(View view, Class<T> type, List<T> out) {
+        if (type.isInstance(view)) out.add(type.cast(view));
         if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), type, out);
     }
 }
