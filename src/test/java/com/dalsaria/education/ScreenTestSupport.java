@@ -2,6 +2,8 @@ package com.dalsaria.education;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.dalsaria.education.TV_application;
@@ -12,6 +14,8 @@ import com.renvenia.provider.dal.net.http.entity.login.UserInfoEntity;
 import com.renvenia.provider.support.bus.EventBus;
 
 import io.reactivex.disposables.Disposable;
+
+import org.robolectric.Robolectric;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -57,9 +61,20 @@ public final class ScreenTestSupport {
     /** Signs in a user who paid for the all-subject VIP (goods 501): the phone scans, the test marks the order paid. */
     public static UserInfoEntity buyVip(StandInServerRule server, String nickname) throws IOException {
         UserInfoEntity user = signIn(server, nickname);
-        try (InputStream in = new URL(server.server().baseUrl() + "pay/scan?goods_id=501&userid=" + user.getUserid()).openStream()) {
+        payScan(server, "goods_id=501&userid=" + user.getUserid());
+        return signIn(server, nickname);
+    }
+
+    /** The phone opens a pay code's link (its query given): the server makes the order, which the test marks paid. */
+    public static void payScan(StandInServerRule server, String query) throws IOException {
+        try (InputStream in = new URL(server.server().baseUrl() + "pay/scan?" + query).openStream()) {
             server.server().markPaid(new String(in.readAllBytes(), StandardCharsets.UTF_8).split(" ")[1]);
         }
-        return signIn(server, nickname);
+    }
+
+    /** Opens the jump screen that the app started last and gives the intent of the screen it starts in turn. */
+    public static Intent throughJump(Class<? extends Activity> jumpScreen) {
+        Robolectric.buildActivity(jumpScreen, shadowOf(TV_application.getInstance()).getNextStartedActivity()).setup();
+        return shadowOf(TV_application.getInstance()).getNextStartedActivity();
     }
 }

@@ -3,9 +3,7 @@ package com.dalsaria.education.ui.pay;
 import static com.dalsaria.education.ScreenTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -14,7 +12,6 @@ import com.dalsaria.education.ScreenTestSupport;
 import com.dalsaria.education.StandInServerRule;
 import com.dalsaria.education.TV_application;
 import com.dalsaria.education.common.view.baseView.EduVerticalGridView;
-import com.dalsaria.education.payment.Init;
 import com.dalsaria.education.ui.thirdplay.dialog.event.PayEvent;
 import com.renvenia.provider.dal.net.http.entity.pay.PayVipPayInfoEntity;
 import com.renvenia.provider.support.bus.EventBus;
@@ -38,19 +35,12 @@ public class OtherVipPayBrandTest {
 
     @Test
     public void theSetTopVipPageShowsTheServersPricesAndThePartnerPayLeavesTheOrderUnpaid() {
-        TV_application app = TV_application.getInstance();
-        // a letv build: the channel the manifest names, and the pay bridge the app sets up for it at start
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData.putString("UMENG_CHANNEL", "letv");
-        Init.initCymeLia(app);
+        TV_application app = VipJumpTest.letvBuild();
         ScreenTestSupport.signIn(SERVER, "小明");
         List<PayEvent> events = new ArrayList<>();
         EventBus.getInstance().register(PayEvent.class).subscribe(events::add);
 
-        JumpVipActivity.Launcher.start(Robolectric.buildActivity(Activity.class).setup().get(), "1", null, null, "0");
-        Intent jump = shadowOf(app).getNextStartedActivity();
-        Robolectric.buildActivity(JumpVipActivity.class, jump).setup();
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        Intent intent = VipJumpTest.jump("0");
         assertEquals(OtherVipPayBrandActivity.class.getName(), intent.getComponent().getClassName());
         OtherVipPayBrandActivity pay = Robolectric.buildActivity(OtherVipPayBrandActivity.class, intent).setup().get();
         EduVerticalGridView prices = pay.findViewById(R.id.vipPayPriceRv);

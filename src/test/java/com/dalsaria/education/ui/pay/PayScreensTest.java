@@ -32,9 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -70,8 +67,7 @@ public class PayScreensTest {
         List<PayEvent> events = new ArrayList<>();
         EventBus.getInstance().register(PayEvent.class).subscribe(events::add);
         JumpVipActivity.Launcher.start(Robolectric.buildActivity(Activity.class).setup().get(), "", "", "");
-        Robolectric.buildActivity(JumpVipActivity.class, shadowOf(TV_application.getInstance()).getNextStartedActivity()).setup();
-        Intent intent = shadowOf(TV_application.getInstance()).getNextStartedActivity();
+        Intent intent = ScreenTestSupport.throughJump(JumpVipActivity.class);
         VipPayBrandActivity pay = Robolectric.buildActivity(VipPayBrandActivity.class, intent).setup().get();
         ImageView qr = pay.findViewById(R.id.itemVipPayQrCodeIv);
         await(() -> qr.getDrawable() != null);
@@ -89,8 +85,7 @@ public class PayScreensTest {
         EventBus.getInstance().register(PayEvent.class).subscribe(events::add);
         SingleBuy course = new SingleBuy("104", "11", 50.0, 30.0, "十以内加减法", null, "365天", "", 1, null);
         JumpSingleActivity.Launcher.start(Robolectric.buildActivity(Activity.class).setup().get(), course);
-        Robolectric.buildActivity(JumpSingleActivity.class, shadowOf(TV_application.getInstance()).getNextStartedActivity()).setup();
-        Intent intent = shadowOf(TV_application.getInstance()).getNextStartedActivity();
+        Intent intent = ScreenTestSupport.throughJump(JumpSingleActivity.class);
         SinglePayActivity pay = Robolectric.buildActivity(SinglePayActivity.class, intent).setup().get();
         ImageView qr = pay.findViewById(R.id.itemVipPayQrCodeIv);
         await(() -> qr.getDrawable() != null);
@@ -108,10 +103,6 @@ public class PayScreensTest {
         String url = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))),
                 Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
-        String reply;
-        try (InputStream in = new URL(SERVER.server().baseUrl() + "pay/scan?" + url.substring(url.indexOf('?') + 1)).openStream()) {
-            reply = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-        SERVER.server().markPaid(reply.split(" ")[1]);
+        ScreenTestSupport.payScan(SERVER, url.substring(url.indexOf('?') + 1));
     }
 }

@@ -36,10 +36,18 @@ public class VipJumpTest {
     @ClassRule
     public static final StandInServerRule SERVER = new StandInServerRule();
 
-    private static Intent jump(String jumpType) {
+    static Intent jump(String jumpType) {
         JumpVipActivity.Launcher.start(Robolectric.buildActivity(Activity.class).setup().get(), "1", "", "", jumpType);
-        Robolectric.buildActivity(JumpVipActivity.class, shadowOf(TV_application.getInstance()).getNextStartedActivity()).setup();
-        return shadowOf(TV_application.getInstance()).getNextStartedActivity();
+        return ScreenTestSupport.throughJump(JumpVipActivity.class);
+    }
+
+    /** A letv build: the channel the manifest names, and the pay bridge the app sets up for it at start. */
+    static TV_application letvBuild() {
+        TV_application app = TV_application.getInstance();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("UMENG_CHANNEL", "letv");
+        Init.initCymeLia(app);
+        return app;
     }
 
     @Test
@@ -51,10 +59,7 @@ public class VipJumpTest {
 
     @Test
     public void aLetvPaymentEndsUnpaid() {
-        TV_application app = TV_application.getInstance();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData.putString("UMENG_CHANNEL", "letv");
-        Init.initCymeLia(app);
+        TV_application app = letvBuild();
         ScreenTestSupport.signIn(SERVER, "小红");
         List<PayEvent> events = new ArrayList<>();
         EventBus.getInstance().register(PayEvent.class).subscribe(events::add);
