@@ -10,7 +10,6 @@ import com.dalsaria.msg.push.manager.MessageManager;
 import com.dalsaria.msg.push.provider.dal.db.model.MessageBean;
 import com.dalsaria.msg.push.util.AppUtil;
 import com.dalsaria.msg.push.util.PreferencesUtil;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * 说明：接收跳转消息，并且准备跳转至第三方应用
@@ -42,7 +41,7 @@ public class AgreementJumpReceiver extends BroadcastReceiver {
             }
             abortBroadcast();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

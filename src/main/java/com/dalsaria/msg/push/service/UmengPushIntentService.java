@@ -3,7 +3,8 @@ package com.dalsaria.msg.push.service;
 import android.content.Context;
 import android.content.Intent;
 
-import com.dalsaria.msg.push.log.Logger;
+import com.dalsaria.msg.push.core.PushCenter;
+import com.dalsaria.msg.push.util.TagLogger;
 import com.umeng.message.UTrack;
 import com.umeng.message.UmengMessageService;
 import com.umeng.message.common.UmLog;
@@ -28,7 +29,8 @@ public class UmengPushIntentService extends UmengMessageService {
             UMessage msg = new UMessage(new JSONObject(message));
             // Every received message is reported to Umeng as a click, before it is logged.
             UTrack.getInstance(getApplicationContext()).trackMsgClick(msg);
-            Logger.log(getClass().getSimpleName(), "umeng receive message " + message);
+            TagLogger.log(getClass().getSimpleName(), "umeng receive message " + message);
+            PushCenter.getInstance().handleMessage(context, msg.custom, "umeng");
         } catch (Exception e) {
             UmLog.e(logTag, e.getMessage());
         }

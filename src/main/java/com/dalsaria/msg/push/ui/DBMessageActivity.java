@@ -13,11 +13,10 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dalsaria.msg.push.R;
+import com.dalsaria.education.R;
+import com.dalsaria.gonzalez.GonScaler;
 import com.dalsaria.msg.push.helper.JumpManager;
 import com.dalsaria.msg.push.helper.LayoutParamsFactory;
-import com.dalsaria.msg.push.helper.ScaleUtils;
-import com.dalsaria.msg.push.helper.ViewScaler;
 import com.dalsaria.msg.push.provider.dal.db.model.MessageBean;
 import com.tendcloud.dot.DotActivityLifeCycleManager;
 import com.tendcloud.dot.DotOnclickListener;
@@ -43,9 +42,8 @@ public class DBMessageActivity extends Activity {
         // Each lifecycle callback forwards to the TalkingData dot tracker, always after the
         // matching super call.
         DotActivityLifeCycleManager.getInstance().dispatchActivityCreated(this, savedInstanceState);
-        // This runs before buildLayout, which calls ScaleUtils.scale and ViewScaler on
-        // design-space sizes.
-        ScaleUtils.adapt(this);
+        // This runs before buildLayout, which scales design-space sizes with GonScaler.
+        GonScaler.getInstance().init(getResources().getDisplayMetrics());
         readIntentExtras();
         buildLayout();
     }
@@ -80,10 +78,10 @@ public class DBMessageActivity extends Activity {
         titleView.setText(message.getAppname());
         titleView.setSingleLine();
         titleView.setTextColor(getResources().getColor(R.color.font_black));
-        ViewScaler.scaleText(titleView, 40);
+        GonScaler.getInstance().scaleTextSize(titleView, 40);
         // The same scaled side padding is reused by the message text, so title and body stay
         // aligned.
-        int padding = ScaleUtils.scale(157);
+        int padding = GonScaler.getInstance().scaleWidth(157);
         titleView.setPadding(padding, 0, padding, 20);
         titleView.setGravity(Gravity.CENTER_HORIZONTAL);
         titleView.setTypeface(Typeface.DEFAULT_BOLD);
@@ -92,7 +90,7 @@ public class DBMessageActivity extends Activity {
         contentLayout.addView(messageView, new LayoutParamsFactory().create(0, 190, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, true));
         messageView.setText(messageText);
         messageView.setTextColor(getResources().getColor(R.color.font_gray));
-        ViewScaler.scaleText(messageView, 30);
+        GonScaler.getInstance().scaleTextSize(messageView, 30);
         messageView.setPadding(padding, 0, padding, 20);
         // The body is capped at two lines so it cannot overlap the button placed at y=314.
         messageView.setMaxLines(2);
@@ -111,7 +109,7 @@ public class DBMessageActivity extends Activity {
         }
         button.setTextColor(getResources().getColor(R.color.font_white));
         button.setTypeface(Typeface.DEFAULT_BOLD);
-        ViewScaler.scaleText(button, 36);
+        GonScaler.getInstance().scaleTextSize(button, 36);
         button.setGravity(Gravity.CENTER);
         // The button takes focus so it is selected by default for key navigation.
         button.requestFocus();

@@ -2,9 +2,8 @@ package com.dalsaria.msg.push.provider.dal.db.model;
 
 import android.text.TextUtils;
 
-import com.dalsaria.msg.push.util.LoggerUtil;
+import com.dalsaria.msg.push.util.TagLogger;
 import com.bridelor.downloader.entities.DownloadEntry;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.Serializable;
 
@@ -102,7 +101,7 @@ public class MessageBean implements Serializable {
                     .putOpt(APP_ID, appid)
                     .putOpt(APP_NAME, appname);
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return object.toString();
     }
@@ -132,7 +131,7 @@ public class MessageBean implements Serializable {
         }
 
         DownloadEntry entry = new DownloadEntry(packName, name, null, null, packName, md5, totalLength, downloadUrl, extra);
-        LoggerUtil.d("getEntry" + entry.toString());
+        TagLogger.log("MessageBean", "getEntry" + entry.toString());
         return entry;
     }
 
@@ -155,7 +154,7 @@ public class MessageBean implements Serializable {
                 parsed.setAppname(object.optString(APP_NAME));
                 bean = parsed;
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 
