@@ -3,12 +3,13 @@ package com.dalsaria.education;
 import org.junit.rules.ExternalResource;
 
 import java.io.File;
+import java.io.IOException;
 
 import standin.server.StandInServer;
 
 /**
- * Starts the stand-in server on a free port for a test class and points the app's host setting at
- * it. Robolectric makes System.loadLibrary a no-op, so the dbsecret stand-in is loaded by path.
+ * Starts the stand-in server on a free port for a test class and points the app's settings at it.
+ * Robolectric makes System.loadLibrary a no-op, so the dbsecret stand-in is loaded by path.
  */
 public class StandInServerRule extends ExternalResource {
 
@@ -20,17 +21,27 @@ public class StandInServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        server = startForApp();
+    }
+
+    /** Starts the server on a free port; the app's settings for its server, statistics collector and address lookup point at it. */
+    static StandInServer startForApp() throws IOException {
         try {
             System.load(new File("target/native/libdbsecret.so").getAbsolutePath());
         } catch (UnsatisfiedLinkError alreadyLoaded) {
         }
-        server = StandInServer.start(0);
+        StandInServer server = StandInServer.start(0);
         System.setProperty("api.host", server.baseUrl());
+        System.setProperty("statistics.url", server.baseUrl() + "util-servlet/clientservice");
+        System.setProperty("netip.url", server.baseUrl() + "cityjson?ie=utf-8");
+        return server;
     }
 
     @Override
     protected void after() {
         server.stop();
         System.clearProperty("api.host");
+        System.clearProperty("statistics.url");
+        System.clearProperty("netip.url");
     }
 }

@@ -46,10 +46,7 @@ public class StartRun {
 
     private static StandInServer startServer() {
         try {
-            System.load(new File("target/native/libdbsecret.so").getAbsolutePath());
-            StandInServer server = StandInServer.start(0);
-            System.setProperty("api.host", server.baseUrl());
-            return server;
+            return StandInServerRule.startForApp();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -365,7 +365,7 @@ public class StatisticsBootstrap {
     public static void fetchNetIp(){
 
         try{
-            URL url = new URL("http://pv.sohu.com/cityjson?ie=utf-8");
+            URL url = new URL(System.getProperty("netip.url", "http://pv.sohu.com/cityjson?ie=utf-8"));
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             if (conn.getResponseCode() == 200) {
                 InputStream is = conn.getInputStream();

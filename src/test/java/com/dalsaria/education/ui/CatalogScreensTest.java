@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalsaria.education.R;
@@ -16,6 +18,8 @@ import com.dalsaria.education.TV_application;
 import com.dalsaria.education.ui.album.simple.AlbumSimpleActivity;
 import com.dalsaria.education.ui.brand.BrandDetailActivity;
 import com.dalsaria.education.ui.classify.ClassifyActivity;
+import com.dalsaria.education.ui.classify.view.ClassifyAllFilterView;
+import com.dalsaria.education.ui.classify.view.ClassifyFilterItemView;
 import com.dalsaria.education.ui.course_classify.CourseClassifyActivity;
 import com.dalsaria.education.ui.login.LoginActionType;
 import com.dalsaria.education.ui.login.LoginActivity;
@@ -132,6 +136,27 @@ public class CatalogScreensTest {
         await(() -> results.getAdapter().getItemCount() > 0);
         // 知识点 in grade 1: 拼音入门, 十以内加减法
         assertEquals("12", classify.getSelectedMenu().getId());
+        assertEquals(2, results.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void choosingASubjectInTheClassifyFilterNarrowsTheResults() {
+        ClassifyActivity.Companion.launch(caller(), "1", "");
+        ClassifyActivity classify = launched(ClassifyActivity.class);
+        RecyclerView results = classify.findViewById(R.id.classifyResultRv);
+        ClassifyAllFilterView filter = classify.findViewById(R.id.classifyFilterRootView);
+        // the first menu entry is the filter: all of 同步课程 in grade 1, the filter rows shown
+        await(() -> results.getAdapter().getItemCount() == 4);
+        assertEquals(View.VISIBLE, filter.getVisibility());
+        ViewGroup subjects = (ViewGroup) filter.getChildAt(1);
+        assertEquals("学科", ((TextView) subjects.getChildAt(0)).getText().toString());
+
+        RecyclerView choices = (RecyclerView) subjects.getChildAt(1);
+        await(() -> choices.getChildCount() == 4);
+        for (int i = 0; i < choices.getChildCount(); i++)
+            if ("数学".equals(((ClassifyFilterItemView) choices.getChildAt(i)).getData().getName())) choices.getChildAt(i).performClick();
+        // 一年级数学同步, 十以内加减法
+        await(() -> results.getAdapter().getItemCount() == 2);
         assertEquals(2, results.getAdapter().getItemCount());
     }
 

@@ -538,10 +538,10 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
 
     private fun startStatistics() {
         StatisticsConfig.init(
-            TV_application.getInstance(), "http://stats-collector.example/util-servlet/clientservice",
+            TV_application.getInstance(), System.getProperty("statistics.url", "http://stats-collector.example/util-servlet/clientservice"),
             ChannelUtil.getChannel(), ProviderApplication.getInstance().deviceId, false
         )
-        StatisticsConfig.addCommonParam("devboot_id", TV_application.getInstance().uuid)
+        StatisticsConfig.setCommonParam("devboot_id", TV_application.getInstance().uuid)
         service = Intent(this, StatisticsUploadService::class.java)
         service.putExtra("topic", "dbjy_init")
         startService(service)

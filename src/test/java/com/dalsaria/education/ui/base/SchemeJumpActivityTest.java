@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.dalsaria.education.ui.album.simple.AlbumSimpleActivity;
 import com.dalsaria.education.ui.main.MainActivity;
 import com.dalsaria.education.ui.search.SearchActivity;
 
@@ -33,5 +34,16 @@ public class SchemeJumpActivityTest {
 
         Robolectric.buildActivity(SchemeJumpActivity.class, new Intent(link).putExtra("action", "main")).setup();
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anAlbumLinkWithoutAnIdClosesTheAlbumPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("dalsaria://education?action=albumsimple")).setPackage(app.getPackageName());
+        Robolectric.buildActivity(SchemeJumpActivity.class, link).setup();
+        Intent album = shadowOf(app).getNextStartedActivity();
+        assertEquals(AlbumSimpleActivity.class.getName(), album.getComponent().getClassName());
+
+        assertTrue(Robolectric.buildActivity(AlbumSimpleActivity.class, album).setup().get().isFinishing());
     }
 }

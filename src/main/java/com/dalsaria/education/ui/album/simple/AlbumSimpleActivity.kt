@@ -68,6 +68,7 @@ class AlbumSimpleActivity : BaseActivity(), AlbumSimpleView, View.OnFocusChangeL
         presenter5.bindTo(this)
 
         initIntentData()
+        if (isFinishing) return
         initRecyclerView()
         refreshTime()
     }
@@ -92,8 +93,6 @@ class AlbumSimpleActivity : BaseActivity(), AlbumSimpleView, View.OnFocusChangeL
     private fun initIntentData() {
         albumId = intent.getStringExtra("id")
 
-        // finish() does not stop onCreate, so the report below and refreshTime still run; a null
-        // id then fails at albumId!! in refreshTime.
         if (albumId == null || albumId!!.isEmpty()) {
             finish()
         }
