@@ -3,12 +3,12 @@ package com.dalsaria.education;
 import org.junit.rules.ExternalResource;
 
 import java.io.File;
-import java.io.IOException;
 
 import standin.server.StandInServer;
 
 /**
- * Starts the stand-in server on a free port for a test class and points the app's settings at it.
+ * Starts the stand-in server on a free port for a test class (and StartRun) and points the app's settings at it:
+ * its server host, the statistics collector and the address lookup.
  * Robolectric makes System.loadLibrary a no-op, so the dbsecret stand-in is loaded by path.
  */
 public class StandInServerRule extends ExternalResource {
@@ -21,20 +21,14 @@ public class StandInServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
-        server = startForApp();
-    }
-
-    /** Starts the server on a free port; the app's settings for its server, statistics collector and address lookup point at it. */
-    static StandInServer startForApp() throws IOException {
         try {
             System.load(new File("target/native/libdbsecret.so").getAbsolutePath());
         } catch (UnsatisfiedLinkError alreadyLoaded) {
         }
-        StandInServer server = StandInServer.start(0);
+        server = StandInServer.start(0);
         System.setProperty("api.host", server.baseUrl());
         System.setProperty("statistics.url", server.baseUrl() + "util-servlet/clientservice");
         System.setProperty("netip.url", server.baseUrl() + "cityjson?ie=utf-8");
-        return server;
     }
 
     @Override

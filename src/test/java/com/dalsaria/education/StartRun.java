@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,8 +28,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import standin.server.StandInServer;
-
 /**
  * The program's start: Robolectric creates TV_application from the manifest, then the launcher
  * activity (or, with -Dlink=dalsaria://education/..., the activity that takes the link) opens and
@@ -42,15 +41,8 @@ import standin.server.StandInServer;
 @Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
 public class StartRun {
 
-    private static final StandInServer SERVER = startServer();
-
-    private static StandInServer startServer() {
-        try {
-            return StandInServerRule.startForApp();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
+    @ClassRule
+    public static final StandInServerRule SERVER = new StandInServerRule();
 
     @Test
     public void start() throws Exception {
@@ -105,7 +97,6 @@ public class StartRun {
             }
             save(activity, null, new File(dir, screen + "-" + type.getSimpleName() + ".png"));
         }
-        SERVER.stop();
     }
 
     private static void save(Activity activity, Dialog dialog, File file) throws Exception {
