@@ -7,8 +7,9 @@ import java.io.File;
 import standin.server.StandInServer;
 
 /**
- * Starts the stand-in server on a free port for a test class and points the app's host setting at
- * it. Robolectric makes System.loadLibrary a no-op, so the dbsecret stand-in is loaded by path.
+ * Starts the stand-in server on a free port for a test class (and StartRun) and points the app's settings at it:
+ * its server host, the statistics collector and the address lookup.
+ * Robolectric makes System.loadLibrary a no-op, so the dbsecret stand-in is loaded by path.
  */
 public class StandInServerRule extends ExternalResource {
 
@@ -26,11 +27,15 @@ public class StandInServerRule extends ExternalResource {
         }
         server = StandInServer.start(0);
         System.setProperty("api.host", server.baseUrl());
+        System.setProperty("statistics.url", server.baseUrl() + "util-servlet/clientservice");
+        System.setProperty("netip.url", server.baseUrl() + "cityjson?ie=utf-8");
     }
 
     @Override
     protected void after() {
         server.stop();
         System.clearProperty("api.host");
+        System.clearProperty("statistics.url");
+        System.clearProperty("netip.url");
     }
 }
