@@ -15,7 +15,6 @@ while read -r f; do
   mkdir -p "$T/src/$(dirname "$rel")"
   cp "$f" "$T/src/$rel"
 done < $T/sources.txt
-python3 build/trim-component.py $T/src
 
 # the native stand-in of lib dbsecret (stubs/native), loaded through -Djava.library.path
 JAVA_HOME=${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(which javac)")")")}

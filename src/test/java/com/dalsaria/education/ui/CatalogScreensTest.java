@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.dalsaria.education.R;
 import com.dalsaria.education.StandInServerRule;
 import com.dalsaria.education.TV_application;
+import com.dalsaria.education.common.view.RowView;
+import com.dalsaria.education.ui.album.multiplex.AlbumMultiplexActivity;
 import com.dalsaria.education.ui.album.simple.AlbumSimpleActivity;
 import com.dalsaria.education.ui.brand.BrandDetailActivity;
 import com.dalsaria.education.ui.classify.ClassifyActivity;
@@ -84,6 +86,23 @@ public class CatalogScreensTest {
         TextView again = launched(AlbumSimpleActivity.class).findViewById(R.id.albumSimpleCollectBt);
         await(() -> "已收藏".contentEquals(again.getText()));
         assertEquals("已收藏", again.getText().toString());
+    }
+
+    @Test
+    public void theMultiRowTopicPageShowsItsAlbumsInARowAndCollectsTheTopic() {
+        login("multiplex");
+        // nothing in the app opens this page (its deep link opens the simple page): the intent as the component's screens take it
+        AlbumMultiplexActivity album = Robolectric.buildActivity(AlbumMultiplexActivity.class,
+                new Intent(app(), AlbumMultiplexActivity.class).putExtra("id", "202")).setup().get();
+        RecyclerView rows = album.findViewById(R.id.albumMultiplexRv);
+        TextView collect = album.findViewById(R.id.albumMultiplexCollectBt);
+        await(() -> rows.findViewHolderForAdapterPosition(0) != null && "收藏".contentEquals(collect.getText()));
+        RowView<?> row = (RowView<?>) rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("二年级精选", row.getTitleView().getText().toString());
+        assertEquals(3, row.getAdapter().getItemCount());
+
+        collect.performClick();
+        await(() -> "已收藏".contentEquals(collect.getText()));
     }
 
     @Test

@@ -28,7 +28,8 @@ import com.renvenia.provider.dal.net.http.entity.main.home.HomeLineType
 import com.renvenia.provider.dal.net.http.response.album.AlbumDetailData
 import com.renvenia.provider.dal.util.collection.CollectionUtils
 import com.tendcloud.dot.DotOnclickListener
-import io.reactivex.e
+import io.reactivex.Flowable
+import io.reactivex.functions.Consumer
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_album_multiplex.*
 
@@ -42,17 +43,17 @@ class AlbumMultiplexActivity : BaseActivity(), AlbumMultiplexView {
     // request sets it and every result or error clears it.
     private var requesting: Boolean = false
     private var albumId: String? = null
-    private var loginSubscription: e<LoginEvent>? = null
+    private var loginSubscription: Flowable<LoginEvent>? = null
     @Inject
     lateinit var presenter: AlbumMultiplexPresenterImpl
 
     private fun updateCollectButton(collectState: Boolean) {
         if (collectState) {
-            albumMultiplexCollectBt.setIconDrawable(DisplayUtil.getDrawableById(R.drawable.btn_icon_collect_yes), 12, 36, 36)
-            albumMultiplexCollectBt.setText(DisplayUtil.getStringById(R.string.collect_yes))
+            albumMultiplexCollectBt.setGonDrawable(DisplayUtil.getDrawableById(R.drawable.local_datail_icon_yishoucang), 12, 36, 36)
+            albumMultiplexCollectBt.setText(DisplayUtil.getStringById(R.string.id_album_detail_uncollect))
         } else {
-            albumMultiplexCollectBt.setIconDrawable(DisplayUtil.getDrawableById(R.drawable.btn_icon_collect), 12, 36, 36)
-            albumMultiplexCollectBt.setText(DisplayUtil.getStringById(R.string.collect_no))
+            albumMultiplexCollectBt.setGonDrawable(DisplayUtil.getDrawableById(R.drawable.local_datail_icon_shoucang), 12, 36, 36)
+            albumMultiplexCollectBt.setText(DisplayUtil.getStringById(R.string.id_album_detail_collect))
         }
     }
 
@@ -81,7 +82,7 @@ class AlbumMultiplexActivity : BaseActivity(), AlbumMultiplexView {
 
     // Back scrolls the list to the top before it closes the page; Up on the first row hands focus
     // to the collect button, which the list would not reach by itself.
-    override fun handleKeyEvent(event: KeyEvent): Boolean {
+    override fun onInterceptKeyEvent(event: KeyEvent): Boolean {
         if (event.action == KeyEvent.ACTION_DOWN) {
             if (KeyEvent.KEYCODE_BACK == event.keyCode) {
                 if (albumMultiplexRv.selectedPosition > 0) {
@@ -106,7 +107,7 @@ class AlbumMultiplexActivity : BaseActivity(), AlbumMultiplexView {
         if (albumId.isNullOrEmpty()) {
             finish()
         }
-        RequestRepository.report(albumId, "2")
+        RequestRepository.requestByType(albumId, "2")
     }
 
     private fun initViews() {
@@ -117,17 +118,17 @@ class AlbumMultiplexActivity : BaseActivity(), AlbumMultiplexView {
         albumMultiplexRv.setOnKeyInterceptListener(this)
         // 设置上下间距和条目间距
         albumMultiplexRv.apply {
-            topSpace = ScreenAdapter.scaleHeight(80)
-            bottomSpace = ScreenAdapter.scaleHeight(150)
+            setTopSpace(ScreenAdapter.scaleHeight(80))
+            setBottomSpace(ScreenAdapter.scaleHeight(150))
             setItemMargin(ScreenAdapter.scaleHeight(50))
         }
 
         val adapter = HomeLineSource()
         this.mainCommonAdapter = adapter
-        adapter.setItemTypeGetter(HomeLineEntity::type)
+        adapter.setItemTypeGetter { it.type }
         // Only AUTO_SIZE rows get a holder, so rows of any other type have no view holder
         // registered.
-        adapter.a(HomeLineType.AUTO_SIZE.code, object : SeizeItemFactory(delegateContext) {
+        adapter.register(HomeLineType.AUTO_SIZE.code, object : SeizeItemFactory(delegateContext) {
             override fun createViewHolder(parent: ViewGroup): com.wangjie.seizerecyclerview.BaseViewHolder {
                 return AutoSizePicRowHolder(parent, mainCommonAdapter!!)
             }
@@ -135,7 +136,7 @@ class AlbumMultiplexActivity : BaseActivity(), AlbumMultiplexView {
 
         albumMultiplexRv.adapter = AdapterWrapper.wrap(mainCommonAdapter)
         // The adapter needs the list view attached after the recycler adapter is set.
-        adapter.a(albumMultiplexRv)
+        adapter.attachRecyclerView(albumMultiplexRv)
 
         subscribeLoginEvent()
     }
@@ -143,10 +144,10 @@ class AlbumMultiplexActivity : BaseActivity(), AlbumMultiplexView {
     // After a login started from the collect button (type 2 with the matching action), collects
     // the album once, unless a request is already running.
     private fun subscribeLoginEvent() {
-        this.loginSubscription = EventBus.getInstance().register(LoginEvent::class.java)
-        loginSubscription!!.b(RxSchedulers.dbScheduler())
-                .a(RxSchedulers.mainScheduler())
-                .a({
+        this.loginSubscription = EventBus.getInstance().subscribe(LoginEvent::class.java)
+        loginSubscription!!.subscribeOn(RxSchedulers.dbScheduler())
+                .observeOn(RxSchedulers.mainScheduler())
+                .subscribe(Consumer {
                     // Always sends "1" (collect) rather than toggling, since the pending action
                     // was a collect.
                     if (it.loginType == 2 && it.loginAction == LoginActionType.LOGIN_TO_COLLECT_ALBUM.code && !requesting) {
@@ -154,7 +155,6 @@ class AlbumMultiplexActivity : BaseActivity(), AlbumMultiplexView {
                         presenter.changeCollectState(albumId!!, "1")
                     }
                 })
-                .a()
     }
 
     // Unregisters the login subscription so the bus stops delivering events to a destroyed
@@ -184,9 +184,9 @@ class AlbumMultiplexActivity : BaseActivity(), AlbumMultiplexView {
     override fun showCollectError() {
         requesting = false
         if (collected) {
-            ToastUtil.show("取消收藏失败，请重试！")
+            ToastUtil.showToast("取消收藏失败，请重试！")
         } else {
-            ToastUtil.show("收藏失败，请重试！")
+            ToastUtil.showToast("收藏失败，请重试！")
         }
     }
 
@@ -206,7 +206,7 @@ class AlbumMultiplexActivity : BaseActivity(), AlbumMultiplexView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         createViewerComponent().inject(this)
-        presenter.bind(this)
+        presenter.bindTo(this)
 
         refreshTime()
         // 没有 id 时已调用 finish()
@@ -224,14 +224,14 @@ class AlbumMultiplexActivity : BaseActivity(), AlbumMultiplexView {
     }
 
     override fun showAlbumDetail(data: AlbumDetailData) {
-        ImageLoader.load(data.info.imagePath1, albumMultiplexBg)
+        ImageLoader.load(data.info?.imagePath1, albumMultiplexBg)
         mainCommonAdapter?.run {
-            val list = data.multiplexList.toMutableList()
+            val list = data.multiplexList.orEmpty().toMutableList()
             removeEmptyItems(list)
-            b(list)
+            setList(list)
         }
         // Refreshes the list after the filtered rows are set.
-        mainCommonAdapter?.c()
+        mainCommonAdapter?.notifyDataSetChanged()
     }
 
     companion object

@@ -25,6 +25,6 @@ public final class AlbumMultiplexMembersInjector implements MembersInjector<Albu
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // One new get() per injection; whether activities share a presenter depends on the provider.
-    instance.presenter4 = presenterProvider.get();
+    instance.presenter = presenterProvider.get();
   }
 }

@@ -4,6 +4,7 @@ import com.dalsaria.education.rxutil.subscribeWithSchedulers
 import com.dalsaria.education.ui.base.lifecycle.BasePresenter
 import com.dalsaria.education.util.UserVipUtil as UserUtils
 import com.dalsaria.mvparchitecture.presenter.BaseView
+import com.dalsaria.xfunc.functions.Action
 import com.renvenia.provider.api.AlbumApi
 import com.renvenia.provider.api.FavoriteApi
 import com.renvenia.provider.dal.net.http.response.album.AlbumDetailData
@@ -53,10 +54,10 @@ class AlbumMultiplexPresenterImpl(
         // main thread.
         albumInteractor
                 .getAlbumDetail(albumId, UserUtils.getGradeId(), UserUtils.getCourseId())
-                .a(RxSchedulers.subscribeNetThread())
-                .a(RxSchedulers.observeMainThread())
-                .c { viewReference.get()?.showLoadingDialog("") }
-                .a(RxSchedulers.runOnNextAndError { viewReference.get()?.cancelLoadingDialog() })
+                .compose(RxSchedulers.subscribeNetThread())
+                .compose(RxSchedulers.observeMainThread())
+                .doOnSubscribe { viewReference.get()?.showLoadingDialog("") }
+                .compose(RxSchedulers.runOnNextAndError(Action { viewReference.get()?.cancelLoadingDialog() }))
                 .subscribe(object : CompatSubscriber<AlbumDetailData>() {
                     override fun onNextCompat(t: AlbumDetailData) {
                         viewReference.get()?.showAlbumDetail(t)

@@ -52,24 +52,24 @@ class StudyReportActivity : BaseActivity(), StudyReportRootView {
         reportAdapter = StudyReportFeedAdapter()
 
         // item view type is taken from StudyReportFeedVM.getType()
-        reportAdapter?.a(StudyReportFeedVM::getType)
+        reportAdapter?.setItemTypeGetter { it.type }
         // Type codes 1, 2 and 3 must match the values StudyReportFeedVM.getType() returns; an item
         // with any other type has no holder factory registered.
-        reportAdapter?.a(1, object : SeizeItemFactory(delegateContext) {
-            override fun a(group: ViewGroup?): c<*, *> {
+        reportAdapter?.register(1, object : SeizeItemFactory(delegateContext) {
+            override fun createViewHolder(group: ViewGroup): BaseViewHolder {
                 // The holder keeps a reference to reportAdapter, which is assigned before these
                 // factories run, so the non-null assertion holds once rows are created.
-                return   HeaderHolder(group!!,reportAdapter!!)
+                return   HeaderHolder(group,reportAdapter!!)
             }
         })
-        reportAdapter?.a(2, object : SeizeItemFactory(delegateContext) {
-            override fun a(group: ViewGroup?): c<*, *> {
-                return   TableHolder(group!!,reportAdapter!!)
+        reportAdapter?.register(2, object : SeizeItemFactory(delegateContext) {
+            override fun createViewHolder(group: ViewGroup): BaseViewHolder {
+                return   TableHolder(group,reportAdapter!!)
             }
         })
-        reportAdapter?.a(3, object : SeizeItemFactory(delegateContext) {
-            override  fun a(group: ViewGroup?): c<*, *>{
-                return   DetailHolder(group!!,reportAdapter!!)
+        reportAdapter?.register(3, object : SeizeItemFactory(delegateContext) {
+            override  fun createViewHolder(group: ViewGroup): BaseViewHolder {
+                return   DetailHolder(group,reportAdapter!!)
             }
         })
 
@@ -79,14 +79,14 @@ class StudyReportActivity : BaseActivity(), StudyReportRootView {
         // here.
         recyclerView!!.adapter = wrapper
 
-        reportAdapter!!.bindRecyclerView(recyclerView)
+        reportAdapter!!.attachRecyclerView(recyclerView)
     }
 
-    override fun showRootVM(vm: StudyReportRootVM?) {
+    override fun showRootVM(vm: StudyReportRootVM) {
         // A null view model leaves the current list and display unchanged.
         if (vm != null) {
             reportAdapter?.setList(vm.reportList)
-            reportAdapter?.c()
+            reportAdapter?.notifyDataSetChanged()
         }
     }
 

@@ -31,14 +31,14 @@ class StudyReportRootPresenterImpl
     // Fetches on the network thread, maps, then delivers on the main thread. The loading dialog
     // shows on subscribe and is cancelled before success or on error.
     fun loadStudyReport() {
-        studyInteractor.studyReport
-                .a(RxSchedulers.subscribeNetThread())
-                .b(StudyReportRootMapper.instance)
-                .a(RxSchedulers.observeMainThread())
-                .c(Consumer<Disposable> {
+        studyInteractor.getStudyReport()
+                .compose(RxSchedulers.subscribeNetThread())
+                .map(StudyReportRootMapper.instance)
+                .compose(RxSchedulers.observeMainThread())
+                .doOnSubscribe(Consumer<Disposable> {
                     viewRef.get()?.showLoadingDialog("")
                 })
-                .a(RxSchedulers.runBeforeAndOnError(Action {
+                .compose(RxSchedulers.runBeforeAndOnError(Action {
                     viewRef.get()?.cancelLoadingDialog()
                 }))
                 .subscribe(object : CompatSubscriber<StudyReportRootVM>() {
@@ -46,7 +46,7 @@ class StudyReportRootPresenterImpl
                     override fun onSubscribeCompat(d: Disposable) {
                         // The disposable is attached to the presenter so releasing the presenter
                         // cancels the request.
-                        attachDisposable(d)
+                        addDisposable(d)
                     }
 
                     override fun onNextCompat(data: StudyReportRootVM) {

@@ -39,7 +39,7 @@ import com.tendcloud.dot.DotActivityLifeCycleManager;
 
 import java.util.List;
 
-public class H5Activity extends Activity implements ApkDownloader.ProgressListener {
+public class H5Activity extends Activity implements ApkDownloader.DownloadListener2 {
 
     public static final String EXTRA_TARGET_URL = "target_url";
 
@@ -159,7 +159,7 @@ public class H5Activity extends Activity implements ApkDownloader.ProgressListen
 
     private void reportError(String msg) {
         if (!reported) {
-            DalsariaAdManager.getInstance().getDalsariaAdPresenter().reportWebError(msg);
+            DalsariaAdManager.getInstance().getDalsariaAdPresenter().reportOpenHtmlError(msg);
             reported = true;
         }
     }

@@ -73,7 +73,9 @@ class StudyReportChartsView(context: Context) : EduConstraintLayout(context) {
         }
         // The three legend items are hidden first so a shorter list does not leave old entries
         // showing.
-        firstPieItem, secondPieItem, thirdPieItem.hide()
+        firstPieItem.hide()
+        secondPieItem.hide()
+        thirdPieItem.hide()
 
         for (percent in coursePercent) {
             // Only the first three courses are drawn, one for each colour in pieColors.

@@ -12,6 +12,7 @@ import com.dalsaria.education.ui.study.report.learn.StudyReportLearnDataViewHold
 import com.dalsaria.education.ui.study.report.vm.StudyReportLearnDataVM
 import com.dalsaria.education.util.screen.ScreenAdapter
 import com.renvenia.provider.dal.net.http.entity.study.report.StudyReportLearnData
+import com.wangjie.seizerecyclerview.BaseViewHolder
 import com.wangjie.seizerecyclerview.multitype.SeizeItemFactory
 
 class StudyReportContentView : EduConstraintLayout {
@@ -29,15 +30,15 @@ class StudyReportContentView : EduConstraintLayout {
         recyclerView = findViewById(R.id.kt_base_recycle_view_study_report)
         recyclerView?.setItemMargin(ScreenAdapter.scaleHeight(20))
         detailAdapter = BaseListAdapter<StudyReportLearnDataVM>()
-        detailAdapter?.setTypeResolver(ViewTypeResolver)
+        detailAdapter?.setItemTypeGetter(ViewTypeResolver)
         // This view type must equal the value ViewTypeResolver returns, or rows find no holder
         // factory for their type.
-        detailAdapter?.a(
+        detailAdapter?.register(
             -214340,
-            object : SeizeItemFactory<StudyReportLearnDataVM, StudyReportLearnDataViewHolder>(context) {
-                override fun a(group: ViewGroup?): StudyReportLearnDataViewHolder {
+            object : SeizeItemFactory(context) {
+                override fun createViewHolder(group: ViewGroup): BaseViewHolder {
                     return StudyReportLearnDataViewHolder(
-                        group!!,
+                        group,
                         detailAdapter!!
                     )
                 }
@@ -62,7 +63,7 @@ class StudyReportContentView : EduConstraintLayout {
         learnMode.forEach {
             resultList.add(StudyReportLearnDataVM(it))
         }
-        detailAdapter?.setData(resultList)
-        detailAdapter?.c()
+        detailAdapter?.setList(resultList)
+        detailAdapter?.notifyDataSetChanged()
     }
 }

@@ -57,7 +57,7 @@ class StudyReportHeaderView : EduConstraintLayout {
         planButton = findViewById(R.id.kt_base_text_study_report_header_start_need)
 
         planButton!!.background =
-            ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(R.color.kt_base_color_242424), 34)
+            ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(R.color.color_242424), 34)
         // The focused and unfocused backgrounds share the 34 corner radius, so only the fill
         // changes when focus moves.
         planButton!!.setOnFocusChangeListener { v, hasFocus ->
@@ -65,7 +65,7 @@ class StudyReportHeaderView : EduConstraintLayout {
                 planButton!!.background = ThemeDrawables.createGradientBackground(34)
             } else {
                 planButton!!.background =
-                    ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(R.color.kt_base_color_242424), 34)
+                    ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(R.color.color_242424), 34)
 
             }
         }
@@ -126,13 +126,13 @@ class StudyReportHeaderView : EduConstraintLayout {
             // previous one.
             when (userTitleStatus) {
                 1 ->
-                    honorImageView?.setBackgroundResource(R.drawable.kt_base_shape_super_student)
+                    honorImageView?.setBackgroundResource(R.drawable.s_r_level_1)
                 2 ->
-                    honorImageView?.setBackgroundResource(R.drawable.kt_base_shape_brilliant_student)
+                    honorImageView?.setBackgroundResource(R.drawable.s_r_level_2)
                 3 ->
-                    honorImageView?.setBackgroundResource(R.drawable.kt_base_shape_outstanding_student)
+                    honorImageView?.setBackgroundResource(R.drawable.s_r_level_3)
                 4 ->
-                    honorImageView?.setBackgroundResource(R.drawable.kt_base_shape_hero_student)
+                    honorImageView?.setBackgroundResource(R.drawable.s_r_level_4)
             }
         } else {
             honorImageView.hide()

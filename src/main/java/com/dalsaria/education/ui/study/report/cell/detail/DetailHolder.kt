@@ -2,11 +2,11 @@ package com.dalsaria.education.ui.study.report.cell.detail
 
 import android.view.ViewGroup
 import com.dalsaria.education.ui.study.report.feed.StudyReportFeedAdapter
-import com.dalsaria.education.ui.study.report.view.StudyReportDetailView
+import com.dalsaria.education.ui.study.report.view.StudyReportContentView
 import com.wangjie.seizerecyclerview.SeizePosition
 import com.wangjie.seizerecyclerview.BaseViewHolder
 
-class DetailHolder(group: ViewGroup, private val feedAdapter: StudyReportFeedAdapter) : BaseViewHolder(StudyReportDetailView(group.context)) {
+class DetailHolder(group: ViewGroup, private val feedAdapter: StudyReportFeedAdapter) : BaseViewHolder(StudyReportContentView(group.context)) {
 
     /**
      * Items are looked up by subSourcePosition, the index within this cell's own source.
@@ -17,6 +17,6 @@ class DetailHolder(group: ViewGroup, private val feedAdapter: StudyReportFeedAda
         if (reportReportFeedVm.studyReportRoot == null || reportReportFeedVm.studyReportRoot.learnData == null) {
             return
         }
-        (itemView as StudyReportDetailView).setData(reportReportFeedVm.studyReportRoot.learnData, reportReportFeedVm.studyReportRoot.h5LearnReport)
+        (itemView as StudyReportContentView).setData(reportReportFeedVm.studyReportRoot.learnData, reportReportFeedVm.studyReportRoot.h5LearnReport)
     }
 }

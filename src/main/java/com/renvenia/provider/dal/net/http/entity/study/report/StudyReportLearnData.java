@@ -1,28 +1,37 @@
 package com.renvenia.provider.dal.net.http.entity.study.report;
 
 /**
- * Study time of one day of the report.
+ * One learning record row of the report: what was watched, in which course, and when.
  */
 public class StudyReportLearnData {
 
-    private String date;
+    private String title;
 
-    private int time;
+    private String courseName;
 
+    private String programNum;
 
-    public String getDate() {
-        return date;
+    private String learnTime;
+
+    private String learnDate;
+
+    public String getTitle() {
+        return title;
     }
 
-    public void setDate(String date) {
-        this.date = date;
+    public String getCourseName() {
+        return courseName;
     }
 
-    public int getTime() {
-        return time;
+    public String getProgramNum() {
+        return programNum;
     }
 
-    public void setTime(int time) {
-        this.time = time;
+    public String getLearnTime() {
+        return learnTime;
+    }
+
+    public String getLearnDate() {
+        return learnDate;
     }
 }
