@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +35,8 @@ public class H5ActivityTest {
         // as an ad's click opens it
         H5Navigator.getInstance().init().openH5(page, true);
         Intent intent = shadowOf(app).getNextStartedActivity();
-        H5Activity activity = Robolectric.buildActivity(H5Activity.class, intent).setup().get();
+        ActivityController<H5Activity> screen = Robolectric.buildActivity(H5Activity.class, intent).setup();
+        H5Activity activity = screen.get();
 
         // the page's layout: the loading spinner's container, then the web view
         ViewGroup content = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
@@ -44,5 +46,7 @@ public class H5ActivityTest {
         app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+        // the screen goes as the system ends a finished one, so no started screen outlives the test
+        screen.pause().stop().destroy();
     }
 }
