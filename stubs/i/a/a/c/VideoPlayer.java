@@ -54,6 +54,9 @@ public class VideoPlayer {
     public void stop() {
         if (prepared) {
             player.stop();
+        } else {
+            // a stop while preparing drops the preparation
+            player.reset();
         }
         prepared = false;
     }

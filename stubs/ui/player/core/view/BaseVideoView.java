@@ -1,4 +1,4 @@
-// Stand-in for the hq player's base video view (not served): drives the bound VideoPlayer and reports its state to the subclass and the listener; draws no picture.
+// Stand-in for the hq player's base video view (not served): drives the bound VideoPlayer as the app asks (play, pause, resume, stop) and reports its state to the subclass and the listener; draws no picture.
 package ui.player.core.view;
 
 import android.content.Context;
@@ -21,6 +21,10 @@ public abstract class BaseVideoView extends FrameLayout {
     private String url;
     private boolean fullscreen;
     private HqPlayerState playerState;
+    /** The app asked to play (play, resume) and has not since stopped or paused. */
+    private boolean wanted;
+    /** Stopped by the app: a resume prepares the URL again. */
+    private boolean stopped;
 
     private final Runnable progressTick = new Runnable() {
         @Override
@@ -54,13 +58,16 @@ public abstract class BaseVideoView extends FrameLayout {
 
     public void bindPlayer(VideoPlayer videoPlayer) {
         player = videoPlayer;
+        // as an engine does, what play() or resume() asked for starts once prepared, then the view is told it is prepared
         videoPlayer.setOnPreparedListener(() -> {
             hideLoading();
+            if (wanted) {
+                start();
+            }
             onPlayerPrepared();
             if (listener != null) {
                 listener.onVideoPrepared();
             }
-            start();
         });
         videoPlayer.setOnCompletionListener(() -> {
             removeCallbacks(progressTick);
@@ -86,6 +93,8 @@ public abstract class BaseVideoView extends FrameLayout {
 
     public void play(String url) {
         this.url = url;
+        wanted = true;
+        stopped = false;
         if (player == null) {
             bindPlayer(new VideoPlayer(PlayerConfig.getPlayerType()));
             XESTVManager.getInstance().setCurrentPlayer(player);
@@ -114,6 +123,7 @@ public abstract class BaseVideoView extends FrameLayout {
     }
 
     public void pause() {
+        wanted = false;
         if (player != null && player.isPlaying()) {
             player.pause();
             removeCallbacks(progressTick);
@@ -129,6 +139,10 @@ public abstract class BaseVideoView extends FrameLayout {
         if (player != null && player.isPrepared() && !player.isPlaying()) {
             start();
             onPlayerResumed();
+        } else if (player != null && stopped && url != null) {
+            play(url);
+        } else {
+            wanted = true;
         }
     }
 
@@ -139,7 +153,9 @@ public abstract class BaseVideoView extends FrameLayout {
     }
 
     public void stop() {
+        wanted = false;
         if (player != null) {
+            stopped = true;
             removeCallbacks(progressTick);
             player.stop();
             playerState = null;
@@ -155,6 +171,7 @@ public abstract class BaseVideoView extends FrameLayout {
     }
 
     public void release() {
+        wanted = false;
         if (player != null) {
             removeCallbacks(progressTick);
             player.release();

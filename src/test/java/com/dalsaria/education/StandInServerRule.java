@@ -7,8 +7,9 @@ import java.io.File;
 import standin.server.StandInServer;
 
 /**
- * Starts the stand-in server on a free port for a test class and points the app's host setting at
- * it. Robolectric makes System.loadLibrary a no-op, so the dbsecret stand-in is loaded by path.
+ * Starts the stand-in server on a free port for a test class and points the app's host setting and
+ * the partner video SDK's (dalnotra.host) at it. Robolectric makes System.loadLibrary a no-op, so
+ * the dbsecret stand-in is loaded by path.
  */
 public class StandInServerRule extends ExternalResource {
 
@@ -26,11 +27,13 @@ public class StandInServerRule extends ExternalResource {
         }
         server = StandInServer.start(0);
         System.setProperty("api.host", server.baseUrl());
+        System.setProperty("dalnotra.host", server.baseUrl());
     }
 
     @Override
     protected void after() {
         server.stop();
         System.clearProperty("api.host");
+        System.clearProperty("dalnotra.host");
     }
 }

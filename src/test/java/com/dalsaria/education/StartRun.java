@@ -49,6 +49,7 @@ public class StartRun {
             System.load(new File("target/native/libdbsecret.so").getAbsolutePath());
             StandInServer server = StandInServer.start(0);
             System.setProperty("api.host", server.baseUrl());
+            System.setProperty("dalnotra.host", server.baseUrl());
             return server;
         } catch (Exception e) {
             throw new IllegalStateException(e);

@@ -568,7 +568,7 @@ public class DalnotraPlayer extends SurfaceView  implements DalnotraPlayerListen
                 path = path + "/index.m3u8";
             }
             String authPath = buildAuthUrl(path);
-            url = cdnHost + authPath;
+            url = SdkConstants.host(cdnHost) + authPath;
         }
         Log.e("==========path", "path:" + url);
         return url;
@@ -609,7 +609,7 @@ public class DalnotraPlayer extends SurfaceView  implements DalnotraPlayerListen
                 agCode,
                 "V1.6",
                 "1001",
-                SdkConstants.reportUrl);
+                SdkConstants.host(SdkConstants.reportUrl));
         DalnotraHttpUtils.release();
         this.startPosition = startPoistion;
         this.authTimestamp = timestamp;

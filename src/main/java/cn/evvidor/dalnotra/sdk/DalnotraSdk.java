@@ -63,7 +63,7 @@ public class DalnotraSdk {
                 "partner.ag02",
                 agCode,
                 "V1.6",
-                "1000", SdkConstants.reportUrl);
+                "1000", SdkConstants.host(SdkConstants.reportUrl));
     }
 
 }

@@ -12,4 +12,10 @@ public class SdkConstants {
     //dataReport 上报接口地址
     public static String reportUrl="https://report.sdk.example/v4/device/report";
 
+    /** The URL on the Java system property dalnotra.host (scheme://host:port) when it is set, e.g. a stand-in on this machine. */
+    public static String host(String url) {
+        String host = System.getProperty("dalnotra.host");
+        return host == null ? url : url.replaceFirst("^https?://[^/]+", host.replaceAll("/+$", ""));
+    }
+
 }

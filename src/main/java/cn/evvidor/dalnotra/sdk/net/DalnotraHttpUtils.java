@@ -5,6 +5,7 @@ import android.os.Handler;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.security.SecureRandom;
 import java.util.Map;
@@ -115,7 +116,7 @@ public class DalnotraHttpUtils {
             @Override
             public void run() {
                 StringBuilder strParams = new StringBuilder();
-                HttpsURLConnection conn = null;
+                HttpURLConnection conn = null;
                 try {
                     SSLContext sc = SSLContext.getInstance("SSL");
                     // 使用系统默认的证书校验
@@ -138,7 +139,7 @@ public class DalnotraHttpUtils {
                     }
                     URL getUrl = new URL(url + (strParams.length() > 0 ? "?" + strParams.toString() : ""));
                     DebugLog.log(tag, getUrl.toString());
-                    conn = (HttpsURLConnection) getUrl.openConnection();
+                    conn = (HttpURLConnection) getUrl.openConnection();
                     /**
                      * 设置是否从httpUrlConnection读入，默认情况下是true;
                      */
@@ -148,7 +149,9 @@ public class DalnotraHttpUtils {
                      */
                     conn.setDoOutput(true);
                     conn.setRequestMethod("GET");
-                    conn.setSSLSocketFactory(ssf);
+                    if (conn instanceof HttpsURLConnection) {
+                        ((HttpsURLConnection) conn).setSSLSocketFactory(ssf);
+                    }
                     conn.setConnectTimeout(60 * 1000);   //限定60秒之内网络超时错误
                     conn.setReadTimeout(60 * 1000);      //限定60秒之内无响应超时错误
 

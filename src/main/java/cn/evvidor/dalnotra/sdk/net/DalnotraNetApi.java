@@ -70,7 +70,7 @@ public class DalnotraNetApi {
             // The key is sent spelled "isMemeber". Changing the spelling changes the parameter the
             // server receives.
             params.put("isMemeber", isMember + "");
-            final String url = umsBaseUrl + "ums_api/member/openapi/login";
+            final String url = SdkConstants.host(umsBaseUrl) + "ums_api/member/openapi/login";
             // The callbacks run on the Handler created in DalnotraHttpUtils.getInstance(). If
             // release() has been called, they never run.
             DalnotraHttpUtils.getInstance().get(url, params, new DalnotraHttpUtils.HttpStringCallback() {
@@ -148,7 +148,7 @@ public class DalnotraNetApi {
         params.put("mac", mac);
         params.put("uid", uid);
 
-        final String url = bmsBaseUrl + "bms_api/openapi/orderAuthForEdu"; // 接口访问地址
+        final String url = SdkConstants.host(bmsBaseUrl) + "bms_api/openapi/orderAuthForEdu"; // 接口访问地址
 
         DalnotraHttpUtils.getInstance().get(url, params, new DalnotraHttpUtils.HttpStringCallback() {
             @Override
@@ -189,7 +189,7 @@ public class DalnotraNetApi {
         Map<String, String> params = new HashMap<>();
         params.put("aliasName", aliasName);
         params.put("programCode", programCode);
-        final String url = vodBaseUrl + "edu_api/seriesInfo!getPlayUrl";
+        final String url = SdkConstants.host(vodBaseUrl) + "edu_api/seriesInfo!getPlayUrl";
         DalnotraHttpUtils.getInstance().get(url, params, new DalnotraHttpUtils.HttpStringCallback() {
             @Override
             public void onSuccess(String result) {
@@ -239,7 +239,7 @@ public class DalnotraNetApi {
         params.put("token", token);
         params.put("agcode", agcode);
 
-        final String url = bmsBaseUrl + "bms_api/openapi/getExtraAttribute"; // 接口访问地址
+        final String url = SdkConstants.host(bmsBaseUrl) + "bms_api/openapi/getExtraAttribute"; // 接口访问地址
         DalnotraHttpUtils.getInstance().get(url, params, new DalnotraHttpUtils.HttpStringCallback() {
             @Override
             public void onSuccess(String result) {

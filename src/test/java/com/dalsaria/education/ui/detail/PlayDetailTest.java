@@ -2,9 +2,13 @@ package com.dalsaria.education.ui.detail;
 
 import static com.dalsaria.education.ScreenTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,11 +17,16 @@ import com.dalsaria.education.ScreenTestSupport;
 import com.dalsaria.education.StandInServerRule;
 import com.dalsaria.education.TV_application;
 import com.dalsaria.education.ui.detail.dalnotra.DalnotraPlayDetailActivity;
+import com.dalsaria.education.ui.detail.dialog.DetailLockTimeEndDialog;
+import com.dalsaria.education.ui.detail.model.PlayDetailLockTimeEntity;
 import com.dalsaria.education.ui.detail.view.episode.EpisodeDetailItemView;
 import com.dalsaria.education.ui.pay.JumpVipActivity;
 import com.dalsaria.education.ui.thirdplay.dalnotra.DalnotraPlayVideoView;
 import com.dalsaria.education.ui.thirdplay.xueersi.XXESVideoView;
+import com.dalsaria.education.ui.thirdplay.xueersi.XesVideoPlayerView;
 import com.dalsaria.hqplayer.constant.HqPlayerState;
+
+import cn.evvidor.dalnotra.sdk.DalnotraPlayer;
 
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -25,11 +34,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,6 +76,9 @@ public class PlayDetailTest {
         XXESVideoView video = activity.findViewById(R.id.video_view);
         assertEquals(3, episodes.size());
         assertEquals(media("1011"), video.getVideoUrl());
+        await(() -> video.getCurrentPosition() >= 3000);
+        assertTrue(video.getPlayer().isPlaying());
+        assertTrue(video.getCurrentPosition() >= 3000);
 
         episodes.get(1).performClick();
         await(() -> media("1012").equals(video.getVideoUrl()) && video.getPlayerState() == HqPlayerState.PLAYER_STATE_PLAYING_CLEAR);
@@ -73,12 +88,78 @@ public class PlayDetailTest {
     }
 
     @Test
+    public void aTenMinuteLockTimeEndsInTheEndDialogAfterTenMinutesOfPlay() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(media("1011")), new ShadowMediaPlayer.MediaInfo(20 * 60000, 0));
+        // as the lock dialog keeps the chosen time
+        TV_application.getInstance().setLockTime(new PlayDetailLockTimeEntity("1", "10分钟", 10 * 60000L));
+        PlayDetailActivity activity = open("101");
+        await(() -> playing(activity, new ArrayList<>()));
+        XXESVideoView video = activity.findViewById(R.id.video_view);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(9));
+        assertTrue(video.getPlayer().isPlaying());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof DetailLockTimeEndDialog);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        await(() -> ShadowDialog.getLatestDialog() instanceof DetailLockTimeEndDialog);
+
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(video.getPlayer().isPlaying());
+        assertEquals(HqPlayerState.PLAYER_STATE_PAUSED, video.getPlayerState());
+    }
+
+    @Test
+    public void reopeningACourseWithARecordShowsItsEpisodesAndResumesTheRecordedEpisodeAndPosition() {
+        for (String ep : new String[]{"1011", "1012"})
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(media(ep)), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        PlayDetailActivity first = open("101");
+        List<EpisodeDetailItemView> episodes = new ArrayList<>();
+        await(() -> playing(first, episodes));
+        episodes.get(1).performClick();
+        XXESVideoView played = first.findViewById(R.id.video_view);
+        await(() -> media("1012").equals(played.getVideoUrl()) && played.getCurrentPosition() >= 20000);
+        played.pause();
+        long at = played.getCurrentPosition();
+        first.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        PlayDetailActivity again = open("101");
+        await(() -> playing(again, episodes));
+        XXESVideoView video = again.findViewById(R.id.video_view);
+
+        assertEquals(3, episodes.size());
+        assertEquals(media("1012"), video.getVideoUrl());
+        assertTrue(video.getCurrentPosition() + " after " + at, Math.abs(video.getCurrentPosition() - at) < 3000);
+    }
+
+    @Test
+    public void fullScreenFillsTheScreenAndBackReturnsTheVideoToTheDetail() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(media("1011")), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        PlayDetailActivity activity = open("101");
+        await(() -> playing(activity, new ArrayList<>()));
+        List<XesVideoPlayerView> players = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), XesVideoPlayerView.class, players);
+        View player = players.get(0);
+        View screen = activity.findViewById(android.R.id.content);
+        int width = player.getWidth();
+
+        activity.findViewById(R.id.play_detail_header_fullscreen).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(screen.getWidth(), player.getWidth());
+        assertEquals(screen.getHeight(), player.getHeight());
+
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        assertEquals(width, player.getWidth());
+        assertTrue(width < screen.getWidth());
+    }
+
+    @Test
     public void aVipEpisodeForAUserWithoutVipOpensTheVipPurchaseInsteadOfPlaying() {
         for (String ep : new String[]{"1031", "1032"})
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(media(ep)), new ShadowMediaPlayer.MediaInfo(60000, 0));
         ScreenTestSupport.signIn(SERVER, "小红");
-        Intent open = new Intent(TV_application.getInstance(), PlayDetailActivity.class).putExtra("aid", "103").putExtra("epNum", "");
-        PlayDetailActivity activity = Robolectric.buildActivity(PlayDetailActivity.class, open).setup().get();
+        PlayDetailActivity activity = open("103");
         List<EpisodeDetailItemView> episodes = new ArrayList<>();
         await(() -> playing(activity, episodes));
 
@@ -93,12 +174,24 @@ public class PlayDetailTest {
 
     @Test
     public void aPartnerCourseFromARowOpensThePartnerDetailWithItsEpisodesAndPlayer() {
+        // the user has accepted the agreement: the app may read the device's MAC, which the partner SDK sends
+        TV_application.getInstance().startDelayedInit();
         Intent open = new Intent(TV_application.getInstance(), JumpTransitActivity.class).putExtra("aid", "111").putExtra("epNum", "");
         JumpTransitActivity transit = Robolectric.buildActivity(JumpTransitActivity.class, open).setup().get();
         await(() -> shadowOf(transit).peekNextStartedActivity() != null);
         Intent detail = shadowOf(transit).getNextStartedActivity();
         assertEquals(DalnotraPlayDetailActivity.class.getName(), detail.getComponent().getClassName());
-        DalnotraPlayDetailActivity activity = Robolectric.buildActivity(DalnotraPlayDetailActivity.class, detail).setup().get();
+        ActivityController<DalnotraPlayDetailActivity> controller = Robolectric.buildActivity(DalnotraPlayDetailActivity.class, detail).create();
+        DalnotraPlayDetailActivity activity = controller.get();
+        // as the platform does at the layout pass that puts the partner player on screen: its surface is created
+        List<DalnotraPlayer> surfaced = new ArrayList<>();
+        activity.getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+            DalnotraPlayer shown = activity.findViewById(R.id.view_dalnotra_play_video_view_video_view);
+            if (shown != null && !surfaced.contains(shown) && surfaced.add(shown))
+                for (SurfaceHolder.Callback callback : shadowOf(shown).getFakeSurfaceHolder().getCallbacks()) callback.surfaceCreated(shown.getHolder());
+        });
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        controller.start().postCreate(null).resume().visible();
         List<EpisodeDetailItemView> episodes = new ArrayList<>();
         List<DalnotraPlayVideoView> players = new ArrayList<>();
         await(() -> {
@@ -110,6 +203,18 @@ public class PlayDetailTest {
         });
         assertEquals(2, episodes.size());
         assertEquals(1, players.size());
+
+        // the chosen episode plays from the partner's servers (here the stand-in) and its position advances
+        episodes.get(1).performClick();
+        DalnotraPlayer player = activity.findViewById(R.id.view_dalnotra_play_video_view_video_view);
+        await(() -> player.getCurrentPosition() >= 3000);
+        assertEquals(3, player.getPlayState());
+        assertTrue(player.getCurrentPosition() >= 3000);
+    }
+
+    private static PlayDetailActivity open(String aid) {
+        Intent open = new Intent(TV_application.getInstance(), PlayDetailActivity.class).putExtra("aid", aid).putExtra("epNum", "");
+        return Robolectric.buildActivity(PlayDetailActivity.class, open).setup().get();
     }
 
     /** The episode tiles are shown and the player plays. */

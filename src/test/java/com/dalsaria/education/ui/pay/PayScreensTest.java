@@ -2,6 +2,7 @@ package com.dalsaria.education.ui.pay;
 
 import static com.dalsaria.education.ScreenTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,8 +17,8 @@ import com.dalsaria.education.R;
 import com.dalsaria.education.StandInServerRule;
 import com.dalsaria.education.TV_application;
 import com.dalsaria.education.ScreenTestSupport;
+import com.dalsaria.education.ui.detail.PlayDetailActivity;
 import com.dalsaria.education.ui.thirdplay.dialog.event.PayEvent;
-import com.renvenia.provider.dal.net.http.entity.video.detail.SingleBuy;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
@@ -79,17 +80,22 @@ public class PayScreensTest {
     }
 
     @Test
-    public void aSingleCoursePaidOnTheServerIsSeenByTheSinglePayPage() throws Exception {
+    public void aCourseSoldSinglyOffersItsPurchaseOnItsDetailAndStaysUnpaidUntilItsOrderIsPaid() throws Exception {
         ScreenTestSupport.signIn(SERVER, "小刚");
         List<PayEvent> events = new ArrayList<>();
         EventBus.getInstance().register(PayEvent.class).subscribe(events::add);
-        SingleBuy course = new SingleBuy("104", "11", 50.0, 30.0, "十以内加减法", null, "365天", "", 1, null);
-        JumpSingleActivity.Launcher.start(Robolectric.buildActivity(Activity.class).setup().get(), course);
+        Intent open = new Intent(TV_application.getInstance(), PlayDetailActivity.class).putExtra("aid", "104").putExtra("epNum", "");
+        PlayDetailActivity detail = Robolectric.buildActivity(PlayDetailActivity.class, open).setup().get();
+        await(() -> detail.findViewById(R.id.play_detail_header_vip) != null
+                && "购买单片".contentEquals(((TextView) detail.findViewById(R.id.play_detail_header_vip)).getText()));
+        detail.findViewById(R.id.play_detail_header_vip).performClick();
         Intent intent = ScreenTestSupport.throughJump(JumpSingleActivity.class);
         SinglePayActivity pay = Robolectric.buildActivity(SinglePayActivity.class, intent).setup().get();
         ImageView qr = pay.findViewById(R.id.itemVipPayQrCodeIv);
         await(() -> qr.getDrawable() != null);
         assertEquals("课程价格：30.0元", ((TextView) pay.findViewById(R.id.singlePayCoursePrice)).getText().toString());
+        await(() -> !events.isEmpty());
+        assertTrue(events.isEmpty());
 
         payScanned(qr);
         await(() -> events.stream().anyMatch(e -> e.getPayType() == 1 && e.getPayResult() == 1));
