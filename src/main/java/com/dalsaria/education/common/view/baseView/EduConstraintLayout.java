@@ -27,20 +27,25 @@ public class EduConstraintLayout extends GonConstraintLayout implements Reparent
     }
 
     /**
-     * Overridden only to make the protected ViewGroup method callable from outside. It adds no
-     * behaviour.
+     * Makes the protected ViewGroup method callable from outside. A child moved here from another
+     * kind of layout gets this layout's params made from its own, as addView would do, and the
+     * constraint solver is told of it as of an added view.
      */
     @Override
     public void attachViewToParent(View child, int index, ViewGroup.LayoutParams params) {
-        super.attachViewToParent(child, index, params);
+        super.attachViewToParent(child, index, checkLayoutParams(params) ? params : generateLayoutParams(params));
+        onViewAdded(child);
     }
 
     /**
-     * Overridden only to make the protected ViewGroup method callable from outside.
+     * Makes the protected ViewGroup method callable from outside; the constraint solver drops the
+     * child as a removed view, so it no longer measures it.
      */
     @Override
     public void detachViewFromParent(int index) {
+        View child = getChildAt(index);
         super.detachViewFromParent(index);
+        onViewRemoved(child);
     }
 
 }

@@ -28,11 +28,12 @@ public class EduFrameLayout extends GonFrameLayout implements ReparentContainer 
     }
 
     /**
-     * Overridden only to make the protected ViewGroup method callable from outside.
+     * Makes the protected ViewGroup method callable from outside. A child moved here from another
+     * kind of layout gets this layout's params made from its own, as addView would do.
      */
     @Override
     public void attachViewToParent(View child, int index, ViewGroup.LayoutParams params) {
-        super.attachViewToParent(child, index, params);
+        super.attachViewToParent(child, index, checkLayoutParams(params) ? params : generateLayoutParams(params));
     }
 
     /**
