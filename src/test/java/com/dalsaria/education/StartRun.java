@@ -22,6 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,6 +51,10 @@ public class StartRun {
             StandInServer server = StandInServer.start(0);
             System.setProperty("api.host", server.baseUrl());
             System.setProperty("dalnotra.host", server.baseUrl());
+            // the play-control SDK's natives and its settings, shared with the server (see README)
+            System.load(new File("target/native/libMychTools.so").getAbsolutePath());
+            System.setProperty("playcontrol.key", "run-key");
+            System.setProperty("playcontrol.baseurl", server.baseUrl() + "playcontrol?path=");
             return server;
         } catch (Exception e) {
             throw new IllegalStateException(e);
@@ -59,6 +64,8 @@ public class StartRun {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // Robolectric's MediaPlayer plays what it is told of: the server's media as ten-minute videos
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         File dir = new File("target/screens");
         dir.mkdirs();
         String link = System.getProperty("link");
