@@ -8,7 +8,7 @@ import standin.server.StandInServer;
 
 /**
  * Starts the stand-in server on a free port for a test class (and StartRun) and points the app's settings at it:
- * its server host, the statistics collector and the address lookup.
+ * its server host, the statistics collector, the address lookup and the partner video SDK's (dalnotra.host).
  * Robolectric makes System.loadLibrary a no-op, so the dbsecret stand-in is loaded by path.
  */
 public class StandInServerRule extends ExternalResource {
@@ -29,6 +29,7 @@ public class StandInServerRule extends ExternalResource {
         System.setProperty("api.host", server.baseUrl());
         System.setProperty("statistics.url", server.baseUrl() + "util-servlet/clientservice");
         System.setProperty("netip.url", server.baseUrl() + "cityjson?ie=utf-8");
+        System.setProperty("dalnotra.host", server.baseUrl());
     }
 
     @Override
@@ -37,5 +38,6 @@ public class StandInServerRule extends ExternalResource {
         System.clearProperty("api.host");
         System.clearProperty("statistics.url");
         System.clearProperty("netip.url");
+        System.clearProperty("dalnotra.host");
     }
 }

@@ -23,6 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,6 +48,12 @@ public class StartRun {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // Robolectric's MediaPlayer plays what it is told of: the server's media as ten-minute videos
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+        // the play-control SDK's natives and its settings, shared with the server (see README)
+        System.load(new File("target/native/libMychTools.so").getAbsolutePath());
+        System.setProperty("playcontrol.key", "run-key");
+        System.setProperty("playcontrol.baseurl", SERVER.server().baseUrl() + "playcontrol?path=");
         File dir = new File("target/screens");
         dir.mkdirs();
         String link = System.getProperty("link");
