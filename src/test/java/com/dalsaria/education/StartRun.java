@@ -10,9 +10,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,14 +29,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import standin.server.StandInServer;
-
 /**
  * The program's start: Robolectric creates TV_application from the manifest, then the launcher
  * activity (or, with -Dlink=dalsaria://education/..., the activity that takes the link) opens and
  * each activity the app starts after it; a screenshot of each screen goes to target/screens/.
  * The agreement dialog of a first run is answered with "agree", the permission dialog with "OK",
  * the system's permission request with "allow" and the grade guide with its first grade.
+ * With -Dkeys=DPAD_UP,DPAD_RIGHT,ENTER,... the remote's keys (KeyEvent names without KEYCODE_) go,
+ * one every half second once a screen has settled, to the dialog or screen in front, with a
+ * screenshot after each; -Duser=NAME signs NAME in first (the phone scans the login code). The run is out of touch mode, as on a TV (OutOfTouchMode).
  * Not a test: run it with mvn -B -ntp -o test -Dtest=StartRun -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,22 +45,14 @@ import standin.server.StandInServer;
 @Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
 public class StartRun {
 
-    private static final StandInServer SERVER = startServer();
-
-    private static StandInServer startServer() {
-        try {
-            System.load(new File("target/native/libdbsecret.so").getAbsolutePath());
-            StandInServer server = StandInServer.start(0);
-            System.setProperty("api.host", server.baseUrl());
-            return server;
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
+    @ClassRule
+    public static final StandInServerRule SERVER = new StandInServerRule();
 
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        String user = System.getProperty("user", "");
+        if (!user.isEmpty()) ScreenTestSupport.signIn(SERVER, user);
         File dir = new File("target/screens");
         dir.mkdirs();
         String link = System.getProperty("link");
@@ -67,7 +62,9 @@ public class StartRun {
         if (intent.getComponent() == null) {
             intent.setClassName(app, app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
         }
-        for (int screen = 1; intent != null && screen <= 6; screen++) {
+        String[] keys = System.getProperty("keys", "").split(",");
+        int key = keys[0].isEmpty() ? keys.length : 0;
+        for (int screen = 1; intent != null && screen <= 12; screen++) {
             String name = intent.getComponent().getClassName();
             Class<? extends Activity> type;
             try {
@@ -77,7 +74,7 @@ public class StartRun {
                 break;
             }
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            System.out.println("StartRun: screen " + screen + " " + name);
+            System.out.println("StartRun: screen " + screen + " " + name + (activity.getWindow().getDecorView().isInTouchMode() ? " (touch mode)" : ""));
             intent = null;
             Dialog answered = null;
             int dialogs = 0;
@@ -98,6 +95,17 @@ public class StartRun {
                         if (agree != null) agree.performClick();
                     }
                 }
+                if (tick >= 30 && tick % 5 == 0 && key < keys.length) {
+                    int code = KeyEvent.keyCodeFromString("KEYCODE_" + keys[key++]);
+                    boolean toDialog = dialog != null && dialog.isShowing();
+                    for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                        KeyEvent event = new KeyEvent(action, code);
+                        if (toDialog) dialog.dispatchKeyEvent(event); else activity.dispatchKeyEvent(event);
+                    }
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    save(activity, toDialog && dialog.isShowing() ? dialog : null,
+                            new File(dir, screen + "-" + type.getSimpleName() + "-key" + key + "-" + keys[key - 1] + ".png"));
+                }
                 intent = shadowOf(app).getNextStartedActivity();
                 ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
                 if (intent != null && intent.getComponent() == null && asked != null) {
@@ -108,7 +116,6 @@ public class StartRun {
             }
             save(activity, null, new File(dir, screen + "-" + type.getSimpleName() + ".png"));
         }
-        SERVER.stop();
     }
 
     private static void save(Activity activity, Dialog dialog, File file) throws Exception {
