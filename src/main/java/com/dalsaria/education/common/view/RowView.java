@@ -47,6 +47,8 @@ public class RowView<T> extends GonLinearLayout {
         setOrientation(VERTICAL);
         setClipChildren(false);
         titleView = new GonTextView(context);
+        titleView.setGonTextSize(36); // as the page's other row titles (view_home_top_space), from the items' left edge
+        titleView.setGonPaddingRect(115, 0, 0, 20);
         addView(titleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         recyclerView = new DalsariaHorizontalRecyclerView(context);
         recyclerView.setClipChildren(false);
