@@ -98,10 +98,19 @@ public class StartRun {
                 if (tick >= 30 && tick % 5 == 0 && key < keys.length) {
                     int code = KeyEvent.keyCodeFromString("KEYCODE_" + keys[key++]);
                     boolean toDialog = dialog != null && dialog.isShowing();
-                    for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
-                        KeyEvent event = new KeyEvent(action, code);
-                        if (toDialog) dialog.dispatchKeyEvent(event); else activity.dispatchKeyEvent(event);
+                    KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, code);
+                    View focused = (toDialog ? dialog.getWindow() : activity.getWindow()).getDecorView().findFocus();
+                    if (!(toDialog ? dialog.dispatchKeyEvent(down) : activity.dispatchKeyEvent(down)) && focused != null) {
+                        // unhandled arrows move focus, as the window's input queue does
+                        int[] keyDirs = {KeyEvent.KEYCODE_DPAD_UP, View.FOCUS_UP, KeyEvent.KEYCODE_DPAD_DOWN, View.FOCUS_DOWN,
+                                KeyEvent.KEYCODE_DPAD_LEFT, View.FOCUS_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT, View.FOCUS_RIGHT};
+                        for (int k = 0; k < keyDirs.length; k += 2) {
+                            View next = code == keyDirs[k] ? focused.focusSearch(keyDirs[k + 1]) : null;
+                            if (next != null) next.requestFocus(keyDirs[k + 1]);
+                        }
                     }
+                    KeyEvent up = KeyEvent.changeAction(down, KeyEvent.ACTION_UP);
+                    if (toDialog) dialog.dispatchKeyEvent(up); else activity.dispatchKeyEvent(up);
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                     save(activity, toDialog && dialog.isShowing() ? dialog : null,
                             new File(dir, screen + "-" + type.getSimpleName() + "-key" + key + "-" + keys[key - 1] + ".png"));
