@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -13,6 +14,7 @@ import android.widget.ImageView;
 
 import com.dalsaria.education.R;
 import com.dalsaria.education.TV_application;
+import com.dalsaria.education.ui.main.MainActivity;
 import com.dalsaria.education.ui.login.event.LoginEvent;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
@@ -45,7 +47,12 @@ public class LoginActivityTest {
     public void scanningTheQrCodeSignsTheTvIn() throws Exception {
         List<LoginEvent> events = new ArrayList<>();
         EventBus.getInstance().register(LoginEvent.class).subscribe(events::add);
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // as the main screen's title bar opens it on a TV (a touch screen opens WXEntryActivity)
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.ll_login).performClick();
+        Intent login = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
         ImageView qr = activity.findViewById(R.id.activity_login_qr_code_iv);
         await(() -> qr.getDrawable() != null);
 

@@ -28,8 +28,6 @@ import com.wangjie.seizerecyclerview.BaseViewHolder;
 import com.wangjie.seizerecyclerview.SeizePosition;
 import com.wangjie.seizerecyclerview.multitype.SeizeItemFactory;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,7 +45,6 @@ public class DalsariaRecyclerViewTest {
 
     @Test
     public void dpadMovesFocusThroughTheBoundItemsAndTheFocusedOneGrows() {
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(false); // a TV has no touch mode
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         GonLinearLayout root = new GonLinearLayout(activity);
         root.setOrientation(GonLinearLayout.VERTICAL);
