@@ -33,11 +33,12 @@ import java.time.Duration;
  * The program's start: Robolectric creates TV_application from the manifest, then the launcher
  * activity (or, with -Dlink=dalsaria://education/..., the activity that takes the link) opens and
  * each activity the app starts after it; a screenshot of each screen goes to target/screens/.
- * The agreement dialog of a first run is answered with "agree", the permission dialog with "OK",
- * the system's permission request with "allow" and the grade guide with its first grade.
- * With -Dkeys=DPAD_UP,DPAD_RIGHT,ENTER,... the remote's keys (KeyEvent names without KEYCODE_) go,
- * one every half second once a screen has settled, to the dialog or screen in front, with a
- * screenshot after each; -Duser=NAME signs NAME in first (the phone scans the login code). The run is out of touch mode, as on a TV (OutOfTouchMode).
+ * The agreement dialog of a first run is answered with "agree", the permission dialog and the main
+ * screen's notice with "OK", the system's permission request with "allow" and the grade guide with
+ * its first grade. With -Dkeys=DPAD_UP,DPAD_RIGHT,ENTER,... the remote's keys (KeyEvent names
+ * without KEYCODE_) go, one every half second once a screen has settled, to the dialog or screen in
+ * front, with a screenshot after each; -Duser=NAME signs NAME in first (the phone scans the login
+ * code). The run is out of touch mode, as on a TV (OutOfTouchMode).
  * Not a test: run it with mvn -B -ntp -o test -Dtest=StartRun -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +86,7 @@ public class StartRun {
                 if (dialog != null && dialog.isShowing() && dialog != answered) {
                     View agree = dialog.findViewById(R.id.agreeGoOnTv);
                     if (agree == null) agree = dialog.findViewById(R.id.permissionOk);
+                    if (agree == null) agree = dialog.findViewById(R.id.mobileEnterOk);
                     View grades = dialog.findViewById(R.id.gradeFirstGuideRv);
                     if (grades instanceof ViewGroup && ((ViewGroup) grades).getChildCount() > 0) {
                         agree = ((ViewGroup) grades).getChildAt(0);
