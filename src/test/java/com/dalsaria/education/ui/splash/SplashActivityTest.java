@@ -66,6 +66,7 @@ public class SplashActivityTest {
         assertNotNull("the splash goes on by itself", next[0]);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        awaitDialogWith(R.id.mobileEnterOk).findViewById(R.id.mobileEnterOk).performClick(); // a TV shows its notice first
         RecyclerView rows = main.findViewById(R.id.recyclerView);
         ScreenTestSupport.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
         assertTrue("the home rows come from the server", rows.getAdapter().getItemCount() > 0);
