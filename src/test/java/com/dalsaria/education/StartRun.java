@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -99,7 +100,8 @@ public class StartRun {
                 }
                 if (tick >= 30 && tick % 5 == 0 && key < keys.length) {
                     int code = KeyEvent.keyCodeFromString("KEYCODE_" + keys[key++]);
-                    boolean toDialog = dialog != null && dialog.isShowing();
+                    boolean toDialog = dialog != null && dialog.isShowing() // not a toast's window
+                            && (dialog.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0;
                     KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, code);
                     View focused = (toDialog ? dialog.getWindow() : activity.getWindow()).getDecorView().findFocus();
                     if (!(toDialog ? dialog.dispatchKeyEvent(down) : activity.dispatchKeyEvent(down)) && focused != null) {
