@@ -43,6 +43,7 @@ public abstract class BaseGridView extends RecyclerView {
     private ChildSelectedListener childSelectedListener;
     private ChildLaidOutListener childLaidOutListener;
     private final List<ItemSelectedListener> itemSelectedListeners = new ArrayList<>();
+    private final List<View> newChildren = new ArrayList<>();
     private LeanbackBaseListener keyInterceptListener;
     private KeyEventHandler unhandledKeyListener;
     private int gravity = Gravity.NO_GRAVITY;
@@ -284,11 +285,20 @@ public abstract class BaseGridView extends RecyclerView {
                 child.offsetLeftAndRight(left - child.getLeft());
             }
         }
+        // only the children laid out for the first time: a later pass must not undo the selection's styling
         if (childLaidOutListener != null) {
-            for (int i = 0; i < getChildCount(); i++) {
-                View child = getChildAt(i);
-                childLaidOutListener.onChildLaidOut(this, child, getChildAdapterPosition(child), getChildItemId(child));
+            for (View child : newChildren) {
+                if (child.getParent() == this) {
+                    childLaidOutListener.onChildLaidOut(this, child, getChildAdapterPosition(child), getChildItemId(child));
+                }
             }
         }
+        newChildren.clear();
+    }
+
+    @Override
+    public void onChildAttachedToWindow(@NonNull View child) {
+        super.onChildAttachedToWindow(child);
+        newChildren.add(child);
     }
 }
