@@ -37,9 +37,9 @@ import java.time.Duration;
  * The agreement dialog of a first run is answered with "agree", the permission dialog and the main
  * screen's notice with "OK", the system's permission request with "allow" and the grade guide with
  * its first grade. With -Dkeys=DPAD_UP,DPAD_RIGHT,ENTER,... the remote's keys (KeyEvent names
- * without KEYCODE_) go, one every half second once a screen has settled, to the dialog or screen in
- * front, with a screenshot after each; -Duser=NAME signs NAME in first (the phone scans the login
- * code). The run is out of touch mode, as on a TV (OutOfTouchMode).
+ * without KEYCODE_) go, one every half second from 8 s after a screen opens, to the dialog or
+ * screen in front, with a screenshot after each; -Duser=NAME signs NAME in first (the phone scans
+ * the login code). The run is out of touch mode, as on a TV (OutOfTouchMode).
  * Not a test: run it with mvn -B -ntp -o test -Dtest=StartRun -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -98,7 +98,7 @@ public class StartRun {
                         if (agree != null) agree.performClick();
                     }
                 }
-                if (tick >= 30 && tick % 5 == 0 && key < keys.length) {
+                if (tick >= 80 && tick % 5 == 0 && key < keys.length) {
                     int code = KeyEvent.keyCodeFromString("KEYCODE_" + keys[key++]);
                     boolean toDialog = dialog != null && dialog.isShowing() // not a toast's window
                             && (dialog.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0;
