@@ -10,8 +10,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -33,8 +35,12 @@ import java.time.Duration;
  * The program's start: Robolectric creates TV_application from the manifest, then the launcher
  * activity (or, with -Dlink=dalsaria://education/..., the activity that takes the link) opens and
  * each activity the app starts after it; a screenshot of each screen goes to target/screens/.
- * The agreement dialog of a first run is answered with "agree", the permission dialog with "OK",
- * the system's permission request with "allow" and the grade guide with its first grade.
+ * The agreement dialog of a first run is answered with "agree", the permission dialog and the main
+ * screen's notice with "OK", the system's permission request with "allow" and the grade guide with
+ * its first grade. With -Dkeys=DPAD_UP,DPAD_RIGHT,ENTER,... the remote's keys (KeyEvent names
+ * without KEYCODE_) go, one every half second from 8 s after a screen opens, to the dialog or
+ * screen in front, with a screenshot after each; -Duser=NAME signs NAME in first (the phone scans
+ * the login code). The run is out of touch mode, as on a TV (OutOfTouchMode).
  * Not a test: run it with mvn -B -ntp -o test -Dtest=StartRun -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +60,8 @@ public class StartRun {
         System.load(new File("target/native/libMychTools.so").getAbsolutePath());
         System.setProperty("playcontrol.key", "run-key");
         System.setProperty("playcontrol.baseurl", SERVER.server().baseUrl() + "playcontrol?path=");
+        String user = System.getProperty("user", "");
+        if (!user.isEmpty()) ScreenTestSupport.signIn(SERVER, user);
         File dir = new File("target/screens");
         dir.mkdirs();
         String link = System.getProperty("link");
@@ -63,7 +71,9 @@ public class StartRun {
         if (intent.getComponent() == null) {
             intent.setClassName(app, app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
         }
-        for (int screen = 1; intent != null && screen <= 6; screen++) {
+        String[] keys = System.getProperty("keys", "").split(",");
+        int key = keys[0].isEmpty() ? keys.length : 0;
+        for (int screen = 1; intent != null && screen <= 12; screen++) {
             String name = intent.getComponent().getClassName();
             Class<? extends Activity> type;
             try {
@@ -73,7 +83,7 @@ public class StartRun {
                 break;
             }
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            System.out.println("StartRun: screen " + screen + " " + name);
+            System.out.println("StartRun: screen " + screen + " " + name + (activity.getWindow().getDecorView().isInTouchMode() ? " (touch mode)" : ""));
             intent = null;
             Dialog answered = null;
             int dialogs = 0;
@@ -84,6 +94,7 @@ public class StartRun {
                 if (dialog != null && dialog.isShowing() && dialog != answered) {
                     View agree = dialog.findViewById(R.id.agreeGoOnTv);
                     if (agree == null) agree = dialog.findViewById(R.id.permissionOk);
+                    if (agree == null) agree = dialog.findViewById(R.id.mobileEnterOk);
                     View grades = dialog.findViewById(R.id.gradeFirstGuideRv);
                     if (grades instanceof ViewGroup && ((ViewGroup) grades).getChildCount() > 0) {
                         agree = ((ViewGroup) grades).getChildAt(0);
@@ -93,6 +104,27 @@ public class StartRun {
                         save(activity, dialog, new File(dir, screen + "-" + type.getSimpleName() + "-dialog" + ++dialogs + ".png"));
                         if (agree != null) agree.performClick();
                     }
+                }
+                if (tick >= 80 && tick % 5 == 0 && key < keys.length) {
+                    int code = KeyEvent.keyCodeFromString("KEYCODE_" + keys[key++]);
+                    boolean toDialog = dialog != null && dialog.isShowing() // not a toast's window
+                            && (dialog.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0;
+                    KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, code);
+                    View focused = (toDialog ? dialog.getWindow() : activity.getWindow()).getDecorView().findFocus();
+                    if (!(toDialog ? dialog.dispatchKeyEvent(down) : activity.dispatchKeyEvent(down)) && focused != null) {
+                        // unhandled arrows move focus, as the window's input queue does
+                        int[] keyDirs = {KeyEvent.KEYCODE_DPAD_UP, View.FOCUS_UP, KeyEvent.KEYCODE_DPAD_DOWN, View.FOCUS_DOWN,
+                                KeyEvent.KEYCODE_DPAD_LEFT, View.FOCUS_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT, View.FOCUS_RIGHT};
+                        for (int k = 0; k < keyDirs.length; k += 2) {
+                            View next = code == keyDirs[k] ? focused.focusSearch(keyDirs[k + 1]) : null;
+                            if (next != null) next.requestFocus(keyDirs[k + 1]);
+                        }
+                    }
+                    KeyEvent up = KeyEvent.changeAction(down, KeyEvent.ACTION_UP);
+                    if (toDialog) dialog.dispatchKeyEvent(up); else activity.dispatchKeyEvent(up);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    save(activity, toDialog && dialog.isShowing() ? dialog : null,
+                            new File(dir, screen + "-" + type.getSimpleName() + "-key" + key + "-" + keys[key - 1] + ".png"));
                 }
                 intent = shadowOf(app).getNextStartedActivity();
                 ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
