@@ -2,20 +2,28 @@ package com.dalsaria.education;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.dalsaria.education.TV_application;
 import com.dalsaria.education.ui.base.event.PlayRecordListChangeEvent;
+import com.dalsaria.education.ui.main.MainActivity;
+import com.dalsaria.education.ui.splash.SplashActivity;
 import com.renvenia.provider.api.UserApi;
 import com.renvenia.provider.dal.net.http.entity.login.QREntity;
 import com.renvenia.provider.dal.net.http.entity.login.UserInfoEntity;
+import com.renvenia.provider.dal.prefs.SpUtil;
 import com.renvenia.provider.support.bus.EventBus;
 
 import io.reactivex.disposables.Disposable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -76,5 +84,33 @@ public final class ScreenTestSupport {
     public static Intent throughJump(Class<? extends Activity> jumpScreen) {
         Robolectric.buildActivity(jumpScreen, shadowOf(TV_application.getInstance()).getNextStartedActivity()).setup();
         return shadowOf(TV_application.getInstance()).getNextStartedActivity();
+    }
+
+    /**
+     * The program's start once the agreement and the grade guide were answered before: the launcher's
+     * splash goes on by itself to the screen it opens, MainActivity, whose notice a TV shows first (answered OK).
+     */
+    public static MainActivity startToMainScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        SpUtil.putLong(SpUtil.SpKey.SP_KEY_AGREEMENT_TIME, System.currentTimeMillis());
+        SpUtil.putString(SpUtil.SpKey.SP_KEY_IS_NEED_GUIDE, "1");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        Robolectric.buildActivity(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        awaitDialogWith(R.id.mobileEnterOk).findViewById(R.id.mobileEnterOk).performClick();
+        return main;
+    }
+
+    /** The dialog in front that holds the view, once it shows (null if none does). */
+    public static Dialog awaitDialogWith(int viewId) {
+        Dialog[] shown = new Dialog[1];
+        await(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && (shown[0] = dialog).findViewById(viewId) != null;
+        });
+        return shown[0] != null && shown[0].findViewById(viewId) != null ? shown[0] : null;
     }
 }

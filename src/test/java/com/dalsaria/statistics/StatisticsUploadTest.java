@@ -4,22 +4,20 @@ import static com.dalsaria.education.ScreenTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dalsaria.education.R;
+import com.dalsaria.education.ScreenTestSupport;
 import com.dalsaria.education.StandInServerRule;
 import com.dalsaria.education.TV_application;
 import com.dalsaria.education.ui.main.MainActivity;
 import com.dalsaria.education.ui.main.toptools.BackTopView;
-import com.dalsaria.education.ui.splash.SplashActivity;
 import com.dalsaria.statistics.config.StatisticsBootstrap;
 import com.dalsaria.statistics.service.StatisticsUploadService;
 import com.google.gson.JsonObject;
-import com.renvenia.provider.dal.prefs.SpUtil;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -39,14 +37,7 @@ public class StatisticsUploadTest {
     @Test
     public void theStartAndAClickOnTheHomeScreenReachTheCollector() {
         Application app = RuntimeEnvironment.getApplication();
-        SpUtil.putLong(SpUtil.SpKey.SP_KEY_AGREEMENT_TIME, System.currentTimeMillis());
-        SpUtil.putString(SpUtil.SpKey.SP_KEY_IS_NEED_GUIDE, "1");
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        Robolectric.buildActivity(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
-        Intent[] main = new Intent[1];
-        await(() -> (main[0] = shadowOf(app).getNextStartedActivity()) != null);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, main[0]).setup().get();
+        MainActivity home = ScreenTestSupport.startToMainScreen();
 
         // the main screen looked up the address and started the upload service, which the system runs
         await(() -> !StatisticsBootstrap.getNetIp().isEmpty());
