@@ -47,7 +47,7 @@ public final class ShapeDrawables {
     }
 
     /** Fill inside a border of the given width. */
-    public static GradientDrawable createRoundedBorderWidth(int strokeWidth, int fillColor, int strokeColor, float radius) {
+    public static GradientDrawable createRoundedBorderWidth(int strokeWidth, int strokeColor, int fillColor, float radius) {
         return createStrokedSolid(strokeWidth, strokeColor, fillColor, radius);
     }
 
