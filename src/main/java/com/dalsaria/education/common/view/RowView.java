@@ -90,7 +90,10 @@ public class RowView<T> extends GonLinearLayout {
         return recyclerHeight;
     }
 
-    /** Gap between items, in pixels. */
+    /**
+     * Gap between items, in pixels, given negative: the callers' -50 is the screens' usual 50-px gap,
+     * and the VIP guide's -120 fits its two 420-wide cards to its 960-wide list.
+     */
     public void setHorizontalMargin(int horizontalMargin) {
         this.horizontalMargin = horizontalMargin;
     }
@@ -112,7 +115,7 @@ public class RowView<T> extends GonLinearLayout {
         ViewGroup.LayoutParams params = recyclerView.getLayoutParams();
         params.height = recyclerHeight < 0 ? recyclerHeight : GonScaler.getInstance().scaleHeight(recyclerHeight);
         recyclerView.setLayoutParams(params);
-        recyclerView.setHorizontalMargin(horizontalMargin);
+        recyclerView.setHorizontalMargin(-horizontalMargin);
         recyclerView.setAdapter(adapter);
     }
 
