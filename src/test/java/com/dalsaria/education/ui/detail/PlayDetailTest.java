@@ -25,6 +25,8 @@ import com.dalsaria.education.ui.thirdplay.dalnotra.DalnotraPlayVideoView;
 import com.dalsaria.education.ui.thirdplay.xueersi.XXESVideoView;
 import com.dalsaria.education.ui.thirdplay.xueersi.XesVideoPlayerView;
 import com.dalsaria.hqplayer.constant.HqPlayerState;
+import com.renvenia.provider.dal.net.http.entity.play.XESPlayerConfig;
+import com.renvenia.provider.json.GsonHolder;
 
 import cn.evvidor.dalnotra.sdk.DalnotraPlayer;
 
@@ -121,6 +123,8 @@ public class PlayDetailTest {
         long at = played.getCurrentPosition();
         first.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // the stop's record goes out on the app's network thread: the course reopens once the server holds it
+        await(() -> Math.abs(recordedPosition("101") - at) < 3000);
 
         PlayDetailActivity again = open("101");
         await(() -> playing(again, episodes));
@@ -129,6 +133,11 @@ public class PlayDetailTest {
         assertEquals(3, episodes.size());
         assertEquals(media("1012"), video.getVideoUrl());
         assertTrue(video.getCurrentPosition() + " after " + at, Math.abs(video.getCurrentPosition() - at) < 3000);
+    }
+
+    private static long recordedPosition(String aid) {
+        String lastPlay = TV_application.getInstance().component.getPlayApi().getPlayOtherInfo(aid).blockingFirst().getLastPlay();
+        return GsonHolder.getPlayDetailGson().fromJson(lastPlay, XESPlayerConfig.class).getPlayStartTime();
     }
 
     @Test
