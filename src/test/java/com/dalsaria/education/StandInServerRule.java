@@ -32,6 +32,16 @@ public class StandInServerRule extends ExternalResource {
         System.setProperty("dalnotra.host", server.baseUrl());
     }
 
+    /** The play-control SDK's natives, loaded by path as above, and its settings, shared with the server (see README). */
+    public void playControl(String key) {
+        try {
+            System.load(new File("target/native/libMychTools.so").getAbsolutePath());
+        } catch (UnsatisfiedLinkError alreadyLoaded) {
+        }
+        System.setProperty("playcontrol.key", key);
+        System.setProperty("playcontrol.baseurl", server.baseUrl() + "playcontrol?path=");
+    }
+
     @Override
     protected void after() {
         server.stop();

@@ -58,10 +58,7 @@ public class StartRun {
         Application app = RuntimeEnvironment.getApplication();
         // Robolectric's MediaPlayer plays what it is told of: the server's media as ten-minute videos
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
-        // the play-control SDK's natives and its settings, shared with the server (see README)
-        System.load(new File("target/native/libMychTools.so").getAbsolutePath());
-        System.setProperty("playcontrol.key", "run-key");
-        System.setProperty("playcontrol.baseurl", SERVER.server().baseUrl() + "playcontrol?path=");
+        SERVER.playControl("run-key");
         String user = System.getProperty("user", "");
         if (!user.isEmpty()) ScreenTestSupport.signIn(SERVER, user);
         File dir = new File("target/screens");

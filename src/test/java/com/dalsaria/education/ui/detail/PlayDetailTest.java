@@ -42,7 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -56,12 +55,7 @@ public class PlayDetailTest {
 
     @BeforeClass
     public static void playControl() {
-        try {
-            System.load(new File("target/native/libMychTools.so").getAbsolutePath());
-        } catch (UnsatisfiedLinkError alreadyLoaded) {
-        }
-        System.setProperty("playcontrol.key", "pc-key");
-        System.setProperty("playcontrol.baseurl", SERVER.server().baseUrl() + "playcontrol?path=");
+        SERVER.playControl("pc-key");
     }
 
     @Test

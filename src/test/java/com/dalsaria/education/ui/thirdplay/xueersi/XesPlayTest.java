@@ -23,7 +23,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,12 +39,7 @@ public class XesPlayTest {
 
     @Test
     public void anEpisodeFromThePlayControlServicePlaysAndReportsItsProgress() {
-        try {
-            System.load(new File("target/native/libMychTools.so").getAbsolutePath());
-        } catch (UnsatisfiedLinkError alreadyLoaded) {
-        }
-        System.setProperty("playcontrol.key", "pc-key");
-        System.setProperty("playcontrol.baseurl", SERVER.server().baseUrl() + "playcontrol?path=");
+        SERVER.playControl("pc-key");
         String media = SERVER.server().baseUrl() + "media/1011.mp4";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(media), new ShadowMediaPlayer.MediaInfo(60000, 0));
 
