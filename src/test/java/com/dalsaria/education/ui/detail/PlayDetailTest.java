@@ -114,6 +114,9 @@ public class PlayDetailTest {
         XXESVideoView played = first.findViewById(R.id.video_view);
         await(() -> media("1012").equals(played.getVideoUrl()) && played.getCurrentPosition() >= 20000);
         played.pause();
+        // the record takes the position from the progress bar, which follows the video on a one-second timer of real time
+        long caughtUp = System.currentTimeMillis() + 1500;
+        await(() -> System.currentTimeMillis() > caughtUp);
         long at = played.getCurrentPosition();
         first.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
