@@ -7,7 +7,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import com.dalsaria.education.TV_application;
 import com.dalsaria.education.ui.base.event.PlayRecordListChangeEvent;
@@ -19,6 +22,13 @@ import com.renvenia.provider.dal.net.http.entity.login.UserInfoEntity;
 import com.renvenia.provider.dal.prefs.SpUtil;
 import com.renvenia.provider.support.bus.EventBus;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+
 import io.reactivex.disposables.Disposable;
 
 import org.robolectric.Robolectric;
@@ -28,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Collections;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -78,6 +89,16 @@ public final class ScreenTestSupport {
         try (InputStream in = new URL(server.server().baseUrl() + "pay/scan?" + query).openStream()) {
             server.server().markPaid(new String(in.readAllBytes(), StandardCharsets.UTF_8).split(" ")[1]);
         }
+    }
+
+    /** What a phone reads from the code an ImageView shows (the app's codes have a one-module margin, so they are read as pure codes). */
+    public static String readQr(ImageView qr) throws NotFoundException {
+        Bitmap bitmap = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 
     /** Opens the jump screen that the app started last and gives the intent of the screen it starts in turn. */

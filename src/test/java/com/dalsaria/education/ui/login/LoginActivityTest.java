@@ -7,20 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
 
 import com.dalsaria.education.R;
+import com.dalsaria.education.ScreenTestSupport;
 import com.dalsaria.education.TV_application;
 import com.dalsaria.education.ui.main.MainActivity;
 import com.dalsaria.education.ui.login.event.LoginEvent;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.DecodeHintType;
-import com.google.zxing.MultiFormatReader;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
 import com.renvenia.provider.support.bus.EventBus;
 
 import com.dalsaria.education.StandInServerRule;
@@ -34,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -59,12 +52,7 @@ public class LoginActivityTest {
         await(() -> qr.getDrawable() != null);
 
         // the phone: reads the QR code and opens its address
-        Bitmap bitmap = ((BitmapDrawable) qr.getDrawable()).getBitmap();
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        String url = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))),
-                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
+        String url = ScreenTestSupport.readQr(qr);
         try (InputStream in = new URL(url).openStream()) {
             in.readAllBytes();
         }

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,11 +17,6 @@ import com.dalsaria.education.TV_application;
 import com.dalsaria.education.ScreenTestSupport;
 import com.dalsaria.education.ui.detail.PlayDetailActivity;
 import com.dalsaria.education.ui.thirdplay.dialog.event.PayEvent;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.DecodeHintType;
-import com.google.zxing.MultiFormatReader;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
 import com.renvenia.provider.support.bus.EventBus;
 
 import org.junit.ClassRule;
@@ -34,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -103,12 +95,7 @@ public class PayScreensTest {
 
     /** The phone scans the code: the server makes the order, which the test then marks paid. */
     private static void payScanned(ImageView qr) throws Exception {
-        Bitmap bitmap = ((BitmapDrawable) qr.getDrawable()).getBitmap();
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        String url = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))),
-                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
+        String url = ScreenTestSupport.readQr(qr);
         ScreenTestSupport.payScan(SERVER, url.substring(url.indexOf('?') + 1));
     }
 }
