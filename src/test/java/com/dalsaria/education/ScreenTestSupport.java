@@ -1,5 +1,6 @@
 package com.dalsaria.education;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -66,14 +67,29 @@ public final class ScreenTestSupport {
         return user;
     }
 
+    /** Runs the main looper (and lets the background threads work) until the condition holds; fails the test if it never does. */
     public static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 400 && !met; i++) {
+            idleFor(100);
+            met = condition.getAsBoolean();
+        }
+        assertTrue("the awaited condition never came true", met);
+    }
+
+    /** Runs the main looper and the background threads (on real time) for a fixed time: for what must not happen. */
+    public static void idle(long millis) {
+        for (long end = System.nanoTime() + millis * 1_000_000; System.nanoTime() < end; ) {
+            idleFor(100);
+        }
+    }
+
+    private static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 

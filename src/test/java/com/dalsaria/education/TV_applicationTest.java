@@ -2,9 +2,8 @@ package com.dalsaria.education;
 
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
+import static com.dalsaria.education.ScreenTestSupport.await;
 
-import android.os.Looper;
 
 import com.dalsaria.education.ui.base.event.PlayRecordListChangeEvent;
 import com.dalsaria.education.ui.base.event.VideoPlayRecordChangeEvent;
@@ -18,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,16 +41,5 @@ public class TV_applicationTest {
         // (an application of an earlier test in this JVM may have subscribed to the same bus too)
         await(() -> events.size() >= 2);
         assertTrue(events.size() >= 2);
-    }
-
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
     }
 }

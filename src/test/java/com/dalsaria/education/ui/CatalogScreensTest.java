@@ -1,12 +1,11 @@
 package com.dalsaria.education.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.dalsaria.education.ScreenTestSupport.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.function.BooleanSupplier;
 
 /**
  * The catalogue screens (album, search, pay, ...) opened as the app opens them, on the stand-in server.
@@ -188,17 +186,5 @@ public class CatalogScreensTest {
         await(() -> results.getAdapter().getItemCount() > 0);
         assertEquals("素质拓展", ((TextView) course.findViewById(R.id.classifyTitle)).getText().toString());
         assertEquals("21", course.getSelectedMenuEntity().getId());
-    }
-
-    static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

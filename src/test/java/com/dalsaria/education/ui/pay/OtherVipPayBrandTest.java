@@ -62,7 +62,7 @@ public class OtherVipPayBrandTest {
         assertEquals("未支付", order[0].getMsg());
         // and the page, told unpaid, does not go on to check the order: paid elsewhere, it reports nothing
         SERVER.server().markPaid(order[0].getOrderno());
-        await(() -> !events.isEmpty());
+        ScreenTestSupport.idle(5000);
         assertTrue(events.isEmpty());
     }
 }

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -77,20 +78,26 @@ public class PayScreensTest {
         List<PayEvent> events = new ArrayList<>();
         EventBus.getInstance().register(PayEvent.class).subscribe(events::add);
         Intent open = new Intent(TV_application.getInstance(), PlayDetailActivity.class).putExtra("aid", "104").putExtra("epNum", "");
-        PlayDetailActivity detail = Robolectric.buildActivity(PlayDetailActivity.class, open).setup().get();
+        ActivityController<PlayDetailActivity> detailScreen = Robolectric.buildActivity(PlayDetailActivity.class, open).setup();
+        PlayDetailActivity detail = detailScreen.get();
+        // (the header's button is bound once the course's single purchase is known; its word is the header's own)
         await(() -> detail.findViewById(R.id.play_detail_header_vip) != null
-                && "购买单片".contentEquals(((TextView) detail.findViewById(R.id.play_detail_header_vip)).getText()));
+                && ((TextView) detail.findViewById(R.id.play_detail_header_vip)).length() > 0);
         detail.findViewById(R.id.play_detail_header_vip).performClick();
+        assertEquals(JumpSingleActivity.class.getName(),
+                shadowOf(TV_application.getInstance()).peekNextStartedActivity().getComponent().getClassName());
         Intent intent = ScreenTestSupport.throughJump(JumpSingleActivity.class);
         SinglePayActivity pay = Robolectric.buildActivity(SinglePayActivity.class, intent).setup().get();
         ImageView qr = pay.findViewById(R.id.itemVipPayQrCodeIv);
         await(() -> qr.getDrawable() != null);
         assertEquals("课程价格：30.0元", ((TextView) pay.findViewById(R.id.singlePayCoursePrice)).getText().toString());
-        await(() -> !events.isEmpty());
+        ScreenTestSupport.idle(5000);
         assertTrue(events.isEmpty());
 
         payScanned(qr);
         await(() -> events.stream().anyMatch(e -> e.getPayType() == 1 && e.getPayResult() == 1));
+        // closed, so that its player's timers do not lay out its views in a later test
+        detailScreen.pause().stop().destroy();
     }
 
     /** The phone scans the code: the server makes the order, which the test then marks paid. */
