@@ -67,12 +67,12 @@ public class StartRun {
         Intent intent = link == null || link.isEmpty()
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 : new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.getPackageName());
-        if (intent.getComponent() == null) {
-            intent.setClassName(app, app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
-        }
         String[] keys = System.getProperty("keys", "").split(",");
         int key = keys[0].isEmpty() ? keys.length : 0;
         for (int screen = 1; intent != null && screen <= 12; screen++) {
+            if (intent.getComponent() == null) { // an implicit intent goes to the activity that takes it, as the system resolves it
+                intent.setClassName(app, app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+            }
             String name = intent.getComponent().getClassName();
             Class<? extends Activity> type;
             try {
@@ -110,13 +110,14 @@ public class StartRun {
                             && (dialog.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0;
                     KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, code);
                     View focused = (toDialog ? dialog.getWindow() : activity.getWindow()).getDecorView().findFocus();
-                    if (!(toDialog ? dialog.dispatchKeyEvent(down) : activity.dispatchKeyEvent(down)) && focused != null) {
-                        // unhandled arrows move focus, as the window's input queue does
+                    if (!(toDialog ? dialog.dispatchKeyEvent(down) : activity.dispatchKeyEvent(down))) {
+                        // unhandled arrows move focus, as the window's input queue does (from no focus, to the default one)
                         int[] keyDirs = {KeyEvent.KEYCODE_DPAD_UP, View.FOCUS_UP, KeyEvent.KEYCODE_DPAD_DOWN, View.FOCUS_DOWN,
                                 KeyEvent.KEYCODE_DPAD_LEFT, View.FOCUS_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT, View.FOCUS_RIGHT};
                         for (int k = 0; k < keyDirs.length; k += 2) {
-                            View next = code == keyDirs[k] ? focused.focusSearch(keyDirs[k + 1]) : null;
+                            View next = code == keyDirs[k] && focused != null ? focused.focusSearch(keyDirs[k + 1]) : null;
                             if (next != null) next.requestFocus(keyDirs[k + 1]);
+                            else if (code == keyDirs[k] && focused == null) (toDialog ? dialog.getWindow() : activity.getWindow()).getDecorView().restoreDefaultFocus();
                         }
                     }
                     KeyEvent up = KeyEvent.changeAction(down, KeyEvent.ACTION_UP);

@@ -178,6 +178,25 @@ public class CatalogScreensTest {
     }
 
     @Test
+    public void movingThroughTheClassifyMenuLeavesOnlyTheChosenEntryMarked() {
+        ClassifyActivity.Companion.launch(caller(), "1", "");
+        ClassifyActivity classify = launched(ClassifyActivity.class);
+        RecyclerView menu = classify.findViewById(R.id.classifyMenuRv);
+        RecyclerView results = classify.findViewById(R.id.classifyResultRv);
+        await(() -> menu.getChildCount() > 2 && results.getAdapter().getItemCount() > 0);
+        // 全部, 课文精讲, 知识点 in turn, then on to the results: the entry left behind is the chosen one
+        for (int i = 0; i < 3; i++) menu.getChildAt(i).requestFocus();
+        await(() -> "12".equals(classify.getSelectedMenu().getId()) && results.getChildCount() > 0);
+        results.getChildAt(0).requestFocus();
+        int marked = 0;
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            View marker = menu.getChildAt(i).findViewById(i == 0 ? R.id.classifyMenuFilterSelect : R.id.classifyMenuCommonSelect);
+            if (marker.getVisibility() == View.VISIBLE) marked++;
+        }
+        assertEquals(1, marked);
+    }
+
+    @Test
     public void aCourseCategoryListsItsSubMenusAndTheFirstOnesCourses() {
         login("course");
         CourseClassifyActivity.Companion.start(caller(), "20");

@@ -518,6 +518,7 @@ class VipPayBrandActivity : BaseActivity(), SinglePayView,
             gradeEntities = datas
             gradeAdapter?.setList(datas)
             gradeAdapter?.notifyDataSetChanged()
+            classMenuRv.show()
             classMenuRv.scrollToPosition(menuSelectedPosition)
             classMenuRv.setSelectedPosition(menuSelectedPosition)
         }

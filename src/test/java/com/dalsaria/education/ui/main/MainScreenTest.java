@@ -6,17 +6,24 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dalsaria.education.R;
+import com.dalsaria.education.ScreenTestSupport;
 import com.dalsaria.education.StandInServerRule;
 import com.dalsaria.education.TV_application;
 import com.dalsaria.education.TV_application;
+import com.dalsaria.education.ui.album.multiplex.AlbumMultiplexActivity;
 import com.dalsaria.education.ui.base.event.GradeSelectedEvent;
 import com.dalsaria.education.ui.main.child.MainGradeSelectDialog;
 import com.dalsaria.education.ui.main.grade.view.GradeSelectItemView;
 import com.dalsaria.education.ui.main.grade.view.GradeSelectView;
+import com.dalsaria.education.ui.main.home.autosize.HomeAutoSizePicItemView;
 import com.renvenia.provider.dal.prefs.SpUtil;
 import com.renvenia.provider.support.bus.EventBus;
 
@@ -66,4 +73,42 @@ public class MainScreenTest {
         assertEquals("二年级", SpUtil.getString(SpUtil.SpKey.SP_KEY_GLOBAL_GRADE_NAME, ""));
     }
 
+    @Test
+    public void aHomeItemThatNamesAScreenOpensIt() {
+        MainActivity main = ScreenTestSupport.startToMainScreen();
+        RecyclerView rows = main.findViewById(R.id.recyclerView);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        // the server's 学习专区 row: its item opens the topic's multi-row album page by a jump of component type
+        View[] item = new View[1];
+        await(() -> {
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            return (item[0] = itemShowing(rows, "一年级精选合集")) != null;
+        });
+        item[0].performClick();
+        Intent opened = shadowOf(TV_application.getInstance()).getNextStartedActivity();
+        assertEquals(AlbumMultiplexActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("201", opened.getStringExtra("id"));
+    }
+
+    /** The home item (the view that routes its jump) that shows the title. */
+    private static View itemShowing(View view, String title) {
+        if (view instanceof HomeAutoSizePicItemView && shows(view, title)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = itemShowing(((ViewGroup) view).getChildAt(i), title);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static boolean shows(View view, String title) {
+        if (view instanceof TextView) return title.contentEquals(((TextView) view).getText());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), title)) return true;
+            }
+        }
+        return false;
+    }
 }

@@ -144,13 +144,13 @@ class ExerciseTitleAdapter(context: Context) : RecyclerView.Adapter<RecyclerView
                 //焦点
                 when (entity.is_error) {
                     "0" -> {
-                        v.background = ShapeDrawables.createLayeredBorderWidth(ScreenAdapter.scaleWidth(60).toFloat(), DisplayUtil.getColorById(R.color.explain_text_green_7), DisplayUtil.getColorById(R.color.white), ScreenAdapter.scaleWidth(6))
+                        v.background = ShapeDrawables.createLayeredBorderWidth(ScreenAdapter.scaleWidth(60).toFloat(), DisplayUtil.getColorById(R.color.white), DisplayUtil.getColorById(R.color.explain_text_green_7), ScreenAdapter.scaleWidth(6))
                     }
                     "-1" -> {
-                        v.background = ShapeDrawables.createLayeredBorderWidth(ScreenAdapter.scaleWidth(60).toFloat(), DisplayUtil.getColorById(R.color.explain_text_green_7), DisplayUtil.getColorById(R.color.white), ScreenAdapter.scaleWidth(6))
+                        v.background = ShapeDrawables.createLayeredBorderWidth(ScreenAdapter.scaleWidth(60).toFloat(), DisplayUtil.getColorById(R.color.white), DisplayUtil.getColorById(R.color.explain_text_green_7), ScreenAdapter.scaleWidth(6))
                     }
                     else -> {
-                        v.background = ShapeDrawables.createLayeredBorderWidth(ScreenAdapter.scaleWidth(60).toFloat(), DisplayUtil.getColorById(R.color.explain_text_red_7), DisplayUtil.getColorById(R.color.white), ScreenAdapter.scaleWidth(6))
+                        v.background = ShapeDrawables.createLayeredBorderWidth(ScreenAdapter.scaleWidth(60).toFloat(), DisplayUtil.getColorById(R.color.white), DisplayUtil.getColorById(R.color.explain_text_red_7), ScreenAdapter.scaleWidth(6))
                     }
                 }
                 FocusUtil.focusIn(v)

@@ -249,20 +249,20 @@ public abstract class BaseGridView extends RecyclerView {
 
     @Override
     public void requestChildFocus(View child, View focused) {
-        super.requestChildFocus(child, focused);
+        // the selection is told before the focus moves, so the child losing focus sees its new state
         int position = getChildAdapterPosition(child);
-        if (position == NO_POSITION || position == selectedPosition) {
-            return;
+        if (position != NO_POSITION && position != selectedPosition) {
+            selectedPosition = position;
+            smoothScrollToPosition(position);
+            if (childSelectedListener != null) {
+                childSelectedListener.onChildSelected(this, child, position, getChildItemId(child));
+            }
+            ViewHolder holder = getChildViewHolder(child);
+            for (ItemSelectedListener listener : itemSelectedListeners) {
+                listener.onItemSelected(this, holder, position, 0);
+            }
         }
-        selectedPosition = position;
-        smoothScrollToPosition(position);
-        if (childSelectedListener != null) {
-            childSelectedListener.onChildSelected(this, child, position, getChildItemId(child));
-        }
-        ViewHolder holder = getChildViewHolder(child);
-        for (ItemSelectedListener listener : itemSelectedListeners) {
-            listener.onItemSelected(this, holder, position, 0);
-        }
+        super.requestChildFocus(child, focused);
     }
 
     /** With focus coming from outside, the selected child takes it. */
