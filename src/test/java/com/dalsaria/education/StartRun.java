@@ -109,15 +109,17 @@ public class StartRun {
                     boolean toDialog = dialog != null && dialog.isShowing() // not a toast's window
                             && (dialog.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0;
                     KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, code);
-                    View focused = (toDialog ? dialog.getWindow() : activity.getWindow()).getDecorView().findFocus();
+                    View window = (toDialog ? dialog.getWindow() : activity.getWindow()).getDecorView();
+                    View focused = window.findFocus();
                     if (!(toDialog ? dialog.dispatchKeyEvent(down) : activity.dispatchKeyEvent(down))) {
                         // unhandled arrows move focus, as the window's input queue does (from no focus, to the default one)
                         int[] keyDirs = {KeyEvent.KEYCODE_DPAD_UP, View.FOCUS_UP, KeyEvent.KEYCODE_DPAD_DOWN, View.FOCUS_DOWN,
                                 KeyEvent.KEYCODE_DPAD_LEFT, View.FOCUS_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT, View.FOCUS_RIGHT};
                         for (int k = 0; k < keyDirs.length; k += 2) {
-                            View next = code == keyDirs[k] && focused != null ? focused.focusSearch(keyDirs[k + 1]) : null;
+                            if (code != keyDirs[k]) continue;
+                            View next = focused == null ? null : focused.focusSearch(keyDirs[k + 1]);
                             if (next != null) next.requestFocus(keyDirs[k + 1]);
-                            else if (code == keyDirs[k] && focused == null) (toDialog ? dialog.getWindow() : activity.getWindow()).getDecorView().restoreDefaultFocus();
+                            else if (focused == null) window.restoreDefaultFocus();
                         }
                     }
                     KeyEvent up = KeyEvent.changeAction(down, KeyEvent.ACTION_UP);

@@ -115,8 +115,7 @@ public class PlayDetailTest {
         await(() -> media("1012").equals(played.getVideoUrl()) && played.getCurrentPosition() >= 20000);
         played.pause();
         // the record takes the position from the progress bar, which follows the video on a one-second timer of real time
-        long caughtUp = System.currentTimeMillis() + 1500;
-        await(() -> System.currentTimeMillis() > caughtUp);
+        ScreenTestSupport.idle(1500);
         long at = played.getCurrentPosition();
         first.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
