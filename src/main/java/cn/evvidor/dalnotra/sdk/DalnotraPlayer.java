@@ -146,7 +146,9 @@ public class DalnotraPlayer extends SurfaceView  implements DalnotraPlayerListen
         if (videoPath == null || "".equals(videoPath) || surfaceHolder == null) {
             return;
         }
+        int savedTargetState = targetState;
         releasePlayer();
+        targetState = savedTargetState;
         AudioManager am = (AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE);
         am.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         try {
