@@ -47,7 +47,7 @@ public class DownloadService extends Service {
 			case 1:
 				cancelDownload(entry);
 				releaseAndStartNext(entry);
-				break;
+				return;
 			case 3:
 				pauseDownload(entry);
 				releaseAndStartNext(entry);
@@ -59,8 +59,8 @@ public class DownloadService extends Service {
 				releaseAndStartNext(entry);
 				break;
 			}
-			// Code 2 messages are saved only while the entry is downloading. Every other code
-			// always persists the entry.
+			// Code 2 messages are saved only while the entry is downloading. Code 1 deletes the
+			// row and is not persisted; every other code always persists the entry.
 			if (msg.what != 2 || entry.status == DownloadStatus.downloading) {
 				database.save(entry);
 			}
@@ -248,7 +248,7 @@ public class DownloadService extends Service {
 		// DownloadEntry.equals, which compares ids.
 		if (activeTasks.size() >= DownloadConfig.getInstance().getMaxTasks()) {
 			// Waiting queue.
-			if (activeTasks.containsKey(entry.packName)) {
+			if (activeTasks.containsKey(entry.id)) {
 				return;
 			}
 			if (!waitingQueue.contains(entry)) {
