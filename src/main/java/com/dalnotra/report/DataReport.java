@@ -138,6 +138,7 @@ public class DataReport extends TimerTask {
                 public void onSuccess(String result) {
                     ontime = new Gson().fromJson(result, ResultBean.class).getServerTimestamp();
                     System.out.println("校准的时间是:"+String.valueOf(ontime));
+                    report.setTimestamp(ontime);
                     ReportMsg.ReportNode newNode = report.newNode("PON");
                     report.getNodes().clear();
                     report.getNodes().add(newNode);
@@ -361,6 +362,7 @@ public class DataReport extends TimerTask {
         this.playStartTime =ontime+(subLong()-ontimeLocal);
         this.playStartTimeLocal =subLong();
         this.pauseTime =0L;
+        this.isTimeout = false;
         this.bigScreenTime =0L;
         this.smallScreenTime =0L;
         this.total =total;
@@ -492,6 +494,7 @@ public class DataReport extends TimerTask {
         newNode.setPauseLen(this .pauseTime);
         if(this.vodSession!=null&&isTimeout==false) {
             this.processBar=processBar+(subLong()-this.processBarTime);
+            this.processBarTime=subLong();
             newNode.setProcessBar(processBar);
         }else {
             if (this.vodSession!=null){
