@@ -58,7 +58,7 @@ public class DownloadService extends Service {
                     cancelEntry(entry);
                     onTaskFinished(entry);
 
-                    break;
+                    return;
 
                 case 4:
 
@@ -96,7 +96,7 @@ public class DownloadService extends Service {
      * paused, unless it is already completed.
      */
     private void pauseEntry(DownloadEntry entry) {
-        DownloadTask2 task = taskMap.remove(entry.id);
+        DownloadTask2 task = taskMap.get(entry.id);
         if (task != null) {
             task.pause();
         } else {
@@ -210,14 +210,18 @@ public class DownloadService extends Service {
     }
 
     /**
-     * Schedules every stored entry; ones already running are skipped by startTask.
+     * Schedules every stored entry that is not completed; ones already running are skipped by
+     * startTask.
      */
     private void resumeAll() {
         List<DownloadEntry> entries = database.queryAll();
         if (entries != null) {
             Iterator<DownloadEntry> iterator = entries.iterator();
             while (iterator.hasNext()) {
-                schedule(iterator.next());
+                DownloadEntry next = iterator.next();
+                if (next.status != DownloadStatus.completed) {
+                    schedule(next);
+                }
             }
         }
     }
