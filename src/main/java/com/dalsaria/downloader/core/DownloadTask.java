@@ -185,6 +185,10 @@ public class DownloadTask implements Runnable {
                 if (responseCode == HttpURLConnection.HTTP_MOVED_TEMP && entry.trytimes == maxTryTimes - 1 && listener != null) {
                     logMessage(entry.packName + " responseCode: 302 ,still download because of last downloading");
                 }
+                if (responseCode == HttpURLConnection.HTTP_OK && entry.currentLength != 0) {
+                    entry.currentLength = 0;
+                    entry.totalLength = 0;
+                }
                 if (entry.totalLength == 0) {
                     this.entry.totalLength = localHttpUrlConnection.getContentLength();
                 }
@@ -270,9 +274,10 @@ public class DownloadTask implements Runnable {
                     listener.onStorageError(entry);
                 }
                 resetAndSwitchUrl(entry, destFile);
-            }
-
-            if (this.entry.trytimes < maxTryTimes - 1) {
+                if (this.entry.trytimes >= maxTryTimes) {
+                    pauseOnFailure();
+                }
+            } else if (this.entry.trytimes < maxTryTimes - 1) {
                 this.finished = false;
                 this.entry.trytimes++;
             } else {
@@ -404,7 +409,7 @@ public class DownloadTask implements Runnable {
     }
 
     /**
-     * 重置下载进度并增加尝试次数
+     * 重置下载进度
      *
      * @param entry 下载实体
      */
@@ -413,7 +418,6 @@ public class DownloadTask implements Runnable {
         entry.currentLength = 0;
         entry.totalLength = 0;
         entry.status = DownloadStatus.downloading;
-        entry.trytimes++;
     }
 
     /**
@@ -438,7 +442,7 @@ public class DownloadTask implements Runnable {
 
     private void chmodPath(String path) {
         try {
-            String command = "chmod 777 " + path;
+            String command = "chmod 644 " + path;
             Runtime runtime = Runtime.getRuntime();
             runtime.exec(command);
         } catch (IOException e) {
