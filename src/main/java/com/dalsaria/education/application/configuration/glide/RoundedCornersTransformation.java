@@ -8,6 +8,7 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.support.annotation.NonNull;
 
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.dalsaria.education.util.screen.ScreenAdapter;
@@ -57,11 +58,23 @@ public class RoundedCornersTransformation extends CenterCrop {
 
 
     /**
-     * Nothing is written to the cache key, so results with different radii may share disk-cache
-     * entries.
+     * The class name and radius are written to the cache key, so results with different radii
+     * keep separate disk-cache entries.
      */
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        messageDigest.update((getClass().getName() + radius).getBytes(Key.CHARSET));
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof RoundedCornersTransformation
+                && ((RoundedCornersTransformation) o).radius == radius;
+    }
+
+    @Override
+    public int hashCode() {
+        return getClass().getName().hashCode() * 31 + Float.floatToIntBits(radius);
     }
 
     public float getRadius() {
