@@ -62,6 +62,9 @@ public class EduSeekBar extends GonSeekBar {
         }
         int height = newThumb.getIntrinsicHeight();
         int width = newThumb.getIntrinsicWidth();
+        if (width <= 0 || height <= 0) {
+            return newThumb;
+        }
         Bitmap bitmap = drawableToBitmap(newThumb);
         Matrix matrix = new Matrix();
         // Both axes use the same factor. A screen width of 1280 gives 1280/1920, about 0.667, so a
