@@ -258,7 +258,7 @@ public abstract class BaseGridView extends RecyclerView {
                 childSelectedListener.onChildSelected(this, child, position, getChildItemId(child));
             }
             ViewHolder holder = getChildViewHolder(child);
-            for (ItemSelectedListener listener : itemSelectedListeners) {
+            for (ItemSelectedListener listener : new ArrayList<>(itemSelectedListeners)) {
                 listener.onItemSelected(this, holder, position, 0);
             }
         }
@@ -294,6 +294,15 @@ public abstract class BaseGridView extends RecyclerView {
             }
         }
         newChildren.clear();
+    }
+
+    /** Children brought in by a scroll get a layout pass, so they are centred and told as on layout. */
+    @Override
+    public void onScrolled(int dx, int dy) {
+        super.onScrolled(dx, dy);
+        if ((dx != 0 || dy != 0) && !newChildren.isEmpty()) {
+            requestLayout();
+        }
     }
 
     @Override
