@@ -171,14 +171,14 @@ class FocusNavigator(private val activity: Activity, private val middleView: Gon
 
     /**
      * The first two size arguments are ignored; scaling always works from the view's current
-     * gonWidth and gonHeight.
+     * gonWidth and gonHeight divided by currentScale.
      */
     private fun animateView(v: GonTextView?, targetScaleX: Float, targetScaleY: Float, currentScale: Float, toScale: Float) {
         if (v != null) {
             val valueAnimator = ValueAnimator.ofFloat(currentScale, toScale)
             // Base size is captured once at start, so each frame sets size to base times the
             // animated factor, e.g. height 100 at factor 1.3 gives 130.
-            valueAnimator.addUpdateListener(ScaleAnimatorListener(v, v.gonHeight, v.gonWidth))
+            valueAnimator.addUpdateListener(ScaleAnimatorListener(v, Math.round(v.gonHeight / currentScale), Math.round(v.gonWidth / currentScale)))
             valueAnimator.start()
         }
     }
