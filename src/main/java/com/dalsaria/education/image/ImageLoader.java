@@ -148,12 +148,18 @@ public class ImageLoader {
         // runs until it completes.
         AppRequestBuilder<Drawable> load = GlideHelper.with(TV_application.getInstance()).load(str).transition(DrawableTransitionOptions.withCrossFade());
         load.withNoTransition();
-        load.into(new SimpleTarget<Drawable>() {
+        load.into(new ViewTarget<View, Drawable>(itemView) {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 // The resource is handed to ImageBinder rather than set directly, since the target
                 // is a plain View.
                 ImageBinder.bind(itemView, resource);
+            }
+
+            @Override
+            public void onLoadCleared(@Nullable Drawable placeholder) {
+                super.onLoadCleared(placeholder);
+                ImageBinder.bind(itemView, placeholder);
             }
         });
     }
