@@ -16,6 +16,7 @@ import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
+import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
 /**
@@ -48,8 +49,8 @@ public class RoundedBitmapTransform implements Transformation<Bitmap> {
         int bitmapHeight;
         int bitmapWidth;
         // Keeps the largest centered region of the source with the output aspect ratio; e.g.
-        // 1000x800 source, 400x200 target gives 1000x500. A square target uses the source height
-        // for both sides.
+        // 1000x800 source, 400x200 target gives 1000x500. A square target uses the shorter source
+        // side for both sides.
         if (outWidth > outHeight) {
             bitmapWidth = source.getWidth();
             bitmapHeight = (int) (source.getWidth() * ((float) outHeight / (float) outWidth));
@@ -65,13 +66,13 @@ public class RoundedBitmapTransform implements Transformation<Bitmap> {
                 bitmapHeight = (int) (source.getWidth() * ((float) outHeight / (float) outWidth));
             }
         } else {
-            bitmapWidth = bitmapHeight = source.getHeight();
+            bitmapWidth = bitmapHeight = Math.min(source.getWidth(), source.getHeight());
         }
 
-        // This changes the field, so the radius compounds each time a bitmap is transformed.
+        // A local copy is scaled, so the field keeps its original value.
         // Radius is mapped from output pixels to source pixels: 20 at outHeight 200 with a
         // 500-high crop becomes 50.
-        radius *= (float) bitmapHeight / (float) outHeight;
+        float radius = this.radius * (float) bitmapHeight / (float) outHeight;
         // A pooled bitmap is reused when available and a new one is allocated otherwise.
         Bitmap bitmap = bitmapPool.get(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
         if (bitmap == null) {
@@ -117,10 +118,11 @@ public class RoundedBitmapTransform implements Transformation<Bitmap> {
     }
 
     /**
-     * Nothing is written to the cache key, so different radii or corner settings share a key.
+     * The class name, radius and corner settings are written to the cache key.
      */
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        //do nothing
+        messageDigest.update((getClass().getName() + radius + topLeftRounded + topRightRounded
+                + bottomLeftRounded + bottomRightRounded).getBytes(Charset.forName("UTF-8")));
     }
 }
