@@ -35,6 +35,7 @@ import com.renvenia.provider.rx2.RxSchedulers;
 import com.tendcloud.dot.DotOnclickListener;
 
 import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -61,6 +62,8 @@ public class PlaySettingDialog extends LoadingDialog implements PlaySettingView 
 
     private Flowable<EpisodeSelectEvent> episodeSelectSubscription;
     private Flowable<LoginEvent> loginSubscription;
+    private Disposable episodeSelectDisposable;
+    private Disposable loginDisposable;
 
     public PlaySettingDialog(@NonNull Context context) {
         super(context, R.style.PlaySettingDialogStyle);
@@ -110,16 +113,15 @@ public class PlaySettingDialog extends LoadingDialog implements PlaySettingView 
     @SuppressLint("CheckResult")
     private void subscribeEvents() {
         episodeSelectSubscription = EventBus.getInstance().toFlowable(EpisodeSelectEvent.class);
-        // The event stream is subscribed to without keeping the subscription, so it stays active
-        // after the dialog is dismissed.
-        episodeSelectSubscription.subscribeOn(RxSchedulers.dbScheduler())
+        // The subscriptions are kept so they can be disposed when the dialog stops.
+        episodeSelectDisposable = episodeSelectSubscription.subscribeOn(RxSchedulers.dbScheduler())
                 .observeOn(RxSchedulers.mainScheduler())
                 .subscribe(event -> {
                     presenter2.onEpisodeChanged(feedVM, event.getPlayerConfig(), event.isPaused());
                 });
 
         loginSubscription = EventBus.getInstance().toFlowable(LoginEvent.class);
-        loginSubscription.subscribeOn(RxSchedulers.dbScheduler())
+        loginDisposable = loginSubscription.subscribeOn(RxSchedulers.dbScheduler())
                 .observeOn(RxSchedulers.mainScheduler())
                 .doOnNext(event -> {
                     presenter2.onLoginEvent();
@@ -212,6 +214,29 @@ public class PlaySettingDialog extends LoadingDialog implements PlaySettingView 
         // The first load happens after bindViews, because setPlaySettings writes straight to the
         // bound views.
         presenter2.loadDefinitions();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (episodeSelectDisposable == null) {
+            subscribeEvents();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (episodeSelectDisposable != null) {
+            episodeSelectDisposable.dispose();
+            episodeSelectDisposable = null;
+            EventBus.getInstance().unregister(EpisodeSelectEvent.class, episodeSelectSubscription);
+        }
+        if (loginDisposable != null) {
+            loginDisposable.dispose();
+            loginDisposable = null;
+            EventBus.getInstance().unregister(LoginEvent.class, loginSubscription);
+        }
     }
 
     @Override
