@@ -217,9 +217,13 @@ class AccountInfoActivity : BaseActivity(), AccountInfoView, View.OnClickListene
         if (data == null || CollectionUtils.isEmpty(data.vip_info)) {
             noDataImage.show()
             btn_toBuyVip.show()
+            brandRv.hide()
             btn_toBuyVip.requestFocus()
             return
         }
+        noDataImage.hide()
+        btn_toBuyVip.hide()
+        brandRv.show()
         val vipDataList = data.vip_info
         val items: MutableList<VipGradeItem> = mutableListOf()
         if (data.have_dalsaria_vip == "1") {
