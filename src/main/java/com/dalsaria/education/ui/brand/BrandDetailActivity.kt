@@ -343,6 +343,7 @@ class BrandDetailActivity : BaseActivity(), BrandView {
 
     override fun onDestroy() {
         super.onDestroy()
+        handler?.removeCallbacksAndMessages(null)
         exposureHelper.cancelExposure()
     }
 
@@ -411,7 +412,7 @@ class BrandDetailActivity : BaseActivity(), BrandView {
          * The activity is held through a WeakReference, so a message arriving after the activity
          * is collected is ignored.
          */
-        private class ActivityHandler(private val activity: BrandDetailActivity) : Handler() {
+        private class ActivityHandler(activity: BrandDetailActivity) : Handler() {
             private val activityRef: WeakReference<BrandDetailActivity> = WeakReference(activity)
 
             override fun handleMessage(msg: Message) {
