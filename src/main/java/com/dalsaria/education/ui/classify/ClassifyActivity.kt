@@ -83,6 +83,7 @@ class ClassifyActivity : BaseActivity(), ClassifyView, ClassifyAllFilterView.Fil
     var selectedGrade: ClassifyMenuData? = null
     var selectedMenu: ClassifyMenuEntity? = null
     private var touchDownX = 0
+    private var exposureTracker: ScrollExposureListener? = null
 
     @Inject
     lateinit var presenter6: ClassifyPresenterImpl
@@ -118,7 +119,7 @@ class ClassifyActivity : BaseActivity(), ClassifyView, ClassifyAllFilterView.Fil
 
     override fun onDestroy() {
         super.onDestroy()
-        createExposureTracker().cancelExposure()
+        exposureTracker?.cancelExposure()
     }
 
     /**
@@ -141,8 +142,8 @@ class ClassifyActivity : BaseActivity(), ClassifyView, ClassifyAllFilterView.Fil
     override fun getDesignWidth(): Int = 2160
 
     /**
-     * Builds a new tracker over classifyResultRv on each call, so the one released in onDestroy is
-     * not the one tracked after results arrive.
+     * Builds a new tracker over classifyResultRv on each call; the activity builds one and keeps
+     * it in exposureTracker, so the one released in onDestroy is the one tracked.
      */
     private fun createExposureTracker(): ScrollExposureListener {
         val rv = findViewById<DalsariaRecyclerView>(R.id.classifyResultRv)!!
@@ -460,8 +461,8 @@ class ClassifyActivity : BaseActivity(), ClassifyView, ClassifyAllFilterView.Fil
     override fun showMenu(datas: List<ClassifyMenuData>) {
         cancelLoadingDialog()
         val size = datas.size
-        // Falls back to the first grade when no grade matches gradeId; selectedGrade then stays
-        // null. An empty list would fail at datas[index1] below.
+        // Falls back to the first grade when no grade matches gradeId; selectedGrade and gradeId
+        // then follow that grade. An empty list would fail at datas[index1] below.
         var index1 = 0
         for (i in 0 until size) {
             if (datas[i].grade_id == gradeId) {
@@ -469,6 +470,10 @@ class ClassifyActivity : BaseActivity(), ClassifyView, ClassifyAllFilterView.Fil
                 selectedGrade = datas[i]
                 break
             }
+        }
+        if (size > 0 && datas[index1].grade_id != gradeId) {
+            selectedGrade = datas[index1]
+            gradeId = datas[index1].grade_id ?: gradeId
         }
         gradeMenuAdapter?.setList(datas)
         gradeMenuAdapter?.notifyDataSetChanged()
@@ -534,7 +539,7 @@ class ClassifyActivity : BaseActivity(), ClassifyView, ClassifyAllFilterView.Fil
                 resultAdapter?.notifyDataSetChanged()
             }
         }
-        createExposureTracker().scheduleExposure()
+        (exposureTracker ?: createExposureTracker().also { exposureTracker = it }).scheduleExposure()
     }
 
     override fun onFilterChanged(filterMap: Map<String, ClassifyFilterEntity>) {
