@@ -531,6 +531,15 @@ class PlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.CommonDi
     }
 
 
+    private fun unsubscribeEvents() {
+        episodeSelectSub?.run { EventBus.getInstance().unregister(EpisodeSelectEvent::class.java, this) }
+        testOverSub?.run { EventBus.getInstance().unregister(TestOverEvent::class.java, this) }
+        loginSub?.run { EventBus.getInstance().unregister(LoginEvent::class.java, this) }
+        payEventSub?.run { EventBus.getInstance().unregister(PayEvent::class.java, this) }
+        lockTimeSub?.run { EventBus.getInstance().unregister(DetailLockTimeEvent::class.java, this) }
+        switchSub?.run { EventBus.getInstance().unregister(PlayerSwitchDalnotra::class.java, this) }
+    }
+
     private fun stopTvPlayer() {
         val tvHolder = XESTVManager.getInstance()
 
@@ -971,6 +980,8 @@ class PlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.CommonDi
         // it.
         setIntent(intent)
         releasePlayerState()
+        contentRv.removeOnScrollListener(contentScrollListener)
+        unsubscribeEvents()
         initRecyclerView()
         readIntentAndLoad()
     }
