@@ -402,7 +402,7 @@ class DalnotraPlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.
             position: Int,
             count: Int
         ) {
-            var firstEpisodeIndex = 0
+            var firstEpisodeIndex = 2
             // With more than three rows, row 2 is either a non-episode row, in which case items
             // from index 2 count as below the player, or the episode row, in which case only items
             // from index 3 do. Selecting row 2 itself scrolls with an offset of -232 scaled pixels
@@ -621,9 +621,12 @@ class DalnotraPlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.
     }
 
     private fun initContentView() {
+        val isFirstInit = !::contentRv.isInitialized
         contentRv = findViewById(R.id.activity_play_detail_content_rv)!!
-        contentRv.addOnItemSelectedListener(childSelectedListener)
-        contentRv.addOnScrollListener(scrollListener)
+        if (isFirstInit) {
+            contentRv.addOnItemSelectedListener(childSelectedListener)
+            contentRv.addOnScrollListener(scrollListener)
+        }
         contentRv.setItemMargin(ScreenAdapter.scaleHeight(30))
         contentRv.setClipChildren(false)
         contentRv.setClipToPadding(false)
@@ -656,7 +659,9 @@ class DalnotraPlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.
         contentRv.setAdapter(AdapterWrapper.wrap(playDetailAdapter))
 
         playDetailAdapter.attachRecyclerView(contentRv)
-        subscribeEvents()
+        if (isFirstInit) {
+            subscribeEvents()
+        }
     }
 
     @SuppressLint("CheckResult")
@@ -759,8 +764,8 @@ class DalnotraPlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // The progress for the old video is saved before the intent is swapped. initContentView
-        // runs again here, so the bus subscriptions are registered once more without unregistering
-        // the old ones.
+        // runs again here, but the bus subscriptions and list listeners are only registered the
+        // first time.
         setBaseInfo()
         setIntent(intent)
         releaseResources()
