@@ -238,7 +238,9 @@ class PlayDetailHeaderView @JvmOverloads constructor(
         val filter = IntentFilter()
         filter.addAction("com.dalsaria.education.PLAY_COUNT_DOWN")
         context.registerReceiver(playCountDownReceiver, filter)
-        subscribeEvents()
+        if (collectionSubscription == null) {
+            subscribeEvents()
+        }
     }
 
 
@@ -290,6 +292,7 @@ class PlayDetailHeaderView @JvmOverloads constructor(
         context.unregisterReceiver(playCountDownReceiver)
         if (collectionSubscription != null) {
             EventBus.getInstance().unregister(CollectionEvent::class.java, collectionSubscription!!)
+            collectionSubscription = null
         }
         if (cycleSubscription != null) {
             EventBus.getInstance().unregister(PlayerSwitchCycleEvent::class.java, cycleSubscription!!)
