@@ -45,8 +45,12 @@ public class EpisodeAdapter extends RecyclerView.Adapter implements EpisodeDetai
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // A null entry is skipped, but its recycled view keeps its old content.
-        if (episodes.get(position) == null) return;
+        // A null entry is skipped, and its recycled view is hidden so its old content is not shown.
+        if (episodes.get(position) == null) {
+            holder.itemView.setVisibility(View.INVISIBLE);
+            return;
+        }
+        holder.itemView.setVisibility(View.VISIBLE);
 
         EpisodeDetailEntityVM entity = episodes.get(position);
         // Binding a playing entity records its view, so a later click can clear the old highlight.
@@ -116,13 +120,23 @@ public class EpisodeAdapter extends RecyclerView.Adapter implements EpisodeDetai
     private void updatePlaying(EpisodeDetailItemView itemView) {
         // Episodes are compared by stage. Clicking an episode whose stage matches the current one
         // changes nothing.
-        if (null != playingHolder) {
+        if (null == playingEntity && null != episodes) {
+            for (EpisodeDetailEntityVM e : episodes) {
+                if (e != null && e.isPlaying()) {
+                    playingEntity = e;
+                    break;
+                }
+            }
+        }
+        if (null != playingEntity) {
             if (TextUtils2.equal(playingEntity.getModel().getPlayerConfig().getStage(),
                     itemView.getEntity().getModel().getPlayerConfig().getStage())) {
                 return;
             } else {
                 playingEntity.setPlaying(false);
-                playingHolder.setItemViewFlag(false);
+                if (null != playingHolder) {
+                    playingHolder.setItemViewFlag(false);
+                }
             }
         }
         itemView.getEntity().setPlaying(true);
