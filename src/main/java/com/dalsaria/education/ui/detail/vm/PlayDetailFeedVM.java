@@ -152,8 +152,9 @@ public class PlayDetailFeedVM extends VM<PlayDetailFeed> {
         // stage stays playing and all others are cleared.
         for (EpisodeDetailEntityVM episodeDetailEntityVM : episodeItemVMS) {
             // An empty stage matches nothing, which clears every episode. An episode with no
-            // player config throws here unless the stage is empty.
-            if (TextUtils2.isNotEmpty(stage) && TextUtils2.equal(episodeDetailEntityVM.getModel().getPlayerConfig().getStage(), stage)) {
+            // player config matches nothing and is cleared.
+            if (TextUtils2.isNotEmpty(stage) && episodeDetailEntityVM.getModel().getPlayerConfig() != null
+                    && TextUtils2.equal(episodeDetailEntityVM.getModel().getPlayerConfig().getStage(), stage)) {
                 if (episodeDetailEntityVM.isPlaying()) {
                     isExist = true;
                 }
