@@ -80,6 +80,9 @@ public class ToastDialog extends Dialog {
         if (instance != null && instance.timer != null) {
             instance.timer.cancel();
         }
+        if (instance != null && instance.isShowing()) {
+            instance.dismiss();
+        }
         instance = null;
     }
 
