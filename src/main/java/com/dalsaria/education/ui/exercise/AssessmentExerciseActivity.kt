@@ -113,9 +113,8 @@ class AssessmentExerciseActivity : BaseActivity(),
                 if ("1" == menuEntity.is_submit) {
                     ExerciseCompletedActivity.LAUNCHER.start(this, menuEntity.paper_id!!)
                 } else {
-                    // questionCount holds the last list entry's count, so this only skips when
-                    // that was null.
-                    if (null != questionCount)
+                    // Skips the entry when its own question count is null.
+                    if (null != menuEntity.question_count)
                         ToEvaluatedActivity.start(this, menuEntity.title!!, menuEntity.paper_id!!, menuEntity.question_count!!, menuEntity.question_ids!!)
                 }
             }
