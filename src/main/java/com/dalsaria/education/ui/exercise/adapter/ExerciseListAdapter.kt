@@ -38,12 +38,13 @@ class ExerciseListAdapter(private val context: Context) : RecyclerView.Adapter<E
     }
 
     /**
-     * A null or empty list is stored but skips notifyDataSetChanged, so rows already on screen are
-     * not redrawn by this call.
+     * A null or empty list is stored and still triggers notifyDataSetChanged, so rows already on
+     * screen are cleared by this call.
      */
     fun setData(data: List<ExerciseMenuEntity>?) {
         this.data = data
         if (CollectionUtils.isEmpty(data)) {
+            notifyDataSetChanged()
             return
         }
         notifyDataSetChanged()
