@@ -67,12 +67,12 @@ class ExerciseTitleAdapter(context: Context) : RecyclerView.Adapter<RecyclerView
     }
 
     /**
-     * A null or empty list skips notifyDataSetChanged. A null list also makes getItemCount throw
+     * A null list skips notifyDataSetChanged. A null list also makes getItemCount throw
      * on its next call.
      */
     fun setData(data: List<ExerciseQuestionEntity>?) {
         this.data = data
-        if (CollectionUtils.isEmpty(data)) {
+        if (data == null) {
             return
         }
         notifyDataSetChanged()
