@@ -572,6 +572,8 @@ class ToEvaluatedActivity : BaseActivity(), View.OnClickListener, View.OnFocusCh
             e.printStackTrace()
         }
         // 更新 SeekBar
+        timer?.cancel()
+        timerTask?.cancel()
         timer = Timer()
         // Updates the seek bar from the playback position every 1000 ms, starting one second after
         // this call.
@@ -811,9 +813,10 @@ class ToEvaluatedActivity : BaseActivity(), View.OnClickListener, View.OnFocusCh
     }
 
     override fun onSubmitError(error: String) {
-        if (isFinishing) {
+        if (!isFinishing) {
             showToast(error)
         }
+        canAnswer = true
     }
 
     private fun showToast(msg: String?) {
@@ -857,9 +860,9 @@ class ToEvaluatedActivity : BaseActivity(), View.OnClickListener, View.OnFocusCh
         unregisterReceiver(homeKeyReceiver)
         if (mediaPlayer != null && mediaPlayer!!.isPlaying) {
             mediaPlayer?.stop()
-            mediaPlayer?.release()
-            mediaPlayer = null
         }
+        mediaPlayer?.release()
+        mediaPlayer = null
         timer?.cancel()
         timer = null
         timerTask?.cancel()
