@@ -66,7 +66,7 @@ abstract class ExercisePaperActivity : BaseActivity() {
         }
         // The last position is the last sub-question of the last question, so both indices are
         // checked.
-        if (questionIndex >= questionList.size - 1 && subIndex >= subCount - 1) {
+        if (questionIndex >= questionList.size - 1 && (!inSubQuestion || subIndex >= subCount - 1)) {
             ToastUtil.showToast("哇哦，已经是最后一题了")
             return
         }
