@@ -414,6 +414,8 @@ class WrongBookActivity : ExercisePaperActivity(), WrongBookView {
                                 selectedPaperView!!.bind(data, questionType)
                                 refreshSelection(getSelectedOption())
                             }
+                            refreshProgress()
+                            refreshNavigation()
                         } else {
                             goNext()
                         }
