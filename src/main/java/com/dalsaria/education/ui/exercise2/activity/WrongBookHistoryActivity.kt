@@ -236,8 +236,8 @@ class WrongBookHistoryActivity : ExercisePaperActivity(), WrongBookView {
                 it.hasFocus = false
                 // 前面插入了空白占位项时，选项序号要减一
                 val index = if (it.hasEmpty) temp - 1 else temp
-                // answers[0] is read without a size check, so an empty answers list throws here.
-                if (TextUtils.equals(index.toString(), option.answers[0].answer)) {
+                // With an empty answers list no option matches, so every option gets type 0.
+                if (TextUtils.equals(index.toString(), option.answers.getOrNull(0)?.answer)) {
                     it.showFocusState = true
                     setAnswerType("1", it)
                 } else {
