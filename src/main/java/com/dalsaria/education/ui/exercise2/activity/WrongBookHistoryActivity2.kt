@@ -310,7 +310,7 @@ class WrongBookHistoryActivity2 : ExercisePaperActivity(), WrongBookView {
             val position = findItemIndex(0)
             items[position].subQuestionPosition = subIndex
             items[position].data = it
-            adapter.notifyItemChanged(toReverseIndex(subIndex)+1)
+            adapter.notifyItemChanged(toReverseIndex(subIndex))
             updateHolderFocus()
             // The first load jumps straight to the question without animation. Later loads scroll
             // smoothly.
@@ -343,11 +343,11 @@ class WrongBookHistoryActivity2 : ExercisePaperActivity(), WrongBookView {
         tv_general_topic.text = "总题目：" + pageIndex
     }
 
-    // The list is laid out reversed relative to items. With 5 items and the current item at 1, the
-    // adapter position is 5 - 1 - 1 = 3. The index argument is passed on to findItemIndex, which
-    // matches on the current question index instead.
+    // PaperAdapter lists the items reversed after a header row at position 0. With 5 items and the
+    // current item at 1, the adapter position is 5 - 1 = 4. The index argument is passed on to
+    // findItemIndex, which matches on the current question index instead.
     private fun toReverseIndex(index: Int): Int {
-        return items.size - findItemIndex(index) - 1
+        return items.size - findItemIndex(index)
     }
 
     override fun showListMenu(data: WrongBookListMenuData) {
@@ -538,7 +538,7 @@ class WrongBookHistoryActivity2 : ExercisePaperActivity(), WrongBookView {
                     getCurrentEntity()?.let {
                         val position = findCurrentIndex()
                         items[position].data = it
-                        adapter.notifyItemChanged(toReverseIndex(subIndex)+1)
+                        adapter.notifyItemChanged(toReverseIndex(subIndex))
                         updateHolderFocus()
                     }
                 }
@@ -583,7 +583,7 @@ class WrongBookHistoryActivity2 : ExercisePaperActivity(), WrongBookView {
                         val position = findCurrentIndex()
                         if(position != -1){
                             items[position].data = it
-                            adapter.notifyItemChanged(toReverseIndex(subIndex)+1)
+                            adapter.notifyItemChanged(toReverseIndex(subIndex))
                             updateHolderFocus()
                         }
                     }
