@@ -48,7 +48,9 @@ class AudioPlayView @JvmOverloads constructor(context: Context, attributeSet: At
         super.onAttachedToWindow()
         // The player released on detach can't be reused, so a fresh MediaPlayer with its listeners
         // is built each time the view is attached again.
-        setupListeners()
+        if (released) {
+            setupListeners()
+        }
         released = false
     }
 
@@ -136,6 +138,9 @@ class AudioPlayView @JvmOverloads constructor(context: Context, attributeSet: At
     }
 
     private fun setupListeners() {
+        if (!released) {
+            mediaPlayer.release()
+        }
         mediaPlayer = MediaPlayer()
         mediaPlayer.setOnPreparedListener { mp ->
             mp.start()
