@@ -63,11 +63,11 @@ class SelectedPaperView @JvmOverloads constructor(context: Context, attr: Attrib
         if (contentRv == null) {
             contentRv = DalsariaRecyclerView(context)
         }
-        // With no options the previous adapter is emptied; this assumes an earlier call with
-        // options has already created it.
+        // With no options the previous adapter, if one was created by an earlier call with
+        // options, is emptied.
         if (CollectionUtils.isEmpty(entity.options)) {
-            adapter!!.setList(ArrayList())
-            adapter!!.notifyDataSetChanged()
+            adapter?.setList(ArrayList())
+            adapter?.notifyDataSetChanged()
             return contentRv!!
         }
 
