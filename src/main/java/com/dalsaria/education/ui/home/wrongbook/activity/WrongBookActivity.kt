@@ -447,7 +447,9 @@ class WrongBookActivity : BaseActivity(), View.OnClickListener, View.OnFocusChan
         }
 
         // Ticks every 1000 ms after a 1000 ms delay, updating the seek bar from the timer thread.
-        // A previous timer is not cancelled here, only replaced.
+        // A previous timer is cancelled here before it is replaced.
+        progressTimer?.cancel()
+        progressTask?.cancel()
         this.progressTimer = Timer()
         this.progressTask = object : TimerTask() {
             override fun run() {
@@ -534,6 +536,16 @@ class WrongBookActivity : BaseActivity(), View.OnClickListener, View.OnFocusChan
         // A question with no sub-questions has no options or audio, so only its HTML is rendered;
         // buffer is still empty at this point, so only the main content is shown.
         if (CollectionUtils.isEmpty(menuDataList.sub_content)) {
+            this.hasMultipleSubs = false
+            tv_answer_number.text =
+                String.format("%s/%s", this.questionPosition + 1, this.questionIds!!.size)
+            this.adapter!!.bindData(
+                ArrayList(),
+                4,
+                menuDataList.content,
+                cl_video,
+                ""
+            )
             rv_wrong_book.requestFocus()
             if (!StringUtils.isEmpty(menuDataList.content)) {
                 buffer2.append(menuDataList.content)
