@@ -365,7 +365,8 @@ class WrongBookHistoryActivity : BaseActivity(), View.OnClickListener, SeekBar.O
                 // With two image options, a blank cell is inserted at index 0. Subtracting one
                 // maps the adapter position back to the real option index, so the second cell
                 // becomes option 0.
-                answerSelections.get(this@WrongBookHistoryActivity.position)
+                (answerSelections.get(this@WrongBookHistoryActivity.position)
+                        ?: SparseArray<String>().also { answerSelections.put(this@WrongBookHistoryActivity.position, it) })
                         .put(if (entity.hasEmpty)position-1 else position,position.toString())
             }
         })
@@ -549,8 +550,8 @@ class WrongBookHistoryActivity : BaseActivity(), View.OnClickListener, SeekBar.O
     }
 
     override fun onDestroy() {
-        if (mediaPlayer != null && mediaPlayer!!.isPlaying){
-            mediaPlayer!!.stop()
+        if (mediaPlayer != null){
+            if (mediaPlayer!!.isPlaying) mediaPlayer!!.stop()
             mediaPlayer!!.release()
             mediaPlayer=null
         }
@@ -780,8 +781,8 @@ class WrongBookHistoryActivity : BaseActivity(), View.OnClickListener, SeekBar.O
 
             if (!TextUtils.isEmpty(audioUrl)) {
                 mediaPlayer!!.setDataSource(audioUrl)
-                // prepare() is synchronous and blocks until the source is ready, or throws.
-                mediaPlayer!!.prepare()
+                // prepareAsync() returns at once; the prepared listener starts playback when ready.
+                mediaPlayer!!.prepareAsync()
             }
             mediaPlayer!!.setOnPreparedListener{
                 it.start()
@@ -792,10 +793,13 @@ class WrongBookHistoryActivity : BaseActivity(), View.OnClickListener, SeekBar.O
             }
         } catch (e: IllegalArgumentException) {
             e.printStackTrace()
+            return
         } catch (e: IllegalStateException) {
             e.printStackTrace()
+            return
         } catch (e: IOException) {
             e.printStackTrace()
+            return
         }
         // On completion, the animation stops, the play icon is restored, the timers are cancelled
         // and the bar is pinned to the full duration.
@@ -816,6 +820,8 @@ class WrongBookHistoryActivity : BaseActivity(), View.OnClickListener, SeekBar.O
             findViewById<GonSeekBar>(R.id.history_seekBar).progress = mediaPlayer!!.duration
         }
         //进度条处理
+        progressTimer?.cancel()
+        progressTask?.cancel()
         progressTimer = Timer()
         progressTask = object  :TimerTask () {
             override fun run() {
@@ -829,7 +835,6 @@ class WrongBookHistoryActivity : BaseActivity(), View.OnClickListener, SeekBar.O
         }
         // The first tick fires after 1 second, then one fires every second.
         progressTimer!!.schedule(progressTask, 1000, 1000)
-        mediaPlayer!!.start()
 
     }
 
