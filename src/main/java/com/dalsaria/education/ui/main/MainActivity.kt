@@ -187,8 +187,8 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
                 lines.addAll(lineList!!)
             }
             applyBackButton(lines)
-            // Recycled views are cleared and image loading is paused before new lines are set, so
-            // holders built for the old line types are not reused for the new ones.
+            // Recycled views are cleared, with image loading briefly paused, before new lines are
+            // set, so holders built for the old line types are not reused for the new ones.
             clearRecycledViews()
             mainCommonAdapter?.setList(lines)
             mainCommonAdapter?.notifyDataSetChanged()
@@ -246,6 +246,7 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
     private fun clearRecycledViews() {
         Glide.with(this).pauseRequests()
         recyclerView?.recycledViewPool?.clear()
+        Glide.with(this).resumeRequests()
     }
 
     private fun exitApp(): Nothing {
@@ -679,9 +680,6 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
         // onMobileEnterFinish. That is why the same two steps are repeated there.
         if (!showMobileDialogIfNeeded()) {
             presenter.loadUserGrade()
-            if (!needGuide) {
-                presenter.loadPopAd(gradeId)
-            }
             main_root_layout.postDelayed(delayedCheckTask, 2000)
         }
         MobclickAgent.onEvent(TV_application.getInstance(), UmengEvent.ENTER_MAIN)
