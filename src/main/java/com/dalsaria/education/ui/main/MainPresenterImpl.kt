@@ -61,6 +61,11 @@ class MainPresenterImpl(view: BaseView) : BasePresenter(), MainPresenter {
                         viewRef.get()?.showExitRecommend(t)
                     }
 
+                    override fun onErrorCompat(e: RxCompatException?) {
+                        super.onErrorCompat(e)
+                        viewRef.get()?.cancelLoadingDialog()
+                    }
+
                     // Registered with the presenter so the request is disposed when the presenter
                     // is released.
                     override fun onSubscribeCompat(d: Disposable?) {
