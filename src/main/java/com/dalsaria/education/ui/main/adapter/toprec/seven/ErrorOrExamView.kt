@@ -3,6 +3,7 @@ package com.dalsaria.education.ui.main.adapter.toprec.seven
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import com.dalsaria.education.R
 import com.dalsaria.education.common.view.baseView.EduConstraintLayout
 import com.renvenia.provider.dal.net.http.entity.main.home.UserErrorQuestion
@@ -26,22 +27,27 @@ class ErrorOrExamView@JvmOverloads constructor(context: Context, attrs: Attribut
     fun setDataErrorData(userErrorQuestion: List<UserErrorQuestion>) {
         iv_type.setImageResource(R.drawable.icon_error)
         iv_title.setImageResource(R.drawable.title_error)
+        questionViews.forEachIndexed { index, view ->
+            view.visibility = if (index < userErrorQuestion.size) View.VISIBLE else View.INVISIBLE
+        }
         if (userErrorQuestion.isNotEmpty()) {
-            // Lists longer than three throw IndexOutOfBoundsException, and with fewer items the
-            // unused slots keep whatever they showed before.
-            userErrorQuestion.forEachIndexed { index, it ->
+            // Items beyond the three slots are ignored, and unused slots are hidden.
+            userErrorQuestion.take(questionViews.size).forEachIndexed { index, it ->
                 questionViews[index].setErrorData(it)
             }
         }
     }
 
-    // Same three-slot rule as for error data: a fourth paper throws, and missing papers leave old
-    // content in place.
+    // Same three-slot rule as for error data: extra papers are ignored, and unused slots are
+    // hidden.
     fun setExamData(userPaper:List<UserPaper>){
         iv_type.setImageResource(R.drawable.icon_exam)
         iv_title.setImageResource(R.drawable.title_exam)
+        questionViews.forEachIndexed { index, view ->
+            view.visibility = if (index < userPaper.size) View.VISIBLE else View.INVISIBLE
+        }
         if (userPaper.isNotEmpty()) {
-            userPaper.forEachIndexed { index, it ->
+            userPaper.take(questionViews.size).forEachIndexed { index, it ->
                 questionViews[index].setExamData(it)
             }
         }
