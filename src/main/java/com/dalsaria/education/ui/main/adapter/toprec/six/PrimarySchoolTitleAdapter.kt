@@ -33,12 +33,12 @@ class PrimarySchoolTitleAdapter : RecyclerView.Adapter<PrimarySchoolTitleAdapter
     }
 
     /**
-     * An empty list is stored but not announced, so rows already on screen stay until the next
-     * change.
+     * An empty list is stored and announced too, so rows already on screen are cleared.
      */
     fun setItems(items: ArrayList<HomePrimarySchoolTitleEntity>) {
         this.items = items
         if (CollectionUtils.isEmpty(items)) {
+            notifyDataSetChanged()
             return
         }else{
             notifyDataSetChanged()
