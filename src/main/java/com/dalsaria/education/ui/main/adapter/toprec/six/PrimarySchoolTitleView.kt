@@ -67,6 +67,7 @@ class PrimarySchoolTitleView @JvmOverloads constructor(context: Context, attrs: 
             adapter2.setItems(data)
             requestFocus()
             titles = data
+            selectedIndex = 0
         }
 
     }
