@@ -34,6 +34,7 @@ import com.renvenia.provider.dal.net.http.entity.main.home.MainPageBaseInfoEntit
 import com.renvenia.provider.dal.prefs.SpUtil
 import com.renvenia.provider.dal.prefs.SpUtil.SpKey
 import com.renvenia.provider.dal.util.TextUtils2
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import com.wangjie.seizerecyclerview.BaseViewHolder
 import com.wangjie.seizerecyclerview.function.Func
@@ -53,7 +54,11 @@ class GradeGuideDialog(context: Context) : LoadingDialog(context), GuideView, Gr
      */
     private fun loadCachedGrades() {
         val jsonResult = SpUtil.getString(SpKey.SP_KEY_MAIN_PAGE_BASE_INFO, "")
-        gradeList = GsonHolder.getInstance().fromJson(jsonResult, object : TypeToken<List<MainPageBaseInfoEntity>>() {}.type)
+        gradeList = try {
+            GsonHolder.getInstance().fromJson(jsonResult, object : TypeToken<List<MainPageBaseInfoEntity>>() {}.type)
+        } catch (e: JsonParseException) {
+            null
+        }
         if (gradeList == null || gradeList!!.isEmpty()) {
             presenter.loadBaseInfo()
         } else {
