@@ -110,6 +110,7 @@ class MainGradeSelectDialog(context: Context) : LoadingDialog(context),
             if (firstGradeId == null) {
                 ToastUtil.showToastIfNotEmpty("数据为空")
                 dismiss()
+                return
             }
 
             // A saved grade wins over the first grade. The course defaults to empty text when
