@@ -44,16 +44,18 @@ class MainGradeSelectPresenter(weakReferenceView: BaseView) : BasePresenter(), G
                         addDisposable(d)
                     }
 
-                    // A true result means the server saved the setting. The local user info is
-                    // updated and re-registered through switchUser before the view is told to
-                    // confirm.
+                    // A true result means the server saved the setting. The local user info, if
+                    // any, is updated and re-registered through switchUser before the view is told
+                    // to confirm.
                     override fun onNextCompat(data: Boolean) {
                         if (data) {
                             var userInfo = TV_application.getInstance().userInfo
-                            userInfo.grade_id = gradeId
-                            userInfo.course_id = courseId
-                            userInfo.grade_name = (gradeName)
-                            TV_application.getInstance().switchUser(userInfo.userid, userInfo)
+                            if (userInfo != null) {
+                                userInfo.grade_id = gradeId
+                                userInfo.course_id = courseId
+                                userInfo.grade_name = (gradeName)
+                                TV_application.getInstance().switchUser(userInfo.userid, userInfo)
+                            }
                             view.get()?.onConfirm();
 
                         } else {
