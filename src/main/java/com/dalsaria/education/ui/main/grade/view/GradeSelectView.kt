@@ -45,8 +45,8 @@ class GradeSelectView : EduRelativeLayout, GradeSelectItemView.OnSelectItemViewL
     val hideChildList: MutableList<GradeSelectItemView> = mutableListOf()
 
     /**
-     * Read by selectViewById at the same index as childList. An item is added here only when its
-     * grade entity was found.
+     * Read by selectViewById at the same index as childList. An item whose grade entity is missing
+     * gets an entry with an empty title.
      */
     val itemEntityList = mutableListOf<GradeCourseGroup>()
 
@@ -134,6 +134,8 @@ class GradeSelectView : EduRelativeLayout, GradeSelectItemView.OnSelectItemViewL
                         itemView.setGonMarginLeft(marginLeft)
                         itemView.setGonMarginTop(marginTop)
                         itemEntityList.add(item)
+                    } else {
+                        itemEntityList.add(GradeCourseGroup("", "", false, null))
                     }
                 }
             }
@@ -227,10 +229,11 @@ class GradeSelectView : EduRelativeLayout, GradeSelectItemView.OnSelectItemViewL
         if (CollectionUtils.isEmpty(childList)) {
             return
         }
-        // Headers are included, so passing true also makes them focusable and clickable.
-        childList.forEach({ gradeItemView ->
-            gradeItemView.isFocusable = focus
-            gradeItemView.isClickable = focus
+        // Headers have an empty title and stay unfocusable and unclickable.
+        childList.forEachIndexed({ i, gradeItemView ->
+            val itemFocus = focus && !TextUtils.isEmpty(itemEntityList[i].title)
+            gradeItemView.isFocusable = itemFocus
+            gradeItemView.isClickable = itemFocus
         })
     }
 
