@@ -41,11 +41,11 @@ class TopRecRowView @JvmOverloads constructor(
         (findCachedView<BasePicItemView>(R.id.topRecFour))!!.loadPicture(null, null)
         (findCachedView<BasePicItemView>(R.id.topRecFive))!!.loadPicture(null, null)
 
-        // A null list throws below, while an empty list returns with every tile left blank.
+        // A null or empty list returns with every tile left blank.
         val size = if (data == null || data.items == null) null else data.items!!.size
 
         when {
-            size == null -> throw NullPointerException()
+            size == null -> return
             size <= 0 -> return
             (!data.items!!.isEmpty()) -> bindItem(findCachedView(R.id.topRecOne)!!, data, 0, position)
         }
