@@ -160,7 +160,7 @@ class MainTitleView : EduRelativeLayout, View.OnFocusChangeListener, View.OnClic
      * gradeEntity may still be null here if setGradeEntity has not run yet.
      */
     private fun showGradeDialog(){
-        MainGradeSelectDialog.show(context,gradeEntity!!)
+        gradeEntity?.let { MainGradeSelectDialog.show(context, it) }
     }
 
     override fun onClick(view: View) {
