@@ -44,7 +44,10 @@ public class MinePresenter extends BasePresenter implements MineBaseView {
                     @Override
                     public void onNextCompat(List<RecordPlayEntity> recordPlayEntityList) {
                         // The weak reference may be cleared by the time results arrive.
-                        viewRef.get().showRecords(recordPlayEntityList);
+                        MineRecordView view = viewRef.get();
+                        if (view != null) {
+                            view.showRecords(recordPlayEntityList);
+                        }
                     }
                 });
     }
@@ -63,8 +66,9 @@ public class MinePresenter extends BasePresenter implements MineBaseView {
 
                     @Override
                     public void onNextCompat(Boolean isSucceed) {
-                        if (isSucceed) {
-                            viewRef.get().onDeleteSuccess();
+                        MineRecordView view = viewRef.get();
+                        if (isSucceed && view != null) {
+                            view.onDeleteSuccess();
                         }
                     }
                 });
