@@ -283,13 +283,13 @@ public class MineSystemSettingActivity extends BaseActivity implements View.OnCl
 
 
         // Index 4 is the auto item. The stored player is shown only when auto switching is off;
-        // IJK hard and unknown players fall back to 4.
+        // unknown players fall back to 4. EXO with auto switching off comes from the hardware item.
         int currentPlayerId = 4;
         if (!autoSwitch) {
-            if (hqPlayerType == HqPlayerType.EXO_PLAYER) {
-                currentPlayerId = 5;
-            } else if (hqPlayerType == HqPlayerType.SYSTEM_PLAYER) {
+            if (hqPlayerType == HqPlayerType.EXO_PLAYER || hqPlayerType == HqPlayerType.IJK_PLAYER_HARD) {
                 currentPlayerId = 6;
+            } else if (hqPlayerType == HqPlayerType.SYSTEM_PLAYER) {
+                currentPlayerId = 5;
             } else if (hqPlayerType == HqPlayerType.IJK_PLAYER_SOFT) {
                 currentPlayerId = 7;
             }
