@@ -190,6 +190,7 @@ public class MineTopRowView extends GonRelativeLayout implements View.OnClickLis
                         FocusUtil.onVerticalEdge(view);
                         return true;
                     }
+                    break;
                 case KeyEvent.KEYCODE_DPAD_RIGHT:
                     // Right from the login or VIP button jumps directly to study center.
                     if (view == mineLogin.loginButton || view == mineLogin.vipButton) {
