@@ -257,6 +257,7 @@ class MyCourseActivity : BaseActivity(), MyCourseView, CourseFilterAdapter.OnCou
             vipRv.requestFocus()
             // Assumes the first vip item has at least one course; an empty course list throws
             // here.
+            selectedCourseId = vipItems[0].courses[0].id
             presenter.loadClassifyData(vipItems[0].category, vipItems[0].grade_id, vipItems[0].courses[0].id, 1)
         }
     }
