@@ -41,9 +41,11 @@ class MyCourseTitleView : EduRelativeLayout {
     }
 
     fun setDataList(listData: List<MyCourseVipResponse.VipItemData.CourseItemData>?) {
-        // An empty or null list only hides the background and returns early, so dataList and the
-        // adapter keep whatever an earlier call set.
+        // An empty or null list clears the shown items, hides the background and returns early.
         if (CollectionUtils.isEmpty(listData)) {
+            dataList = listData
+            adapter = null
+            recyclerView.adapter = null
             (findCachedView(R.id.rv_bg) as GonView).visibility = GONE
             return
         }
