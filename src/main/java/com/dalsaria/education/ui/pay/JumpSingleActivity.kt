@@ -36,10 +36,11 @@ class JumpSingleActivity : BaseActivity() {
      * this trampoline activity.
      */
     private fun registerTimeReceiver() {
+        val buy = singleBuy ?: return finish()
         if (ChannelUtil.isSetTopChannel()) {
-            OtherSinglePayActivity.start(this, singleBuy!!, from)
+            OtherSinglePayActivity.start(this, buy, from)
         } else {
-            SinglePayActivity.start(this, singleBuy!!, from)
+            SinglePayActivity.start(this, buy, from)
         }
         finish()
     }
