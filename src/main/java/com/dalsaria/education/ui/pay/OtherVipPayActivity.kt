@@ -359,7 +359,11 @@ class OtherVipPayActivity : BaseActivity(),
     private fun handlePayFinished() {
         orderNo = ""
         presenter.loadUserInfo(userInfo!!.userid.toString(), userInfo!!.token)
-        showPayDialog()
+        // The user info refresh and the PayEvent still go out after the screen closed; only the
+        // dialog needs a live window.
+        if (!isFinishing && !isDestroyed) {
+            showPayDialog()
+        }
         RxBusManager.getInstance().post(PayEvent(0, 1))
     }
 
@@ -384,8 +388,11 @@ class OtherVipPayActivity : BaseActivity(),
     }
 
     private fun subscribePayResults() {
-        // This is called again from onNewIntent and replaces the reference, so onDestroy only
-        // unsubscribes the most recent subscription.
+        // This is called again from onNewIntent; the previous subscription is released before
+        // the reference is replaced.
+        if (payResultObservable != null) {
+            RxBusManager.getInstance().unsubscribe(MgPayResultEvent::class.java, payResultObservable)
+        }
         payResultObservable = RxBusManager.getInstance().subscribe(MgPayResultEvent::class.java)
         payResultObservable!!.subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.main()).doOnNext(object : Consumer<MgPayResultEvent> {
             override fun accept(event: MgPayResultEvent) {
