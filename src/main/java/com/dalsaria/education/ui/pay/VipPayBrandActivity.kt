@@ -458,8 +458,8 @@ class VipPayBrandActivity : BaseActivity(), SinglePayView,
 
         vipList = data
 
-        // Picks the first category whose big_vip is "1"; with none, bigVipIndex keeps its earlier
-        // value, 0 on a fresh start.
+        // Picks the first category whose big_vip is "1"; with none, bigVipIndex stays 0.
+        bigVipIndex = 0
         for (item in data) {
             if (item.category!!.big_vip == "1") {
 
