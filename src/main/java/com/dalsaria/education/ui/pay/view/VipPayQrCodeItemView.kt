@@ -86,6 +86,18 @@ class VipPayQrCodeItemView @JvmOverloads constructor(
         findViewById<GonView>(R.id.itemVipPayQrCodeScanView)!!.visibility = View.GONE
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (scanAnimator != null && findViewById<GonView>(R.id.itemVipPayQrCodeScanView)!!.visibility == View.VISIBLE) {
+            scanAnimator?.start()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        scanAnimator?.cancel()
+        super.onDetachedFromWindow()
+    }
+
     fun setQrCode(qrCode: Bitmap?, price: String?) {
         // Clears any earlier error before showing a new code.
         findViewById<GonTextView>(R.id.itemVipPayQrCodeErrorTv)!!.hide()
