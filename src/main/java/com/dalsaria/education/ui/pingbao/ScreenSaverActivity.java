@@ -175,5 +175,26 @@ public class ScreenSaverActivity extends BaseActivity implements ScreenSaverView
         return false;
     }
 
+    // Set when switching is halted in onStop so onStart schedules it again
+    private boolean switchingStopped = false;
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (switchingStopped && !finished && !CollectionUtils.isEmpty(dataList)) {
+            handler.postDelayed(() -> {
+                handler.sendEmptyMessage(0);
+            }, 8000);
+        }
+        switchingStopped = false;
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        handler.removeCallbacksAndMessages(null);
+        switchingStopped = true;
+    }
+
 
 }
