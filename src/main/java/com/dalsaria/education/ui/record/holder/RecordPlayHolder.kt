@@ -53,9 +53,13 @@ class RecordPlayHolder(parent: ViewGroup,
             override fun call(seizePosition: SeizePosition?) {
                 val recordPlayEntity = dataList.getItem(getSeizePosition().subSourcePosition) as RecordPlayEntity
                 if (recordPlayEntity.isDeleting) {
+                    val activity = videoItemView.context
+                    if (activity is RecordActivity) {
+                        activity.refreshListener = this@RecordPlayHolder
+                    }
+                    active = false
                     // Action code "0" marks a play record delete.
                     actionHandler.onAction("0", getSeizePosition().subSourcePosition, recordPlayEntity.id ?: "")
-                    active = false
                     // Unbinds the stats from the view so the removed item sends no more events.
                     StatisticsConfig.bindViewData(videoItemView, null, null)
                 } else {
