@@ -53,6 +53,7 @@ class SearchActivity : BaseActivity(), SearchResultView {
     private var noMoreData: Boolean = false
     private var gradeId = ""
     private var userId = ""
+    private val exposureListeners = mutableListOf<ScrollExposureListener>()
 
     private fun initViews() {
         findViewById<NewNoDataView>(R.id.searchNoDataView)!!.apply {
@@ -238,7 +239,8 @@ class SearchActivity : BaseActivity(), SearchResultView {
 
     override fun onDestroy() {
         super.onDestroy()
-        registerTimeReceiver().cancelExposure()
+        exposureListeners.forEach { it.cancelExposure() }
+        exposureListeners.clear()
     }
 
     override fun showSearchError() {
@@ -301,8 +303,8 @@ class SearchActivity : BaseActivity(), SearchResultView {
     }
 
     /**
-     * Builds a new tracker on each call, and onDestroy calls release on a fresh instance, not on
-     * the one that checked items.
+     * Builds a new tracker on each call and keeps it, so onDestroy can cancel every tracker that
+     * was created.
      */
     private fun registerTimeReceiver(): ScrollExposureListener {
         return ScrollExposureListener(
@@ -328,7 +330,7 @@ class SearchActivity : BaseActivity(), SearchResultView {
                                 })
                     }
                 }
-        )
+        ).also { exposureListeners.add(it) }
     }
 
     /**
