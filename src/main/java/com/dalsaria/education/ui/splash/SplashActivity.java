@@ -476,12 +476,11 @@ public class SplashActivity extends BaseActivity implements SplashView {
             // Stops the countdown so it cannot also trigger navigation. handler is always set here
             // because startCountdown runs just before this method.
             handler.removeMessages(666);
-            // Without a jump target, the click only stops the countdown and the splash stays on
-            // screen.
+            registerTimeReceiver();
+            // Without a jump target, the click only leaves the splash and routes nowhere.
             if (homeItem == null || homeItem.getJumpConfig() == null) {
                 return;
             }
-            registerTimeReceiver();
             RequestRepository.Companion.requestTriple(homeItem.getId(), homeItem.getPositionId(), homeItem.getColumnId());
             Router.route(this, homeItem.getJumpConfig());
         }));
