@@ -417,8 +417,8 @@ class StudyCalendarView : GonRelativeLayout, DateItemView.OnDateItemClickListene
     }
 
     override fun onDateItemClick(dateItemView: DateItemView, data: CalendarDay) {
-        // Re-clicking the selected view skips the state swap, but the listener is still notified.
-        if (dateItemView != selectedView) {
+        // Re-clicking the selected day skips the state swap, but the listener is still notified.
+        if (dateItemView != selectedView || data != selectedData) {
             data.isSelected = true
             dateItemView.refreshState()
             selectedData?.isSelected = false
