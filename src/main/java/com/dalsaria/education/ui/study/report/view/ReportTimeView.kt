@@ -13,6 +13,7 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.graphics.Shader
 import android.util.AttributeSet
+import android.util.Property
 import android.view.View
 import com.dalsaria.education.common.view.baseView.EduView
 import com.dalsaria.education.R
@@ -106,6 +107,8 @@ class ReportTimeView @JvmOverloads constructor(context: Context, attrs: Attribut
         this.data = data
         title = data.title
         barCount = data.datas.size
+        maxValue = 0f
+        maxIndex = 0
         var i = 0
         while (i < data.datas.size) {
             // The comparison is strict, so on ties the first bar keeps the mark. Every isMax is
@@ -171,9 +174,13 @@ class ReportTimeView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     private val objectAnimator: ObjectAnimator
         get() {
-            // Each read builds a new animator. The "schedulePercent" name must match
-            // setSchedulePercent, which it drives from 0 to 1.
-            val animator = ObjectAnimator.ofFloat(this, "schedulePercent", 0f, 1f)
+            // Each read builds a new animator that drives setSchedulePercent from 0 to 1.
+            val animator = ObjectAnimator.ofFloat(this, object : Property<ReportTimeView, Float>(Float::class.javaObjectType, "schedulePercent") {
+                override fun get(target: ReportTimeView): Float = target.schedulePercent
+                override fun set(target: ReportTimeView, value: Float) {
+                    target.setSchedulePercent(value)
+                }
+            }, 0f, 1f)
             animator.addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
 
