@@ -321,6 +321,7 @@ public class DalnotraPlayVideoView extends BaseThirdVideoView implements XESPlay
                         resetVideoStatus();
                         // The position is captured before startPlay releases the player.
                         jumpConfig.setPlayStartTime(dalnotraVideoView.getCurrentPosition());
+                        startTime = jumpConfig.getPlayStartTime();
                         startPlay(jumpConfig);
                     }
                 }).subscribe();
@@ -1077,13 +1078,14 @@ public class DalnotraPlayVideoView extends BaseThirdVideoView implements XESPlay
         if (jumpConfig == null) {
             return;
         }
+        boolean wasCompleted = isVideoCompleted;
         isVideoCompleted = false;
         testView.setVisibility(INVISIBLE);
         setHasTest(jumpConfig.isHasTest());
         setQuestionIds(jumpConfig.getQuestionIds(), jumpConfig.getPaperId(), jumpConfig.getTitle());
-        // Re-selecting the current config is ignored unless cycle play is on. Test data above is
-        // still refreshed before that return.
-        if (this.jumpConfig == jumpConfig && !isCyclePlay) return;
+        // Re-selecting the current config is ignored unless cycle play is on or the episode has
+        // completed. Test data above is still refreshed before that return.
+        if (this.jumpConfig == jumpConfig && !isCyclePlay && !wasCompleted) return;
         if (videoBaseInfo != null && videoBaseInfo.getOnline(1) == 0) {
             ToastUtil.showToast("该影片已下线!!");
             return;
