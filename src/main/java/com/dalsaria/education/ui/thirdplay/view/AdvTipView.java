@@ -112,14 +112,18 @@ public class AdvTipView extends GonLinearLayout {
    */
   public void setHighlightText(String text, String... highlights) {
     // Each highlight colours only its first occurrence in text. A highlight that does not occur
-    // gives indexOf -1, and setSpan throws on that.
+    // is skipped.
     spannableText = new SpannableString(text);
     if (highlights.length > 0) {
       for (String h : highlights) {
+        int start = text.indexOf(h);
+        if (start < 0) {
+          continue;
+        }
         spannableText.setSpan(
             new ForegroundColorSpan(0xFFF0C41C),
-            text.indexOf(h),
-            text.indexOf(h) + h.length(),
+            start,
+            start + h.length(),
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
     }
