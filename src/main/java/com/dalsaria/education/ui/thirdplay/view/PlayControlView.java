@@ -97,9 +97,10 @@ public class PlayControlView extends GonFrameLayout {
 
     /**
      * State 2 selects the icon. Every other value, including 1, deselects it. The playState field
-     * is never updated here.
+     * stores the given value.
      */
     public void setPlayState(int playState) {
+        this.playState = playState;
         switch (playState) {
             case 1:
                 playIcon.setSelected(false);
