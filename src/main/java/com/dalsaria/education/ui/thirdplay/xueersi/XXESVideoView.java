@@ -47,8 +47,8 @@ public class XXESVideoView extends EduVideoView {
 
     private Disposable locationDisposable;
     /**
-     * Depth counter for resolveRedirect; it is reset to 0 whenever any call of resolveRedirect
-     * returns.
+     * Depth counter for resolveRedirect; it is raised before each nested call and lowered after
+     * that call returns.
      */
     private int redirectCount = 0;
     private Disposable playDisposable;
@@ -99,7 +99,12 @@ public class XXESVideoView extends EduVideoView {
         Observable.just(playerConfig.getEpisodeId())
                 .map(s -> ToolManager.getInstance().getMediaInfoBySign(s))
                 .map(infoJson -> GsonHolder.getGson().fromJson(infoJson, XESVideoInfoResponse.class))
-                .filter(infoResponse -> infoResponse.getStatus() == 200)
+                .map(infoResponse -> {
+                    if (infoResponse.getStatus() != 200) {
+                        throw new IllegalStateException("status " + infoResponse.getStatus());
+                    }
+                    return infoResponse;
+                })
                 .map(XESVideoInfoResponse::getVideoInfoEntity)
                 .compose(RxSchedulers.subscribeNetThread())
                 .compose(RxSchedulers.observeMainThread())
@@ -205,6 +210,10 @@ public class XXESVideoView extends EduVideoView {
         stopPlay();
         release();
         disposeRequests();
+        if (locationDisposable != null && !locationDisposable.isDisposed()) {
+            locationDisposable.dispose();
+            locationDisposable = null;
+        }
     }
 
     @Override
@@ -227,13 +236,16 @@ public class XXESVideoView extends EduVideoView {
             locationDisposable = null;
         }
         Observable.just(videoUrl)
-                .map(url -> resolveRedirect(url))
+                .map(url -> {
+                    String resolved = resolveRedirect(url);
+                    return resolved == null ? "" : resolved;
+                })
                 .compose(RxSchedulers.subscribeNetThread())
                 .compose(RxSchedulers.observeMainThread())
                 .subscribe(new CompatSubscriber<String>() {
                     @Override
                     public void onNextCompat(String locationUrl) {
-                        if (locationUrl == null) {
+                        if (TextUtils2.isEmpty(locationUrl)) {
                             playCurrentVideo();
                         } else {
                             playStateDesc.applyUrl(locationUrl);
@@ -271,12 +283,13 @@ public class XXESVideoView extends EduVideoView {
             location = http.getHeaderField("Location");
             int resCode = http.getResponseCode();
             if (resCode == HttpURLConnection.HTTP_MOVED_PERM || resCode == HttpURLConnection.HTTP_MOVED_TEMP) {
-                // redirectCount is reset to 0 by the inner call before it returns, so this guard
-                // does not bound the recursion depth.
+                // redirectCount holds the current nesting depth, so this guard bounds the
+                // recursion depth.
                 if (redirectCount < 5) {
+                    redirectCount++;
                     location = resolveRedirect(location);
+                    redirectCount--;
                 }
-                redirectCount++;
             } else if (resCode == HttpURLConnection.HTTP_OK) {
                 location = http.getURL().toString();
             }
@@ -284,8 +297,6 @@ public class XXESVideoView extends EduVideoView {
             e.printStackTrace();
             location = null;
         }
-        // Runs on every return, including from inner recursive calls.
-        redirectCount = 0;
         return location;
     }
 
