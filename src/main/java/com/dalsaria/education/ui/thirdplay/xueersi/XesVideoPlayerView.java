@@ -1274,9 +1274,12 @@ public class XesVideoPlayerView extends BaseThirdVideoView implements XESPlayVie
                     if (playerConfig == null) return;
                     autoSwitchChecked = SpUtil.getBoolean(SpUtil.SpKey.SP_KEY_IS_AUTO_SWITCH_CHECKED, true);
                     resetVideoStatus();
-                    // Switching players restarts the same episode from the current position.
-                    playerConfig.setPlayStartTime(videoView.getCurrentPosition());
+                    // Switching players restarts the same episode from the current position;
+                    // startPlayer clears the config's start time, so the position goes to
+                    // onVideoPrepared through resumePosition.
+                    long switchPosition = videoView.getCurrentPosition();
                     startPlayer(playerConfig);
+                    resumePosition = switchPosition;
                     playerSwitched = false;
                 })
                 .subscribe();
