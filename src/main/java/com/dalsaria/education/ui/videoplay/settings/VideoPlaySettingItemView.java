@@ -63,7 +63,9 @@ public class VideoPlaySettingItemView extends GonLinearLayout {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (keyListener != null && event.getAction() == KeyEvent.ACTION_DOWN) {
-            keyListener.onKeyEvent(this, event);
+            if (keyListener.onKeyEvent(this, event)) {
+                return true;
+            }
             if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && keyListener.onDownKey(this)) {
                 return true;
             }
