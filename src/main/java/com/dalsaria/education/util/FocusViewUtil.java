@@ -45,7 +45,7 @@ public class FocusViewUtil {
 
         // Walks up one parent at a time until the direct parent is a RecyclerView; a detached view
         // or one outside any RecyclerView yields null.
-        ViewGroup viewGroup = (ViewGroup) view.getParent();
+        ViewGroup viewGroup = view.getParent() instanceof ViewGroup ? (ViewGroup) view.getParent() : null;
 
         if (viewGroup == null) {
             return null;
