@@ -203,7 +203,13 @@ public class ScreenAdapter {
         top = scaleHeight(top);
         right = scaleWidth(right);
         bottom = scaleHeight(bottom);
-        ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+        if (layoutParams != null && !(layoutParams instanceof ViewGroup.MarginLayoutParams)) {
+            layoutParams.width = width;
+            layoutParams.height = height;
+            return;
+        }
+        ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
         // setMargins
         if (marginLayoutParams != null) {
             marginLayoutParams.width = width;
