@@ -66,12 +66,14 @@ class WrongBookAdapter constructor(mContext: Context) : RecyclerView.Adapter<Rec
     }
 
     /**
-     * An empty or null list is stored but not announced, so rows already shown stay until a later
-     * notify.
+     * An empty or null list is stored and announced, so rows already shown are cleared.
      */
     fun setEntries(entries: List<WrongBookListEntity>?) {
         this.entries = entries
-        if (CollectionUtils.isEmpty(entries)) return
+        if (CollectionUtils.isEmpty(entries)) {
+            notifyDataSetChanged()
+            return
+        }
         notifyDataSetChanged()
     }
 
