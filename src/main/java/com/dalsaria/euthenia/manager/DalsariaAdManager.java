@@ -46,6 +46,7 @@ import com.dalsaria.euthenia.util.log.Logger;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
+import java.util.concurrent.atomic.AtomicReference;
 
 public class DalsariaAdManager {
 
@@ -458,8 +459,8 @@ public class DalsariaAdManager {
 
     public static boolean hasAd(AdPosition id) {
 
-        // Reset first so the answer from an earlier call cannot end this wait.
-        adResponded = false;
+        // A fresh holder per call so the answer from an earlier call cannot end this wait.
+        final AtomicReference<Boolean> answer = new AtomicReference<>();
         long beginTime = System.currentTimeMillis();
 
         // Encrypted and signed with a 3000 ms connect and read timeout, and no cache.
@@ -479,18 +480,16 @@ public class DalsariaAdManager {
                     @Override
                     public void onSuccess(@NonNull HasAdResponse result) throws Throwable {
                         try {
-                            adResult = result.hasAd();
+                            answer.set(result.hasAd());
                         } catch (Exception e) {
                             e.printStackTrace();
-                            adResult = false;
+                            answer.set(false);
                         }
-                        adResponded = true;
                     }
 
                     @Override
                     public void onFailure(int adSdkCode, String msg, @Nullable Throwable throwable) throws Throwable {
-                        adResult = false;
-                        adResponded = true;
+                        answer.set(false);
                     }
                 })
                 .execute();
@@ -499,8 +498,9 @@ public class DalsariaAdManager {
         long timeoutResult = 10000;
         // Spins with no sleep; a timeout returns false even if an answer arrives later.
         while (true) {
-            if (adResponded) {
-                return adResult;
+            Boolean current = answer.get();
+            if (current != null) {
+                return current;
             }
             if (System.currentTimeMillis() - beginTime > timeoutResult) {
                 return false;
