@@ -29,9 +29,10 @@ public class ExitAdInstallWatcher extends DataWatcher {
     private AppAdInfo targetInfo;
     /**
      * Static, so every watcher shares the info of whichever ad was constructed last; this covers
-     * isSdkReady and the reported id.
+     * isSdkReady.
      */
     private static AdInfo2 adInfo;
+    private AdInfo2 watcherAdInfo;
     private boolean installTriggered;
     private PackageAdCallback adCallback;
 
@@ -40,6 +41,7 @@ public class ExitAdInstallWatcher extends DataWatcher {
         this.adId = adId;
         this.targetInfo = infoTarget.getAppAdInfo();
         this.adInfo = infoTarget;
+        this.watcherAdInfo = infoTarget;
         adCallback = pakcageAdCallback;
     }
 
@@ -67,10 +69,10 @@ public class ExitAdInstallWatcher extends DataWatcher {
 
                     // The install runs on every completed update, but the report is sent only once
                     // per watcher.
-                    if (isSdkReady() && !installTriggered) {
-                        Logger.debug("ExitAdTarget", "正在安装" + adInfo.getId()+ "***" + this);
+                    if (watcherAdInfo.getActionType().intValue() == 3 && !installTriggered) {
+                        Logger.debug("ExitAdTarget", "正在安装" + watcherAdInfo.getId()+ "***" + this);
                         installTriggered = true;
-                        adCallback.report(adInfo.getId(), AdActions.install(), 1);
+                        adCallback.report(watcherAdInfo.getId(), AdActions.install(), 1);
                     }
                 break;
 
