@@ -74,9 +74,9 @@ public class PushAppView extends RelativeLayout {
         shape.setColor(Color.parseColor("#1FFFFFFF"));     //颜色
         root.setBackgroundDrawable(shape);
 
-        // The layout height is chosen from the placeholder text set above, so later setData text
-        // does not change it. Text longer than 13 characters adds 48 design pixels: 442 versus
-        // 394.
+        // The layout height is first chosen from the placeholder text set above, and setData
+        // applies it again for the real text. Text longer than 13 characters adds 48 design
+        // pixels: 442 versus 394.
         RelativeLayout.LayoutParams rootParams =
             ScreenAdapter.getInstance().createLayoutParams(0, 0, 656, descView.getText().length() > 13 ? 442 : 394);
         root.setLayoutParams(rootParams);
@@ -208,6 +208,7 @@ public class PushAppView extends RelativeLayout {
         }
         titleView.setText(adItem.getTitle());
         descView.setText(adItem.getDescription());
+        applyDescHeight();
         new Thread(new Runnable() {
             @Override public void run() {
                 iconBitmap = ImageLoader.getInstance()
@@ -270,6 +271,22 @@ public class PushAppView extends RelativeLayout {
 
     public void setListener(PushAppView.ClickListener listener) {
         this.listener = listener;
+    }
+
+    private void applyDescHeight() {
+        boolean tall = descView.getText().length() > 13;
+        root.setLayoutParams(ScreenAdapter.getInstance().createLayoutParams(0, 0, 656, tall ? 442 : 394));
+        RelativeLayout.LayoutParams params =
+            ScreenAdapter.getInstance().createLayoutParams(0, 0, 636, tall ? 422 : 374);
+        params.setMargins(ScreenAdapter.getInstance().scaleX(10), ScreenAdapter.getInstance().scaleY(10), 0, 0);
+        backgroundImage.setLayoutParams(params);
+        ((RelativeLayout.LayoutParams) downloadButton.getLayoutParams()).topMargin =
+            ScreenAdapter.getInstance().scaleY(tall ? 258 : 210);
+        ((RelativeLayout.LayoutParams) backImage.getLayoutParams()).topMargin =
+            ScreenAdapter.getInstance().scaleY(tall ? 365 : 317);
+        ((RelativeLayout.LayoutParams) hintView.getLayoutParams()).topMargin =
+            ScreenAdapter.getInstance().scaleY(tall ? 354 : 316);
+        root.requestLayout();
     }
 
     public interface ClickListener {
