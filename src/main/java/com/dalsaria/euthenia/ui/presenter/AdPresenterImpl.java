@@ -44,11 +44,11 @@ public class AdPresenterImpl extends BasePresenter implements AdPresenter {
         }
 
     /**
-     * Calls the factory with false whatever timeReset says.
+     * Calls the factory with the given timeReset.
      */
     @Override
     public void reportAd(AdModel adData, boolean timeReset) {
-        requester.reportAd(adData, false);
+        requester.reportAd(adData, timeReset);
     }
 
     /**
