@@ -67,9 +67,8 @@ public class RecommendAdView extends AdBaseView {
     }
 
     private void bindItems() {
-        // The loop bound is fixed at 6, so the list must hold at least six entries, or get throws
-        // IndexOutOfBoundsException.
-        for (int j = 0; j < 6; j++) {
+        // Only as many slots as the list has entries are bound, up to six.
+        for (int j = 0; j < Math.min(itemViews.size(), recommendList.size()); j++) {
             itemViews.get(j).setData(recommendList.get(j));
         }
     }
@@ -261,7 +260,7 @@ public class RecommendAdView extends AdBaseView {
     }
 
     /**
-     * The list is stored in the static field and bound at once, so it needs at least six items.
+     * The list is stored in the static field and bound at once, filling up to six slots.
      */
     public void setRecommendAppData(List<AppAdInfo> recommendAppData) {
         recommendList = recommendAppData;
