@@ -24,15 +24,37 @@ public class ContentHeightAdjuster {
     private View contentView;
     private int lastVisibleHeight;
     private FrameLayout.LayoutParams layoutParams;
+    private ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener;
 
     /** 附加到当前Activity */
     public void attach(Activity activity) {
+        if (contentView != null && globalLayoutListener != null) {
+            contentView.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
+        }
         FrameLayout parent = activity.findViewById(android.R.id.content);
         contentView = parent.getChildAt(0);
-        contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        globalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 adjustContentHeight();
+            }
+        };
+        contentView.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
+        contentView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                if (v == contentView) {
+                    v.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
+                    globalLayoutListener = null;
+                    contentView = null;
+                    layoutParams = null;
+                    lastVisibleHeight = 0;
+                }
             }
         });
         layoutParams = (FrameLayout.LayoutParams) contentView.getLayoutParams();
