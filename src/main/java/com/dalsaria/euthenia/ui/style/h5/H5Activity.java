@@ -284,9 +284,11 @@ public class H5Activity extends Activity implements ApkDownloader.DownloadListen
                             PackageManager packageManager = getPackageManager();
                             // get the main activity of application
                             Intent intent1 = packageManager.getLaunchIntentForPackage(packageName);
-                            startActivity(intent1);
-                            closeActivity();
-                            return;
+                            if (intent1 != null) {
+                                startActivity(intent1);
+                                closeActivity();
+                                return;
+                            }
                         }
                     }
                 }
