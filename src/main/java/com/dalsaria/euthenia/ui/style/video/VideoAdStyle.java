@@ -3,6 +3,8 @@ package com.dalsaria.euthenia.ui.style.video;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -62,7 +64,7 @@ public class VideoAdStyle extends BaseAdPresenter<VideoAdLayout, VideoAdContent>
             retried = true;
             try {
                 mediaPlayer.release();
-                videoView.setVideoPath(AdMediaHelper.getLocalPath(adItem.getVideoUrl()));
+                videoView.setVideoPath(AdMediaHelper.getLocalPath(adPosition == AdPosition.SPLASH.getId() ? adItem.getSplashVideoUrl() : adItem.getVideoUrl()));
                 videoView.start();
                 return true;
             } catch (Exception e) {
@@ -172,7 +174,7 @@ public class VideoAdStyle extends BaseAdPresenter<VideoAdLayout, VideoAdContent>
 
         // 显示角标
         Bitmap cornerBitmap = content.getCornerBitmap();
-        AdData adData = null;
+        AdData adData = content.getData().getAdData();
         if (cornerBitmap != null && !cornerBitmap.isRecycled()) {
             Integer cornerPosition = content.getData().getCornerPosition();
             adData = content.getData().getAdData();
@@ -204,7 +206,7 @@ public class VideoAdStyle extends BaseAdPresenter<VideoAdLayout, VideoAdContent>
 
     @Override
     public String onDownloaded(final String filePath) {
-        AdThreadPool.execute(
+        new Handler(Looper.getMainLooper()).post(
                 new Runnable() {
                     @Override
                     public void run() {
