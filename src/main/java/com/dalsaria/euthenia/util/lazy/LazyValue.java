@@ -9,7 +9,7 @@ import android.support.annotation.NonNull;
  */
 public class LazyValue<T> {
 
-    private T value;
+    private volatile T value;
     private boolean threadSafe = true;
 
     private Provider<T> provider;
