@@ -60,13 +60,13 @@ public class GonProgressBar extends ProgressBar {
     }
 
     public GonProgressBar(Context context) {
-        // A null AttributeSet and a defStyleAttr of 0 are passed down this chain, so no XML
-        // attributes or default style are applied.
+        // A null AttributeSet is passed down this chain, so no XML attributes are applied; the
+        // theme's default progress bar style still is.
         this(context, null);
     }
 
     public GonProgressBar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.progressBarStyle);
     }
 
     public GonProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
