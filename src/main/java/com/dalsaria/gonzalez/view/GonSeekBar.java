@@ -60,13 +60,13 @@ public class GonSeekBar extends SeekBar {
     }
 
     public GonSeekBar(Context context) {
-        // A null AttributeSet and a defStyleAttr of 0 are passed down this chain, so no XML
-        // attributes or default style are applied.
+        // A null AttributeSet is passed down this chain, so no XML attributes are applied; the
+        // theme's default seek bar style still is.
         this(context, null);
     }
 
     public GonSeekBar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.seekBarStyle);
     }
 
     public GonSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
