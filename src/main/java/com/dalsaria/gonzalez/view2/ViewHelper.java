@@ -126,6 +126,7 @@ public class ViewHelper {
         if (left == Integer.MIN_VALUE) {
             return;
         }
+        this.paddingLeft = left;
         view.setPadding(scaler.scaleWidth(left), view.getPaddingTop(), view.getPaddingRight(),
                 view.getPaddingBottom()
         );
@@ -139,6 +140,7 @@ public class ViewHelper {
         if (right == Integer.MIN_VALUE) {
             return;
         }
+        this.paddingRight = right;
         view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), scaler.scaleWidth(right),
                 view.getPaddingBottom()
         );
@@ -148,6 +150,7 @@ public class ViewHelper {
         if (top == Integer.MIN_VALUE) {
             return;
         }
+        this.paddingTop = top;
         view.setPadding(view.getPaddingLeft(), scaler.scaleHeight(top), view.getPaddingRight(),
                 view.getPaddingBottom()
         );
@@ -201,6 +204,7 @@ public class ViewHelper {
         if (bottom == Integer.MIN_VALUE) {
             return;
         }
+        this.paddingBottom = bottom;
         view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(),
                 scaler.scaleHeight(bottom)
         );
