@@ -61,8 +61,14 @@ public class MessageManager {
                 return;
             }
             Intent intent = Intent.parseUri(bean.getJumpUrl(), Intent.URI_INTENT_SCHEME);
+            intent.setSelector(null);
             if (intent.getComponent() == null && intent.getPackage() == null) {
                 intent.setPackage(packageName);
+            }
+            String target = intent.getComponent() != null ? intent.getComponent().getPackageName() : intent.getPackage();
+            if (context.getPackageName().equals(target)) {
+                TagLogger.log(TAG, "跳转失败 " + bean.getId() + ": 不允许打开本应用组件");
+                return;
             }
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
