@@ -56,7 +56,7 @@ public class HeaderInterceptor implements Interceptor {
             List<String> keyList = new ArrayList<>();
             for (int i = 0; i < oldFormBody.size(); i++) {
                 keyList.add(oldFormBody.encodedName(i));
-                params.put(oldFormBody.encodedName(i), URLDecoder.decode(oldFormBody.encodedValue(i), "UTF-8"));
+                params.put(oldFormBody.encodedName(i), oldFormBody.encodedValue(i));
             }
             Collections.sort(keyList);//key 字符串升序排序 a-z
             //生成签名字符串
