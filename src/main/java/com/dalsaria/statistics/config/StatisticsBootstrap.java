@@ -380,7 +380,7 @@ public class StatisticsBootstrap {
                int startIndex = content.indexOf("{");
                int endIndex = content.indexOf("}");
 
-               String obj = content.substring(startIndex, endIndex + 1);
+               String obj = (startIndex >= 0 && endIndex > startIndex) ? content.substring(startIndex, endIndex + 1) : null;
 
                String ip = "";
 
@@ -406,6 +406,8 @@ public class StatisticsBootstrap {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            ipFetching = false;
         }
     }
 
@@ -497,7 +499,8 @@ public class StatisticsBootstrap {
         if(isStorageMounted()){
             try{
                 BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(new File(filePath))));
-                line = br.readLine();
+                String read = br.readLine();
+                line = read == null ? "" : read;
             }catch (Throwable e){
                 e.printStackTrace();
             }
