@@ -20,7 +20,7 @@ public class UpdateInfoParser extends BaseParser<UpdateInfo> {
         JSONObject jsonObject = new JSONObject(ret);
 
         String backDangbeimarket = jsonObject.optString("dangbeimarket");
-        JSONObject backDangbeimarketJson = new JSONObject(backDangbeimarket);
+        JSONObject backDangbeimarketJson = backDangbeimarket.isEmpty() ? new JSONObject() : new JSONObject(backDangbeimarket);
 
         updateInfo.setAppkey(jsonObject.optString("appkey"));
         updateInfo.setCode(jsonObject.optString("code"));
