@@ -492,6 +492,8 @@ public class BSPSystem {
                         "/sys/class/efuse/userdata"));
                 try {
                     sn = rdUserdata.readLine();
+                    if (sn == null)
+                        return null;
                 } finally {
                     rdUserdata.close();
                 }
@@ -836,6 +838,8 @@ public class BSPSystem {
             for (int j = 0; j < word.length; j++) {
                 Log.d(TAG, "getCpuId line" + j + ": " + word[j]);
                 if (word[j].startsWith("amlogic")) {
+                    if (j + 1 >= word.length)
+                        break;
                     if (word[j + 1].equals("meson8")) {
                         String prop = SystemProperties.get("ubootenv.var.aml_dt");
                         if (prop != null && prop.contains("m8m2")) {
