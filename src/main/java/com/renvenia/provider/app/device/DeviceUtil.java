@@ -33,7 +33,11 @@ public final class DeviceUtil {
             TelephonyManager telephonyManager = (TelephonyManager) context
                     .getSystemService(
                             Context.TELEPHONY_SERVICE);
-            imei = telephonyManager.getDeviceId();
+            try {
+                imei = telephonyManager.getDeviceId();
+            } catch (SecurityException e) {
+                imei = null;
+            }
             // An ID of length 0 or 1 is treated as absent.
             if (imei == null || imei.length() <= 1) {
                 imei = Settings.Secure.getString(context.getContentResolver(),
