@@ -63,11 +63,10 @@ public class PlayDetailDeserializer implements JsonDeserializer<PlayDetailFeed> 
         // the list ends up empty.
         int type = feed.getType(PlayDetailItemType.UNKNOWN.ordinal());
 
-        // A missing "items" key gives null here, and the next line then throws before the null
-        // check below is reached.
+        // A missing or null "items" key leaves items null, so the list below stays empty.
         JsonElement itemsEl = json.getAsJsonObject().get("items");
 
-        JsonArray items = itemsEl.getAsJsonArray();
+        JsonArray items = (itemsEl != null && !itemsEl.isJsonNull()) ? itemsEl.getAsJsonArray() : null;
 
         List<PlayDetailFeedItem> playDetailFeedItems = new ArrayList<>();
 
