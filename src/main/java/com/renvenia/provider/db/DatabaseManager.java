@@ -23,6 +23,7 @@ public class DatabaseManager extends RapidORMConnection<RapidORMDefaultSQLiteOpe
      */
     private DatabaseManager(String dbName) {
         super(dbName);
+        this.currentDbName = dbName;
     }
 
     public static synchronized DatabaseManager getInstance() {
@@ -50,7 +51,6 @@ public class DatabaseManager extends RapidORMConnection<RapidORMDefaultSQLiteOpe
     }
 
     public boolean resetDatabaseIfCrash() {
-        setDatabaseName(currentDbName);
-        return true;
+        return setDatabaseName(currentDbName);
     }
 }
