@@ -57,26 +57,26 @@ public final class SchedulerRegistry {
     /**
      * Starts with 4 core threads and can grow to 128 threads. Idle threads above the core count
      * stop after 1 second. When the 128 threads are busy and the queue already holds 20 tasks, the
-     * oldest queued task is silently dropped to make room.
+     * submitting thread runs the new task itself.
      */
     private static final Executor netExecutor = new ThreadPoolExecutor(4, 128, 1,
             TimeUnit.SECONDS, netQueue,
-            netThreadFactory, new ThreadPoolExecutor.DiscardOldestPolicy());
+            netThreadFactory, new ThreadPoolExecutor.CallerRunsPolicy());
 
     /**
-     * Same sizing as the network pool. Under overload a queued database task can be discarded
-     * without any error.
+     * Same sizing as the network pool. Under overload a database task runs on the submitting
+     * thread.
      */
     private static final Executor dbExecutor = new ThreadPoolExecutor(4, 128, 1,
             TimeUnit.SECONDS, dbQueue,
-            dbThreadFactory, new ThreadPoolExecutor.DiscardOldestPolicy());
+            dbThreadFactory, new ThreadPoolExecutor.CallerRunsPolicy());
 
     /**
-     * Same sizing and drop-oldest policy as the other pools, but with its own queue and threads.
+     * Same sizing and caller-runs policy as the other pools, but with its own queue and threads.
      */
     private static final Executor downloadExecutor = new ThreadPoolExecutor(4, 128, 1,
             TimeUnit.SECONDS, downloadQueue,
-            downloadThreadFactory, new ThreadPoolExecutor.DiscardOldestPolicy());
+            downloadThreadFactory, new ThreadPoolExecutor.CallerRunsPolicy());
 
     // Scheduler ids: 14211 main thread, 34617 network pool, 4997 database pool, 34694 download pool
     public static void registerSchedulers() {
