@@ -11,7 +11,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 
 public class UserInfoCache {
-    private UserInfoEntity cachedUserInfo;
+    private volatile UserInfoEntity cachedUserInfo;
 
     /**
      * Double-checked lazy load: the first caller reads the user from the database, later callers
@@ -25,6 +25,7 @@ public class UserInfoCache {
                 synchronized (this) {
 
                     if (cachedUserInfo == null) {
+                        UserInfoEntity userInfo = null;
                         try {
 
                         AppConfig appConfig = AppConfig.getInstance();
@@ -34,17 +35,17 @@ public class UserInfoCache {
 
                         // No database lookup is made for the logged-out id.
                         if (-3377459L != userid) {
-                            cachedUserInfo = appConfig.dataComponent.apiService().queryUserInfo(userid);
+                            userInfo = appConfig.dataComponent.apiService().queryUserInfo(userid);
 
-                            if (cachedUserInfo != null) {
-                                String loginCache = cachedUserInfo.getVipListJsonStr();
+                            if (userInfo != null) {
+                                String loginCache = userInfo.getVipListJsonStr();
 
                                  // The VIP list is stored as a JSON string and parsed into
                                  // entities each time the user is loaded.
                                  List<VipInfoEntity> vipList = new Gson().fromJson(loginCache, new TypeToken<List<VipInfoEntity>>() {
                                 }.getType());
 
-                                cachedUserInfo.setVipinfo(vipList);
+                                userInfo.setVipinfo(vipList);
                             }
 
                         }
@@ -54,8 +55,9 @@ public class UserInfoCache {
 
                         // Any failure or missing row leaves the not-logged-in user, so this method
                         // never returns null.
-                        if (cachedUserInfo == null)
-                            cachedUserInfo = UserInfoEntity.USER_NOT_LOGIN;
+                        if (userInfo == null)
+                            userInfo = UserInfoEntity.USER_NOT_LOGIN;
+                        cachedUserInfo = userInfo;
 
                     }
                 }
