@@ -216,7 +216,9 @@ public class DownloadService extends Service {
 		ArrayList<DownloadEntry> entries = database.loadAll();
 		if (entries != null) {
 			for (DownloadEntry item : entries) {
-				scheduleDownload(item);
+				if (item.status != DownloadStatus.completed) {
+					scheduleDownload(item);
+				}
 			}
 		}
 	}
@@ -307,7 +309,7 @@ public class DownloadService extends Service {
 	 * @param entry
 	 */
 	private void pauseDownload(DownloadEntry entry) {
-		DownloadTask task = activeTasks.remove(entry.id);
+		DownloadTask task = activeTasks.get(entry.id);
 		if (task != null) {
 			task.pause();
 		} else {
