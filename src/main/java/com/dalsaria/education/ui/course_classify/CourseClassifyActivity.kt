@@ -252,9 +252,11 @@ class CourseClassifyActivity : BaseActivity(), CourseClassifyView, BaseGridView.
 
     override fun onDestroy() {
         super.onDestroy()
-        val exposureTracker = createExposureTracker()
-        exposureTracker.cancelExposure()
+        exposureListeners.forEach { it.cancelExposure() }
+        exposureListeners.clear()
     }
+
+    private val exposureListeners = mutableListOf<ScrollExposureListener>()
 
     private fun createExposureTracker(): ScrollExposureListener {
         return ScrollExposureListener(classifyResultRv!!, object : ScrollExposureListener.OnExposureListener {
@@ -276,7 +278,7 @@ class CourseClassifyActivity : BaseActivity(), CourseClassifyView, BaseGridView.
                 }
                 StatisticsConfig.sendData("dbjy_sec_nav", *targets.toTypedArray())
             }
-        })
+        }).also { exposureListeners.add(it) }
     }
 
     override fun onUnhandledKey(event: KeyEvent?): Boolean {

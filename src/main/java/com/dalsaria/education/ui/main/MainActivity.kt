@@ -254,6 +254,8 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
         exitProcess(0)
     }
 
+    private val exposureListeners = mutableListOf<ScrollExposureListener>()
+
     private fun createStatsTracker(): ScrollExposureListener {
         return ScrollExposureListener(recyclerView!!, object : ScrollExposureListener.OnExposureListener {
             override fun onExposed(indexList: List<Int>) {
@@ -294,7 +296,7 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
                 }
                 StatisticsConfig.sendData("dbjy_home_nav", *beans.toTypedArray())
             }
-        })
+        }).also { exposureListeners.add(it) }
     }
 
     private fun subscribeEvents() {
@@ -749,8 +751,8 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
         titleSubscription = null
 
         stopService(service)
-        // This creates a new tracker only to release it, not the one that was started.
-        createStatsTracker().cancelExposure()
+        exposureListeners.forEach { it.cancelExposure() }
+        exposureListeners.clear()
         super.onDestroy()
     }
 

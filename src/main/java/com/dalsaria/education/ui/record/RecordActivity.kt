@@ -82,6 +82,9 @@ class RecordActivity : BaseActivity(), RecordView {
         initViews()
         subscribeEvents()
     }
+
+    private val exposureListeners = mutableListOf<ScrollExposureListener>()
+
     //记录埋点
     private fun createStatistics(): ScrollExposureListener {
         return ScrollExposureListener(findViewByIdCached<DalsariaRecyclerView>(R.id.recordResultRv), object : ScrollExposureListener.OnExposureListener {
@@ -130,7 +133,7 @@ class RecordActivity : BaseActivity(), RecordView {
                 }
                 StatisticsConfig.sendData("dbjy_sec_nav", *statistics.toTypedArray())
             }
-        })
+        }).also { exposureListeners.add(it) }
     }
 
     private fun initDelTip() {
@@ -411,9 +414,8 @@ class RecordActivity : BaseActivity(), RecordView {
         playRecordSubscription?.let {
             RxBus.getDefault().removeObservable(PlayRecordListChangeEvent::class.java, it)
         }
-        // This builds a new statistics object just to release it. It is not the instance started
-        // when the lists were shown.
-        createStatistics().cancelExposure()
+        exposureListeners.forEach { it.cancelExposure() }
+        exposureListeners.clear()
         super.onDestroy()
     }
 
