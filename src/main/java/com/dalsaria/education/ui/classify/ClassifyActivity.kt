@@ -119,6 +119,7 @@ class ClassifyActivity : BaseActivity(), ClassifyView, ClassifyAllFilterView.Fil
 
     override fun onDestroy() {
         super.onDestroy()
+        handler?.removeCallbacksAndMessages(null)
         exposureTracker?.cancelExposure()
     }
 
@@ -126,7 +127,7 @@ class ClassifyActivity : BaseActivity(), ClassifyView, ClassifyAllFilterView.Fil
      * Holds the activity only weakly so a delayed load message cannot keep a destroyed activity
      * alive; if it has been collected, the message is dropped.
      */
-    class ClassifyHandler(private val activity: ClassifyActivity) : Handler() {
+    class ClassifyHandler(activity: ClassifyActivity) : Handler() {
         private val activityRef = WeakReference(activity)
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)

@@ -252,6 +252,7 @@ class CourseClassifyActivity : BaseActivity(), CourseClassifyView, BaseGridView.
 
     override fun onDestroy() {
         super.onDestroy()
+        handler?.removeCallbacksAndMessages(null)
         exposureListeners.forEach { it.cancelExposure() }
         exposureListeners.clear()
     }
@@ -344,7 +345,7 @@ class CourseClassifyActivity : BaseActivity(), CourseClassifyView, BaseGridView.
         return false
     }
 
-    class ActivityHandler(private val activity: CourseClassifyActivity) : Handler() {
+    class ActivityHandler(activity: CourseClassifyActivity) : Handler() {
         /**
          * The handler is read through a weak reference so that a pending delayed message does not
          * keep a destroyed activity alive.

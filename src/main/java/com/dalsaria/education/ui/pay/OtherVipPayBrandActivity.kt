@@ -122,6 +122,7 @@ class OtherVipPayBrandActivity : BaseActivity(), SinglePayView, View.OnClickList
 
     override fun onDestroy() {
         super.onDestroy()
+        handler?.removeCallbacksAndMessages(null)
         // Unregisters with the same observable that register returned in subscribePayResult.
         payResultObservable?.run { EventBus.getInstance().unregister(MgPayResultEvent::class.java, this) }
     }
@@ -539,7 +540,7 @@ class OtherVipPayBrandActivity : BaseActivity(), SinglePayView, View.OnClickList
         PaySuccessDialog(this, "1").show()
     }
 
-    class ActivityHandler(private val activity: OtherVipPayBrandActivity) : Handler() {
+    class ActivityHandler(activity: OtherVipPayBrandActivity) : Handler() {
         private val activityRef: WeakReference<OtherVipPayBrandActivity> = WeakReference(activity)
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)

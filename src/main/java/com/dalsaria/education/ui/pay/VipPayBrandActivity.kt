@@ -453,6 +453,11 @@ class VipPayBrandActivity : BaseActivity(), SinglePayView,
 
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        handler?.removeCallbacksAndMessages(null)
+    }
+
     override fun onVipListLoaded(data: List<PayVipListData>) {
         cancelLoadingDialog()
 
@@ -558,7 +563,7 @@ class VipPayBrandActivity : BaseActivity(), SinglePayView,
      * Holds the activity only through a weak reference, so a delayed message cannot keep a
      * finished screen alive; when the reference is cleared the message is dropped.
      */
-    class PayHandler(private val activity: VipPayBrandActivity) : Handler() {
+    class PayHandler(activity: VipPayBrandActivity) : Handler() {
 
         private val activityRef: WeakReference<VipPayBrandActivity> = WeakReference(activity)
 
