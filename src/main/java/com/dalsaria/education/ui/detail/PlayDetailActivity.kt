@@ -153,7 +153,7 @@ class PlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.CommonDi
         override fun onItemSelected(view: RecyclerView, holder: RecyclerView.ViewHolder, position: Int, subPosition: Int) {
             // pos is the first list index whose selection should pause playback. With more than 3
             // items it is 3 when item 2 is the episode row, otherwise 2. With 3 or fewer items it
-            // is 0, so any selection pauses.
+            // is 2.
             val pos = when {
                 playDetailAdapter.itemCount > 3 -> {
                     val feedVM = playDetailAdapter.getItem(2) as PlayDetailFeedVM
@@ -173,7 +173,7 @@ class PlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.CommonDi
                     }
                 }
                 else -> {
-                    0
+                    2
                 }
             }
 
