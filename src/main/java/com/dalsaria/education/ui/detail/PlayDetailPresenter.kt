@@ -194,6 +194,7 @@ class PlayDetailPresenter constructor(view: BaseView) : BasePresenter(), PlayDet
                                 .forEach { episodeDetailVM ->
 
                                     val episodeDetailEntity = episodeDetailVM.model
+                                    if (episodeDetailEntity.playerConfig == null) return@forEach
                                     episodeDetailEntity.playerConfig.title = episodeDetailEntity.description
                                     episodeDetailEntity.playerConfig.isHasTest = episodeDetailEntity.isHasTest
                                     episodeDetailEntity.playerConfig.paperId = episodeDetailEntity.paperId

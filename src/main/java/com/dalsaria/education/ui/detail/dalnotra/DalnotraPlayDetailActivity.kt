@@ -287,7 +287,7 @@ class DalnotraPlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.
                     }
                     if (feedVM.viewType == PlayDetailItemType.EPISODE.code) {
                         for (detailEntityVM in feedVM.stageVMS) {
-                            if (detailEntityVM.model.playerConfig.stage == epNum) {
+                            if (detailEntityVM.model.playerConfig?.stage == epNum) {
                                 if (headVm != null) {
                                     val itemList = headVm.getItemList(PlayDetailItemHead::class.java)
                                     if (CollectionUtils.isEmpty(itemList)) {

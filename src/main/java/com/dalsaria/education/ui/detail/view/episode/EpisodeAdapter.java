@@ -129,7 +129,8 @@ public class EpisodeAdapter extends RecyclerView.Adapter implements EpisodeDetai
             }
         }
         if (null != playingEntity) {
-            if (TextUtils2.equal(playingEntity.getModel().getPlayerConfig().getStage(),
+            if (playingEntity.getModel().getPlayerConfig() != null && itemView.getEntity().getModel().getPlayerConfig() != null
+                    && TextUtils2.equal(playingEntity.getModel().getPlayerConfig().getStage(),
                     itemView.getEntity().getModel().getPlayerConfig().getStage())) {
                 return;
             } else {
