@@ -388,7 +388,7 @@ class WrongBookHistoryActivity2 : ExercisePaperActivity(), WrongBookView {
                     index1 = index
                 }
                 //未作答 默认答案
-                if (TextUtils.equals(index1.toString(), detail.answers[0].answer)) {//判断题第一个选项为空 用户答案要减 1
+                if (TextUtils.equals(index1.toString(), detail.answers.getOrNull(0)?.answer)) {//判断题第一个选项为空 用户答案要减 1
                     it.showFocusState = true
                     applyAnswerType("1", it)
                 } else {
@@ -571,7 +571,7 @@ class WrongBookHistoryActivity2 : ExercisePaperActivity(), WrongBookView {
             return
         }
         // This is the end only on the last question and its last sub-question.
-        if (questionIndex >=  questionList.size-1 && subIndex >= subCount-1) {
+        if (questionIndex >=  questionList.size-1 && (!inSubQuestion || subIndex >= subCount-1)) {
             ToastUtil.showToast("哇哦，已经是最后一题了")
             return
         } else {
