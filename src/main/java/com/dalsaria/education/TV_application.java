@@ -63,6 +63,7 @@ import com.renvenia.provider.rx2.CompatSubscriber;
 import com.renvenia.provider.rx2.RxSchedulers;
 import com.renvenia.provider.rx.pool.SchedulerRegistry;
 import com.renvenia.provider.support.bridge.compat.subscriber.RxCompatException;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.tendcloud.tenddata.TCAgent;
 import com.umeng.analytics.MobclickAgent;
@@ -510,7 +511,12 @@ public class TV_application extends MultiDexApplication {
         String baseInfoListJson = SpUtil.getString(SpUtil.SpKey.SP_KEY_MAIN_PAGE_BASE_INFO, "");
         Type collectionType = new TypeToken<List<MainPageBaseInfoEntity>>() {
         }.getType();
-        List<MainPageBaseInfoEntity> list = GsonHolder.getGson().fromJson(baseInfoListJson, collectionType);
+        List<MainPageBaseInfoEntity> list;
+        try {
+            list = GsonHolder.getGson().fromJson(baseInfoListJson, collectionType);
+        } catch (JsonParseException e) {
+            return;
+        }
         if (CollectionUtils.isEmpty(list)) {
             return;
         }
