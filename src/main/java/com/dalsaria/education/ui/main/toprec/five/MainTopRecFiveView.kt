@@ -38,7 +38,7 @@ class MainTopRecFiveView @JvmOverloads constructor(
         findViewById<BasePicItemView>(R.id.topRecFour)!!.loadPicture(null, null)
         findViewById<BasePicItemView>(R.id.topRecFive)!!.loadPicture(null, null)
         // The line parameter is non-null, so count is null only when items is null; that case
-        // throws rather than leaving tiles blank.
+        // leaves the tiles blank, as an empty line does.
         val count = line?.items?.size
         if (count != null) {
             // An empty line leaves all five tiles cleared.
@@ -69,7 +69,7 @@ class MainTopRecFiveView @JvmOverloads constructor(
                 }
             }
         } else {
-            throw NullPointerException()
+            return
         }
     }
 
