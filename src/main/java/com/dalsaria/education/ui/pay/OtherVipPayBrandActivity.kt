@@ -256,6 +256,7 @@ class OtherVipPayBrandActivity : BaseActivity(), SinglePayView, View.OnClickList
     }
 
     private fun subscribePayResult() {
+        payResultObservable?.run { EventBus.getInstance().unregister(MgPayResultEvent::class.java, this) }
         payResultObservable = EventBus.getInstance().register(MgPayResultEvent::class.java)
         payResultObservable!!
                 .subscribeOn(RxSchedulers.dbScheduler())
@@ -338,6 +339,7 @@ class OtherVipPayBrandActivity : BaseActivity(), SinglePayView, View.OnClickList
     override fun onVipListLoaded(vips: List<PayVipListData>) {
         cancelLoadingDialog()
         // 会员列表详情 big_vip == 1
+        bigVipIndex = 0
         for (it in vips) {
             if (it.category!!.big_vip == "1") {
                 bigVipIndex = vips.indexOf(it)
@@ -530,7 +532,9 @@ class OtherVipPayBrandActivity : BaseActivity(), SinglePayView, View.OnClickList
         // Clearing outTradeNo makes the next selection generate a fresh order number.
         outTradeNo = ""
         presenter.loadUserInfo(userInfo!!.userid.toString(), userInfo!!.token)
-        showPayDialog()
+        if (!isFinishing && !isDestroyed) {
+            showPayDialog()
+        }
         // PayEvent(0, 1) is posted after the refresh and dialog so other listeners learn payment
         // finished.
         EventBus.getInstance().post(PayEvent(0, 1))
