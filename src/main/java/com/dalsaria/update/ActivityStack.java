@@ -10,7 +10,7 @@ import java.util.Stack;
 
 public class ActivityStack {
 
-    private static ActivityStack instance = null;
+    private static volatile ActivityStack instance = null;
     private Stack<WeakReference<Activity>> activities;
 
 

@@ -21,7 +21,7 @@ public class DalnotraHttpUtils {
 
     private static String tag = "DalnotraHttpUtils";
 
-    private static DalnotraHttpUtils instance = null;
+    private static volatile DalnotraHttpUtils instance = null;
     private static ExecutorService executor;
     private static Handler mainHandler;
 
