@@ -26,7 +26,7 @@ public class EduSeekBar extends GonSeekBar {
     }
 
     public EduSeekBar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.seekBarStyle);
     }
 
     public EduSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
