@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.dalsaria.education.TV_application;
@@ -129,16 +131,29 @@ public final class ScreenTestSupport {
      */
     public static MainActivity startToMainScreen() {
         Application app = RuntimeEnvironment.getApplication();
-        SpUtil.putLong(SpUtil.SpKey.SP_KEY_AGREEMENT_TIME, System.currentTimeMillis());
-        SpUtil.putString(SpUtil.SpKey.SP_KEY_IS_NEED_GUIDE, "1");
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        Robolectric.buildActivity(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        startSplash();
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
         awaitDialogWith(R.id.mobileEnterOk).findViewById(R.id.mobileEnterOk).performClick();
         return main;
+    }
+
+    /** The launcher's splash screen, started once the agreement and the permissions were given. */
+    public static SplashActivity startSplash() {
+        Application app = RuntimeEnvironment.getApplication();
+        SpUtil.putLong(SpUtil.SpKey.SP_KEY_AGREEMENT_TIME, System.currentTimeMillis());
+        SpUtil.putString(SpUtil.SpKey.SP_KEY_IS_NEED_GUIDE, "1");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        return Robolectric.buildActivity(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+    }
+
+    /** Adds the view and each view under it that is of the type to the list. */
+    public static <T> void collect(View view, Class<T> type, List<T> out) {
+        if (type.isInstance(view)) out.add(type.cast(view));
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), type, out);
     }
 
     /** The dialog in front that holds the view, once it shows (null if none does). */

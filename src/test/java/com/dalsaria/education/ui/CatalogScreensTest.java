@@ -157,6 +157,17 @@ public class CatalogScreensTest {
     }
 
     @Test
+    public void withoutAGradeTheClassifyPageShowsTheFirstGradesResults() {
+        // a guest who never chose a grade
+        ClassifyActivity.Companion.launch(caller(), "", "12");
+        ClassifyActivity classify = launched(ClassifyActivity.class);
+        RecyclerView results = classify.findViewById(R.id.classifyResultRv);
+        await(() -> results.getAdapter().getItemCount() > 0);
+        // 知识点 in grade 1, the first grade: 拼音入门, 十以内加减法
+        assertEquals(2, results.getAdapter().getItemCount());
+    }
+
+    @Test
     public void choosingASubjectInTheClassifyFilterNarrowsTheResults() {
         ClassifyActivity.Companion.launch(caller(), "1", "");
         ClassifyActivity classify = launched(ClassifyActivity.class);

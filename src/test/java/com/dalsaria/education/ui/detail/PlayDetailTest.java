@@ -1,6 +1,7 @@
 package com.dalsaria.education.ui.detail;
 
 import static com.dalsaria.education.ScreenTestSupport.await;
+import static com.dalsaria.education.ScreenTestSupport.collect;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.dalsaria.education.R;
 import com.dalsaria.education.ScreenTestSupport;
@@ -80,6 +80,21 @@ public class PlayDetailTest {
         await(() -> media("1012").equals(video.getVideoUrl()) && video.getPlayerState() == HqPlayerState.PLAYER_STATE_PLAYING_CLEAR);
 
         assertEquals(media("1012"), video.getVideoUrl());
+        assertEquals(HqPlayerState.PLAYER_STATE_PLAYING_CLEAR, video.getPlayerState());
+    }
+
+    @Test
+    public void movingDownToTheEpisodesOfAShortDetailKeepsTheVideoPlaying() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(media("1011")), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        // the course's detail holds three rows: the player's header, the episodes and the recommendations
+        PlayDetailActivity activity = open("101");
+        List<EpisodeDetailItemView> episodes = new ArrayList<>();
+        await(() -> playing(activity, episodes));
+        episodes.get(0).requestFocus();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        XXESVideoView video = activity.findViewById(R.id.video_view);
+        assertTrue(video.getPlayer().isPlaying());
         assertEquals(HqPlayerState.PLAYER_STATE_PLAYING_CLEAR, video.getPlayerState());
     }
 
@@ -232,11 +247,5 @@ public class PlayDetailTest {
 
     private static String media(String episode) {
         return SERVER.server().baseUrl() + "media/" + episode + ".mp4";
-    }
-
-    private static <T> void collect(View view, Class<T> type, List<T> out) {
-        if (type.isInstance(view)) out.add(type.cast(view));
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), type, out);
     }
 }

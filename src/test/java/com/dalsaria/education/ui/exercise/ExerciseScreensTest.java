@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.dalsaria.education.R;
 import com.dalsaria.education.StandInServerRule;
 import com.dalsaria.education.TV_application;
+import com.dalsaria.education.exercise2.adapter.PaperAdapter;
 import com.dalsaria.education.ui.exercise.exercisecompleted.ExerciseCompletedActivity;
 import com.dalsaria.education.ui.exercise2.activity.ToEvaluatedActivity;
 import com.dalsaria.education.ui.exercise2.activity.WrongBookActivity;
@@ -117,6 +118,10 @@ public class ExerciseScreensTest {
         WrongBookHistoryActivity2 history = start(book, WrongBookHistoryActivity2.class);
         TextView total = history.findViewById(R.id.tv_general_topic);
         await(() -> total.getText().toString().equals("总题目：1"));
+        // the question's row (after the list's header row) is the one shown
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        RecyclerView rows = history.findViewById(R.id.historyRv);
+        assertEquals(View.VISIBLE, ((PaperAdapter.PaperViewHolder) rows.findViewHolderForAdapterPosition(1)).getSelectPaperView().getVisibility());
         history.findViewById(R.id.tv_look_desc).performClick();
         Dialog analysis = awaitDialog(R.id.tv_title);
         assertTrue(((TextView) analysis.findViewById(R.id.tv_title)).getText().toString().startsWith("正确答案："));

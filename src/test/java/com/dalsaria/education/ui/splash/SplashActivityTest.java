@@ -1,19 +1,26 @@
 package com.dalsaria.education.ui.splash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 
+import com.airbnb.lottie.LottieAnimationView;
+import com.bumptech.glide.Glide;
 import com.dalsaria.education.R;
 import com.dalsaria.education.ScreenTestSupport;
 import com.dalsaria.education.ui.main.MainActivity;
 import android.support.v7.widget.RecyclerView;
 import com.dalsaria.education.StandInServerRule;
 import com.renvenia.provider.dal.prefs.SpUtil;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -54,5 +61,21 @@ public class SplashActivityTest {
         RecyclerView rows = main.findViewById(R.id.recyclerView);
         ScreenTestSupport.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
         assertTrue("the home rows come from the server", rows.getAdapter().getItemCount() > 0);
+        assertFalse("the screen's pictures load", Glide.with(main).isPaused());
+    }
+
+    @Test
+    public void theSkipButtonOfASplashPictureWithoutAJumpGoesOnToTheMainScreen() {
+        SplashActivity splash = ScreenTestSupport.startSplash();
+        // the stand-in server's splash picture has no jump
+        List<LottieAnimationView> skip = new ArrayList<>();
+        ScreenTestSupport.await(() -> {
+            ScreenTestSupport.collect(splash.getWindow().getDecorView(), LottieAnimationView.class, skip);
+            return !skip.isEmpty();
+        });
+        skip.get(0).performClick();
+        Intent[] next = new Intent[1];
+        ScreenTestSupport.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
     }
 }
