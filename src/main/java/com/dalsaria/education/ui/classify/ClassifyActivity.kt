@@ -309,7 +309,7 @@ class ClassifyActivity : BaseActivity(), ClassifyView, ClassifyAllFilterView.Fil
                     return true
                 } else if (findViewById<ClassifyAllFilterView>(R.id.classifyFilterRootView)!!.visibility
                         == View.VISIBLE) {
-                    findViewById<ClassifyAllFilterView>(R.id.classifyFilterRootView)!!.focusFirstRow()
+                    findViewById<ClassifyAllFilterView>(R.id.classifyFilterRootView)!!.focusLastRow()
                 }
                 return true
             }
@@ -332,7 +332,7 @@ class ClassifyActivity : BaseActivity(), ClassifyView, ClassifyAllFilterView.Fil
                 if (findViewById<DalsariaRecyclerView>(R.id.classifyResultRv)!!.selectedPosition < columnCount) {
                     if (findViewById<ClassifyAllFilterView>(R.id.classifyFilterRootView)!!.visibility
                             == View.VISIBLE) {
-                        findViewById<ClassifyAllFilterView>(R.id.classifyFilterRootView)!!.focusFirstRow()
+                        findViewById<ClassifyAllFilterView>(R.id.classifyFilterRootView)!!.focusLastRow()
                     }
                     return true
                 }

@@ -72,7 +72,7 @@ class ClassifyAllFilterView : GonLinearLayout, BaseGridView.KeyEventHandler, Cla
         setGonSize(1400, LayoutParams.WRAP_CONTENT)
     }
 
-    fun focusFirstRow() {
+    fun focusLastRow() {
         // Takes the last row; each row holds the title at index 0 and the list at index 1.
         val childAt = getChildAt(childCount - 1)
         if (childAt is LinearLayout) {
