@@ -86,7 +86,7 @@ class ClassifyActivity : BaseActivity(), ClassifyView, ClassifyAllFilterView.Fil
     private var exposureTracker: ScrollExposureListener? = null
 
     @Inject
-    lateinit var presenter6: ClassifyPresenterImpl
+    lateinit var presenter: ClassifyPresenterImpl
 
     private var classifyId = ""
     internal var gradeId = ""
@@ -98,7 +98,7 @@ class ClassifyActivity : BaseActivity(), ClassifyView, ClassifyAllFilterView.Fil
         setContentView(R.layout.activity_classify)
         RequestRepository.requestSingle("click_button_all")
         createViewerComponent().inject(this)
-        presenter6.bindTo(this)
+        presenter.bindTo(this)
         gradeId = intent.getStringExtra("gradeId") ?: ""
         classifyId = intent.getStringExtra("classifyId") ?: ""
         val userInfo: UserInfoEntity? = TV_application.getInstance().getUserInfo()
@@ -165,7 +165,7 @@ class ClassifyActivity : BaseActivity(), ClassifyView, ClassifyAllFilterView.Fil
 
     private fun loadGrades() {
         showLoadingDialog("")
-        presenter6.loadMenu(userId, gradeId)
+        presenter.loadMenu(userId, gradeId)
     }
 
     private fun initViews() {
@@ -279,7 +279,7 @@ class ClassifyActivity : BaseActivity(), ClassifyView, ClassifyAllFilterView.Fil
         findViewById<NewNoDataView>(R.id.classifyNoDataView)!!.hide()
         val code = m.getList()[selectedMenuIndex].id
         showLoadingDialog("")
-        presenter6.loadResults(userId, gradeId, code, pageNum, filterMap)
+        presenter.loadResults(userId, gradeId, code, pageNum, filterMap)
     }
 
     override fun dispatchKeyEvent(event: KeyEvent?): Boolean {

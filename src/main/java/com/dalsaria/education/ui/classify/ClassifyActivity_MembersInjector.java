@@ -5,7 +5,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets presenter6 on ClassifyActivity.
+ * Sets presenter on ClassifyActivity.
  */
 public final class ClassifyActivity_MembersInjector implements MembersInjector<ClassifyActivity> {
     private final Provider<ClassifyPresenterImpl> presenterProvider;
@@ -23,7 +23,7 @@ public final class ClassifyActivity_MembersInjector implements MembersInjector<C
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {
-            instance.presenter6 = this.presenterProvider.get();
+            instance.presenter = this.presenterProvider.get();
         }
     }
 }

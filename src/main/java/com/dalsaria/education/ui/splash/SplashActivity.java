@@ -70,7 +70,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
 
     public static final String TAG3 = SplashActivity.class.getSimpleName();
 
-    SplashPresenterImpl presenter31;
+    SplashPresenterImpl presenter;
 
     private MobileEnterInfoEntity mobileEnterInfo;
 
@@ -119,14 +119,14 @@ public class SplashActivity extends BaseActivity implements SplashView {
         setContentView(R.layout.activity_splash);
         createViewerComponent()
                 .inject(this);
-        presenter31.bindTo(this);
+        presenter.bindTo(this);
 
         splashImageView = findViewById(R.id.act_splash_iv);
         countdownText = findViewById(R.id.act_splash_countdown_tv);
 
         ImageBinder.bind((View) splashImageView, AppBootstrap.getLogoResId());
 
-        presenter31.loadAgreement();
+        presenter.loadAgreement();
 
     }
 
@@ -195,7 +195,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
 
         // operator channel: check user info
         if (ChannelUtil.isOperatorChannel()) {
-            presenter31.fetchUserInfo(true, ChannelUtil.getChannel());
+            presenter.fetchUserInfo(true, ChannelUtil.getChannel());
         }
 
         List<String> missingPermissions = PermissionUtil.getMissingPermissions();
@@ -452,7 +452,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
                             showSkipButton();
                             countdownText.setVisibility(View.VISIBLE);
                             startCountdown();
-                            presenter31.noOp(homeItem.getId(), "show");
+                            presenter.noOp(homeItem.getId(), "show");
                         }
                     }
 
@@ -509,7 +509,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
 
                 // 手Pad不获取入屏信息
                 if (!DisplayUtil.isTablet(this)) {
-                    presenter31.loadMobileEnterInfo();
+                    presenter.loadMobileEnterInfo();
                 }
 
                 if (AppConfig.getInstance().isTestMode()) {
@@ -541,7 +541,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
             gradeId = SpUtil.getString(SpUtil.SpKey.SP_KEY_GLOBAL_GRADE_ID, "1");
             courseId = SpUtil.getString(SpUtil.SpKey.SP_KEY_GLOBAL_COURSE_ID, "");
         }
-        presenter31.loadHomeItem(gradeId, courseId);
+        presenter.loadHomeItem(gradeId, courseId);
     }
 
     /**
@@ -602,7 +602,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
 
         Observable
                 .interval(5, 5, TimeUnit.SECONDS)
-                .doOnNext(tick -> presenter31.fetchUserInfo(autoLogin, ChannelUtil.getChannel()))
+                .doOnNext(tick -> presenter.fetchUserInfo(autoLogin, ChannelUtil.getChannel()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {

@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets presenter31 on the activity from the provider; a null activity is rejected.
+ * Sets presenter on the activity from the provider; a null activity is rejected.
  */
 public final class SplashActivityInjector implements MembersInjector<SplashActivity> {
   private final Provider<SplashPresenterImpl> presenterProvider;
@@ -22,7 +22,7 @@ public final class SplashActivityInjector implements MembersInjector<SplashActiv
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.presenter31 = presenterProvider.get();
+    instance.presenter = presenterProvider.get();
   }
 
 }

@@ -49,7 +49,7 @@ public class PlaySettingDialog extends LoadingDialog implements PlaySettingView 
      * Filled by PlaySettingDialogMembersInjector from onCreate; every method that calls it assumes
      * onCreate has already run.
      */
-    PlaySettingPresenter presenter2;
+    PlaySettingPresenter presenter;
 
     private PlayDetailFeedVM feedVM;
     private boolean moreSelected = false;
@@ -117,14 +117,14 @@ public class PlaySettingDialog extends LoadingDialog implements PlaySettingView 
         episodeSelectDisposable = episodeSelectSubscription.subscribeOn(RxSchedulers.dbScheduler())
                 .observeOn(RxSchedulers.mainScheduler())
                 .subscribe(event -> {
-                    presenter2.onEpisodeChanged(feedVM, event.getPlayerConfig(), event.isPaused());
+                    presenter.onEpisodeChanged(feedVM, event.getPlayerConfig(), event.isPaused());
                 });
 
         loginSubscription = EventBus.getInstance().toFlowable(LoginEvent.class);
         loginDisposable = loginSubscription.subscribeOn(RxSchedulers.dbScheduler())
                 .observeOn(RxSchedulers.mainScheduler())
                 .doOnNext(event -> {
-                    presenter2.onLoginEvent();
+                    presenter.onLoginEvent();
                 }).subscribe();
     }
 
@@ -133,8 +133,8 @@ public class PlaySettingDialog extends LoadingDialog implements PlaySettingView 
      */
     public void updateFeed(PlayDetailFeedVM feedVM) {
         this.feedVM = feedVM;
-        if (presenter2 != null) {
-            presenter2.loadDefinitions();
+        if (presenter != null) {
+            presenter.loadDefinitions();
         }
     }
 
@@ -146,7 +146,7 @@ public class PlaySettingDialog extends LoadingDialog implements PlaySettingView 
             if (isShowing()) {
                 if (definitionSettingView.isItemFocused()) {
                     if (!DisplayUtil.getFlag()) {
-                        presenter2.scheduleClose();
+                        presenter.scheduleClose();
                     }
                 }
             }
@@ -166,7 +166,7 @@ public class PlaySettingDialog extends LoadingDialog implements PlaySettingView 
     public void setPlaySettings(List<PlayItemBase> data) {
         // Any rebuild of the rows restarts the auto-close countdown.
         if (!DisplayUtil.getFlag()) {
-            presenter2.scheduleClose();
+            presenter.scheduleClose();
         }
         if (feedVM != null) {
             ObservableUtilsKtKt.show(episodeSettingView);
@@ -195,9 +195,9 @@ public class PlaySettingDialog extends LoadingDialog implements PlaySettingView 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Injection must come before bind so presenter2 is not null.
+        // Injection must come before bind so presenter is not null.
         initView().inject(this);
-        presenter2.bindTo(this);
+        presenter.bindTo(this);
 
         Window window = getWindow();
         if (window != null) {
@@ -213,7 +213,7 @@ public class PlaySettingDialog extends LoadingDialog implements PlaySettingView 
 
         // The first load happens after bindViews, because setPlaySettings writes straight to the
         // bound views.
-        presenter2.loadDefinitions();
+        presenter.loadDefinitions();
     }
 
     @Override
@@ -262,7 +262,7 @@ public class PlaySettingDialog extends LoadingDialog implements PlaySettingView 
      */
     private boolean onDefinitionSelected2(PlayItemInfo definition) { // 切换码率
         EventBus.getInstance().post(new XESSwitchBitStreamEvent(definition.getName(), (String) definition.getPayload()));
-        presenter2.resolveUrls((String) definition.getPayload(), definitionSettingView.getDefinitionData());
+        presenter.resolveUrls((String) definition.getPayload(), definitionSettingView.getDefinitionData());
         SpUtil.putInt(SpUtil.SpKey.SP_KEY_CURRENT_DEFINITION_ID, TextUtils2.equal("高清", definition.getName()) ? 1 : 0);
 
 
@@ -309,7 +309,7 @@ public class PlaySettingDialog extends LoadingDialog implements PlaySettingView 
     public boolean onKeyEvent(View view, KeyEvent event) {
         // Every key press on a row pushes the auto-close back by the full delay.
         if (!DisplayUtil.getFlag()) {
-            presenter2.scheduleClose();
+            presenter.scheduleClose();
         }
         return false;
     }

@@ -23,12 +23,12 @@ public final class PlaySettingDialogMembersInjector implements MembersInjector<P
 
     @Override
     public void injectMembers(PlaySettingDialog instance) {
-        // Fails at once on a null target rather than later when presenter2 is used.
+        // Fails at once on a null target rather than later when presenter is used.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
 
         // A new presenter is taken from the provider on each injection.
-        instance.presenter2 = provider.get();
+        instance.presenter = provider.get();
     }
 }

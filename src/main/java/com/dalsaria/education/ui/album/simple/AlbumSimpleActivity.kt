@@ -40,7 +40,7 @@ class AlbumSimpleActivity : BaseActivity(), AlbumSimpleView, View.OnFocusChangeL
     /**
      * Injected by createViewerComponent().inject(this) in onCreate; touching it before that line throws.
      */
-    lateinit var presenter5: AlbumSimplePresenter
+    lateinit var presenter: AlbumSimplePresenter
     private var adapter: BaseListAdapter<AlbumSimpleItemEntity>? = null
     private var albumId: String? = null
 
@@ -65,7 +65,7 @@ class AlbumSimpleActivity : BaseActivity(), AlbumSimpleView, View.OnFocusChangeL
         createViewerComponent().inject(this)
         // Must follow injection, and must precede refreshTime, whose calls report back through the
         // attached view.
-        presenter5.bindTo(this)
+        presenter.bindTo(this)
 
         initIntentData()
         if (isFinishing) return
@@ -85,9 +85,9 @@ class AlbumSimpleActivity : BaseActivity(), AlbumSimpleView, View.OnFocusChangeL
         if (UserUtils.isLogin()) {
             // Collect state is only queried for a logged-in user; otherwise the button keeps its
             // default uncollected look.
-            presenter5.queryCollected(albumId!!)
+            presenter.queryCollected(albumId!!)
         }
-        presenter5.fetchAlbumDetail(albumId!!)
+        presenter.fetchAlbumDetail(albumId!!)
     }
 
     private fun initIntentData() {
@@ -138,7 +138,7 @@ class AlbumSimpleActivity : BaseActivity(), AlbumSimpleView, View.OnFocusChangeL
                             collectPending = !collectPending
                             // Always "1" (collect): the user was not logged in, so the album could
                             // not be known as collected yet.
-                            presenter5.toggleCollect(albumId!!, "1")
+                            presenter.toggleCollect(albumId!!, "1")
                         }
                     }
                 })
@@ -221,7 +221,7 @@ class AlbumSimpleActivity : BaseActivity(), AlbumSimpleView, View.OnFocusChangeL
             // the flag.
             if (!collectPending) {
                 collectPending = !collectPending
-                presenter5.toggleCollect(albumId!!, if (collected) "2" else "1")
+                presenter.toggleCollect(albumId!!, if (collected) "2" else "1")
             }
         } else {
             // Passing LOGIN_TO_COLLECT_ALBUM lets subscribeLoginEvent recognise the resulting

@@ -25,6 +25,6 @@ public final class AlbumSimpleMembersInjector implements MembersInjector<AlbumSi
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // The presenter is fetched per injection, so its lifetime follows the provider's scope.
-    instance.presenter5 = presenterProvider.get();
+    instance.presenter = presenterProvider.get();
   }
 }

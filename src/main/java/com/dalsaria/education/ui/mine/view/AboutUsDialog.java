@@ -46,7 +46,7 @@ public class AboutUsDialog extends LoadingDialog implements View.OnClickListener
     /**
      * Injected by AboutUsDialog_MembersInjector. It is null until inject runs in onCreate.
      */
-    AboutUsPresenter presenter22;
+    AboutUsPresenter presenter;
 
     private UpdateListener updateListener;
 
@@ -149,13 +149,13 @@ public class AboutUsDialog extends LoadingDialog implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
-        // Injection must run before attachView, because presenter22 is null until then.
+        // Injection must run before attachView, because presenter is null until then.
         initView().inject(this);
-        presenter22.bindTo(this);
+        presenter.bindTo(this);
         // Views are looked up before loadFeedbackGroup, so showFeedbackGroup has a bound text view
         // when the result arrives.
         initView2();
-        presenter22.loadFeedbackGroup();
+        presenter.loadFeedbackGroup();
         // Falls back to StatEvents.AGREEMENT_URL when no URL has been stored.
         agreementUrl = SpUtil.getString(SpUtil.SpKey.SP_KEY_AGREEMENT_URL, StatEvents.AGREEMENT_URL);
     }

@@ -5,7 +5,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets AboutUsDialog.presenter22 from the provider.
+ * Sets AboutUsDialog.presenter from the provider.
  */
 public final class AboutUsDialog_MembersInjector implements MembersInjector<AboutUsDialog> {
   private final Provider<AboutUsPresenter> presenterProvider;
@@ -26,6 +26,6 @@ public final class AboutUsDialog_MembersInjector implements MembersInjector<Abou
     }
     // Each injection asks the provider, so whether the presenter is shared depends on the
     // provider.
-    instance.presenter22 = presenterProvider.get();
+    instance.presenter = presenterProvider.get();
   }
 }

@@ -23,17 +23,17 @@ class VipGuideRowView @JvmOverloads constructor(
     private var parent: VipGuideDialog? = null
 
     /**
-     * Named adapter2 so it does not clash with an adapter member of the base class.
+     * Not named adapter, which would clash with an adapter member of the base class.
      */
-    private val adapter2: VipGuideAdapter
+    private val guideAdapter: VipGuideAdapter
 
     init {
         // The height is set before updateRecycler runs, and recyclerView is resized to 960 by 460
         // afterwards.
         recyclerHeight = 460
         setScrollable(true)
-        adapter2 = VipGuideAdapter()
-        setAdapter(adapter2)
+        guideAdapter = VipGuideAdapter()
+        setAdapter(guideAdapter)
         // The negative margin widens the row past its parent's padding.
         horizontalMargin = -120
 

@@ -13,7 +13,7 @@ import com.renvenia.provider.dal.net.http.entity.main.home.HomePrimarySchoolTitl
 class PrimarySchoolTitleView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     EduLeanbackView(context, attrs, defStyleAttr), ItemSelectedListener, BaseGridView.KeyEventHandler {
 
-    private lateinit var adapter2: PrimarySchoolTitleAdapter
+    private lateinit var titleAdapter: PrimarySchoolTitleAdapter
     private var titles: ArrayList<HomePrimarySchoolTitleEntity>? = null
     private var selectedIndex: Int = 0
 
@@ -26,11 +26,11 @@ class PrimarySchoolTitleView @JvmOverloads constructor(context: Context, attrs: 
      */
     private fun init() {
         setKeyEventHandler(this)
-        adapter2 = PrimarySchoolTitleAdapter()
+        titleAdapter = PrimarySchoolTitleAdapter()
 
         clipToPadding = false
         clipChildren = false
-        adapter = adapter2
+        adapter = titleAdapter
         setGonPaddingTop(20)
         setGonPaddingLeft(115)
         setGonHeight(126)
@@ -62,9 +62,9 @@ class PrimarySchoolTitleView @JvmOverloads constructor(context: Context, attrs: 
         // Rebuilds the adapter only for a list not equal to the current one, so rebinding the same
         // data keeps focus and selection.
         if (titles == null || titles != data) {
-            adapter2=PrimarySchoolTitleAdapter()
-            adapter = adapter2
-            adapter2.setItems(data)
+            titleAdapter=PrimarySchoolTitleAdapter()
+            adapter = titleAdapter
+            titleAdapter.setItems(data)
             requestFocus()
             titles = data
             selectedIndex = 0
@@ -79,7 +79,7 @@ class PrimarySchoolTitleView @JvmOverloads constructor(context: Context, attrs: 
 
                     // On the last title, Right is consumed and reported as a boundary instead of
                     // moving focus away.
-                    if (selectedPosition == adapter2.getItemCount() - 1) {
+                    if (selectedPosition == titleAdapter.getItemCount() - 1) {
                         //到达最后一个 向右
                         FocusUtil.onHorizontalEdge(findFocus())
                         return true
