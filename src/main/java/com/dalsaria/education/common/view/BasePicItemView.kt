@@ -30,13 +30,13 @@ class BasePicItemView @JvmOverloads constructor(
     private var listener: OnBasePicItemViewListener? = null
 
     interface OnBasePicItemViewListener {
-        fun onItemFocusUp(view: View?): Boolean
-
-        fun onItemFocusDown(view: View?): Boolean
+        fun onItemFocusLeft(view: View?): Boolean
 
         fun onItemFocusRight(view: View?): Boolean
 
-        fun onItemFocusLeft(view: View?): Boolean
+        fun onItemFocusUp(view: View?): Boolean
+
+        fun onItemFocusDown(view: View?): Boolean
 
         /**
          * 点击事件
@@ -57,16 +57,15 @@ class BasePicItemView @JvmOverloads constructor(
     }
 
     override fun dpadDown(): Boolean {
-        // Down is routed to the listener's onItemFocusLeft, not onItemFocusDown. A null listener
-        // counts as false, so focus then moves to the last item with zero offset.
-        return listener?.onItemFocusLeft(this) ?: false
+        // A null listener counts as false, so focus then moves to the last item with zero offset.
+        return listener?.onItemFocusDown(this) ?: false
                 || FocusViewUtil.moveToLastWithOffset(this, 0)
     }
 
     override fun dpadLeft(): Boolean {
-        // Left is routed to onItemFocusUp. When that is unhandled, focus moves to the last item
+        // Left is routed to onItemFocusLeft. When that is unhandled, focus moves to the last item
         // with zero offset.
-        return listener?.onItemFocusUp(this) ?: false
+        return listener?.onItemFocusLeft(this) ?: false
                 || FocusViewUtil.moveToLastWithOffset(this, 0)
     }
 
@@ -77,15 +76,15 @@ class BasePicItemView @JvmOverloads constructor(
     }
 
     override fun dpadRight(): Boolean {
-        // Right is routed to onItemFocusDown, falling back to the previous item with zero offset.
-        return listener?.onItemFocusDown(this) ?: false
+        // Right is routed to onItemFocusRight, falling back to the previous item with zero offset.
+        return listener?.onItemFocusRight(this) ?: false
                 || FocusViewUtil.moveToPreviousWithOffset(this, 0)
     }
 
     override fun dpadUp(): Boolean {
         // Up has no fallback, so with no listener, or a false return, the key is reported
         // unhandled.
-        return listener?.onItemFocusRight(this) ?: false
+        return listener?.onItemFocusUp(this) ?: false
     }
 
     fun loadPicture(image: String?, badge: String?) {

@@ -106,21 +106,21 @@ class ClassifyResultViewHolder(group: ViewGroup, private val seizeAdapter: BaseL
         }
     }
 
-    override fun onItemFocusDown(view: View?): Boolean {
-        // Down moves focus to the next view with no offset; the other directions return false and
+    override fun onItemFocusRight(view: View?): Boolean {
+        // Right moves focus to the next view with no offset; the other directions return false and
         // are left to default handling.
         return FocusViewUtil.moveToNextWithOffset(picItemView, 0)
+    }
+
+    override fun onItemFocusLeft(view: View?): Boolean {
+        return false
     }
 
     override fun onItemFocusUp(view: View?): Boolean {
         return false
     }
 
-    override fun onItemFocusRight(view: View?): Boolean {
-        return false
-    }
-
-    override fun onItemFocusLeft(view: View?): Boolean {
+    override fun onItemFocusDown(view: View?): Boolean {
         return false
     }
 }

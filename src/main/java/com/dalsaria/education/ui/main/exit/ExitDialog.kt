@@ -182,11 +182,7 @@ class ExitDialog(context: Context) : LoadingDialog(context), View.OnClickListene
     /**
      * Returning false leaves focus movement from the item to default handling.
      */
-    override fun onItemFocusUp(v: View?): Boolean {
-        return false
-    }
-
-    override fun onItemFocusDown(v: View?): Boolean {
+    override fun onItemFocusLeft(v: View?): Boolean {
         return false
     }
 
@@ -194,7 +190,11 @@ class ExitDialog(context: Context) : LoadingDialog(context), View.OnClickListene
         return false
     }
 
-    override fun onItemFocusLeft(v: View?): Boolean {
+    override fun onItemFocusUp(v: View?): Boolean {
+        return false
+    }
+
+    override fun onItemFocusDown(v: View?): Boolean {
         return false
     }
 

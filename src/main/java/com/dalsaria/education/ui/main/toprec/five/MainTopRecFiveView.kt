@@ -74,25 +74,25 @@ class MainTopRecFiveView @JvmOverloads constructor(
     }
 
     /**
-     * Layout assumed: one on top, two and three below it, four and five below those; down from two
-     * goes to four, from three to five.
+     * Layout assumed: one on the left, two above three to its right, four above five right of
+     * those; right from two goes to four, from three to five.
      */
-    override fun onItemFocusDown(view: View?): Boolean {
+    override fun onItemFocusRight(view: View?): Boolean {
         return when {
             view == findViewById<BasePicItemView>(R.id.topRecOne) -> findViewById<BasePicItemView>(R.id.topRecTwo)!!.requestFocus()
             view == findViewById<BasePicItemView>(R.id.topRecTwo) -> findViewById<BasePicItemView>(R.id.topRecFour)!!.requestFocus()
             view == findViewById<BasePicItemView>(R.id.topRecThree) -> findViewById<BasePicItemView>(R.id.topRecFive)!!.requestFocus()
-            // Four and five are both the bottom row here, so down from four also lands on five.
+            // Four has no tile to its right, so right from four lands on five below it.
             view == findViewById<BasePicItemView>(R.id.topRecFour) -> findViewById<BasePicItemView>(R.id.topRecFive)!!.requestFocus()
             else -> false
         }
     }
 
     /**
-     * Right moves from three to two and from five to four; any other tile posts an event and
+     * Up moves from three to two and from five to four; any other tile posts an event and
      * consumes the key.
      */
-    override fun onItemFocusRight(view: View?): Boolean {
+    override fun onItemFocusUp(view: View?): Boolean {
         return when {
             view == findViewById<BasePicItemView>(R.id.topRecThree) -> findViewById<BasePicItemView>(R.id.topRecTwo)!!.requestFocus()
             view == findViewById<BasePicItemView>(R.id.topRecFive) -> findViewById<BasePicItemView>(R.id.topRecFour)!!.requestFocus()
@@ -145,7 +145,7 @@ class MainTopRecFiveView @JvmOverloads constructor(
 
     }
 
-    override fun onItemFocusLeft(view: View?): Boolean {
+    override fun onItemFocusDown(view: View?): Boolean {
         return when {
             view == findViewById<BasePicItemView>(R.id.topRecTwo) -> findViewById<BasePicItemView>(R.id.topRecThree)!!.requestFocus()
             view == findViewById<BasePicItemView>(R.id.topRecFour) -> findViewById<BasePicItemView>(R.id.topRecFive)!!.requestFocus()
@@ -166,9 +166,9 @@ class MainTopRecFiveView @JvmOverloads constructor(
 
 
     /**
-     * Up from two and three goes to one; from four and five to the tile directly above.
+     * Left from two and three goes to one; from four and five to the tile on their left.
      */
-    override fun onItemFocusUp(view: View?): Boolean {
+    override fun onItemFocusLeft(view: View?): Boolean {
         return when {
             view == findViewById<BasePicItemView>(R.id.topRecTwo) -> findViewById<BasePicItemView>(R.id.topRecOne)!!.requestFocus()
             view == findViewById<BasePicItemView>(R.id.topRecThree) -> findViewById<BasePicItemView>(R.id.topRecOne)!!.requestFocus()

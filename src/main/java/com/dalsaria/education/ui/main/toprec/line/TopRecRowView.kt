@@ -58,10 +58,10 @@ class TopRecRowView @JvmOverloads constructor(
     }
 
     /**
-     * Moving down goes from one or two to three, then from three to four and from four to five;
-     * five has no lower neighbour, so false leaves the key unhandled.
+     * Moving right goes from one or two to three, then from three to four and from four to five;
+     * five has no neighbour to its right, so false leaves the key unhandled.
      */
-    override fun onItemFocusDown(view: View?): Boolean {
+    override fun onItemFocusRight(view: View?): Boolean {
         return if (view == findCachedView<BasePicItemView>(R.id.topRecOne)) {
             findCachedView<BasePicItemView>(R.id.topRecThree)!!.requestFocus()
         } else if (view == findCachedView<BasePicItemView>(R.id.topRecTwo)) {
@@ -81,10 +81,10 @@ class TopRecRowView @JvmOverloads constructor(
     }
 
     /**
-     * Right from two goes to one and from five to four; every other tile posts
+     * Up from two goes to one and from five to four; every other tile posts
      * TopRecommendKeyUpEvent and consumes the key.
      */
-    override fun onItemFocusRight(view: View?): Boolean {
+    override fun onItemFocusUp(view: View?): Boolean {
         return if (view == findCachedView<BasePicItemView>(R.id.topRecTwo)) {
             findCachedView<BasePicItemView>(R.id.topRecOne)!!.requestFocus()
         } else if (view == findCachedView<BasePicItemView>(R.id.topRecFive)) {
@@ -138,7 +138,7 @@ class TopRecRowView @JvmOverloads constructor(
         }
     }
 
-    override fun onItemFocusLeft(view: View?): Boolean {
+    override fun onItemFocusDown(view: View?): Boolean {
         return if (view == findCachedView<BasePicItemView>(R.id.topRecOne)) {
             findCachedView<BasePicItemView>(R.id.topRecTwo)!!.requestFocus()
         } else if (view == findCachedView<BasePicItemView>(R.id.topRecFour)) {
@@ -161,9 +161,9 @@ class TopRecRowView @JvmOverloads constructor(
     }
 
     /**
-     * Moving up goes from three to one and from four or five to three; one and two return false.
+     * Moving left goes from three to one and from four or five to three; one and two return false.
      */
-    override fun onItemFocusUp(view: View?): Boolean {
+    override fun onItemFocusLeft(view: View?): Boolean {
         return if (view == findCachedView<BasePicItemView>(R.id.topRecThree)) {
             findCachedView<BasePicItemView>(R.id.topRecOne)!!.requestFocus()
         } else if (view == findCachedView<BasePicItemView>(R.id.topRecFour)) {

@@ -67,10 +67,10 @@ class TopRecZeroView @JvmOverloads constructor(
     }
 
     /**
-     * Down moves from either top picture to the third, and from the third to the fourth; false
+     * Right moves from either left picture to the third, and from the third to the fourth; false
      * lets the default focus search run.
      */
-    override fun onItemFocusDown(view: View?): Boolean {
+    override fun onItemFocusRight(view: View?): Boolean {
         if (view?.id == R.id.picture1 || view?.id == R.id.picture2) {
             return thirdPicView.requestFocus()
         } else if (view?.id == R.id.picture3) {
@@ -80,10 +80,9 @@ class TopRecZeroView @JvmOverloads constructor(
     }
 
     /**
-     * Left from the first picture goes to the second, so the second sits to its left in the
-     * layout.
+     * Down from the first picture goes to the second, so the second sits below it in the layout.
      */
-    override fun onItemFocusLeft(view: View?): Boolean {
+    override fun onItemFocusDown(view: View?): Boolean {
         if (view?.id == R.id.picture1) {
             return secondPicView.requestFocus()
         }
@@ -91,10 +90,10 @@ class TopRecZeroView @JvmOverloads constructor(
     }
 
     /**
-     * Always consumes the key. Right from the second returns to the first; from any other picture
-     * it posts TopRecommendKeyUpEvent instead of moving focus.
+     * Always consumes the key. Up from the second returns to the first; from any other picture it
+     * posts TopRecommendKeyUpEvent instead of moving focus.
      */
-    override fun onItemFocusRight(view: View?): Boolean {
+    override fun onItemFocusUp(view: View?): Boolean {
         if (view?.id == R.id.picture2) {
             firstPicView.requestFocus()
         } else {
@@ -104,9 +103,9 @@ class TopRecZeroView @JvmOverloads constructor(
     }
 
     /**
-     * Up reverses the down moves; the fourth slot is matched by R.id.picture5.
+     * Left reverses the right moves; the fourth slot is matched by R.id.picture5.
      */
-    override fun onItemFocusUp(view: View?): Boolean {
+    override fun onItemFocusLeft(view: View?): Boolean {
         if (view?.id == R.id.picture3) {
             return firstPicView.requestFocus()
         } else if (view?.id == R.id.picture5) {

@@ -54,9 +54,9 @@ class MainTopRecOneView @JvmOverloads constructor(context:Context, attributeSet:
         }
     }
 
-    // Focus moves down through the tiles one to five; returning false from tile five lets focus
+    // Focus moves right through the tiles one to five; returning false from tile five lets focus
     // leave this view.
-    override fun onItemFocusDown(v: View?): Boolean {
+    override fun onItemFocusRight(v: View?): Boolean {
         if (v== topRecOne){
             return topRecTwo.requestFocus()
         }else if (v== topRecTwo){
@@ -121,8 +121,8 @@ class MainTopRecOneView @JvmOverloads constructor(context:Context, attributeSet:
                         "dbjy_home_nav", RowView.createClickStatistic(rowEntity,modelPosition,rowEntity.items[index],index))
     }
 
-    // Mirrors onItemFocusDown; tile one returns false so focus can leave upward.
-    override fun onItemFocusUp(v: View?): Boolean {
+    // Mirrors onItemFocusRight; tile one returns false so focus can leave to the left.
+    override fun onItemFocusLeft(v: View?): Boolean {
         if (v== topRecTwo){
             return topRecOne.requestFocus()
         }else if (v== topRecThree){
@@ -135,11 +135,11 @@ class MainTopRecOneView @JvmOverloads constructor(context:Context, attributeSet:
         return false
     }
 
-    override fun onItemFocusLeft(v: View?): Boolean {
+    override fun onItemFocusDown(v: View?): Boolean {
         return false
     }
 
-    override fun onItemFocusRight(v: View?): Boolean {
+    override fun onItemFocusUp(v: View?): Boolean {
         return false
     }
 

@@ -49,9 +49,9 @@ class MainTopRecTwoView @JvmOverloads constructor(context:Context, attributeSet:
         }
     }
 
-    // Focus moves down through tiles one to four; tile four returns false so focus can leave this
+    // Focus moves right through tiles one to four; tile four returns false so focus can leave this
     // view.
-    override fun onItemFocusDown(v: View?): Boolean {
+    override fun onItemFocusRight(v: View?): Boolean {
         if (v== topRecOne){
             return topRecTwo.requestFocus()
         }else if (v== topRecTwo){
@@ -106,8 +106,8 @@ class MainTopRecTwoView @JvmOverloads constructor(context:Context, attributeSet:
                         "dbjy_home_nav", RowView.createClickStatistic(rowEntity,modelPosition,rowEntity.items[index],index))
     }
 
-    // Mirrors onItemFocusDown; tile one returns false so focus can leave upward.
-    override fun onItemFocusUp(v: View?): Boolean {
+    // Mirrors onItemFocusRight; tile one returns false so focus can leave to the left.
+    override fun onItemFocusLeft(v: View?): Boolean {
         if (v== topRecTwo){
             return topRecOne.requestFocus()
         }else if (v== topRecThree){
@@ -118,11 +118,11 @@ class MainTopRecTwoView @JvmOverloads constructor(context:Context, attributeSet:
         return false
     }
 
-    override fun onItemFocusLeft(v: View?): Boolean {
+    override fun onItemFocusDown(v: View?): Boolean {
         return false
     }
 
-    override fun onItemFocusRight(v: View?): Boolean {
+    override fun onItemFocusUp(v: View?): Boolean {
         return false
     }
 
