@@ -1,5 +1,6 @@
 package com.dalsaria.education.permission.dialog
 
+import com.dalsaria.education.R
 import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
@@ -47,7 +48,7 @@ class PermissionRequestDialog(context: Context, private val requestPermissions: 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131361896)
+        setContentView(R.layout.dialog_permission)
         initViews()
         populateAdapter()
         // The time the dialog was shown is recorded when it is created, before the user answers.
@@ -57,7 +58,7 @@ class PermissionRequestDialog(context: Context, private val requestPermissions: 
     }
 
     private fun initViews() {
-        permissionOk.background = ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(2131034384), ScaleUtil.scaleWidth(44).toFloat())
+        permissionOk.background = ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(R.color.permission_ok_normal_bg), ScaleUtil.scaleWidth(44).toFloat())
         permissionOk.setOnClickListener(DotOnclickListener.getDotOnclickListener(this))
         permissionOk.onFocusChangeListener = this
         permissionRv.setVerticalMargin(ScaleUtil.scaleHeight(30))
@@ -81,10 +82,10 @@ class PermissionRequestDialog(context: Context, private val requestPermissions: 
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
         if (hasFocus) {
             FocusUtil.focusIn(v)
-            v?.background = ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(2131034207), ScaleUtil.scaleWidth(44).toFloat())
+            v?.background = ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(R.color.focus_bg), ScaleUtil.scaleWidth(44).toFloat())
         } else {
             FocusUtil.focusOut(v)
-            v?.background = ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(2131034384), ScaleUtil.scaleWidth(44).toFloat())
+            v?.background = ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(R.color.permission_ok_normal_bg), ScaleUtil.scaleWidth(44).toFloat())
         }
     }
 

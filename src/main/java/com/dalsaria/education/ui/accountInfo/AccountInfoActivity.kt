@@ -1,5 +1,6 @@
 package com.dalsaria.education.ui.accountInfo
 
+import com.dalsaria.education.R
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -61,7 +62,7 @@ class AccountInfoActivity : BaseActivity(), AccountInfoView, View.OnClickListene
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131361819)
+        setContentView(R.layout.activity_account_info)
         createViewerComponent().inject(this)
         presenter.bindTo(this)
 
@@ -101,18 +102,18 @@ class AccountInfoActivity : BaseActivity(), AccountInfoView, View.OnClickListene
         if (!UserVipUtil.isLogin()) {
             finish()
         }
-        left_bg.background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), 14)
+        left_bg.background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(R.color.control_normal_bg), 14)
 
-        right_layout.background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), 14)
+        right_layout.background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(R.color.control_normal_bg), 14)
 
-        logout_btn.background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), 34)
+        logout_btn.background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(R.color.control_normal_bg), 34)
         logout_btn.onFocusChangeListener = this
         logout_btn.setOnClickListener(DotOnclickListener.getDotOnclickListener(this))
         if (ChannelUtil.isCatvChannel()) {
             logout_btn.visibility = View.GONE
         }
 
-        btn_toBuyVip.background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), 34)
+        btn_toBuyVip.background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(R.color.control_normal_bg), 34)
         btn_toBuyVip.onFocusChangeListener = this
         btn_toBuyVip.setOnClickListener(DotOnclickListener.getDotOnclickListener(this))
         userInfo = TV_application.getInstance().userInfo
@@ -139,7 +140,7 @@ class AccountInfoActivity : BaseActivity(), AccountInfoView, View.OnClickListene
         brandRv.show()
         if (CollectionUtils.isEmpty(grades)) {
             ImageLoader.loadResource(
-                2131165516,
+                R.drawable.account_no_vip,
                 noDataImage,
                 14
             )
@@ -193,14 +194,14 @@ class AccountInfoActivity : BaseActivity(), AccountInfoView, View.OnClickListene
                 if (hasFocus) {
                     logout_btn.background = ThemeDrawables.createGradientBackground(34)
                 } else {
-                    logout_btn.background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), 34)
+                    logout_btn.background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(R.color.control_normal_bg), 34)
                 }
             }
             btn_toBuyVip -> {
                 if (hasFocus) {
                     btn_toBuyVip.background = ThemeDrawables.createGradientBackground(34)
                 } else {
-                    btn_toBuyVip.background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), 34)
+                    btn_toBuyVip.background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(R.color.control_normal_bg), 34)
                 }
             }
         }

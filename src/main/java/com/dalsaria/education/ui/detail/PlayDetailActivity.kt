@@ -694,7 +694,7 @@ class PlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.CommonDi
         xesPlayVideoView?.let {
             // Remembers the focused view so it can be restored when full screen is left.
             it.setLastFocusedView(contentContainer?.findFocus())
-            val rv: View? = contentContainer?.findViewById(2131231626)
+            val rv: View? = contentContainer?.findViewById(R.id.view_play_detail_header_video_container)
             val isUseTouchMode = ResUtil.isInTouchMode()
             if (isUseTouchMode) {
                 rv?.requestFocusFromTouch()
@@ -907,7 +907,7 @@ class PlayDetailActivity : BaseActivity(), PlayDetailView, CommonDialog.CommonDi
                 detailVideoView?.switchToVideoMode(1)
                 val focus: View? = contentContainer.findFocus()
                 if (focus == null) {
-                    contentContainer?.findViewById<View>(2131231626)?.requestFocus()
+                    contentContainer?.findViewById<View>(R.id.view_play_detail_header_video_container)?.requestFocus()
                 }
             }
         } else {

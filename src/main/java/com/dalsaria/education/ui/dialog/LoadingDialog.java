@@ -1,5 +1,6 @@
 package com.dalsaria.education.ui.dialog;
 
+import com.dalsaria.education.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -21,7 +22,7 @@ public class LoadingDialog extends Dialog implements BaseView {
     private BasePresenter presenter;
 
     public LoadingDialog(@NonNull Context context) {
-        super(context, 2131558568);
+        super(context, R.style.LoadingDialog);
     }
 
     public LoadingDialog(@NonNull Context context, int themeResId) {

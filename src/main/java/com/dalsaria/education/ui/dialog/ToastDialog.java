@@ -43,7 +43,7 @@ public class ToastDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131362005);
+        setContentView(R.layout.view_custom_toast);
         messageView = (TextView) this.findViewById(R.id.toast_text);
         ScreenAdapter.setScaledTextSize(messageView, 26.0f);
         Space space = (Space) findViewById(R.id.spacexxxx);
@@ -65,7 +65,7 @@ public class ToastDialog extends Dialog {
 
     public static ToastDialog getInstance(@NonNull Context context) {
         if (instance == null) {
-            instance = new ToastDialog(context, 2131558576);
+            instance = new ToastDialog(context, R.style.ToastDialog);
             Window window = instance.getWindow();
             window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             instance.setCanceledOnTouchOutside(true);

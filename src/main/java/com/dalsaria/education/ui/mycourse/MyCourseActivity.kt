@@ -1,5 +1,6 @@
 package com.dalsaria.education.ui.mycourse
 
+import com.dalsaria.education.R
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -77,7 +78,7 @@ class MyCourseActivity : BaseActivity(), MyCourseView, CourseFilterAdapter.OnCou
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContentView(2131361838)
+        setContentView(R.layout.activity_my_course)
         createViewerComponent().inject(this)
         presenter.bindTo(this)
 
@@ -120,7 +121,7 @@ class MyCourseActivity : BaseActivity(), MyCourseView, CourseFilterAdapter.OnCou
         isLoading = false
         initVipList()
         initResultList()
-        vipRv_root.background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), 0)
+        vipRv_root.background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(R.color.control_normal_bg), 0)
 
         //刷新我的课程列表
         payEventSource = RxBus.getInstance().toObservable(PayEvent::class.java)
@@ -220,7 +221,7 @@ class MyCourseActivity : BaseActivity(), MyCourseView, CourseFilterAdapter.OnCou
         if (state == noVipState) {
             noDataTextView.text = "当前还没有可观看的会员课程,快去挑选会员购买吧~"
             noDataTextView.show()
-            btn_toBuy.background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), 34)
+            btn_toBuy.background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(R.color.control_normal_bg), 34)
             btn_toBuy.onFocusChangeListener = this
             btn_toBuy.setOnClickListener(DotOnclickListener.getDotOnclickListener {
                 JumpVipActivity.start(this@MyCourseActivity, VipPayFromType.FROM_USER_CENTER.getCode())
@@ -342,7 +343,7 @@ class MyCourseActivity : BaseActivity(), MyCourseView, CourseFilterAdapter.OnCou
             if (hasFocus) {
                 btn_toBuy.background = ThemeDrawables.createGradientBackground(34)
             } else {
-                btn_toBuy.background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), 34)
+                btn_toBuy.background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(R.color.control_normal_bg), 34)
             }
         }
     }

@@ -87,14 +87,14 @@ class OtherSinglePayActivity : BaseActivity(), SinglePayView, View.OnClickListen
     private fun initViews() {
         ImageLoader.load(singleBuy!!.icon_img, findViewById<GonImageView>(R.id.singlePayBrandIcon))
 
-        findViewById<GonConstraintLayout>(R.id.singlePayInfoRoot)!!.background = ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(2131034400),
+        findViewById<GonConstraintLayout>(R.id.singlePayInfoRoot)!!.background = ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(R.color.grade_guide_gradient_center),
                 ScreenAdapter.scaleWidth(14).toFloat())
 
         // The buy button rounds only its left-side corners and the record button only its
         // right-side corners, so the two buttons join into one pill shape.
-        findViewById<GonTextView>(R.id.singlePayBuyBt)!!.background = ShapeDrawables.createCornerRadiiSolid(DisplayUtil.getColorById(2131034401),
+        findViewById<GonTextView>(R.id.singlePayBuyBt)!!.background = ShapeDrawables.createCornerRadiiSolid(DisplayUtil.getColorById(R.color.pay_button_bg),
                 ScreenAdapter.scaleWidth(14).toFloat(), 0f, 0f, ScreenAdapter.scaleWidth(14).toFloat())
-        findViewById<GonTextView>(R.id.singlePayRecordBt)!!.background = ShapeDrawables.createCornerRadiiSolid(DisplayUtil.getColorById(2131034401),
+        findViewById<GonTextView>(R.id.singlePayRecordBt)!!.background = ShapeDrawables.createCornerRadiiSolid(DisplayUtil.getColorById(R.color.pay_button_bg),
                 0f, ScreenAdapter.scaleWidth(14).toFloat(), ScreenAdapter.scaleWidth(14).toFloat(), 0f)
         findViewById<GonTextView>(R.id.singlePayRecordBt)!!.setOnClickListener(this)
         findViewById<GonTextView>(R.id.singlePayRecordBt)!!.onFocusChangeListener = this
@@ -111,14 +111,14 @@ class OtherSinglePayActivity : BaseActivity(), SinglePayView, View.OnClickListen
         // The label color covers everything up to and including the colon; the value color covers
         // the rest. For example, in "课程价格：9元" the colon is at index 4, so 0..5 is the label and
         // 5..7 is the value.
-        content.setSpan(ForegroundColorSpan(DisplayUtil.getColorById(2131034398)), 0, spiltIndex + 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
-        content.setSpan(ForegroundColorSpan(DisplayUtil.getColorById(2131034395)), spiltIndex + 1, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+        content.setSpan(ForegroundColorSpan(DisplayUtil.getColorById(R.color.pay_text_old)), 0, spiltIndex + 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+        content.setSpan(ForegroundColorSpan(DisplayUtil.getColorById(R.color.pay_text_normal)), spiltIndex + 1, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
         return content
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131361840)
+        setContentView(R.layout.activity_other_single_pay)
 
         createViewerComponent().inject(this)
         presenter.bindTo(this)
@@ -163,10 +163,10 @@ class OtherSinglePayActivity : BaseActivity(), SinglePayView, View.OnClickListen
         if (hasFocus) {
             view.background = ShapeDrawables.createGradient(ScreenAdapter.scaleWidth(14).toFloat(),
                     GradientDrawable.Orientation.LEFT_RIGHT,
-                    DisplayUtil.getColorById(2131034236),
-                    DisplayUtil.getColorById(2131034259))
+                    DisplayUtil.getColorById(R.color.pay_gradient_start),
+                    DisplayUtil.getColorById(R.color.pay_red))
             if (view is TextView) {
-                view.setTextColor(DisplayUtil.getColorById(2131034189))
+                view.setTextColor(DisplayUtil.getColorById(R.color.pay_text_focused))
             }
             FocusUtil.focusIn(view)
             // The zoomed view is brought to the front so its enlarged bounds draw above the
@@ -176,14 +176,14 @@ class OtherSinglePayActivity : BaseActivity(), SinglePayView, View.OnClickListen
             // The unfocused background must match the one set in initViews for each button, or the
             // shape changes after focus leaves.
             if (view == findViewById<GonTextView>(R.id.singlePayBuyBt)) {
-                view.background = ShapeDrawables.createCornerRadiiSolid(DisplayUtil.getColorById(2131034401),
+                view.background = ShapeDrawables.createCornerRadiiSolid(DisplayUtil.getColorById(R.color.pay_button_bg),
                     ScreenAdapter.scaleWidth(14).toFloat(), 0f, 0f, ScreenAdapter.scaleWidth(14).toFloat())
             } else if (view == findViewById<GonTextView>(R.id.singlePayRecordBt)) {
-                view.background = ShapeDrawables.createCornerRadiiSolid(DisplayUtil.getColorById(2131034401),
+                view.background = ShapeDrawables.createCornerRadiiSolid(DisplayUtil.getColorById(R.color.pay_button_bg),
                         0f, ScreenAdapter.scaleWidth(14).toFloat(), ScreenAdapter.scaleWidth(14).toFloat(), 0f)
             }
             if (view is TextView) {
-                view.setTextColor(DisplayUtil.getColorById(2131034395))
+                view.setTextColor(DisplayUtil.getColorById(R.color.pay_text_normal))
             }
             FocusUtil.focusOut(view)
         }

@@ -152,7 +152,7 @@ class OtherVipPayActivity : BaseActivity(),
     private var userInfo: UserInfoEntity? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131361841)
+        setContentView(R.layout.activity_other_vip_pay)
         createViewerComponent().inject(this)
         presenter.bindTo(this)
         // Only logged-in users stay on this screen; others are sent to login and this activity
@@ -230,14 +230,14 @@ class OtherVipPayActivity : BaseActivity(),
                 0F,
                 0F,
                 ScreenAdapter.scaleWidth(40).toFloat(),
-                DisplayUtil.getColorById(2131034399),
-                DisplayUtil.getColorById(2131034396)
+                DisplayUtil.getColorById(R.color.pay_jump_gradient_start),
+                DisplayUtil.getColorById(R.color.grade_guide_gradient_edge)
             )
         )
 
         (getCachedView(R.id.vipPayBrandBt) as GonTextView).setBackground(
             ShapeDrawables.createCornerRadiiSolid(
-                DisplayUtil.getColorById(2131034401),
+                DisplayUtil.getColorById(R.color.pay_button_bg),
                 ScreenAdapter.scaleWidth(14).toFloat(),
                 0F,
                 0F,
@@ -247,14 +247,14 @@ class OtherVipPayActivity : BaseActivity(),
         (getCachedView(R.id.vipPayRecordBt) as GonTextView).setBackground(
             ShapeDrawables.createRoundedSolid(
                 DisplayUtil.getColorById(
-                    2131034401
+                    R.color.pay_button_bg
                 ), 0F
             )
         )
 
         (getCachedView(R.id.vipPayAgreementBt) as GonTextView).setBackground(
             ShapeDrawables.createCornerRadiiSolid(
-                DisplayUtil.getColorById(2131034401),
+                DisplayUtil.getColorById(R.color.pay_button_bg),
                 0F,
                 ScreenAdapter.scaleWidth(14).toFloat(),
                 ScreenAdapter.scaleWidth(14).toFloat(),
@@ -591,7 +591,7 @@ class OtherVipPayActivity : BaseActivity(),
                         ) {
                             (getCachedView(R.id.vipPayJumpBt) as GonTextView).setTextColor(
                                 DisplayUtil.getColorById(
-                                    2131034189
+                                    R.color.pay_text_focused
                                 )
                             )
                             (getCachedView(R.id.vipPayJumpBt) as GonTextView).setBackground(
@@ -601,14 +601,14 @@ class OtherVipPayActivity : BaseActivity(),
                                     0F,
                                     0F,
                                     ScreenAdapter.scaleWidth(40).toFloat(),
-                                    DisplayUtil.getColorById(2131034236),
-                                    DisplayUtil.getColorById(2131034259)
+                                    DisplayUtil.getColorById(R.color.pay_gradient_start),
+                                    DisplayUtil.getColorById(R.color.pay_red)
                                 )
                             )
                             (getCachedView(R.id.vipPayJumpBt) as GonTextView).postDelayed({
                                 (getCachedView(R.id.vipPayJumpBt) as GonTextView).setTextColor(
                                     DisplayUtil.getColorById(
-                                        2131034395
+                                        R.color.pay_text_normal
                                     )
                                 )
                                 (getCachedView(R.id.vipPayJumpBt) as GonTextView).setBackground(
@@ -618,8 +618,8 @@ class OtherVipPayActivity : BaseActivity(),
                                         0F,
                                         0F,
                                         ScreenAdapter.scaleWidth(40).toFloat(),
-                                        DisplayUtil.getColorById(2131034399),
-                                        DisplayUtil.getColorById(2131034396)
+                                        DisplayUtil.getColorById(R.color.pay_jump_gradient_start),
+                                        DisplayUtil.getColorById(R.color.grade_guide_gradient_edge)
                                     )
                                 )
                                 CommonWebViewActivity.start(this, "http://${ApiHosts.getApiHost()}/h5/problem?index=3")
@@ -672,14 +672,14 @@ class OtherVipPayActivity : BaseActivity(),
                 ShapeDrawables.createGradient(
                     ScreenAdapter.scaleWidth(14).toFloat(),
                     GradientDrawable.Orientation.LEFT_RIGHT,
-                    DisplayUtil.getColorById(2131034236),
-                    DisplayUtil.getColorById(2131034259)
+                    DisplayUtil.getColorById(R.color.pay_gradient_start),
+                    DisplayUtil.getColorById(R.color.pay_red)
                 )
             )
             if (v is TextView) {
                 (v as TextView).setTextColor(
                     DisplayUtil.getColorById(
-                        2131034189
+                        R.color.pay_text_focused
                     )
                 )
             }
@@ -693,7 +693,7 @@ class OtherVipPayActivity : BaseActivity(),
             if (v == getCachedView(R.id.vipPayBrandBt)) {
                 v.setBackground(
                     ShapeDrawables.createCornerRadiiSolid(
-                        DisplayUtil.getColorById(2131034401),
+                        DisplayUtil.getColorById(R.color.pay_button_bg),
                         ScreenAdapter.scaleWidth(14).toFloat(),
                         0F,
                         0F,
@@ -704,14 +704,14 @@ class OtherVipPayActivity : BaseActivity(),
                 v.setBackground(
                     ShapeDrawables.createRoundedSolid(
                         DisplayUtil.getColorById(
-                            2131034401
+                            R.color.pay_button_bg
                         ), 0F
                     )
                 )
             } else if (v == getCachedView(R.id.vipPayAgreementBt)) {
                 v.setBackground(
                     ShapeDrawables.createCornerRadiiSolid(
-                        DisplayUtil.getColorById(2131034401),
+                        DisplayUtil.getColorById(R.color.pay_button_bg),
                         0F,
                         ScreenAdapter.scaleWidth(14).toFloat(),
                         ScreenAdapter.scaleWidth(14).toFloat(),
@@ -722,7 +722,7 @@ class OtherVipPayActivity : BaseActivity(),
             if (v is TextView) {
                 (v as TextView).setTextColor(
                     DisplayUtil.getColorById(
-                        2131034395
+                        R.color.pay_text_normal
                     )
                 )
             }

@@ -57,7 +57,7 @@ class SinglePayActivity : BaseActivity(), SinglePayView, View.OnClickListener, V
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131361848)
+        setContentView(R.layout.activity_single_pay)
         createViewerComponent().inject(this)
         presenter.bindTo(this)
 
@@ -105,11 +105,11 @@ class SinglePayActivity : BaseActivity(), SinglePayView, View.OnClickListener, V
     }
 
     private fun initViews() {
-        findViewById<GonConstraintLayout>(R.id.singlePayInfoRoot)!!.background = ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(2131034400), ScreenAdapter.scaleWidth(14).toFloat())
+        findViewById<GonConstraintLayout>(R.id.singlePayInfoRoot)!!.background = ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(R.color.grade_guide_gradient_center), ScreenAdapter.scaleWidth(14).toFloat())
         //选购课程历史记录
-        findViewById<GonTextView>(R.id.singlePayRecordBt)!!.background = ShapeDrawables.createCornerRadiiSolid(DisplayUtil.getColorById(2131034401), ScreenAdapter.scaleWidth(14).toFloat(), 0f, 0f, ScreenAdapter.scaleWidth(14).toFloat())
+        findViewById<GonTextView>(R.id.singlePayRecordBt)!!.background = ShapeDrawables.createCornerRadiiSolid(DisplayUtil.getColorById(R.color.pay_button_bg), ScreenAdapter.scaleWidth(14).toFloat(), 0f, 0f, ScreenAdapter.scaleWidth(14).toFloat())
         //服务协议
-        findViewById<GonTextView>(R.id.singlePayAgreementBt)!!.background = ShapeDrawables.createCornerRadiiSolid(DisplayUtil.getColorById(2131034401), 0f, ScreenAdapter.scaleWidth(14).toFloat(), ScreenAdapter.scaleWidth(14).toFloat(), 0f)
+        findViewById<GonTextView>(R.id.singlePayAgreementBt)!!.background = ShapeDrawables.createCornerRadiiSolid(DisplayUtil.getColorById(R.color.pay_button_bg), 0f, ScreenAdapter.scaleWidth(14).toFloat(), ScreenAdapter.scaleWidth(14).toFloat(), 0f)
 
         findViewById<GonTextView>(R.id.singlePayRecordBt)!!.setOnClickListener(DotOnclickListener.getDotOnclickListener(this))
         findViewById<GonTextView>(R.id.singlePayRecordBt)!!.onFocusChangeListener = this
@@ -137,14 +137,14 @@ class SinglePayActivity : BaseActivity(), SinglePayView, View.OnClickListener, V
         val colonIndex = text.indexOf("：")
         val length = text.length
         //获取并设置冒号及其前面部分的颜色
-        val mColor1 = DisplayUtil.getColorById(2131034398)
+        val mColor1 = DisplayUtil.getColorById(R.color.pay_text_old)
         val foregroundColorSpan1 = ForegroundColorSpan(mColor1)
         // Colours the label up to and including the colon, e.g. "课程价格：" is indices 0..4 and the
         // span ends at 5.
         spannableString.setSpan(foregroundColorSpan1, 0, colonIndex + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 
         //获取并设置冒号后面部分的颜色
-        val mColor2 = DisplayUtil.getColorById(2131034395)
+        val mColor2 = DisplayUtil.getColorById(R.color.pay_text_normal)
         val foregroundColorSpan2 = ForegroundColorSpan(mColor2)
         // Colours the value after the colon through to the end of the text.
         spannableString.setSpan(foregroundColorSpan2, colonIndex + 1, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
@@ -242,10 +242,10 @@ class SinglePayActivity : BaseActivity(), SinglePayView, View.OnClickListener, V
             v.background = ShapeDrawables.createGradient(
                     ScreenAdapter.scaleWidth(14).toFloat(),
                     GradientDrawable.Orientation.LEFT_RIGHT,
-                    intArrayOf(DisplayUtil.getColorById(2131034236), DisplayUtil.getColorById(2131034259))
+                    intArrayOf(DisplayUtil.getColorById(R.color.pay_gradient_start), DisplayUtil.getColorById(R.color.pay_red))
             )
             if (v is TextView) {
-                v.setTextColor(DisplayUtil.getColorById(2131034189))
+                v.setTextColor(DisplayUtil.getColorById(R.color.pay_text_focused))
             }
             FocusUtil.focusIn(v)
             // Raises the focused button so its scaled focus state is drawn above its neighbours.
@@ -255,15 +255,15 @@ class SinglePayActivity : BaseActivity(), SinglePayView, View.OnClickListener, V
             // agreement button's mirrored corners, as set in initViews.
             if (v == findViewById<GonTextView>(R.id.singlePayRecordBt)!!) {
                 v.background = ShapeDrawables.createCornerRadiiSolid(
-                        DisplayUtil.getColorById(2131034401), ScreenAdapter.scaleWidth(14).toFloat(), 0f, 0f, ScreenAdapter.scaleWidth(14).toFloat()
+                        DisplayUtil.getColorById(R.color.pay_button_bg), ScreenAdapter.scaleWidth(14).toFloat(), 0f, 0f, ScreenAdapter.scaleWidth(14).toFloat()
                 )
             } else if (v == findViewById<GonTextView>(R.id.singlePayAgreementBt)!!) {
                 v.background = ShapeDrawables.createCornerRadiiSolid(
-                        DisplayUtil.getColorById(2131034401), 0f, ScreenAdapter.scaleWidth(14).toFloat(), ScreenAdapter.scaleWidth(14).toFloat(), 0f
+                        DisplayUtil.getColorById(R.color.pay_button_bg), 0f, ScreenAdapter.scaleWidth(14).toFloat(), ScreenAdapter.scaleWidth(14).toFloat(), 0f
                 )
             }
             if (v is TextView) {
-                v.setTextColor(DisplayUtil.getColorById(2131034395))
+                v.setTextColor(DisplayUtil.getColorById(R.color.pay_text_normal))
             }
             FocusUtil.focusOut(v)
         }

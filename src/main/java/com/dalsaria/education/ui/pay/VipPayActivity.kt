@@ -138,12 +138,12 @@ class VipPayActivity : BaseActivity(), SinglePayView, View.OnClickListener,
                 GradientDrawable.Orientation.LEFT_RIGHT,
                 ScreenAdapter.scaleWidth(40).toFloat(), 0f, 0f,
                 ScreenAdapter.scaleWidth(40).toFloat(),
-                intArrayOf(DisplayUtil.getColorById(2131034399), DisplayUtil.getColorById(2131034396))
+                intArrayOf(DisplayUtil.getColorById(R.color.pay_jump_gradient_start), DisplayUtil.getColorById(R.color.grade_guide_gradient_edge))
             )
         }
         vipPayBrandBt.apply {
             background = ShapeDrawables.createCornerRadiiSolid(
-                DisplayUtil.getColorById(2131034401),
+                DisplayUtil.getColorById(R.color.pay_button_bg),
                 ScreenAdapter.scaleWidth(14).toFloat(), 0f, 0f,
                 ScreenAdapter.scaleWidth(14).toFloat()
             )
@@ -151,13 +151,13 @@ class VipPayActivity : BaseActivity(), SinglePayView, View.OnClickListener,
             onFocusChangeListener = this@VipPayActivity
         }
         vipPayRecordBt.apply {
-            background = ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(2131034401), 0f)
+            background = ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(R.color.pay_button_bg), 0f)
             setOnClickListener(this@VipPayActivity)
             onFocusChangeListener = this@VipPayActivity
         }
         vipPayAgreementBt.apply {
             background = ShapeDrawables.createCornerRadiiSolid(
-                DisplayUtil.getColorById(2131034401),
+                DisplayUtil.getColorById(R.color.pay_button_bg),
                 0f, ScreenAdapter.scaleWidth(14).toFloat(),
                 ScreenAdapter.scaleWidth(14).toFloat(), 0f
             )
@@ -327,29 +327,29 @@ class VipPayActivity : BaseActivity(), SinglePayView, View.OnClickListener,
                     } else {
                         // A RIGHT press outside the category grid shows the jump button as
                         // pressed, then restores it after 150 ms and opens the help page.
-                        vipPayJumpBt.setTextColor(DisplayUtil.getColorById(2131034189))
+                        vipPayJumpBt.setTextColor(DisplayUtil.getColorById(R.color.pay_text_focused))
                         vipPayJumpBt.apply {
                             background = ShapeDrawables.createCornerGradient(
                                 GradientDrawable.Orientation.LEFT_RIGHT,
                                 ScreenAdapter.scaleWidth(40).toFloat(), 0f, 0f,
                                 ScreenAdapter.scaleWidth(40).toFloat(),
                                 intArrayOf(
-                                    DisplayUtil.getColorById(2131034236),
-                                    DisplayUtil.getColorById(2131034259)
+                                    DisplayUtil.getColorById(R.color.pay_gradient_start),
+                                    DisplayUtil.getColorById(R.color.pay_red)
                                 )
                             )
                         }
                         vipPayJumpBt.postDelayed(object : Runnable {
                             override fun run() {
-                                vipPayJumpBt.setTextColor(DisplayUtil.getColorById(2131034395))
+                                vipPayJumpBt.setTextColor(DisplayUtil.getColorById(R.color.pay_text_normal))
                                 vipPayJumpBt.apply {
                                     background = ShapeDrawables.createCornerGradient(
                                         GradientDrawable.Orientation.LEFT_RIGHT,
                                         ScreenAdapter.scaleWidth(40).toFloat(), 0f, 0f,
                                         ScreenAdapter.scaleWidth(40).toFloat(),
                                         intArrayOf(
-                                            DisplayUtil.getColorById(2131034399),
-                                            DisplayUtil.getColorById(2131034396)
+                                            DisplayUtil.getColorById(R.color.pay_jump_gradient_start),
+                                            DisplayUtil.getColorById(R.color.grade_guide_gradient_edge)
                                         )
                                     )
                                 }
@@ -384,10 +384,10 @@ class VipPayActivity : BaseActivity(), SinglePayView, View.OnClickListener,
             v.background = ShapeDrawables.createGradient(
                 ScreenAdapter.scaleWidth(14).toFloat(),
                 GradientDrawable.Orientation.LEFT_RIGHT,
-                intArrayOf(DisplayUtil.getColorById(2131034236), DisplayUtil.getColorById(2131034259))
+                intArrayOf(DisplayUtil.getColorById(R.color.pay_gradient_start), DisplayUtil.getColorById(R.color.pay_red))
             )
             if (v is TextView) {
-                v.setTextColor(DisplayUtil.getColorById(2131034189))
+                v.setTextColor(DisplayUtil.getColorById(R.color.pay_text_focused))
             }
             FocusUtil.focusIn(v)
             // The focused button is drawn above its neighbours so its focus effect is not covered.
@@ -397,21 +397,21 @@ class VipPayActivity : BaseActivity(), SinglePayView, View.OnClickListener,
             // setupViews.
             if (v == vipPayBrandBt) {
                 v.background = ShapeDrawables.createCornerRadiiSolid(
-                    DisplayUtil.getColorById(2131034401),
+                    DisplayUtil.getColorById(R.color.pay_button_bg),
                     ScreenAdapter.scaleWidth(14).toFloat(), 0f, 0f,
                     ScreenAdapter.scaleWidth(14).toFloat()
                 )
             } else if (v == vipPayRecordBt) {
-                v.background = ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(2131034401), 0f)
+                v.background = ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(R.color.pay_button_bg), 0f)
             } else if (v == vipPayAgreementBt) {
                 v.background = ShapeDrawables.createCornerRadiiSolid(
-                    DisplayUtil.getColorById(2131034401),
+                    DisplayUtil.getColorById(R.color.pay_button_bg),
                     0f, ScreenAdapter.scaleWidth(14).toFloat(),
                     ScreenAdapter.scaleWidth(14).toFloat(), 0f
                 )
             }
             if (v is TextView) {
-                v.setTextColor(DisplayUtil.getColorById(2131034395))
+                v.setTextColor(DisplayUtil.getColorById(R.color.pay_text_normal))
             }
             FocusUtil.focusOut(v)
         }

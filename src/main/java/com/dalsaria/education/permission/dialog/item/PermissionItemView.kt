@@ -21,13 +21,13 @@ class PermissionItemView @JvmOverloads constructor(context: Context, attrs: Attr
         // are used.
         setKsBaseFocusInterface(this)
         setGonSize(860, ViewGroup.LayoutParams.WRAP_CONTENT)
-        View.inflate(context, 2131361928, this)
-        background = ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(2131034386), ScaleUtil.scaleWidth(20).toFloat())
+        View.inflate(context, R.layout.item_permission_view, this)
+        background = ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(R.color.control_normal_bg), ScaleUtil.scaleWidth(20).toFloat())
     }
 
     override fun onFocusGained() {
         permissionItemDesc.setTextColor(DisplayUtil.getColorById(R.color.white))
-        background = ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(2131034207), ScaleUtil.scaleWidth(20).toFloat())
+        background = ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(R.color.focus_bg), ScaleUtil.scaleWidth(20).toFloat())
         // The gained and lost handlers must pass the same scale factor so the item returns to its
         // original size.
         FocusUtil.focusIn(this, 1.03f)
@@ -35,8 +35,8 @@ class PermissionItemView @JvmOverloads constructor(context: Context, attrs: Attr
 
     override fun onFocusLost() {
         // Restores the unfocused description color and background set in init.
-        permissionItemDesc.setTextColor(DisplayUtil.getColorById(2131034380))
-        background = ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(2131034386), ScaleUtil.scaleWidth(20).toFloat())
+        permissionItemDesc.setTextColor(DisplayUtil.getColorById(R.color.text_normal))
+        background = ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(R.color.control_normal_bg), ScaleUtil.scaleWidth(20).toFloat())
         FocusUtil.focusOut(this, 1.03f)
     }
 

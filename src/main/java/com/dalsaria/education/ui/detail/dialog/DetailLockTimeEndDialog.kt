@@ -34,7 +34,7 @@ class DetailLockTimeEndDialog(context: Context) : LoadingDialog(context), View.O
         // with a cross-fade.
         val url = TV_application.getInstance().bgUrl
         if (TextUtils2.isEmpty(url)) {
-            ImageBinder.bind(findViewById<GonImageView>(R.id.dialogLockTimeEndBg)!!, 2131165286)
+            ImageBinder.bind(findViewById<GonImageView>(R.id.dialogLockTimeEndBg)!!, R.drawable.grade_guide_bg)
         } else {
             Glide.with(findViewById<GonImageView>(R.id.dialogLockTimeEndBg)!!)
                     .load(url)
@@ -42,9 +42,9 @@ class DetailLockTimeEndDialog(context: Context) : LoadingDialog(context), View.O
                     .into(findViewById<GonImageView>(R.id.dialogLockTimeEndBg)!!)
         }
         val btBackMain = findViewById<GonTextView>(R.id.dialogLockTimeEndBackToHome)!!
-        btBackMain.background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), ScreenAdapter.scaleWidth(38))
+        btBackMain.background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(R.color.control_normal_bg), ScreenAdapter.scaleWidth(38))
         val btUnlock = findViewById<GonTextView>(R.id.dialogLockTimeEndUnlock)!!
-        btUnlock.background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), ScreenAdapter.scaleWidth(38))
+        btUnlock.background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(R.color.control_normal_bg), ScreenAdapter.scaleWidth(38))
         // Both buttons start with the same flat round background; onFocusChange swaps it for a
         // gradient while focused and restores it on blur.
         btBackMain.onFocusChangeListener = this
@@ -86,7 +86,7 @@ class DetailLockTimeEndDialog(context: Context) : LoadingDialog(context), View.O
         super.onCreate(savedInstanceState)
         // initViews must run after setContentView, because every findViewById in it needs the
         // inflated layout.
-        setContentView(2131361887)
+        setContentView(R.layout.dialog_detail_lock_time_end)
         initViews()
     }
 
@@ -94,7 +94,7 @@ class DetailLockTimeEndDialog(context: Context) : LoadingDialog(context), View.O
         if (hasFocus) {
             v.background = ThemeDrawables.createGradientBackground(ScreenAdapter.scaleWidth(38))
         } else {
-            v.background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), ScreenAdapter.scaleWidth(38))
+            v.background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(R.color.control_normal_bg), ScreenAdapter.scaleWidth(38))
         }
     }
 }

@@ -22,7 +22,7 @@ class HeaderLockItemView @JvmOverloads constructor(
         isFocusable = true
         isClickable = true
         setGonSize(140, 140)
-        View.inflate(context, 2131361929, this)
+        View.inflate(context, R.layout.item_play_detail_header_lock, this)
     }
 
     fun setData(data: PlayDetailLockTimeEntity?) {

@@ -321,7 +321,7 @@ class PlayDetailHeaderView @JvmOverloads constructor(
                 } else {
                     FocusUtil.focusOut(v, 1.09f)
                     videoVip.background =
-                        ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), 14)
+                        ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(R.color.control_normal_bg), 14)
                 }
             }
             R.id.play_detail_header_lock -> {
@@ -332,7 +332,7 @@ class PlayDetailHeaderView @JvmOverloads constructor(
                 } else {
                     FocusUtil.focusOut(v, 1.09f)
                     videoLock.background =
-                        ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), 14)
+                        ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(R.color.control_normal_bg), 14)
                 }
             }
             R.id.play_detail_header_fullscreen -> {
@@ -343,7 +343,7 @@ class PlayDetailHeaderView @JvmOverloads constructor(
                 } else {
                     FocusUtil.focusOut(v, 1.09f)
                     videoFullScreen.background =
-                        ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), 14)
+                        ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(R.color.control_normal_bg), 14)
                 }
             }
             R.id.play_detail_header_collection -> {
@@ -354,7 +354,7 @@ class PlayDetailHeaderView @JvmOverloads constructor(
                 } else {
                     FocusUtil.focusOut(v, 1.09f)
                     videoCollection.background =
-                        ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), 14)
+                        ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(R.color.control_normal_bg), 14)
                 }
             }
             R.id.play_detail_header_share -> {
@@ -366,7 +366,7 @@ class PlayDetailHeaderView @JvmOverloads constructor(
                 } else {
                     FocusUtil.focusOut(v, 1.03f)
                     videoDes.setTextColor(ContextCompat.getColor(context, 2131034381))
-                    videoDes.background = ShapeDrawables.createRoundedBackground(DisplayUtil.getColorById(2131034364))
+                    videoDes.background = ShapeDrawables.createRoundedBackground(DisplayUtil.getColorById(R.color.pay_discount_bg))
                 }
             }
             R.id.play_detail_header_circulation -> {
@@ -378,7 +378,7 @@ class PlayDetailHeaderView @JvmOverloads constructor(
                     FocusUtil.focusOut(v, 1.09f)
 
                     videoCirculation.background =
-                        ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), 14)
+                        ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(R.color.control_normal_bg), 14)
                 }
             }
 
@@ -387,7 +387,7 @@ class PlayDetailHeaderView @JvmOverloads constructor(
                     val drawable = ShapeDrawables.createWhiteDoubleBorder(context)
                     ImageBinder.setBackground(videoContainerBg, drawable)
                 } else {
-                    videoContainerBg.setBackgroundResource(2131034364)
+                    videoContainerBg.setBackgroundResource(R.color.pay_discount_bg)
                 }
             }
             else -> {
@@ -430,7 +430,7 @@ class PlayDetailHeaderView @JvmOverloads constructor(
 
             R.id.play_detail_header_vip -> {
                 videoVip = view as EduTextView
-                videoVip.background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), 14)
+                videoVip.background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(R.color.control_normal_bg), 14)
                 videoVip.setOnClickListener(DotOnclickListener.getDotOnclickListener(this))
                 videoVip.onFocusChangeListener = this
                 videoVip.setOnKeyListener(this)
@@ -439,7 +439,7 @@ class PlayDetailHeaderView @JvmOverloads constructor(
 
             R.id.play_detail_header_lock -> {
                 videoLock = view as HeaderLockItemView
-                videoLock.background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), 14)
+                videoLock.background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(R.color.control_normal_bg), 14)
                 videoLock.setOnClickListener(DotOnclickListener.getDotOnclickListener(this))
                 videoLock.onFocusChangeListener = this
                 videoLock.setOnKeyListener(this)
@@ -447,7 +447,7 @@ class PlayDetailHeaderView @JvmOverloads constructor(
             }
             R.id.play_detail_header_fullscreen -> {
                 videoFullScreen = view as EduTextView
-                videoFullScreen.background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), 14)
+                videoFullScreen.background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(R.color.control_normal_bg), 14)
                 videoFullScreen.setOnClickListener(DotOnclickListener.getDotOnclickListener(this))
                 videoFullScreen.onFocusChangeListener = this
                 videoFullScreen.nextFocusDownId = R.id.play_detail_header_serialize
@@ -455,7 +455,7 @@ class PlayDetailHeaderView @JvmOverloads constructor(
             }
             R.id.play_detail_header_collection -> {
                 videoCollection = view as EduTextView
-                videoCollection.background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), 14)
+                videoCollection.background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(R.color.control_normal_bg), 14)
                 videoCollection.setOnClickListener(DotOnclickListener.getDotOnclickListener(this))
                 videoCollection.onFocusChangeListener = this
                 videoCollection.nextFocusDownId = R.id.play_detail_header_serialize
@@ -486,7 +486,7 @@ class PlayDetailHeaderView @JvmOverloads constructor(
             }
             R.id.play_detail_header_circulation -> {
                 videoCirculation = view as EduTextView
-                videoCirculation.background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), 14)
+                videoCirculation.background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(R.color.control_normal_bg), 14)
                 videoCirculation.setOnClickListener(DotOnclickListener.getDotOnclickListener(this))
                 videoCirculation.onFocusChangeListener = this
                 videoCirculation.setOnKeyListener(this)

@@ -32,7 +32,7 @@ class ExerciseQuestionView @JvmOverloads constructor(context: Context, attrs: At
     var listener: OnQuestionSelectedListener? = null
 
     init {
-        LayoutInflater.from(context).inflate(2131361918, this)
+        LayoutInflater.from(context).inflate(R.layout.item_exercise_completed, this)
         findViewById<VerticalGridView>(R.id.rv_title)!!.apply {
             if (this.itemDecorationCount <= 0) {
                 this.addItemDecoration(QuestionItemDecoration())

@@ -100,7 +100,7 @@ class ToEvaluatedActivity: ExercisePaperActivity(), ExerciseResultView {
     }
 
     override fun getLayoutId(): Int {
-        return 2131361855
+        return R.layout.activity_to_evaluation2
     }
 
     override fun showCompletedMenu(data: ExerciseCompletedMenuData?) {

@@ -45,7 +45,7 @@ class WrongBookActivity : ExercisePaperActivity(), WrongBookView {
 
 
     override fun getLayoutId(): Int {
-        return 2131361855
+        return R.layout.activity_to_evaluation2
     }
 
     @Inject
@@ -429,7 +429,7 @@ class WrongBookActivity : ExercisePaperActivity(), WrongBookView {
 
             val window = analysisDialog!!.window!!
             window.setGravity(Gravity.BOTTOM)
-            window.setWindowAnimations(2131558577)
+            window.setWindowAnimations(R.style.AnalysisDialog)
             analysisDialog!!.show()
         } catch (e: Exception) {
             e.printStackTrace()

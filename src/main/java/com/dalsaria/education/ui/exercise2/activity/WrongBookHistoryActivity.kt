@@ -90,7 +90,7 @@ class WrongBookHistoryActivity : ExercisePaperActivity(), WrongBookView {
     override fun refreshNavigation() {
     }
 
-    override fun getLayoutId(): Int = 2131361860
+    override fun getLayoutId(): Int = R.layout.activity_wrong_book_history
 
     override fun getCurrentEntity(): BasePaperEntity? {
         if (detailEntity != null) {

@@ -71,7 +71,7 @@ class GradeGuideDialog(context: Context) : LoadingDialog(context), GuideView, Gr
         if (TextUtils2.isEmpty(titleBg)) {
             // Without a configured background URL a bundled image is used, so the header never
             // stays blank.
-            ImageBinder.bind(findViewById<GonImageView>(R.id.gradeFirstGuideBg), 2131165286)
+            ImageBinder.bind(findViewById<GonImageView>(R.id.gradeFirstGuideBg), R.drawable.grade_guide_bg)
         } else {
             Glide.with(findViewById<GonImageView>(R.id.gradeFirstGuideBg)!!).load(titleBg).transition(DrawableTransitionOptions.withCrossFade()).into(findViewById<GonImageView>(R.id.gradeFirstGuideBg)!!)
         }
@@ -80,9 +80,9 @@ class GradeGuideDialog(context: Context) : LoadingDialog(context), GuideView, Gr
 
 
         mGradeRv.setBackground(ShapeDrawables.createGradient(0f, GradientDrawable.Orientation.TOP_BOTTOM,
-                DisplayUtil.getColorById(2131034396),
-                DisplayUtil.getColorById(2131034400),
-                DisplayUtil.getColorById(2131034396)))
+                DisplayUtil.getColorById(R.color.grade_guide_gradient_edge),
+                DisplayUtil.getColorById(R.color.grade_guide_gradient_center),
+                DisplayUtil.getColorById(R.color.grade_guide_gradient_edge)))
 
         seizeAdapter = BaseListAdapter()
 
@@ -131,7 +131,7 @@ class GradeGuideDialog(context: Context) : LoadingDialog(context), GuideView, Gr
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131361892)
+        setContentView(R.layout.dialog_main_grade_frist_guide)
         // Injection must come before attachView and before loading grades, because both use
         // presenter.
         initView().inject(this)

@@ -103,7 +103,7 @@ class MainTitleView : EduRelativeLayout, View.OnFocusChangeListener, View.OnClic
     }
 
     private fun initViews() {
-        LayoutInflater.from(context).inflate(2131362020, this)
+        LayoutInflater.from(context).inflate(R.layout.view_main_title, this)
         userGradeTv = findViewById(R.id.view_main_title_user_grade_tv)!!
         userPicIv = findViewById(R.id.view_main_title_user_pic_iv)!!
         searchBtn = findViewById(R.id.main_search)!!
@@ -116,15 +116,15 @@ class MainTitleView : EduRelativeLayout, View.OnFocusChangeListener, View.OnClic
         reportLl = findViewById(R.id.ll_report)!!
         vipParent = findViewById(R.id.cl_buy_vip_parent)!!
         (findChildView(R.id.iv_main_bestv_logo)as GonImageView).setImageResource(AppBootstrap.getBannerResId())
-        searchBtn.setBackground(ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), 30))
-        recordIv.setBackground(ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), 30))
-        userLL.setBackground(ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), 30))
-        reportLl.setBackground(ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), 30))
-        vipParent.setBackground(ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), 30))
+        searchBtn.setBackground(ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(R.color.control_normal_bg), 30))
+        recordIv.setBackground(ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(R.color.control_normal_bg), 30))
+        userLL.setBackground(ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(R.color.control_normal_bg), 30))
+        reportLl.setBackground(ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(R.color.control_normal_bg), 30))
+        vipParent.setBackground(ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(R.color.control_normal_bg), 30))
         userPicIv.setBackground(
-                DisplayUtil.getDrawableById(2131165414))
-        userCenterTv.setBackground(ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), 30))
-        userGradeTv.setBackground(ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), 30))
+                DisplayUtil.getDrawableById(R.drawable.main_title_avatar_normal))
+        userCenterTv.setBackground(ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(R.color.control_normal_bg), 30))
+        userGradeTv.setBackground(ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(R.color.control_normal_bg), 30))
         // The marquee follows the child-focus callback by switching horizontal scrolling on and
         // off. The runnables above drive it with true and false.
         vipDescTv.setOnChildFocusListener(object : MarqueeTextView.OnChildFocusListener {
@@ -230,22 +230,22 @@ class MainTitleView : EduRelativeLayout, View.OnFocusChangeListener, View.OnClic
             // focused look: highlighted background, icons and text colours
             v.setBackground(ThemeDrawables.createGradientBackground(30))
             if(v == searchBtn){
-                searchBtn.setImageResource(2131165419)
+                searchBtn.setImageResource(R.drawable.main_title_search_focused)
 
             }else if(v == recordIv){
-                recordIv.setImageResource(2131165413)
+                recordIv.setImageResource(R.drawable.main_title_record_focused)
             }else if (v == userLL) {
                 // Only the default avatar is swapped while logged out, so a loaded head image is
                 // never replaced.
                 if(!loggedIn){
-                    userPicIv.setImageResource(2131165416)
+                    userPicIv.setImageResource(R.drawable.main_title_avatar_focused)
                 }
                 (findChildView(R.id.tv_login) as EduTextViewRemovePadding).setTextColor(DisplayUtil.getColorById(com.dalsaria.education.R.color.white))
             } else if (v == userGradeTv) {
-                changeGradeIv.setImageResource(2131165421)
+                changeGradeIv.setImageResource(R.drawable.main_title_grade_focused)
                 userGradeTv.setTextColor(DisplayUtil.getColorById(com.dalsaria.education.R.color.white))
             }else if (v==reportLl){
-                (findChildView(R.id.iv_report)as GonImageView).setImageResource(2131165418)
+                (findChildView(R.id.iv_report)as GonImageView).setImageResource(R.drawable.main_title_report_focused)
             }else if (v ==vipParent){
                 // the tip marquee starts only once, shortly after the first focus
                 if (descFirstFocus){
@@ -257,12 +257,12 @@ class MainTitleView : EduRelativeLayout, View.OnFocusChangeListener, View.OnClic
                     vipDescRunning = true
 
                 }
-                buyViewTv.setTextColor(DisplayUtil.getColorById(2131034213))
-                (findChildView(R.id.iv_vip_bg)as GonImageView).setBackgroundResource(2131165292)
+                buyViewTv.setTextColor(DisplayUtil.getColorById(R.color.vip_text_focused))
+                (findChildView(R.id.iv_vip_bg)as GonImageView).setBackgroundResource(R.drawable.main_title_vip_bg_focused)
                 // The VIP block gets its own gradient, which overrides the generic focused
                 // background set above.
-                v.setBackground(ShapeDrawables.createTopLeftGradient(DisplayUtil.getColorById(2131034205),
-                        DisplayUtil.getColorById(2131034168),
+                v.setBackground(ShapeDrawables.createTopLeftGradient(DisplayUtil.getColorById(R.color.vip_gradient_start),
+                        DisplayUtil.getColorById(R.color.vip_gradient_end),
                         ScreenAdapter.scaleHeight(30).toFloat(),ScreenAdapter.scaleHeight(30).toFloat(),
                         ScreenAdapter.scaleHeight(30).toFloat(),ScreenAdapter.scaleHeight(30).toFloat()))
                 (findChildView(R.id.maskBg) as EduView).visibility = View.VISIBLE
@@ -271,24 +271,24 @@ class MainTitleView : EduRelativeLayout, View.OnFocusChangeListener, View.OnClic
             }
         }else{
             // idle look
-            v.setBackground(ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), 30))
+            v.setBackground(ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(R.color.control_normal_bg), 30))
 
             if(v == searchBtn){
-                searchBtn.setImageResource(2131165444)
+                searchBtn.setImageResource(R.drawable.main_title_search_normal)
             }else if(v == recordIv){
-                recordIv.setImageResource(2131165412)
+                recordIv.setImageResource(R.drawable.main_title_record_normal)
             }else if (v == userLL) {
                 if(!loggedIn){
-                    userPicIv.setImageResource(2131165414)
+                    userPicIv.setImageResource(R.drawable.main_title_avatar_normal)
                 }
-                (findChildView(R.id.tv_login) as EduTextViewRemovePadding).setTextColor(DisplayUtil.getColorById(2131034380))
+                (findChildView(R.id.tv_login) as EduTextViewRemovePadding).setTextColor(DisplayUtil.getColorById(R.color.text_normal))
             } else if (v == userGradeTv) {
-                changeGradeIv.setImageResource(2131165420)
-                userGradeTv.setTextColor(DisplayUtil.getColorById(2131034380))
+                changeGradeIv.setImageResource(R.drawable.main_title_grade_normal)
+                userGradeTv.setTextColor(DisplayUtil.getColorById(R.color.text_normal))
             }else if (v==reportLl){
-                (findChildView(R.id.iv_report)as GonImageView).setImageResource(2131165417)
+                (findChildView(R.id.iv_report)as GonImageView).setImageResource(R.drawable.main_title_report_normal)
             }else if (v ==vipParent){
-                (findChildView(R.id.iv_vip_bg)as GonImageView).setBackgroundResource(2131165291)
+                (findChildView(R.id.iv_vip_bg)as GonImageView).setBackgroundResource(R.drawable.main_title_vip_bg_normal)
                 buyViewTv.setTextColor(DisplayUtil.getColorById(com.dalsaria.education.R.color.white))
                 // Cleared before the delayed stop is posted, so a start runnable still pending
                 // from the 800 ms delay does nothing when it fires.
@@ -374,7 +374,7 @@ class MainTitleView : EduRelativeLayout, View.OnFocusChangeListener, View.OnClic
         if (userInfo!=null &&userInfo.isLogin()){
             loggedIn = true
             val url = userInfo.headimgurl
-            ImageLoader.loadCenterCropApp(url,userPicIv , 2131165414)
+            ImageLoader.loadCenterCropApp(url,userPicIv , R.drawable.main_title_avatar_normal)
 
            // Both branches set the same label, so vipinfo does not change it here.
            if (!CollectionUtils.isEmpty(userInfo.vipinfo)){
@@ -392,7 +392,7 @@ class MainTitleView : EduRelativeLayout, View.OnFocusChangeListener, View.OnClic
             // Logged-out state: default avatar, focusable login block and a sign-in prompt. The
             // logged-in branch of onClick depends on this flag.
             loggedIn = false
-            userPicIv.setImageResource(2131165414)
+            userPicIv.setImageResource(R.drawable.main_title_avatar_normal)
             (findChildView(R.id.ll_login) as GonLinearLayout).isFocusable =true
             buyViewTv.text="购买会员"
             (findChildView(R.id.tv_login) as EduTextViewRemovePadding).text = "Hey,请登录"

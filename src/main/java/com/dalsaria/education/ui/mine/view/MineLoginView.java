@@ -102,8 +102,8 @@ public class MineLoginView extends GonRelativeLayout implements View.OnKeyListen
     }
 
     /**
-     * Shown when vipinfo is non-empty: only the login button remains, and its label comes from a
-     * raw resource id rather than an R constant.
+     * Shown when vipinfo is non-empty: only the login button remains, labelled with the account
+     * info text.
      */
     private void showVipState() {
         nicknameText.setGonMarginTop(ScreenAdapter.scaleWidth(50));
@@ -112,7 +112,7 @@ public class MineLoginView extends GonRelativeLayout implements View.OnKeyListen
         vipButton.setVisibility(GONE);
         accountButton.setVisibility(GONE);
         loginButton.setVisibility(VISIBLE);
-        loginButton.setText(2131492903);
+        loginButton.setText(R.string.mine_header_account_info);
     }
 
     /**

@@ -157,7 +157,7 @@ class CourseFilterAdapter : RecyclerView.Adapter<CourseFilterAdapter.CourseViewH
         fun setStick(base: Boolean) {
             if (base) {
                 setTextColor(TV_application.getInstance().getColorFocus())
-                background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), 34)
+                background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(R.color.control_normal_bg), 34)
             } else {
                 setTextColor(DisplayUtil.getColorById(R.color.white))
                 background = null

@@ -42,13 +42,13 @@ class VipPayPriceView2 @JvmOverloads constructor(context: Context, attrs: Attrib
         setGonSize(1114, 172)
         val itemVipPayPriceAllBg = findViewById<GonView>(R.id.itemVipPayPriceAllBg)!!
         itemVipPayPriceAllBg.background = ShapeDrawables.createRoundedSolid(
-            DisplayUtil.getColorById(2131034400), ScreenAdapter.scaleWidth(14).toFloat()
+            DisplayUtil.getColorById(R.color.grade_guide_gradient_center), ScreenAdapter.scaleWidth(14).toFloat()
         )
         val itemVipPayPriceLeftBg = findViewById<GonView>(R.id.itemVipPayPriceLeftBg)!!
         // Only the outer corners are rounded, with the same 14 radius as the full background, so
         // the left part sits flush inside it.
         itemVipPayPriceLeftBg.background = ShapeDrawables.createCornerRadiiSolid(
-            DisplayUtil.getColorById(2131034401), ScreenAdapter.scaleWidth(14).toFloat(), 0f, 0f, ScreenAdapter.scaleWidth(14).toFloat()
+            DisplayUtil.getColorById(R.color.pay_button_bg), ScreenAdapter.scaleWidth(14).toFloat(), 0f, 0f, ScreenAdapter.scaleWidth(14).toFloat()
         )
         val itemVipPayPriceRightBg = findViewById<GonView>(R.id.itemVipPayPriceRightBg)!!
         // The right part has no background until focus.
@@ -59,8 +59,8 @@ class VipPayPriceView2 @JvmOverloads constructor(context: Context, attrs: Attrib
         val itemVipPayPriceDisCount = findViewById<GonTextView>(R.id.itemVipPayPriceDisCount)!!
         itemVipPayPriceDisCount.background = ShapeDrawables.createStrokedSolid(
             ScreenAdapter.scaleWidth(1),
-            DisplayUtil.getColorById(2131034259),
-            DisplayUtil.getColorById(2131034364),
+            DisplayUtil.getColorById(R.color.pay_red),
+            DisplayUtil.getColorById(R.color.pay_discount_bg),
             ScreenAdapter.scaleWidth(4).toFloat()
         )
         // The focus listener drives the marquee by turning horizontal scrolling on or off for the
@@ -77,7 +77,7 @@ class VipPayPriceView2 @JvmOverloads constructor(context: Context, attrs: Attrib
         itemVipPayPriceAllBg.setBackground(null)
         val itemVipPayPriceLeftBg = findViewById<GonView>(R.id.itemVipPayPriceLeftBg)!!
         itemVipPayPriceLeftBg.background = ShapeDrawables.createCornerRadiiSolid(
-            DisplayUtil.getColorById(2131034259),
+            DisplayUtil.getColorById(R.color.pay_red),
             ScreenAdapter.scaleWidth(14).toFloat(),
             0f,
             0f,
@@ -92,20 +92,20 @@ class VipPayPriceView2 @JvmOverloads constructor(context: Context, attrs: Attrib
             ScreenAdapter.scaleWidth(14).toFloat(),
             ScreenAdapter.scaleWidth(14).toFloat(),
             0f,
-            DisplayUtil.getColorById(2131034236),
-            DisplayUtil.getColorById(2131034259)
+            DisplayUtil.getColorById(R.color.pay_gradient_start),
+            DisplayUtil.getColorById(R.color.pay_red)
         )
         val itemVipPayPriceDisCount = findViewById<GonTextView>(R.id.itemVipPayPriceDisCount)!!
         itemVipPayPriceDisCount.background = ShapeDrawables.createRoundedSolid(
-            DisplayUtil.getColorById(2131034256),
+            DisplayUtil.getColorById(R.color.pay_discount_focused_bg),
             ScreenAdapter.scaleWidth(4).toFloat()
         )
-        findViewById<GonTextView>(R.id.itemVipPayCurPriceTv)!!.setTextColor(DisplayUtil.getColorById(2131034189))
-        findViewById<GonTextView>(R.id.itemVipPayOldPriceTv)!!.setTextColor(DisplayUtil.getColorById(2131034190))
-        findViewById<GonTextView>(R.id.itemVipPayPriceType)!!.setTextColor(DisplayUtil.getColorById(2131034189))
+        findViewById<GonTextView>(R.id.itemVipPayCurPriceTv)!!.setTextColor(DisplayUtil.getColorById(R.color.pay_text_focused))
+        findViewById<GonTextView>(R.id.itemVipPayOldPriceTv)!!.setTextColor(DisplayUtil.getColorById(R.color.pay_text_focused_light))
+        findViewById<GonTextView>(R.id.itemVipPayPriceType)!!.setTextColor(DisplayUtil.getColorById(R.color.pay_text_focused))
         // A hidden description is left alone, so its marquee is never started.
         if (findViewById<MarqueeTextView>(R.id.itemVipPayPriceDes)!!.visibility == View.VISIBLE) {
-            findViewById<MarqueeTextView>(R.id.itemVipPayPriceDes)!!.setTextColor(DisplayUtil.getColorById(2131034190))
+            findViewById<MarqueeTextView>(R.id.itemVipPayPriceDes)!!.setTextColor(DisplayUtil.getColorById(R.color.pay_text_focused_light))
             // start the description marquee after a short delay
             findViewById<MarqueeTextView>(R.id.itemVipPayPriceDes)!!.childFocusListener?.let {
                 // Handler() binds to the calling thread's looper, which is the UI thread for focus
@@ -127,26 +127,26 @@ class VipPayPriceView2 @JvmOverloads constructor(context: Context, attrs: Attrib
     override fun onFocusLost() {
         val itemVipPayPriceAllBg = findViewById<GonView>(R.id.itemVipPayPriceAllBg)!!
         itemVipPayPriceAllBg.background = ShapeDrawables.createRoundedSolid(
-            DisplayUtil.getColorById(2131034400), ScreenAdapter.scaleWidth(14).toFloat()
+            DisplayUtil.getColorById(R.color.grade_guide_gradient_center), ScreenAdapter.scaleWidth(14).toFloat()
         )
         val itemVipPayPriceLeftBg = findViewById<GonView>(R.id.itemVipPayPriceLeftBg)!!
         itemVipPayPriceLeftBg.background = ShapeDrawables.createCornerRadiiSolid(
-            DisplayUtil.getColorById(2131034401), ScreenAdapter.scaleWidth(14).toFloat(), 0f, 0f, ScreenAdapter.scaleWidth(14).toFloat()
+            DisplayUtil.getColorById(R.color.pay_button_bg), ScreenAdapter.scaleWidth(14).toFloat(), 0f, 0f, ScreenAdapter.scaleWidth(14).toFloat()
         )
         val itemVipPayPriceRightBg = findViewById<GonView>(R.id.itemVipPayPriceRightBg)!!
         itemVipPayPriceRightBg.setBackground(null)
         val itemVipPayPriceDisCount = findViewById<GonTextView>(R.id.itemVipPayPriceDisCount)!!
         itemVipPayPriceDisCount.background = ShapeDrawables.createStrokedSolid(
             ScreenAdapter.scaleWidth(1),
-            DisplayUtil.getColorById(2131034259),
-            DisplayUtil.getColorById(2131034364),
+            DisplayUtil.getColorById(R.color.pay_red),
+            DisplayUtil.getColorById(R.color.pay_discount_bg),
             ScreenAdapter.scaleWidth(4).toFloat()
         )
-        findViewById<GonTextView>(R.id.itemVipPayCurPriceTv)!!.setTextColor(DisplayUtil.getColorById(2131034259))
-        findViewById<GonTextView>(R.id.itemVipPayOldPriceTv)!!.setTextColor(DisplayUtil.getColorById(2131034398))
-        findViewById<GonTextView>(R.id.itemVipPayPriceType)!!.setTextColor(DisplayUtil.getColorById(2131034395))
+        findViewById<GonTextView>(R.id.itemVipPayCurPriceTv)!!.setTextColor(DisplayUtil.getColorById(R.color.pay_red))
+        findViewById<GonTextView>(R.id.itemVipPayOldPriceTv)!!.setTextColor(DisplayUtil.getColorById(R.color.pay_text_old))
+        findViewById<GonTextView>(R.id.itemVipPayPriceType)!!.setTextColor(DisplayUtil.getColorById(R.color.pay_text_normal))
         if (findViewById<MarqueeTextView>(R.id.itemVipPayPriceDes)!!.visibility == View.VISIBLE) {
-            findViewById<MarqueeTextView>(R.id.itemVipPayPriceDes)!!.setTextColor(DisplayUtil.getColorById(2131034398))
+            findViewById<MarqueeTextView>(R.id.itemVipPayPriceDes)!!.setTextColor(DisplayUtil.getColorById(R.color.pay_text_old))
             // stop the description marquee after a short delay
             findViewById<MarqueeTextView>(R.id.itemVipPayPriceDes)!!.childFocusListener?.let {
                 // This mirrors the delayed start in onFocusGained, with the same 100 ms delay.

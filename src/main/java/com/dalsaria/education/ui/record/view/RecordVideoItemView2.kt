@@ -63,7 +63,7 @@ class RecordVideoItemView2 @JvmOverloads constructor(
         typeIconView = findViewById(R.id.item_record_video_view_type_icon)!!
         recordTagView = findViewById(R.id.item_record_video_record_tag)!!
 
-        recordTagView.background = ShapeDrawables.createCornerGradient(GradientDrawable.Orientation.TOP_BOTTOM, 0f, 0f, ScreenAdapter.scaleWidth(14).toFloat(), ScreenAdapter.scaleWidth(14).toFloat(), DisplayUtil.getColorById(2131034366), DisplayUtil.getColorById(R.color.color34FFE5))
+        recordTagView.background = ShapeDrawables.createCornerGradient(GradientDrawable.Orientation.TOP_BOTTOM, 0f, 0f, ScreenAdapter.scaleWidth(14).toFloat(), ScreenAdapter.scaleWidth(14).toFloat(), DisplayUtil.getColorById(R.color.record_tag_start), DisplayUtil.getColorById(R.color.color34FFE5))
 
         delBgView.background = ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(R.color.color13578C), ScreenAdapter.scaleWidth(14).toFloat())
     }

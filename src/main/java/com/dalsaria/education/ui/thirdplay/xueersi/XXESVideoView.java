@@ -1,5 +1,6 @@
 package com.dalsaria.education.ui.thirdplay.xueersi;
 
+import com.dalsaria.education.R;
 import android.content.Context;
 import android.util.AttributeSet;
 
@@ -85,7 +86,7 @@ public class XXESVideoView extends EduVideoView {
         playStateDesc = PlayInfoHolder.getInstance().getPlayState();
         setFocusable(false);
         setClickable(false);
-        setBackgroundColor(getResources().getColor(2131034149));
+        setBackgroundColor(getResources().getColor(R.color.play_video_background));
         PlayerConfig.setFastForwardEnabled(false);
     }
 

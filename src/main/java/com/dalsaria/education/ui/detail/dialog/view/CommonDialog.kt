@@ -57,7 +57,7 @@ class CommonDialog(context: Context) : LoadingDialog(context), View.OnClickListe
         findViewById<GonConstraintLayout>(R.id.root_common_dialog)!!.background = ShapeDrawables.createRoundedSolid(
                 TV_application.getInstance().colorBg, ScreenAdapter.scaleWidth(20).toFloat())
         // The image is loaded by a raw numeric resource id rather than an R constant.
-        ImageLoader.loadResource(2131165289, findViewById<GonImageView>(R.id.bg_img_common)!!, 20)
+        ImageLoader.loadResource(R.drawable.common_dialog_bg, findViewById<GonImageView>(R.id.bg_img_common)!!, 20)
         // A null or empty message shows as blank text.
         findViewById<GonTextView>(R.id.tv_content)!!.text = if (message.isNullOrEmpty()) "" else message
         // Confirm rounds one corner and cancel rounds another, so together the two buttons fit the

@@ -74,7 +74,7 @@ public class EpisodeDetailItemView extends GonFrameLayout implements View.OnFocu
         // The click goes through DotOnclickListener, which wraps this view as the listener, so
         // onClick still runs from here.
         setOnClickListener(DotOnclickListener.getDotOnclickListener(this));
-        setNextFocusUpId(2131231577);
+        setNextFocusUpId(R.id.videoFullScreen);
 
         LayoutInflater.from(getContext()).inflate(R.layout.view_detail_episode_detail_item, this);
         // Size is in Gon design units and is scaled to the screen by the Gon layout.
@@ -102,7 +102,7 @@ public class EpisodeDetailItemView extends GonFrameLayout implements View.OnFocu
         // case hides it with INVISIBLE, which keeps its layout space.
         if (isPlayDetailContext(getContext())) {
             if (entity.getPlayerConfig().getState() == 0) {
-                stateImageView.setImageResource(2131034364);
+                stateImageView.setImageResource(R.color.pay_discount_bg);
                 badgeView.setVisibility(VISIBLE);
             } else {
                 badgeView.setVisibility(INVISIBLE);
@@ -110,7 +110,7 @@ public class EpisodeDetailItemView extends GonFrameLayout implements View.OnFocu
             }
         } else {
             badgeView.setVisibility(INVISIBLE);
-            stateImageView.setImageResource(2131034364);
+            stateImageView.setImageResource(R.color.pay_discount_bg);
         }
 
     }

@@ -22,7 +22,7 @@ import org.aspectj.runtime.reflect.Factory
 /**
  * 答案解析页面
  */
-class AnswerAnalysisDialog(context: Context) : LoadingDialog(context, 2131558577), View.OnClickListener, View.OnFocusChangeListener {
+class AnswerAnalysisDialog(context: Context) : LoadingDialog(context, R.style.AnalysisDialog), View.OnClickListener, View.OnFocusChangeListener {
     private var explanation: String? = null
     private var userAnswer: String = ""
     private var rightAnswer: String = ""
@@ -91,14 +91,14 @@ class AnswerAnalysisDialog(context: Context) : LoadingDialog(context, 2131558577
         // An empty user answer compared with an empty right answer counts as correct here.
         if (TextUtils.equals(userAnswer, rightAnswer)) {
             //正确
-            findViewById<EduImageView>(R.id.iv_status)!!.setImageResource(2131165381)
+            findViewById<EduImageView>(R.id.iv_status)!!.setImageResource(R.drawable.analysis_right)
             findViewById<GonTextView>(R.id.tv_result)!!.text = "恭喜你，答对了！"
         } else {
             //错误
             if (TextUtils.isEmpty(userAnswer)) {
-                findViewById<EduImageView>(R.id.iv_status)!!.setImageResource(2131165380)
+                findViewById<EduImageView>(R.id.iv_status)!!.setImageResource(R.drawable.analysis_wrong)
             } else {
-                findViewById<EduImageView>(R.id.iv_status)!!.setImageResource(2131165380)
+                findViewById<EduImageView>(R.id.iv_status)!!.setImageResource(R.drawable.analysis_wrong)
             }
             findViewById<GonTextView>(R.id.tv_result)!!.text = "答错了，再接再厉！"
         }
@@ -198,7 +198,7 @@ class AnswerAnalysisDialog(context: Context) : LoadingDialog(context, 2131558577
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131361879)
+        setContentView(R.layout.dialog_answer_analysis)
         // initViews renders content, so it must run after setContentView; initWebView runs after
         // it, so its focus listener is added once the views exist.
         initViews()

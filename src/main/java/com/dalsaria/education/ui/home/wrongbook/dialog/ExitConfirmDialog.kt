@@ -37,8 +37,8 @@ class ExitConfirmDialog(activity: Activity,
         // 设置着色的圆角背景
         findViewById<EduConstraintLayout>(R.id.cl_exit)!!.background = ShapeDrawables.createRoundedSolid(
                 TV_application.getInstance().colorBg, ScreenAdapter.scaleWidth(20).toFloat())
-        findViewById<GonButton>(R.id.btn_continue)!!.background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), 34)
-        findViewById<GonButton>(R.id.btn_submit)!!.background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), 34)
+        findViewById<GonButton>(R.id.btn_continue)!!.background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(R.color.control_normal_bg), 34)
+        findViewById<GonButton>(R.id.btn_submit)!!.background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(R.color.control_normal_bg), 34)
         //按钮
         findViewById<GonButton>(R.id.btn_continue)!!.setOnClickListener(DotOnclickListener.getDotOnclickListener(this))
         findViewById<GonButton>(R.id.btn_submit)!!.setOnClickListener(DotOnclickListener.getDotOnclickListener(this))
@@ -116,7 +116,7 @@ class ExitConfirmDialog(activity: Activity,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131361890)
+        setContentView(R.layout.dialog_exit_answer)
         initViews()
         setupEvents()
     }
@@ -128,7 +128,7 @@ class ExitConfirmDialog(activity: Activity,
             v.background = ThemeDrawables.createGradientBackground(34)
             FocusUtil.focusIn(v)
         } else {
-            v.background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034386), 34)
+            v.background = ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(R.color.control_normal_bg), 34)
             FocusUtil.focusOut(v)
         }
     }

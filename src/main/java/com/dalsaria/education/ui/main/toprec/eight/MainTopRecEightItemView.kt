@@ -76,7 +76,7 @@ class MainTopRecEightItemView @JvmOverloads constructor(context: Context,
                         leanbackRegistered = true
                     }
                     if(v.tag is TextView){
-                        (v.tag as TextView).setTextColor(DisplayUtil.getColorById(2131034299))
+                        (v.tag as TextView).setTextColor(DisplayUtil.getColorById(R.color.text_focused))
                         // With a test row below, the title sits flush on the exercise strip and
                         // gets no rounded bottom; without it the title carries the card's bottom
                         // corners.
@@ -125,7 +125,7 @@ class MainTopRecEightItemView @JvmOverloads constructor(context: Context,
                         leanbackRegistered = true
                     }
                     var textView = v as TextView
-                    textView.setTextColor(DisplayUtil.getColorById(2131034299))
+                    textView.setTextColor(DisplayUtil.getColorById(R.color.text_focused))
                     textView.background = ShapeDrawables.createCornerRadiiSolid(DisplayUtil.getColorById(R.color.color_deep), 0F, 0F, ScreenAdapter.scaleWidth(14).toFloat(), ScreenAdapter.scaleWidth(14).toFloat())
                 } else {
                     // Mirror of the top_view branch: focusOut runs only when neither focusable

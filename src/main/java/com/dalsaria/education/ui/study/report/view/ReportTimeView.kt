@@ -29,9 +29,9 @@ class ReportTimeView @JvmOverloads constructor(context: Context, attrs: Attribut
     // 画笔
     private val gridPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     // 标题色
-    private val highlightColor = DisplayUtil.getColorById(2131034181)
+    private val highlightColor = DisplayUtil.getColorById(R.color.s_r_time_view_title)
     // 标签色
-    private val labelColor = DisplayUtil.getColorById(2131034182)
+    private val labelColor = DisplayUtil.getColorById(R.color.s_r_time_view_label)
     // 标题字体
     private var titleTextSize = ScreenAdapter.scaleFloat(30f)
     // 标签字体
@@ -84,8 +84,8 @@ class ReportTimeView @JvmOverloads constructor(context: Context, attrs: Attribut
     private var yStep = 0f
 
     // 渐变背景色的起点和终点
-    private var startColor = DisplayUtil.getColorById(2131034258)
-    private var endColor = DisplayUtil.getColorById(2131034257)
+    private var startColor = DisplayUtil.getColorById(R.color.s_r_time_view_bar_start)
+    private var endColor = DisplayUtil.getColorById(R.color.s_r_time_view_bar_end)
     private val path = Path()
     // 最大值得标记
     private var markBitmap: Bitmap? = null
@@ -144,7 +144,7 @@ class ReportTimeView @JvmOverloads constructor(context: Context, attrs: Attribut
     init {
         ScreenAdapter.scaleFloat(12f)
         // 网格线
-        gridPaint.color = DisplayUtil.getColorById(2131034216)
+        gridPaint.color = DisplayUtil.getColorById(R.color.s_r_time_view_grid)
         gridPaint.strokeWidth = ScreenAdapter.scaleWidth(2).toFloat()
         gridPaint.pathEffect = DashPathEffect(floatArrayOf(ScreenAdapter.scaleWidth(10).toFloat(), ScreenAdapter.scaleWidth(4).toFloat()), 0f)
         // 设置view尺寸

@@ -18,7 +18,7 @@ import com.dalsaria.gonzalez.view.GonTextView
 class ReportTopView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : EduConstraintLayout(context, attrs, defStyleAttr) {
 
     init {
-        LayoutInflater.from(context).inflate(2131362038, this)
+        LayoutInflater.from(context).inflate(R.layout.view_report_top, this)
         findViewById<EduView>(R.id.qrBg)!!.background =
                 ShapeDrawables.createRoundedSolid(
                         DisplayUtil.getColorById(com.dalsaria.education.R.color.white),
@@ -35,7 +35,7 @@ class ReportTopView @JvmOverloads constructor(context: Context, attrs: Attribute
         // 头像设置背景
         findViewById<GonImageView>(R.id.avatarIv)!!.background =
                 ShapeDrawables.createOvalShape(context, DisplayUtil.getColorById(com.dalsaria.education.R.color.white))
-        ImageLoader.loadCenterCropApp(data.avatar, findViewById(R.id.avatarIv)!!, 2131165335)
+        ImageLoader.loadCenterCropApp(data.avatar, findViewById(R.id.avatarIv)!!, R.drawable.s_r_avatar_default)
         // A null nickname still shows the "Hey," prefix.
         findViewById<GonTextView>(R.id.nicknameTv)!!.text = "Hey," + (data.nickanme ?: "")
         // The QR bitmap is 198 by 198 and is not passed through ScreenAdapter.
@@ -45,22 +45,22 @@ class ReportTopView @JvmOverloads constructor(context: Context, attrs: Attribute
         data.studyLevel?.let {
             when (it) {
                 "2" -> {
-                    findViewById<EduImageView>(R.id.levelIv)!!.setImageResource(2131165616)
+                    findViewById<EduImageView>(R.id.levelIv)!!.setImageResource(R.drawable.s_r_level_2)
                     return
                 }
                 "3" -> {
-                    findViewById<EduImageView>(R.id.levelIv)!!.setImageResource(2131165617)
+                    findViewById<EduImageView>(R.id.levelIv)!!.setImageResource(R.drawable.s_r_level_3)
                     return
                 }
                 "4" -> {
-                    findViewById<EduImageView>(R.id.levelIv)!!.setImageResource(2131165618)
+                    findViewById<EduImageView>(R.id.levelIv)!!.setImageResource(R.drawable.s_r_level_4)
                     return
                 }
                 else -> {
                 }
             }
         }
-        findViewById<EduImageView>(R.id.levelIv)!!.setImageResource(2131165615)
+        findViewById<EduImageView>(R.id.levelIv)!!.setImageResource(R.drawable.s_r_level_1)
     }
 
 

@@ -43,7 +43,7 @@ class StudyReportShareView : EduConstraintLayout {
      * Every constructor calls this once, inflating the layout and looking up the children.
      */
     private fun initView() {
-        LayoutInflater.from(context).inflate(2131362048, this)
+        LayoutInflater.from(context).inflate(R.layout.view_study_report_share, this)
         setBackgroundColor(DisplayUtil.getColorById(R.color.white))
         shareImage = findViewById(com.dalsaria.education.R.id.shareImage)
         scanLine = findViewById(com.dalsaria.education.R.id.scan_line)

@@ -41,14 +41,14 @@ public class NoCompleteCourseItemHolder extends BaseViewHolder implements View.O
     private NoCompleteCourseItemHolderFactory.ItemClickListener clickListener;
 
     public NoCompleteCourseItemHolder(ViewGroup parent, BaseListAdapter<StudyPlanCourseVM> itemRegistry, NoCompleteCourseItemHolderFactory.ItemClickListener clickListener) {
-        super(LayoutInflater.from(parent.getContext()).inflate(2131361943, null, true));
+        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_study_plan_course_no_complete, null, true));
 
         this.itemRegistry = itemRegistry;
         this.clickListener = clickListener;
 
         // The card and both buttons share one colour resource; focus loss restores the buttons to
         // that colour too.
-        itemView.setBackground(ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(2131034226), DisplayUtil.dpToPx(14.0F)));
+        itemView.setBackground(ShapeDrawables.createRoundedSolid(DisplayUtil.getColorById(R.color.study_plan_course_card_bg), DisplayUtil.dpToPx(14.0F)));
         imageView = itemView.findViewById(R.id.item_study_plan_course_no_complete_pic_iv);
         titleView = itemView.findViewById(R.id.item_study_plan_course_no_complete_name_tv);
         studyButton = itemView.findViewById(R.id.item_study_plan_course_no_complete_continue_tv);
@@ -57,8 +57,8 @@ public class NoCompleteCourseItemHolder extends BaseViewHolder implements View.O
         progressBar = itemView.findViewById(R.id.item_study_plan_course_no_complete_progress_bar);
         percentView = itemView.findViewById(R.id.item_study_plan_course_no_complete_progress_tv);
 
-        studyButton.setBackground(ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034226), 34));
-        detailButton.setBackground(ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034226), 34));
+        studyButton.setBackground(ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(R.color.study_plan_course_card_bg), 34));
+        detailButton.setBackground(ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(R.color.study_plan_course_card_bg), 34));
 
         studyButton.setOnFocusChangeListener(this);
         detailButton.setOnFocusChangeListener(this);
@@ -68,7 +68,7 @@ public class NoCompleteCourseItemHolder extends BaseViewHolder implements View.O
 
         // The detail icon is fixed; the study icon is set on every bind because it depends on
         // progress.
-        detailButton.setGonDrawable(DisplayUtil.getDrawableById(2131165458), 5, 48, 48);
+        detailButton.setGonDrawable(DisplayUtil.getDrawableById(R.drawable.study_plan_course_remove_icon), 5, 48, 48);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class NoCompleteCourseItemHolder extends BaseViewHolder implements View.O
             return;
         }
         StudyPlanCourseItemEntity studyPlanCourseItemEntity = studyPlanCourseVM.getModel();
-        ImageLoader.load(studyPlanCourseItemEntity.getImage(), imageView, 2131165391, ImageView.ScaleType.FIT_XY);
+        ImageLoader.load(studyPlanCourseItemEntity.getImage(), imageView, R.drawable.study_plan_course_placeholder, ImageView.ScaleType.FIT_XY);
         titleView.setText(studyPlanCourseItemEntity.getTitle());
         // Counts as not started only when the episode is at most 1 and the percent is exactly 0.
         // For example, episode 1 at 0% shows the start text with no bar, while episode 1 at 5% or
@@ -86,7 +86,7 @@ public class NoCompleteCourseItemHolder extends BaseViewHolder implements View.O
         if (studyPlanCourseItemEntity.getEpnum() <= 1 && studyPlanCourseItemEntity.getPercent() == 0) {
             statusView.setText("尚未开始学习");
             studyButton.setText("开始学习");
-            studyButton.setGonDrawable(DisplayUtil.getDrawableById(2131165459), 5, 48, 48);
+            studyButton.setGonDrawable(DisplayUtil.getDrawableById(R.drawable.study_plan_course_start_icon), 5, 48, 48);
             // Views are hidden here and shown again in the other branch, so a recycled holder
             // never keeps the state of a previous item.
             ObservableUtilsKtKt.hide(progressBar);
@@ -94,7 +94,7 @@ public class NoCompleteCourseItemHolder extends BaseViewHolder implements View.O
         } else {
             statusView.setText(String.format("已学到 第%d集", studyPlanCourseItemEntity.getEpnum()));
             studyButton.setText("继续学习");
-            studyButton.setGonDrawable(DisplayUtil.getDrawableById(2131165460), 5, 48, 48);
+            studyButton.setGonDrawable(DisplayUtil.getDrawableById(R.drawable.study_plan_course_continue_icon), 5, 48, 48);
 
             ObservableUtilsKtKt.show(progressBar);
             ObservableUtilsKtKt.show(percentView);
@@ -147,7 +147,7 @@ public class NoCompleteCourseItemHolder extends BaseViewHolder implements View.O
             FocusUtil.focusOut(v);
             // On focus loss both buttons get the same unfocused background back, whichever one it
             // was.
-            v.setBackground(ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(2131034226), 34));
+            v.setBackground(ThemeDrawables.createRoundBackground(DisplayUtil.getColorById(R.color.study_plan_course_card_bg), 34));
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.dalsaria.education.ui.study.plan.course.adapter.nocomplete;
 
+import com.dalsaria.education.R;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -23,7 +24,7 @@ public class NoCompleteCourseListHolder extends BaseViewHolder {
     private StudyPlayCourseFeedHolder feedAdapter;
     private BaseListAdapter<StudyPlanCourseVM> itemRegistry;
     public NoCompleteCourseListHolder(ViewGroup parent, StudyPlayCourseFeedHolder feedAdapter, NoCompleteCourseItemHolderFactory.ItemClickListener itemClickListener) {
-        super(LayoutInflater.from(parent.getContext()).inflate(2131361944, null, true));
+        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_study_plan_course_row, null, true));
         this.feedAdapter = feedAdapter;
         DalsariaHorizontalRecyclerView recyclerView = (DalsariaHorizontalRecyclerView) itemView;
         recyclerView.setFocusScrollStrategy(1);

@@ -1,5 +1,6 @@
 package com.dalsaria.education.ui.study.plan.course.adapter.video;
 
+import com.dalsaria.education.R;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -20,7 +21,7 @@ public class VideoCourseItemHolder extends BaseViewHolder {
     private BaseVideoItemView videoItemView;
 
     public VideoCourseItemHolder(ViewGroup parent, BaseListAdapter<StudyPlanCourseVM> itemRegistry) {
-        super(LayoutInflater.from(parent.getContext()).inflate(2131361942, null, true));
+        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_study_plan_course_complete, null, true));
 
         this.itemRegistry = itemRegistry;
         videoItemView = (BaseVideoItemView) itemView;

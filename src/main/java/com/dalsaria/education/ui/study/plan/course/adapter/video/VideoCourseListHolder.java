@@ -1,5 +1,6 @@
 package com.dalsaria.education.ui.study.plan.course.adapter.video;
 
+import com.dalsaria.education.R;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -25,7 +26,7 @@ public class VideoCourseListHolder extends BaseViewHolder {
     public VideoCourseListHolder(ViewGroup parent, StudyPlayCourseFeedHolder feedAdapter) {
         // Same layout as the unfinished-course row; only the height passed below differs, 380 here
         // against 360 there.
-        super(LayoutInflater.from(parent.getContext()).inflate(2131361944, null, true));
+        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_study_plan_course_row, null, true));
         this.feedAdapter = feedAdapter;
         DalsariaHorizontalRecyclerView recyclerView = (DalsariaHorizontalRecyclerView) itemView;
         recyclerView.setFocusScrollStrategy(1);
