@@ -16,7 +16,6 @@ import com.dalsaria.education.R
 import com.dalsaria.education.util.DisplayUtil
 import com.dalsaria.education.util.ShapeDrawables
 import com.renvenia.provider.dal.net.http.entity.exercise.ExerciseMenuEntity
-import com.renvenia.provider.dal.util.collection.CollectionUtils
 import com.tendcloud.dot.DotOnclickListener
 
 /**
@@ -38,15 +37,10 @@ class ExerciseListAdapter(private val context: Context) : RecyclerView.Adapter<E
     }
 
     /**
-     * A null or empty list is stored and still triggers notifyDataSetChanged, so rows already on
-     * screen are cleared by this call.
+     * A null or empty list is stored too, so rows already on screen are cleared by this call.
      */
     fun setData(data: List<ExerciseMenuEntity>?) {
         this.data = data
-        if (CollectionUtils.isEmpty(data)) {
-            notifyDataSetChanged()
-            return
-        }
         notifyDataSetChanged()
     }
 
