@@ -315,9 +315,13 @@ public class DownloadService extends Service {
     }
 
     private void schedule(DownloadEntry entry) {
-        // At or above the configured maximum, the entry is queued once and marked waiting. If it
-        // is already queued, only its status is corrected. Below the limit it starts at once.
+        // At or above the configured maximum, the entry is queued once and marked waiting, unless
+        // it is running. If it is already queued, only its status is corrected. Below the limit it
+        // starts at once.
         if (taskMap.size() >= DownloadManager2.getInstance(context).getConfig().getMaxDownloadTasks()) {
+            if (taskMap.containsKey(entry.id)) {
+                return;
+            }
             if (!waitingQueue.contains(entry)) {
                 waitingQueue.offer(entry);
                 entry.status = DownloadStatus.waiting;
