@@ -64,8 +64,8 @@ abstract class ExercisePaperActivity : BaseActivity() {
         if (questionList.isEmpty()) {
             return
         }
-        // The last position is the last sub-question of the last question, so both indices are
-        // checked.
+        // The last position is the last question, or its last sub-question while inside its
+        // sub-questions.
         if (questionIndex >= questionList.size - 1 && (!inSubQuestion || subIndex >= subCount - 1)) {
             ToastUtil.showToast("哇哦，已经是最后一题了")
             return

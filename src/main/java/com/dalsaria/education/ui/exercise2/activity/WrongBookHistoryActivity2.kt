@@ -570,7 +570,7 @@ class WrongBookHistoryActivity2 : ExercisePaperActivity(), WrongBookView {
         if (questionList.isEmpty()) {
             return
         }
-        // This is the end only on the last question and its last sub-question.
+        // This is the end on the last question, or on its last sub-question while inside them.
         if (questionIndex >=  questionList.size-1 && (!inSubQuestion || subIndex >= subCount-1)) {
             ToastUtil.showToast("哇哦，已经是最后一题了")
             return
