@@ -10,7 +10,6 @@ import android.widget.TextView
 import com.dalsaria.education.R
 import com.dalsaria.education.common.view.MarqueeTextView
 import com.renvenia.provider.dal.net.http.entity.wrongbook.WrongBookListEntity
-import com.renvenia.provider.dal.util.collection.CollectionUtils
 import com.tendcloud.dot.DotOnclickListener
 
 /**
@@ -70,10 +69,6 @@ class WrongBookAdapter constructor(mContext: Context) : RecyclerView.Adapter<Rec
      */
     fun setEntries(entries: List<WrongBookListEntity>?) {
         this.entries = entries
-        if (CollectionUtils.isEmpty(entries)) {
-            notifyDataSetChanged()
-            return
-        }
         notifyDataSetChanged()
     }
 

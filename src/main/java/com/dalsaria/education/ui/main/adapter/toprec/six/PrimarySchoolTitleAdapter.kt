@@ -17,7 +17,6 @@ import com.dalsaria.education.util.screen.ScreenAdapter
 import com.dalsaria.gonzalez.view.GonView
 import com.renvenia.provider.support.bus.EventBus as RxBusManager
 import com.renvenia.provider.dal.net.http.entity.main.home.HomePrimarySchoolTitleEntity
-import com.renvenia.provider.dal.util.collection.CollectionUtils
 
 class PrimarySchoolTitleAdapter : RecyclerView.Adapter<PrimarySchoolTitleAdapter.PrimarySchoolTitleViewHolder>() {
 
@@ -37,13 +36,7 @@ class PrimarySchoolTitleAdapter : RecyclerView.Adapter<PrimarySchoolTitleAdapter
      */
     fun setItems(items: ArrayList<HomePrimarySchoolTitleEntity>) {
         this.items = items
-        if (CollectionUtils.isEmpty(items)) {
-            notifyDataSetChanged()
-            return
-        }else{
-            notifyDataSetChanged()
-        }
-
+        notifyDataSetChanged()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PrimarySchoolTitleViewHolder {
