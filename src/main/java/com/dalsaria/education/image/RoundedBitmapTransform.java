@@ -13,10 +13,10 @@ import android.support.annotation.NonNull;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
-import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
 /**
@@ -123,6 +123,6 @@ public class RoundedBitmapTransform implements Transformation<Bitmap> {
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         messageDigest.update((getClass().getName() + radius + topLeftRounded + topRightRounded
-                + bottomLeftRounded + bottomRightRounded).getBytes(Charset.forName("UTF-8")));
+                + bottomLeftRounded + bottomRightRounded).getBytes(Key.CHARSET));
     }
 }
