@@ -55,7 +55,6 @@ import com.dalsaria.education.util.DateUtils
 import com.dalsaria.education.util.PlayerConfig as PlayerUtil
 import com.dalsaria.education.util.DisplayUtil as ResUtil
 import com.dalsaria.education.util.ToastUtil
-import com.bumptech.glide.Glide
 import com.dalsaria.education.util.screen.ScreenAdapter
 import com.dalsaria.education.util2.UpdateChecker as UpdateUtil
 import com.dalsaria.statistics.bean.DataBean
@@ -187,8 +186,8 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
                 lines.addAll(lineList!!)
             }
             applyBackButton(lines)
-            // Recycled views are cleared, with image loading briefly paused, before new lines are
-            // set, so holders built for the old line types are not reused for the new ones.
+            // Recycled views are cleared before new lines are set, so holders built for the old line
+            // types are not reused for the new ones.
             clearRecycledViews()
             mainCommonAdapter?.setList(lines)
             mainCommonAdapter?.notifyDataSetChanged()
@@ -244,9 +243,7 @@ class MainActivity : BaseActivity(), MainView, MobileEnterDialog.OnMobileEnterLi
     }
 
     private fun clearRecycledViews() {
-        Glide.with(this).pauseRequests()
         recyclerView?.recycledViewPool?.clear()
-        Glide.with(this).resumeRequests()
     }
 
     private fun exitApp(): Nothing {
