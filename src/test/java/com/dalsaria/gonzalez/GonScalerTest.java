@@ -33,5 +33,10 @@ public class GonScalerTest {
         title.setGonSize(960, ViewGroup.LayoutParams.MATCH_PARENT);
         assertEquals(640, title.getLayoutParams().width);
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, title.getLayoutParams().height);
+
+        // a margin set from code stays when the params are set again
+        title.setGonMarginBottom(60);
+        title.setLayoutParams(title.getLayoutParams());
+        assertEquals(40, ((ViewGroup.MarginLayoutParams) title.getLayoutParams()).bottomMargin);
     }
 }

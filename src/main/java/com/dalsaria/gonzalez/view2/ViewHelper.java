@@ -91,14 +91,13 @@ public class ViewHelper {
     }
 
     /**
-     * With no LayoutParams yet, the value is stored for the next applyLayoutParams; otherwise it
-     * is applied at once to the existing params without a requestLayout call.
+     * The value is stored for the next applyLayoutParams; with LayoutParams already set, it is
+     * also applied at once to them without a requestLayout call.
      */
     public void setMarginLeft(int marginLeft) {
         ViewGroup.LayoutParams lp = view.getLayoutParams();
-        if (lp == null) {
-            this.marginLeft = marginLeft;
-        } else {
+        this.marginLeft = marginLeft;
+        if (lp != null) {
             applyMarginLeft(lp, marginLeft);
         }
     }
@@ -162,36 +161,32 @@ public class ViewHelper {
 
     public void setLayoutWidth(int layoutWidth) {
         ViewGroup.LayoutParams lp = view.getLayoutParams();
-        if (lp == null) {
-            this.layoutWidth = layoutWidth;
-        } else {
+        this.layoutWidth = layoutWidth;
+        if (lp != null) {
             applyWidth(lp, layoutWidth);
         }
     }
 
     public void setMarginBottom(int marginBottom) {
         ViewGroup.LayoutParams lp = view.getLayoutParams();
-        if (lp == null) {
-            this.marginBottom = marginBottom;
-        } else {
+        this.marginBottom = marginBottom;
+        if (lp != null) {
             applyMarginBottom(lp, marginBottom);
         }
     }
 
     public void setMarginRight(int marginRight) {
         ViewGroup.LayoutParams lp = view.getLayoutParams();
-        if (lp == null) {
-            this.marginRight = marginRight;
-        } else {
+        this.marginRight = marginRight;
+        if (lp != null) {
             applyMarginRight(lp, marginRight);
         }
     }
 
     public void setMarginTop(int marginTop) {
         ViewGroup.LayoutParams lp = view.getLayoutParams();
-        if (lp == null) {
-            this.marginTop = marginTop;
-        } else {
+        this.marginTop = marginTop;
+        if (lp != null) {
             applyMarginTop(lp, marginTop);
         }
     }
@@ -305,9 +300,8 @@ public class ViewHelper {
 
     public void setLayoutHeight(int layoutHeight) {
         ViewGroup.LayoutParams lp = view.getLayoutParams();
-        if (lp == null) {
-            this.layoutHeight = layoutHeight;
-        } else {
+        this.layoutHeight = layoutHeight;
+        if (lp != null) {
             applyHeight(lp, layoutHeight);
         }
     }

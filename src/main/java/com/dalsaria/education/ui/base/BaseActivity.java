@@ -289,7 +289,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         // Stops the countdown so no screen saver is launched over another app.
         cancelScreenSaver();
         String message = getClass().getSimpleName() + " -> onPause()";
-        delegate.resume();
+        delegate.pause();
 
         MobclickAgent.onPause(this);
         TCAgent.onPageEnd(this, getClass().getSimpleName());
@@ -307,7 +307,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         DotActivityLifeCycleManager.getInstance().dispatchActivityResumed(this);
         startScreenSaver();
         String message = getClass().getSimpleName() + " -> onResume()";
-        delegate.pause();
+        delegate.resume();
 
         MobclickAgent.onResume(this);
         TCAgent.onPageStart(this, getClass().getSimpleName());

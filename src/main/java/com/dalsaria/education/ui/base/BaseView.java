@@ -71,9 +71,9 @@ public class BaseView extends EduFrameLayout implements com.dalsaria.mvparchitec
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Attach and detach call pause and resume respectively, mirroring BaseActivity's onResume
+        // Attach and detach call resume and pause respectively, mirroring BaseActivity's onResume
         // and onPause.
-        mViewerDelegate.pause();
+        mViewerDelegate.resume();
     }
 
     /**
@@ -86,7 +86,7 @@ public class BaseView extends EduFrameLayout implements com.dalsaria.mvparchitec
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        mViewerDelegate.resume();
+        mViewerDelegate.pause();
     }
 
     @Override

@@ -54,7 +54,7 @@ class ClassifyPresenterImpl(view: BaseView) : BasePresenter(), ClassifyPresenter
      */
     fun loadResults(gradeId: String?, interId: String?, menuId: String?, pageIndex: Int, entityMap: Map<String, ClassifyFilterEntity>?) {
         classifyInteractor
-            .getClassifyFilterResult(gradeId!!, interId!!, menuId!!, pageIndex, entityMap!!)
+            .getClassifyFilterResult(gradeId!!, interId!!, menuId!!, pageIndex, entityMap ?: emptyMap())
             .doOnNext(ResultTypeFiller)
             .subscribeWithSchedulers(object : CompatSubscriber<ClassifyResultData>() {
                 override fun onNextCompat(next: ClassifyResultData) {

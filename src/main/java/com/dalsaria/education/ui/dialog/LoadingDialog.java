@@ -74,13 +74,13 @@ public class LoadingDialog extends Dialog implements BaseView {
     @Override
     protected void onStart() {
         super.onStart();
-        presenter.pause();
+        presenter.resume();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        presenter.resume();
+        presenter.pause();
     }
 
     @Override

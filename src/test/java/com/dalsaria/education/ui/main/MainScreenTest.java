@@ -3,6 +3,7 @@ package com.dalsaria.education.ui.main;
 import static com.dalsaria.education.ScreenTestSupport.await;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -71,6 +72,20 @@ public class MainScreenTest {
         assertEquals("2", events.get(0).getGrade());
         assertEquals("2", SpUtil.getString(SpUtil.SpKey.SP_KEY_GLOBAL_GRADE_ID, ""));
         assertEquals("二年级", SpUtil.getString(SpUtil.SpKey.SP_KEY_GLOBAL_GRADE_NAME, ""));
+    }
+
+    @Test
+    public void clickingTheGradeAlreadyChosenKeepsItChosen() {
+        TV_application.getInstance().autoSwitchUser();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MainGradeSelectDialog dialog = new MainGradeSelectDialog(host);
+        dialog.show();
+        GradeSelectView grades = dialog.findViewById(R.id.dialog_grade_select);
+        await(() -> grades.getCurrSelectView() != null);
+
+        GradeSelectItemView current = grades.getCurrSelectView();
+        current.performClick();
+        assertTrue(current.getItemEntity().isSelected());
     }
 
     @Test

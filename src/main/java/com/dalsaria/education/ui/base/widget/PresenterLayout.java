@@ -56,13 +56,13 @@ public class PresenterLayout extends RelativeLayout implements BaseView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        presenter.pause();
+        presenter.resume();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        presenter.resume();
+        presenter.pause();
     }
 
     @Override

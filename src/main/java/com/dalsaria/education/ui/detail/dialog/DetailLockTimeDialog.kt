@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.os.Handler
+import android.support.v4.content.LocalBroadcastManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
@@ -224,7 +225,7 @@ class DetailLockTimeDialog(context: Context) : LoadingDialog(context), ChildLaid
         // 将计时器倒计时时间广播发出
         val intent = Intent("com.dalsaria.education.PLAY_COUNT_DOWN")
         intent.putExtra("playCountDown", entity)
-        TV_application.getInstance().sendBroadcast(intent)
+        LocalBroadcastManager.getInstance(TV_application.getInstance()).sendBroadcast(intent)
         listener?.onTimeChosen()
         dismiss()
     }

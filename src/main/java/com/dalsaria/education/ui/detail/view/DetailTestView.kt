@@ -57,9 +57,10 @@ class DetailTestView @JvmOverloads constructor(
         } else {
             setVisibility(visibility)
             if (visibility == View.VISIBLE) {
-                // Undoes the offset left by an earlier animated hide, so the view reappears in its
-                // place.
+                // Undoes the offset and the fade left by an earlier animated hide, so the view
+                // reappears in its place.
                 setTranslationY(0f)
+                setAlpha(1f)
             }
         }
     }

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Color
 import android.support.v4.content.ContextCompat
+import android.support.v4.content.LocalBroadcastManager
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.TextUtils
@@ -234,10 +235,11 @@ class PlayDetailHeaderView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        // 注册接收 PlayCountDown 广播的 BroadcastReceiver
+        // 注册接收 PlayCountDown 广播的 BroadcastReceiver, local to this app, so no other app can
+        // send it
         val filter = IntentFilter()
         filter.addAction("com.dalsaria.education.PLAY_COUNT_DOWN")
-        context.registerReceiver(playCountDownReceiver, filter)
+        LocalBroadcastManager.getInstance(context).registerReceiver(playCountDownReceiver, filter)
         if (collectionSubscription == null) {
             subscribeEvents()
         }
@@ -289,7 +291,7 @@ class PlayDetailHeaderView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // 取消注册 PlayCountDown 广播的 BroadcastReceiver
-        context.unregisterReceiver(playCountDownReceiver)
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(playCountDownReceiver)
         if (collectionSubscription != null) {
             EventBus.getInstance().unregister(CollectionEvent::class.java, collectionSubscription!!)
             collectionSubscription = null

@@ -245,10 +245,9 @@ class StudyPlanActivity : BaseActivity(), StudyPlanView2 {
     override fun onStudyClick() {
         if (studyPlanCourseRootVM != null) {
             val noCompleteCourseList = studyPlanCourseRootVM!!.model.noCompleteCourseList
-            // Both lists read noCompleteCourseList. As a result, the second check only repeats the
-            // first.
-            val allTimeCourseList = studyPlanCourseRootVM!!.model.noCompleteCourseList
-            // The first course of the list is opened. If there is no view model or the list is
+            // With every planned course completed, the completed list is the fallback.
+            val allTimeCourseList = studyPlanCourseRootVM!!.model.completeCourseList
+            // The first course of the list is opened. If there is no view model or both lists are
             // empty, a "not found" toast is shown instead.
             if (!CollectionUtils.isEmpty(noCompleteCourseList)) {
                 Router.route(this, noCompleteCourseList!![0].jumpConfig)

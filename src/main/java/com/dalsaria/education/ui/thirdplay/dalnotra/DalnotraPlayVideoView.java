@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -1243,7 +1244,7 @@ public class DalnotraPlayVideoView extends BaseThirdVideoView implements XESPlay
                             intent = new Intent("com.dalsaria.education.PLAY_COUNT_DOWN");
                         }
                         intent.putExtra("playCountDown", playCountDown);
-                        TV_application.getInstance().sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(TV_application.getInstance()).sendBroadcast(intent);
                     } else {
                         EventBus.getInstance().post(new DetailLockTimeEvent(false));
                     }

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -140,7 +141,7 @@ public class XesVideoPlayerView extends BaseThirdVideoView implements XESPlayVie
                         countDownIntent = new Intent("com.dalsaria.education.PLAY_COUNT_DOWN");
                     }
                     countDownIntent.putExtra("playCountDown", entity);
-                    TV_application.getInstance().sendBroadcast(countDownIntent);
+                    LocalBroadcastManager.getInstance(TV_application.getInstance()).sendBroadcast(countDownIntent);
                 } else {
                     EventBus.get().post(new DetailLockTimeEvent(false));
                 }

@@ -141,6 +141,8 @@ class PlayDetailInteractorImpl : RxHelper(), PlayApi {
     private class PlayRecordSaver internal constructor(private val records: List<RecordPlayEntity>) : Consumer<List<RecordPlayEntity>> {
 
         override fun accept(recordPlayEntities: List<RecordPlayEntity>) {
+            // An empty response list has no record to merge, and the stored list stays as it is.
+            if (records.isEmpty()) return
             val temp = SpUtil.getString(SpUtil.SpKey.SP_KEY_VIDEO_PLAY_RECORD, "")
             if (!TextUtils2.isEmpty(temp)) {
                 // The stored JSON is parsed into a mutable list so entries can be removed and
@@ -151,9 +153,7 @@ class PlayDetailInteractorImpl : RxHelper(), PlayApi {
                 // The loop breaks right after removing, so the list is never iterated again after
                 // it changes, which avoids a ConcurrentModificationException.
                 for (item in list) {
-                    // Only the first entry of the response list is merged; an empty list throws
-                    // IndexOutOfBoundsException here, inside the doOnNext of submitPlayConfig, so
-                    // the error reaches that stream's subscriber.
+                    // Only the first entry of the response list is merged.
                     if (TextUtils2.equal(item.aid, records[0].aid)) {
                         list.remove(item)
                         break

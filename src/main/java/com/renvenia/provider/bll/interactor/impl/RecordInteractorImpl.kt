@@ -76,8 +76,8 @@ class RecordInteractorImpl : RxHelper(), RecordApi {
 
 
     /**
-     * Play records are read only from preferences, not the network; an empty stored string makes
-     * Gson return null instead of an empty list.
+     * Play records are read only from preferences, not the network; an empty stored string is an
+     * empty list.
      */
     override fun getRecordPlays(): Observable<List<RecordPlayEntity>> {
         return Observable.just(SpUtil.getString(SpUtil.SpKey.SP_KEY_VIDEO_PLAY_RECORD, ""))
@@ -166,7 +166,7 @@ class RecordInteractorImpl : RxHelper(), RecordApi {
         private class PlayRecordStringTypeToken : TypeToken<List<RecordPlayEntity>>()
 
         override fun apply(str: String): List<RecordPlayEntity> {
-            return GsonHolder.getGson().fromJson(str, PlayRecordStringTypeToken().type)
+            return GsonHolder.getGson().fromJson(str, PlayRecordStringTypeToken().type) ?: ArrayList()
         }
     }
 

@@ -30,7 +30,8 @@ class UserInteractorImpl : RxHelper(), RecordPlayApi {
             val type = object : TypeToken<List<RecordPlayEntity>>() {
 
             }.type
-            return GsonHolder.getGson().fromJson(s, type)
+            // Gson reads the empty default as null, which is no records.
+            return GsonHolder.getGson().fromJson(s, type) ?: ArrayList()
         }
     }
 

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -21,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,14 +58,20 @@ public class DetailLockTimeTest {
             TextView text = list.getChildAt(i).findViewById(R.id.itemDetailLockTimeTv);
             if ("30分钟".contentEquals(text.getText())) thirty = list.getChildAt(i);
         }
+        List<Intent> sent = new ArrayList<>();
+        LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                sent.add(intent);
+            }
+        }, new IntentFilter("com.dalsaria.education.PLAY_COUNT_DOWN"));
         thirty.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         PlayDetailLockTimeEntity lock = TV_application.getInstance().getLockTime();
         assertEquals(30 * 60 * 1000L, lock.getTimeMillis());
         assertEquals(1, chosen[0]);
-        List<Intent> sent = shadowOf(TV_application.getInstance()).getBroadcastIntents();
-        Intent countDown = sent.get(sent.size() - 1);
-        assertEquals("com.dalsaria.education.PLAY_COUNT_DOWN", countDown.getAction());
-        assertEquals(lock, countDown.getSerializableExtra("playCountDown"));
+        assertEquals(1, sent.size());
+        assertEquals(lock, sent.get(0).getSerializableExtra("playCountDown"));
     }
 }

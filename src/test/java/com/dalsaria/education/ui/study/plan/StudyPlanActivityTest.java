@@ -2,6 +2,7 @@ package com.dalsaria.education.ui.study.plan;
 
 import static com.dalsaria.education.ScreenTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +12,7 @@ import com.dalsaria.education.R;
 import com.dalsaria.education.ScreenTestSupport;
 import com.dalsaria.education.StandInServerRule;
 import com.dalsaria.education.TV_application;
+import com.renvenia.provider.dal.net.http.entity.play.XESPlayerConfig;
 import com.dalsaria.education.ui.study.report.StudyReportActivity2;
 import com.dalsaria.education.ui.studyCenter.StudyCenterActivity;
 
@@ -52,5 +54,23 @@ public class StudyPlanActivityTest {
         TextView course = plan.findViewById(R.id.item_study_plan_course_no_complete_name_tv);
         assertEquals("一年级数学同步", course.getText().toString());
         assertEquals("我的课程", ((TextView) plan.findViewById(R.id.activity_study_plan_title)).getText().toString());
+    }
+
+    @Test
+    public void studyOpensACompletedCourseWhenNoPlannedCourseIsLeft() {
+        ScreenTestSupport.signIn(SERVER, "小亮");
+        TV_application.getInstance().component.getStudyApi().addStudyPlanCourse("102").blockingFirst();
+        XESPlayerConfig last = new XESPlayerConfig();
+        last.setEpisodeId("1022");
+        TV_application.getInstance().component.getPlayApi().submitPlayConfig("102", last, 60, 600).blockingFirst();
+        StudyPlanActivity plan = Robolectric.buildActivity(StudyPlanActivity.class).setup().get();
+        // as the study button calls it when today's plan came in after the courses (so it still
+        // counts the plan's course), tried until the courses have come in
+        await(() -> {
+            plan.onStudyClick();
+            return shadowOf(plan).peekNextStartedActivity() != null;
+        });
+        Intent course = shadowOf(plan).getNextStartedActivity();
+        assertTrue(course.getDataString().contains("aid=102"));
     }
 }

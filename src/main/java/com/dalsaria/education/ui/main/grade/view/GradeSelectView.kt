@@ -180,8 +180,9 @@ class GradeSelectView : EduRelativeLayout, GradeSelectItemView.OnSelectItemViewL
         } else {
             selectedViewId = "0"
         }
-        // Only one item stays checked: the previous one is unchecked before the new one is stored.
-        currSelectView?.setChecked(false)
+        // Only one item stays checked: the previous one, unless it is the one clicked again, is
+        // unchecked before the new one is stored.
+        if (currSelectView !== item) currSelectView?.setChecked(false)
         currSelectView = item
         if (gradeSelectListener != null) {
             gradeSelectListener?.onCoursesSelected(itemEntity.isSelected, itemEntity.courses)
