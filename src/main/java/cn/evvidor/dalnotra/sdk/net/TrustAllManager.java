@@ -1,12 +1,11 @@
 package cn.evvidor.dalnotra.sdk.net;
 
-import java.security.GeneralSecurityException;
-import java.security.KeyStore;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
-import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
+
+import net.selladex.DefaultSslConfig;
 
 /**
  * @DESCRIPTION: https证书检查, by the system's trusted certificates
@@ -16,10 +15,8 @@ public class TrustAllManager implements X509TrustManager {
 
     private static X509TrustManager systemManager() {
         try {
-            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-            factory.init((KeyStore) null);
-            return (X509TrustManager) factory.getTrustManagers()[0];
-        } catch (GeneralSecurityException e) {
+            return new DefaultSslConfig().getTrustManager();
+        } catch (Exception e) {
             throw new IllegalStateException(e);
         }
     }

@@ -12,9 +12,9 @@ import com.dalsaria.education.R;
 import com.dalsaria.education.ScreenTestSupport;
 import com.dalsaria.education.StandInServerRule;
 import com.dalsaria.education.TV_application;
-import com.renvenia.provider.dal.net.http.entity.play.XESPlayerConfig;
 import com.dalsaria.education.ui.study.report.StudyReportActivity2;
 import com.dalsaria.education.ui.studyCenter.StudyCenterActivity;
+import com.renvenia.provider.dal.net.http.entity.play.XESPlayerConfig;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
