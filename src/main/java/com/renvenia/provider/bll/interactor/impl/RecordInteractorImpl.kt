@@ -105,8 +105,8 @@ class RecordInteractorImpl : RxHelper(), RecordApi {
 
 
     /**
-     * Removes only the first entry whose id equals the whole id string, so a comma-joined aids
-     * value matches nothing unless it is a single id.
+     * Removes every entry whose id or aid is one of the comma-joined aids, as the stored list is
+     * kept one entry per aid.
      */
     private fun removePlayRecordLocally(id: String) {
         // id 为空时清空全部本地播放记录
@@ -122,15 +122,9 @@ class RecordInteractorImpl : RxHelper(), RecordApi {
             return
         }
 
-        // Breaking right after remove is required; continuing the for loop after a removal would
-        // throw ConcurrentModificationException.
         val playRecordList: MutableList<RecordPlayEntity> = GsonHolder.getGson().fromJson(playRecord, PlayRecordTypeToken().type)
-        for (item in playRecordList) {
-            if (TextUtils2.equal(item.id, id)) {
-                playRecordList.remove(item)
-                break
-            }
-        }
+        val aids = id.split(",")
+        playRecordList.removeAll { it.id in aids || it.aid in aids }
         SpUtil.putString(SpUtil.SpKey.SP_KEY_VIDEO_PLAY_RECORD, GsonHolder.getGson().toJson(playRecordList))
     }
 
